@@ -1,0 +1,28 @@
+package M7;
+
+import app.list.BindingVariable;
+import app.util.BitmaskState;
+import normemex.packagemanager.domain.model.PackageActivity;
+
+/**
+ * Row for one activity under an expanded package row. The constructor rejects a null item or
+ * search query.
+ */
+public final class ActivityItem extends BindingVariable {
+
+    public final PackageActivity activity;
+    public final String searchQuery;
+
+    public ActivityItem(PackageActivity item, String searchQuery) {
+        BitmaskState.checkNotNullParameter(item, "item");
+        BitmaskState.checkNotNullParameter(searchQuery, "searchQuery");
+        this.activity = item;
+        this.searchQuery = searchQuery;
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return 2131492937;
+    }
+
+}

@@ -1,0 +1,55 @@
+package M7;
+
+import app.adapter.PackageFile;
+import app.concurrent.CoroutineScope;
+import app.coroutines.Continuation;
+import app.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutines.jvm.CoroutineLambdaBase;
+import app.core.Unit;
+import app.functional.Function2;
+import normemex.packagemanager.presentation.fragments.activity.ActivityViewModel;
+
+public final class CollapsePackageCoroutine extends CoroutineLambdaBase implements Function2 {
+
+    public final ActivityViewModel viewModel;
+    public final PackageItem item;
+
+    public CollapsePackageCoroutine(ActivityViewModel viewModel, PackageItem item, Continuation completion) {
+        super(2, completion);
+        this.viewModel = viewModel;
+        this.item = item;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new CollapsePackageCoroutine(viewModel, item, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        CollapsePackageCoroutine coroutine = (CollapsePackageCoroutine)
+                create((CoroutineScope) scope, (Continuation) continuation);
+        // Returns whatever invokeSuspend returns, including null, unlike the invoke methods that
+        // always return Unit.
+        return coroutine.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+
+        com.bumptech.glide.c_2.C(result);
+
+        // With no adapter, this returns null instead of Unit and collapses nothing.
+        PackageFile adapter = this.viewModel.navigator;
+        Unit resultUnit = null;
+        if (adapter != null) {
+            // Collapses only the given package item. The expand state is not touched here.
+            adapter.collapse(this.item);
+            resultUnit = Unit.INSTANCE;
+        }
+
+        return resultUnit;
+    }
+
+}

@@ -1,0 +1,36 @@
+package M7;
+
+import app.binding.ObservableFlag;
+import app.list.BindingVariable;
+import app.util.BitmaskState;
+import normemex.packagemanager.domain.model.Package;
+
+/**
+ * Row for one package. Each instance owns a new expand flag, so replacing the item loses its
+ * expand state.
+ */
+public final class PackageItem extends BindingVariable {
+
+    public final Package pkg;
+    public final String searchQuery;
+    public final ObservableFlag expandState;
+    public final int iconRes;
+    public final int activityCount;
+
+    public PackageItem(Package packageItem, String searchQuery) {
+        BitmaskState.checkNotNullParameter(packageItem, "packageItem");
+        BitmaskState.checkNotNullParameter(searchQuery, "searchQuery");
+        this.pkg = packageItem;
+        this.searchQuery = searchQuery;
+        this.expandState = new ObservableFlag();
+        this.iconRes = 2131230887;
+        // A count taken once here. Later changes to the package's activity list do not update it.
+        this.activityCount = packageItem.getActivities().size();
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return 2131492938;
+    }
+
+}

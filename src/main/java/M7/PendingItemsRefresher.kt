@@ -1,0 +1,40 @@
+package M7
+
+import Q7.AdItem
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+class PendingItemsRefresher(
+    private val clearFirst: Boolean,
+    private val fragment: ActivityFragment,
+) {
+    suspend operator fun invoke() {
+        if (clearFirst) {
+            fragment.viewModel.adState.value.a(null)
+            // With no navigator the ad state is already reset but no item is refreshed.
+            val navigator = fragment.viewModel.navigator ?: return
+            navigator.n()
+                ?.filterIsInstance<AdItem>()
+                ?.forEach {
+                    // Each ad item is refreshed on the main dispatcher, one at a time in list
+                    // order.
+                    withContext(Dispatchers.Main) {
+                        refreshAd(fragment, it)
+                    }
+                }
+        } else {
+            // Only touches the lazily created value; nothing is cancelled here.
+            fragment.viewModel.adState.value
+
+            // Waits 200 ms before copying the activity state and fetching, so the fetch sees the
+            // fragment state present after that pause.
+            delay(200)
+
+            val viewModel = fragment.viewModel
+            viewModel.activityState = fragment.activityState
+            viewModel.adFetcherManager?.fetch()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package M7
+
+import kotlinx.coroutines.CoroutineScope
+
+import normemex.packagemanager.presentation.fragments.activity.ActivityViewModel
+
+import app.inspect.GetPackageList
+
+class SourceFlowObserver(
+    private val dataSource: GetPackageList,
+    private val viewModel: ActivityViewModel,
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Kind 3 routes each package change to the add or remove handling.
+        dataSource.repository.packageChanges.collect(ViewModelEventSink(viewModel, 3))
+    }
+}

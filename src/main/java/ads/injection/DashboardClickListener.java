@@ -1,0 +1,67 @@
+package ads.injection;
+
+import app.jobs.AppDispatchers;
+import app.jobs.CoroutineLauncher;
+import app.jobs.LaunchedJob;
+
+import app.scope.ViewModelScope;
+
+import app.di.DialogHelper;
+import app.functional.Function0;
+
+import android.view.View;
+
+import androidx.lifecycle.V_2;
+
+import java.util.Iterator;
+
+import normemex.packagemanager.presentation.fragments.dashboard.DashboardFragment;
+import normemex.packagemanager.presentation.fragments.dashboard.DashboardViewModel;
+
+/**
+ * One handler for two dashboard views. Mode 0 counts taps; any other mode clears the empty state
+ * and reloads.
+ */
+public final class DashboardClickListener implements View.OnClickListener {
+    public final int mode;
+    public final DashboardFragment fragment;
+
+    public DashboardClickListener(DashboardFragment dashboardFragment, int i) {
+        this.mode = i;
+        this.fragment = dashboardFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                DashboardViewModel viewModel = this.fragment.getViewModel();
+                viewModel.selectedTabIndex++;
+                int i = viewModel.selectedTabIndex;
+                // every fifth tap shows the message and starts counting again
+                if (i >= 5) {
+                    DialogHelper.showMessageRes(2131886335);
+                    viewModel.selectedTabIndex = 0;
+                }
+                // An earlier pending job is cancelled first, so each tap restarts the job and only
+                // the latest one is kept in searchJob.
+                LaunchedJob launchedJob = viewModel.searchJob;
+                if (launchedJob != null) {
+                    launchedJob.cancel(null);
+                }
+                ViewModelScope scope = V_2.j(viewModel);
+                viewModel.searchJob = CoroutineLauncher.launch(scope, AppDispatchers.background, 0, new DelayResetTask(viewModel, null), 2);
+                break;
+            default:
+                // The empty state is cleared before reloading. Every registered callback then runs
+                // in list order.
+                this.fragment.getViewModel().emptyState.updateState(null, Boolean.FALSE);
+                this.fragment.reload();
+                Iterator it = this.fragment.callbacks.iterator();
+                while (it.hasNext()) {
+                    ((Function0) it.next()).invoke();
+                }
+                break;
+        }
+    }
+}

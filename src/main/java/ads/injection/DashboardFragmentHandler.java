@@ -1,0 +1,62 @@
+package ads.injection;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.ui.binding.BottomNavBaseBinding;
+import core.Unit;
+import functions.Function1;
+import insets.Insets;
+import jvm.BitmaskState;
+import normemex.packagemanager.presentation.fragments.dashboard.DashboardFragment;
+
+/**
+ * Kind 0 applies the bottom inset as padding; any other kind dismisses a dialog and then notifies
+ * the fragment.
+ */
+public final class DashboardFragmentHandler implements Function1 {
+    public final int kind;
+    public final DashboardFragment fragment;
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                Insets insets = (Insets) obj;
+                DashboardFragment dashboardFragment = this.fragment;
+                BottomNavBaseBinding bottomNavBaseBinding = dashboardFragment.binding;
+                // Calling this while the binding is null throws an uninitialized-property error
+                // instead of applying the inset.
+                if (bottomNavBaseBinding == null) {
+                    BitmaskState.throwUninitialized("binding");
+                    throw null;
+                }
+                View view = bottomNavBaseBinding.container;
+                int paddingLeft = view.getPaddingLeft();
+                BottomNavBaseBinding bottomNavBaseBinding2 = dashboardFragment.binding;
+                if (bottomNavBaseBinding2 == null) {
+                    BitmaskState.throwUninitialized("binding");
+                    throw null;
+                }
+                int paddingTop = bottomNavBaseBinding2.container.getPaddingTop();
+                BottomNavBaseBinding bottomNavBaseBinding3 = dashboardFragment.binding;
+                if (bottomNavBaseBinding3 == null) {
+                    BitmaskState.throwUninitialized("binding");
+                    throw null;
+                }
+                // Left, top and right padding are kept. Only the bottom is replaced with the
+                // inset, so applying it again does not stack.
+                view.setPadding(paddingLeft, paddingTop, bottomNavBaseBinding3.container.getPaddingRight(), insets.bottom);
+                return Unit.INSTANCE;
+            default:
+                ((Dialog) obj).dismiss();
+                this.fragment.onDialogDismissed();
+                return Unit.INSTANCE;
+        }
+    }
+
+    public DashboardFragmentHandler(DashboardFragment dashboardFragment, int i) {
+        this.kind = i;
+        this.fragment = dashboardFragment;
+    }
+}

@@ -1,0 +1,167 @@
+package ads.injection;
+
+import app.flow.FlowCollector;
+import app.coroutines.Continuation;
+
+import app.activity.BaseActivity;
+import app.billing.Product;
+import app.collections.Sorting;
+import app.compare.OrderComparator;
+import app.jobs.AppDispatchers;
+import app.jobs.CoroutineLauncher;
+import app.menu.MenuBottomSheet;
+import app.menu.MenuItemDialogState;
+import app.products.ProductIcons;
+import app.ui.util.ViewUtils;
+
+import android.content.Context;
+import android.view.MenuItem;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.lifecycle.V_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import app.lang.FormatArgs;
+import app.lang.Unit;
+
+import app.collections.RowBuilder;
+
+import normemex.packagemanager.presentation.dialogs.models.MenuItemModel;
+import normemex.packagemanager.presentation.fragments.dashboard.DashboardFragment;
+import normemex.packagemanager.presentation.fragments.dashboard.DashboardViewModel;
+import normemex.packagemanager.utils.LoadingState;
+
+/**
+ * Collector shared by several dashboard flows. Modes 0, 2, 4 and 5 expect a Boolean, 1 a list of
+ * Product, 3 a String, and any other mode a LoadingState. A value of another type fails the cast.
+ */
+public final class DashboardStateHandler implements FlowCollector {
+    public final int mode;
+    public final DashboardFragment fragment;
+
+    public DashboardStateHandler(DashboardFragment dashboardFragment, int i) {
+        this.mode = i;
+        this.fragment = dashboardFragment;
+    }
+
+    @Override // app.flow.FlowCollector
+    public final Object emit(Object value, Continuation continuation) {
+        switch (this.mode) {
+            case 0:
+                ((Boolean) value).booleanValue();
+                // Before the menu item exists, the visibility value is dropped, not kept for
+                // later.
+                MenuItem menuItem = this.fragment.menuItem;
+                if (menuItem != null) {
+                    menuItem.setVisible(((Boolean) value).booleanValue());
+                }
+                return Unit.INSTANCE;
+            case 1:
+                // products are offered in a fixed order, each with its icon if one is known
+                List sorted = Sorting.sortedWith((List) value, new OrderComparator(1, RowBuilder.listOf(new String[]{"coffee", "meal", "dinner"})));
+                ArrayList arrayList = new ArrayList();
+                Iterator it = sorted.iterator();
+                while (it.hasNext()) {
+                    Product product = (Product) it.next();
+                    // Linear search of the icon table by product id. The first match wins, and a
+                    // product with no entry falls back to the default icon.
+                    Iterator it2 = ProductIcons.icons.iterator();
+                    Object obj;
+                    while (true) {
+                        if (!it2.hasNext()) {
+                            obj = null;
+                            break;
+                        }
+                        Object next = it2.next();
+                        if (Objects.equals(product.productId, ((FormatArgs) next).x)) {
+                            obj = next;
+                            break;
+                        }
+                    }
+                    FormatArgs formatArgs = (FormatArgs) obj;
+                    int iconRes = formatArgs != null ? ((Number) formatArgs.y).intValue() : 2131230978;
+                    DashboardFragment dashboardFragment = this.fragment;
+                    // Each entry's text is a fixed string, one space, then the product label.
+                    String string = dashboardFragment.getString(2131886154) + ' ' + product.label;
+                    MenuItemDialogState menuItemDialogState = new MenuItemDialogState(new MenuItemModel(0, string, iconRes, product, 0, 17, null));
+                    arrayList.add(menuItemDialogState);
+                }
+                DashboardFragment dashboardFragment2 = this.fragment;
+                Context context = dashboardFragment2.getContext();
+                // With no attached context, no sheet is shown. The context is cast to
+                // BaseActivity, so the host must be one.
+                if (context != null) {
+                    String title = dashboardFragment2.getString(2131886572);
+                    BaseActivity activity = (BaseActivity) context;
+                    new MenuBottomSheet(activity, arrayList, dashboardFragment2, title).show();
+                }
+                return Unit.INSTANCE;
+            case 2:
+                ((Boolean) value).booleanValue();
+                // Only false starts ActivityOrder, in the view lifecycle scope. True does nothing.
+                if (!((Boolean) value).booleanValue()) {
+                    DashboardFragment dashboardFragment3 = this.fragment;
+                    androidx.lifecycle.q_2 scope = V_2.h(dashboardFragment3.getViewLifecycleOwner());
+                    CoroutineLauncher.launch(scope, AppDispatchers.background, 0, new ActivityOrder(dashboardFragment3, null), 2);
+                }
+                return Unit.INSTANCE;
+            case 3:
+                this.fragment.binding.toolbar.setSubtitle((String) value);
+                return Unit.INSTANCE;
+            case 4:
+                ((Boolean) value).booleanValue();
+                SearchView searchView = (SearchView) this.fragment.binding.searchBinding.searchView;
+                ViewUtils.animateVisibility(searchView, (Boolean) value);
+                return Unit.INSTANCE;
+            case 5:
+                if (!((Boolean) value).booleanValue()) {
+                    DashboardFragment dashboardFragment4 = this.fragment;
+                    ProgressBar progressBar = dashboardFragment4.binding.progressBar;
+                    // Hiding and showing use different animation resources.
+                    ViewUtils.animateVisibilityWith(progressBar, Boolean.FALSE, new Integer(2130772014));
+                } else {
+                    DashboardFragment dashboardFragment5 = this.fragment;
+                    ProgressBar progressBar2 = dashboardFragment5.binding.progressBar;
+                    ViewUtils.animateVisibilityWith(progressBar2, Boolean.TRUE, new Integer(2130772015));
+                }
+                return Unit.INSTANCE;
+            default:
+                LoadingState loadingState = (LoadingState) value;
+                // Branches are chosen by enum ordinal, so reordering the status constants changes
+                // the behaviour. Ordinal 1 reports progress and ordinal 2 reports completion.
+                switch (loadingState.getStatus().ordinal()) {
+                    case 1:
+                        DashboardViewModel viewModel = this.fragment.getViewModel();
+                        String message = "";
+                        // Progress text is built only from a FormatArgs pair. For example, x=3 and
+                        // y=10 give the label, then ": 3/10". Any other message sets an empty
+                        // query.
+                        if (loadingState.getMsg() instanceof FormatArgs) {
+                            message = this.fragment.getString(2131886489) + ": " + ((FormatArgs) loadingState.getMsg()).x + '/' + ((FormatArgs) loadingState.getMsg()).y;
+                        }
+                        viewModel.updateSearchQuery(message);
+                        this.fragment.getViewModel().loading.updateState(null, Boolean.TRUE);
+                        break;
+                    case 2:
+                        // Loaded and empty state are set before the loading flag clears. The text
+                        // shows the current repository package count.
+                        this.fragment.getViewModel().loaded.updateState(null, Boolean.TRUE);
+                        this.fragment.getViewModel().emptyState.updateState(null, Boolean.TRUE);
+                        this.fragment.getViewModel().updateSearchQuery(this.fragment.getString(2131886550) + ": " + this.fragment.getInstalledPackages.repository.packages.size());
+                        this.fragment.getViewModel().loading.updateState(null, Boolean.FALSE);
+                        break;
+                    default:
+                        // Every other status clears the text and the loading flag.
+                        this.fragment.getViewModel().updateSearchQuery("");
+                        this.fragment.getViewModel().loading.updateState(null, Boolean.FALSE);
+                        break;
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package ads.injection;
+
+import java.util.Iterator;
+import java.util.List;
+
+import adapter.PackageFile;
+import continuation.Continuation;
+import core.Unit;
+import coroutinelambda.CoroutineLambdaBase;
+import coroutines.CoroutineScope;
+import functions.Function2;
+import listitem.BindingVariable;
+import logging.LogUtils;
+import suspension.CoroutineSingletons;
+
+/**
+ * Coroutine that removes the given ad items from the adapter's item list.
+ */
+public final class RemoveAdsLoop extends CoroutineLambdaBase implements Function2 {
+    public final List adsToRemove;
+    public final AdInjectionController manager;
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new RemoveAdsLoop(this.manager, this.adsToRemove, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((RemoveAdsLoop) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.c_2.C(obj);
+        AdInjectionController adInjectionController = this.manager;
+        PackageFile packageFile = (PackageFile)adInjectionController.cacheProvider.invoke();
+        if (packageFile != null) {
+            List<BindingVariable> list = this.adsToRemove;
+            if (!list.isEmpty()) {
+                // Every change happens under the adapter's lock, so other writers do not see the
+                // list half changed.
+                synchronized (packageFile.lock) {
+                    List list2 = (List) packageFile.items.getValue();
+                    if (list2 != null) {
+                        List items = list2;
+
+                        Iterator<BindingVariable> iterator = list.iterator();
+                        while (iterator.hasNext()) {
+                            BindingVariable item = iterator.next();
+                            // Each item is looked up again after earlier removals, so the indices
+                            // sent to notifyItemRemoved match the list at that moment. Items not
+                            // found are skipped.
+                            int indexOf = items.indexOf(item);
+                            if (indexOf > -1) {
+                                items.remove(indexOf);
+                                packageFile.notifier.notifyItemRemoved(indexOf);
+                            }
+                        }
+                        // The item holder is updated once, after all removals are done.
+                        com.bumptech.glide.d_2.n(packageFile.items);
+                    }
+                }
+            }
+
+            String message = adInjectionController.tag + "startAdInjectionLoop: ";
+            list.size();
+            LogUtils.log(message);
+        }
+        // Returns the adapter, or null when no adapter is available, in which case nothing is
+        // removed or logged.
+        return packageFile;
+    }
+
+    public RemoveAdsLoop(AdInjectionController adInjectionController, List list, Continuation continuation) {
+        super(2, continuation);
+        this.manager = adInjectionController;
+        this.adsToRemove = list;
+    }
+}

@@ -1,0 +1,50 @@
+package apks.coroutines;
+
+import binding.BindingVariable;
+import com.bumptech.glide.c_2;
+import app.coroutines.Continuation;
+import core.Unit;
+import coroutines.CoroutineLambdaBase;
+import files.PackageFile;
+import app.functional.Function2;
+import intrinsics.CoroutineSingletons;
+import tasks.CoroutineScope;
+import app.util.StateHolder;
+
+/**
+ * Coroutine body that binds the holder's current value to the package file.
+ */
+public final class ApksFlowCollector extends CoroutineLambdaBase implements Function2 {
+    public final PackageFile outputFlow;
+    public final StateHolder resultHolder;
+
+    public ApksFlowCollector(PackageFile packageFile, StateHolder stateHolder, Continuation continuation) {
+        super(2, continuation);
+        this.outputFlow = packageFile;
+        this.resultHolder = stateHolder;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ApksFlowCollector(this.outputFlow, this.resultHolder, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Runs the body straight away and returns Unit, whatever the body returns.
+        ApksFlowCollector apksFlowCollector = (ApksFlowCollector) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        apksFlowCollector.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        c_2.C(obj);
+        // The holder is read when the body runs, not at construction. Its value must be a
+        // BindingVariable then, or the cast throws.
+        this.outputFlow.bind((BindingVariable) this.resultHolder.value);
+        return Unit.INSTANCE;
+    }
+}

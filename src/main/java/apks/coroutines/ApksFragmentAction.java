@@ -1,0 +1,112 @@
+package apks.coroutines;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import activity.HostActivity;
+import core.Unit;
+import app.ui.binding.ToolbarProgressBaseBinding;
+import app.di.DialogHelper;
+import flow.Logger;
+import fragment.PermissionState;
+import app.functional.Function0;
+import permissions.PermissionChecker;
+import permissions.PermissionCheckerApi31;
+import permissions.PermissionCheckerLegacy;
+import normemex.packagemanager.presentation.fragments.allapks.ApksFragment;
+import app.inspect.PackageManagerHelper;
+import toast.ToastUtils;
+import app.util.BitmaskState;
+
+/** Actions bound to an {@link ApksFragment}, selected by kind. */
+public final class ApksFragmentAction implements Function0 {
+    public final int kind;
+    public final ApksFragment fragment;
+
+    public ApksFragmentAction(ApksFragment apksFragment, int i) {
+        this.kind = i;
+        this.fragment = apksFragment;
+    }
+
+    /**
+     * Kind 0 returns the recycler view. Kind 1 asks for storage access. Any other kind opens this
+     * app's settings page.
+     */
+    @Override
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        ApksFragment apksFragment = this.fragment;
+        switch (this.kind) {
+            case 0:
+                ToolbarProgressBaseBinding toolbarProgressBaseBinding = apksFragment.binding;
+                if (toolbarProgressBaseBinding != null) {
+                    return toolbarProgressBaseBinding.recyclerView;
+                }
+                // With no binding, this branch ends in a throw and never returns.
+                BitmaskState.throwUninitialized("binding");
+                throw null;
+            case 1:
+                apksFragment.getClass();
+                int sdkInt = Build.VERSION.SDK_INT;
+                // From API 30, all-files access is granted on a system settings screen, not
+                // through a runtime permission request.
+                if (sdkInt >= 30) {
+                    try {
+                        apksFragment.getViewModel().openAllFilesAccessSettings();
+                    } catch (Exception e) {
+                        Logger logger = DialogHelper.logger;
+                        String string = apksFragment.getString(2131886243);
+                        BitmaskState.checkNotNullValue(string, "getString(...)");
+                        ToastUtils.showFormatted(new Object[]{e.getMessage()}, 1, string);
+                    }
+                    return unit;
+                }
+                // Reached only below API 30.
+                PermissionState permissionState = apksFragment.permissionState;
+                boolean shouldShowRationale;
+                // Whether a rationale should be shown for the storage permission, per API level.
+                if (permissionState != null && (sdkInt >= 33 || !TextUtils.equals("android.permission.POST_NOTIFICATIONS",
+                        "android.permission.WRITE_EXTERNAL_STORAGE"))) {
+                    HostActivity activity = permissionState.activity;
+                    shouldShowRationale = sdkInt >= 32 ? PermissionChecker.shouldShowRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")
+                            : sdkInt == 31 ? PermissionCheckerApi31.shouldShowRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")
+                            : PermissionCheckerLegacy.shouldShowRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+                } else {
+                    shouldShowRationale = false;
+                }
+                // When a rationale applies, the user is sent to this app's settings page instead
+                // of being asked again.
+                if (shouldShowRationale) {
+                    try {
+                        PackageManagerHelper packageManagerHelper = apksFragment.getViewModel().settingsLauncher;
+                        String packageName = packageManagerHelper.context.getPackageName();
+                        BitmaskState.checkNotNullValue(packageName, "getPackageName(...)");
+                        packageManagerHelper.openAppSettings(packageName);
+                    } catch (Exception e2) {
+                        Logger logger2 = DialogHelper.logger;
+                        String string2 = apksFragment.getString(2131886243);
+                        BitmaskState.checkNotNullValue(string2, "getString(...)");
+                        ToastUtils.showFormatted(new Object[]{e2.getMessage()}, 1, string2);
+                    }
+                    return unit;
+                }
+                // Otherwise read and write storage are requested together in one launch.
+                apksFragment.settingsLauncher.launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
+                return unit;
+            default:
+                // Same settings path as the rationale case, with the same toast on failure.
+                try {
+                    PackageManagerHelper packageManagerHelper2 = apksFragment.getViewModel().settingsLauncher;
+                    String packageName2 = packageManagerHelper2.context.getPackageName();
+                    BitmaskState.checkNotNullValue(packageName2, "getPackageName(...)");
+                    packageManagerHelper2.openAppSettings(packageName2);
+                } catch (Exception e3) {
+                    Logger logger3 = DialogHelper.logger;
+                    String string3 = apksFragment.getString(2131886243);
+                    BitmaskState.checkNotNullValue(string3, "getString(...)");
+                    ToastUtils.showFormatted(new Object[]{e3.getMessage()}, 1, string3);
+                }
+                return unit;
+        }
+    }
+}

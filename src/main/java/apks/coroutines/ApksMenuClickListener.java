@@ -1,0 +1,94 @@
+package apks.coroutines;
+
+import android.content.Context;
+import android.view.MenuItem;
+
+import activity.BaseActivity;
+
+import app.menu.SortDialog;
+import app.menu.SortFileDialog;
+
+import checks.BitmaskState;
+
+import dialog.BaseDialog;
+
+import fragment.BaseFragment;
+
+import normemex.packagemanager.domain.model.Filter;
+import normemex.packagemanager.domain.model.Sort;
+import normemex.packagemanager.domain.model.SortFile;
+import normemex.packagemanager.presentation.fragments.allapks.ApksFragment;
+import normemex.packagemanager.presentation.fragments.dashboard.DashboardFragment;
+
+/**
+ * Menu click handler shared by two fragments; kind 0 expects an ApksFragment as target and every
+ * other kind a DashboardFragment, so a mismatched pair fails with a ClassCastException on the
+ * cast.
+ */
+public final class ApksMenuClickListener implements MenuItem.OnMenuItemClickListener {
+    public final int kind;
+    public final BaseFragment target;
+
+    public ApksMenuClickListener(int kind, BaseFragment obj) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        boolean z2;
+        // kind 0 opens the sort dialog of the APK list, any other kind the one of the dashboard
+        switch (this.kind) {
+            case 0:
+                BitmaskState.checkParameter(menuItem, "it");
+                ApksFragment applicationsFragment = (ApksFragment) this.target;
+                // Any sort dialog still open is dismissed first so repeated clicks never stack two
+                // dialogs on the fragment.
+                BaseDialog dialog = applicationsFragment.sortDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                Context context = applicationsFragment.getContext();
+                z2 = false;
+                // A detached fragment has no context; then no dialog is built and the click
+                // reports false, leaving it unconsumed.
+                if (context != null) {
+                    ApksFragment applicationsFragment2 = applicationsFragment;
+                    SortFile sortOrder = applicationsFragment2.getViewModel().sortOrder;
+                    // The context is cast to BaseActivity, so the fragment must be hosted by one.
+                    BaseActivity sortDialog = (BaseActivity) context;
+                    applicationsFragment2.sortDialog = new SortFileDialog(sortDialog, sortOrder, applicationsFragment2);
+                    dialog = applicationsFragment2.sortDialog;
+                    if (dialog != null) {
+                        dialog.show();
+                    }
+                    z2 = true;
+                }
+                return z2;
+            default:
+                BitmaskState.checkParameter(menuItem, "it");
+                DashboardFragment dashboardFragment = (DashboardFragment) this.target;
+                BaseDialog dialog2 = dashboardFragment.sortDialog;
+                if (dialog2 != null) {
+                    dialog2.dismiss();
+                }
+                Context context2 = dashboardFragment.getContext();
+                z2 = false;
+                if (context2 != null) {
+                    DashboardFragment kindFragment = dashboardFragment;
+                    Sort sort = kindFragment.getViewModel().sort;
+                    Filter filter = dashboardFragment.getViewModel().filter;
+                    BaseActivity activity = (BaseActivity) context2;
+                    kindFragment.sortDialog = new SortDialog(activity, sort, filter, kindFragment);
+                    BaseDialog dialog3 = kindFragment.sortDialog;
+                    if (dialog3 != null) {
+                        // Unlike kind 0, true is returned only when the freshly stored dialog is
+                        // non-null and actually shown.
+                        dialog3.show();
+                        z2 = true;
+                    }
+                }
+                return z2;
+        }
+    }
+}

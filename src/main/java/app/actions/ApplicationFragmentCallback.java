@@ -1,0 +1,143 @@
+package app.actions;
+
+import activityresult.ResultCallback;
+import activityresult.ResultData;
+import app.di.DialogHelper;
+import app.flow.DialogHost;
+import jvm.BitmaskState;
+import selection.ActionMode;
+import text.Formats;
+import writers.ListWriter;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import normemex.packagemanager.R;
+import normemex.packagemanager.app.MainApplication;
+import normemex.packagemanager.presentation.fragments.application.ApplicationFragment;
+import normemex.packagemanager.presentation.services.BackupService;
+
+/**
+ * Handles activity results for the application screen; mode 0 receives a backup folder, and any
+ * other mode receives a URI to export the list to.
+ */
+public final class ApplicationFragmentCallback implements ResultCallback {
+    public final int mode;
+    public final ApplicationFragment fragment;
+
+    public ApplicationFragmentCallback(ApplicationFragment fragment, int i) {
+        this.mode = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        Uri data;
+        ApplicationFragment fragment = this.fragment;
+        switch (mode) {
+            case 0:
+                ResultData result = (ResultData) obj;
+                try {
+                    ArrayList arrayList = fragment.getViewModel().backupPackages;
+                    // A cancelled picker or a result without a URI returns quietly and starts no
+                    // backup.
+                    if (result != null && result.data != null && (data = result.data.getData()) != null) {
+                        Context context = MainApplication.instance;
+                        if (context != null) {
+                            Context applicationContext = context.getApplicationContext();
+                            Intent intent = new Intent(applicationContext, BackupService.class);
+                            // The packages are passed by value to the service, so changes to the
+                            // view model list made later do not reach a backup that has already
+                            // started.
+                            intent.putParcelableArrayListExtra("normemex.packagemanager.INTENT_EXTRA_PACKAGES", arrayList);
+                            intent.putExtra("normemex.packagemanager.INTENT_EXTRA_DIRECTORY_URI", data);
+                            Context activityContext = fragment.n();
+                            // The service is not started when the fragment has no host, but the
+                            // action mode is still finished.
+                            if (activityContext != null) {
+                                activityContext.startService(intent);
+                            }
+                            ActionMode actionMode = fragment.actionMode;
+                            if (actionMode != null) {
+                                actionMode.finish();
+                            } else {
+                                // Reached when the action mode was never set; this throws.
+                                BitmaskState.throwUninitialized("actionMode");
+                                throw null;
+                            }
+                        } else {
+                            BitmaskState.throwUninitialized("instance");
+                            throw null;
+                        }
+                    }
+                    return;
+                } catch (Exception e) {
+                    DialogHost dialogHost = DialogHelper.state;
+                    String format = fragment.getString(R.string.error_while_backup);
+                    BitmaskState.checkNotNullExpressionValue(format, "getString(...)");
+                    // The error text is formatted, but nothing in this branch shows it to the
+                    // user.
+                    Formats.formatWith(new Object[]{e.getMessage()}, 1, format);
+                    return;
+                }
+            default:
+                Uri uri = (Uri) obj;
+                if (uri != null) {
+                    try {
+                        Context context = fragment.q();
+                        // Stays false when there is no context, resolver or stream, which leads to
+                        // the share error below.
+                        boolean exported = false;
+                        if (context != null) {
+                            ContentResolver contentResolver = context.getContentResolver();
+                            if (contentResolver != null) {
+                                OutputStream outputStream = contentResolver.openOutputStream(uri);
+                                if (outputStream != null) {
+                                    ListWriter listWriter = new ListWriter(new OutputStreamWriter(outputStream));
+                                    List list = fragment.exportItems;
+                                    // When there are no export items, the stream opened above is
+                                    // returned from without being closed.
+                                    if (list == null) {
+                                        DialogHost dialogHost2 = DialogHelper.state;
+                                        String format2 = fragment.getString(R.string.error_while_exporting);
+                                        BitmaskState.checkNotNullExpressionValue(format2, "getString(...)");
+                                        DialogHelper.showError(String.format(format2, Arrays.copyOf(new Object[]{fragment.getString(R.string.apks_not_found)}, 1)));
+                                        return;
+                                    }
+                                    listWriter.writeAll(list);
+                                    // Closing the writer flushes the list to the chosen document;
+                                    // the message is shown only after this step.
+                                    listWriter.close();
+                                    DialogHost dialogHost3 = DialogHelper.state;
+                                    DialogHelper.showMessage(R.string.export_complete);
+                                    exported = true;
+                                }
+                            }
+                        }
+                        if (!exported) {
+                            DialogHost dialogHost4 = DialogHelper.state;
+                            String format3 = fragment.getString(R.string.error_while_exporting);
+                            BitmaskState.checkNotNullExpressionValue(format3, "getString(...)");
+                            DialogHelper.showError(String.format(format3, Arrays.copyOf(new Object[]{fragment.getString(R.string.share_error)}, 1)));
+                        }
+                    } catch (Exception e2) {
+                        DialogHost dialogHost5 = DialogHelper.state;
+                        String format4 = fragment.getString(R.string.error_while_exporting);
+                        BitmaskState.checkNotNullExpressionValue(format4, "getString(...)");
+                        // As in the backup branch, the formatted error text is not shown to the
+                        // user.
+                        Formats.formatWith(new Object[]{e2.getMessage()}, 1, format4);
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.actions;
+
+import android.app.Dialog;
+
+import jvm.BitmaskState;
+
+/**
+ * Dialog action that closes the dialog and resumes the waiting caller with true.
+ */
+public final class DialogConfirmListener implements functions.Function1 {
+    public final coroutines.ResumableContinuation callback;
+
+    public DialogConfirmListener(coroutines.ResumableContinuation continuation) {
+        this.callback = continuation;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Dialog dialog = (Dialog) obj;
+        BitmaskState.checkNotNullParameter(dialog, "messageDialog");
+        // The dialog is dismissed before the caller resumes, so it is not left open behind
+        // whatever the caller does next.
+        dialog.dismiss();
+        this.callback.resume(Boolean.TRUE);
+        return runtime.Unit.INSTANCE;
+    }
+}

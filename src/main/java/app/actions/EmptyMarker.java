@@ -1,0 +1,6 @@
+package app.actions;
+
+/**
+ * This interface declares no members.
+ */
+public interface EmptyMarker {}

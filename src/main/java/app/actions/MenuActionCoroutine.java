@@ -1,0 +1,75 @@
+package app.actions;
+
+import app.di.DialogHelper;
+import app.flow.DialogHost;
+import continuations.CoroutineLambdaBase;
+import jobs.CoroutineScope;
+import jvm.BitmaskState;
+
+import java.util.Arrays;
+
+import normemex.packagemanager.R;
+import normemex.packagemanager.domain.model.Package;
+import normemex.packagemanager.presentation.dialogs.models.MenuItemModel;
+import normemex.packagemanager.presentation.fragments.application.ApplicationFragment;
+import normemex.packagemanager.presentation.fragments.application.ApplicationViewModel;
+
+/**
+ * Coroutine body that installs the package behind a menu item and keeps a loading dialog up while
+ * it works.
+ */
+public final class MenuActionCoroutine extends CoroutineLambdaBase implements functions.Function2 {
+    public final ApplicationFragment fragment;
+    public final MenuItemModel menuItem;
+
+    public MenuActionCoroutine(ApplicationFragment applicationFragment, MenuItemModel menuItemModel, coroutines.Continuation continuation) {
+        super(2, continuation);
+        this.fragment = applicationFragment;
+        this.menuItem = menuItemModel;
+    }
+
+    @Override
+    public final coroutines.Continuation create(Object obj, coroutines.Continuation continuation) {
+        return new MenuActionCoroutine(fragment, menuItem, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        MenuActionCoroutine menuActionCoroutine = (MenuActionCoroutine) create((CoroutineScope) obj, (coroutines.Continuation) obj2);
+        runtime.Unit unit = runtime.Unit.INSTANCE;
+        menuActionCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ApplicationFragment fragment = this.fragment;
+        intrinsics.CoroutineSingletons suspended = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.c_2.C(obj);
+        try {
+            try {
+                DialogHelper.showLoading();
+                ApplicationViewModel applicationViewModel = fragment.getViewModel();
+                // The menu item's payload must be a PackageListItem; any other type fails the
+                // cast, and that is then reported through the error dialog below.
+                Package pkg = ((PackageListItem) this.menuItem.getAny()).packageItem;
+                String title = fragment.getString(R.string.backup_status);
+                BitmaskState.checkNotNullExpressionValue(title, "getString(...)");
+                // The backup status string is passed as the install title, the same text the
+                // backup action uses.
+                applicationViewModel.installPackage(pkg, title);
+            } catch (Exception e) {
+                DialogHost dialogHost = DialogHelper.state;
+                String format = fragment.getString(R.string.error_while_install);
+                BitmaskState.checkNotNullExpressionValue(format, "getString(...)");
+                DialogHelper.showError(String.format(format, Arrays.copyOf(new Object[]{e.getMessage()}, 1)));
+            }
+        } catch (Throwable th) {
+            DialogHelper.hideLoading();
+            throw th;
+        }
+        // This is the normal path, both for success and after an error was shown.
+        DialogHelper.hideLoading();
+        return runtime.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,29 @@
+package app.bridedex;
+
+import app.flow.LocalDataSource;
+import continuations.ContinuationImpl;
+import coroutines.Continuation;
+
+/**
+ * Suspended state of LocalDataSource.load, holding the resume result and the step label.
+ */
+public final
+class LoadContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final LocalDataSource this$0;
+
+    public LoadContinuation(LocalDataSource localDataSource, Continuation continuation) {
+        super(continuation);
+        this.this$0 = localDataSource;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // sign bit marks this frame as being resumed
+        this.label |= Integer.MIN_VALUE;
+        // The null argument is ignored on resume; the saved label picks where load continues.
+        return this.this$0.load(null, this);
+    }
+}

@@ -1,0 +1,73 @@
+package app.bridedex;
+
+import coroutines.AppSizeCallback;
+import logging.LogUtils;
+import observer.PackageStatsObserver;
+
+import android.content.pm.PackageStats;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import normemex.packagemanager.domain.model.AppSize;
+
+/**
+ * Binder stub receiving the asynchronous package-size reply and forwarding it to the callback as
+ * an AppSize.
+ */
+public final
+class PackageStatsObserverStub extends Binder implements PackageStatsObserver {
+    public final PackageRepository this$0;
+    public final AppSizeCallback callback;
+
+    public
+    PackageStatsObserverStub(PackageRepository packageRepository, String str, AppSizeCallback appSizeCallback) {
+        this.this$0 = packageRepository;
+        this.callback = appSizeCallback;
+        // Registers the descriptor so queryLocalInterface returns this object for same-process
+        // callers.
+        attachInterface(this, "android.content.pm.IPackageStatsObserver");
+    }
+
+    @Override
+    public final IBinder asBinder() {
+        return this;
+    }
+
+    @Override
+    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        // Only user transaction codes, 1 to 16777215, carry the interface token that has to be
+        // checked first.
+        if (i >= 1 && i <= 16777215) {
+            parcel.enforceInterface("android.content.pm.IPackageStatsObserver");
+        }
+        // 1598968902 is the interface descriptor query
+        if (i == 1598968902) {
+            parcel2.writeString("android.content.pm.IPackageStatsObserver");
+            return true;
+        } else if (i != 1) {
+            return super.onTransact(i, parcel, parcel2, i2);
+        } else {
+            // A leading int of 0 means the sender wrote no PackageStats; every size then becomes
+            // 0.
+            PackageStats packageStats = parcel.readInt() != 0 ? (PackageStats) PackageStats.CREATOR.createFromParcel(parcel) : null;
+            // Reads and drops the success flag that follows the stats, keeping the parcel position
+            // aligned.
+            parcel.readInt();
+            long j = 0;
+            long j2 = packageStats != null ? packageStats.codeSize : 0L;
+            long j3 = packageStats != null ? packageStats.dataSize : 0L;
+            long j4 = packageStats != null ? packageStats.cacheSize : 0L;
+            if (packageStats != null) {
+                j = packageStats.externalCacheSize;
+            }
+            LogUtils.log(this.this$0.getClass().getSimpleName());
+            AppSize appSize = new AppSize(j2, j3, j4, j);
+            // The callback runs on the binder thread that delivered the transaction.
+            this.callback.onSizeReceived(appSize);
+            parcel2.writeNoException();
+            return true;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.bridedex;
+
+import continuations.ContinuationImpl;
+
+/**
+ * Suspended state of ApkRepository.deletePackage, storing the receiver, the resume result and the
+ * step label.
+ */
+public final
+class RemoveContinuation extends ContinuationImpl {
+    public ApkRepository repository;
+    public Object result;
+    public int label;
+    public final ApkRepository this$0;
+
+    public RemoveContinuation(ApkRepository apkRepository, ContinuationImpl continuationImpl) {
+        super(continuationImpl);
+        this.this$0 = apkRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // sign bit marks this frame as being resumed
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.deletePackage(null, this);
+    }
+}

@@ -1,0 +1,7 @@
+package app.collections;
+
+/**
+ * Marker interface that adds no members of its own to the read-only collection contract.
+ */
+public interface ItemList extends ReadOnlyCollection {
+}

@@ -1,0 +1,7 @@
+package app.collections;
+
+/**
+ * Marker interface that adds no members of its own to the read-only iterable contract.
+ */
+public interface ReadOnlyItemList extends ReadOnlyIterable {
+}

@@ -1,0 +1,12 @@
+package app.collections.view;
+
+import app.collections.ReadOnlyCollection;
+
+import java.util.Collection;
+import java.util.Set;
+
+/**
+ * Combines the standard Set contract with the read-only collection contract.
+ */
+public interface ReadOnlySet extends Set, Collection, ReadOnlyCollection {
+}

@@ -1,0 +1,52 @@
+package app.concurrent;
+
+import app.ui.util.ViewUtils;
+
+/**
+ * Locking version with the same contract. Each compare-and-set checks identity and writes under
+ * the future's monitor. The two plain setters take no lock and rely on Waiter's volatile fields.
+ */
+public final class SynchronizedUpdaters extends ViewUtils {
+    @Override // app.ui.util.ViewUtils
+    public final void onSelectionChanged(Waiter waiter, Waiter waiter2) {
+        waiter.next = waiter2;
+    }
+
+    @Override // app.ui.util.ViewUtils
+    public final void onCrash(Waiter waiter, Thread thread) {
+        waiter.thread = thread;
+    }
+
+    @Override // app.ui.util.ViewUtils
+    public final boolean matchesRange(FutureBase future, ListenerNode expect, ListenerNode update) {
+        synchronized (future) {
+            if (future.listeners != expect) {
+                return false;
+            }
+            future.listeners = update;
+            return true;
+        }
+    }
+
+    @Override // app.ui.util.ViewUtils
+    public final boolean matchesValue(FutureBase future, Object obj, Object obj2) {
+        synchronized (future) {
+            if (future.value != obj) {
+                return false;
+            }
+            future.value = obj2;
+            return true;
+        }
+    }
+
+    @Override // app.ui.util.ViewUtils
+    public final boolean matchesSelection(FutureBase future, Waiter waiter, Waiter waiter2) {
+        synchronized (future) {
+            if (future.waiters != waiter) {
+                return false;
+            }
+            future.waiters = waiter2;
+            return true;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.details.support
+
+import androidx.lifecycle.whenStarted
+import normemex.packagemanager.presentation.fragments.details.DetailsFragment
+
+class AwaitStartForState(
+    private val fragment: DetailsFragment,
+) {
+
+    suspend operator fun invoke() {
+
+        // Collection runs only while the view lifecycle is at least started and pauses when it
+        // drops below.
+        fragment.viewLifecycleOwner.whenStarted {
+            ObserveDetailsState(fragment).invoke()
+        }
+    }
+}

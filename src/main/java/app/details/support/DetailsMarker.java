@@ -1,0 +1,7 @@
+package app.details.support;
+
+/**
+ * Empty marker type with no members.
+ */
+public interface DetailsMarker {
+}

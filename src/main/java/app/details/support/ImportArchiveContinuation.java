@@ -1,0 +1,81 @@
+package app.details.support;
+
+import app.di.DialogHelper;
+
+import concurrent.CoroutineScope;
+import continuations.CoroutineLambdaBase;
+import core.Unit;
+import coroutines.Continuation;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
+
+import result.ActivityResult;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import java.util.Arrays;
+
+import normemex.packagemanager.R;
+import normemex.packagemanager.presentation.fragments.details.DetailsFragment;
+
+/**
+ * Background job that saves an icon from the Uri returned by the picker and reports the outcome.
+ */
+public final class ImportArchiveContinuation extends CoroutineLambdaBase implements Function2 {
+
+    public final ActivityResult activityResult;
+    public final DetailsFragment fragment;
+
+    public ImportArchiveContinuation(ActivityResult activityResult, DetailsFragment detailsFragment, Continuation continuation) {
+        super(2, continuation);
+        this.activityResult = activityResult;
+        this.fragment = detailsFragment;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ImportArchiveContinuation(this.activityResult, this.fragment, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ImportArchiveContinuation continuation = (ImportArchiveContinuation) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        continuation.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object _result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.c_2.C(_result);
+        ActivityResult activityResult = this.activityResult;
+        Intent back;
+        Uri data;
+        // A cancelled picker leaves no result intent or data, and then nothing is shown or
+        // dismissed.
+        if (activityResult != null && (back = activityResult.y) != null) {
+            if ((data = back.getData()) != null) {
+                DetailsFragment detailsFragment = this.fragment;
+                try {
+                    try {
+                        // saveIcon returning false shows the failure message; an exception shows
+                        // the error template with its message.
+                        if (detailsFragment.getViewModel().saveIcon(data)) {
+                            DialogHelper.showMessage(R.string.success);
+                        } else {
+                            DialogHelper.showMessage(R.string.failure);
+                        }
+                    } catch (Exception e2) {
+                        String template = detailsFragment.getString(R.string.error_generic);
+                        DialogHelper.showError(String.format(template, Arrays.copyOf(new Object[] { e2.getMessage() }, 1)));
+                    }
+                } finally {
+                    DialogHelper.dismiss();
+                }
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

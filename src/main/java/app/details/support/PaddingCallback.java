@@ -1,0 +1,75 @@
+package app.details.support;
+
+import concurrent.AppDispatchers;
+import concurrent.CoroutineLauncher;
+
+import graphics.Insets;
+
+import android.view.View;
+
+import androidx.lifecycle.V_2;
+
+import functions.Function1;
+import core.Unit;
+
+import normemex.packagemanager.presentation.fragments.details.DetailsFragment;
+
+import jvm.BitmaskState;
+import app.ui.binding.ToolbarListBaseBinding;
+
+/**
+ * Function used by the details fragment; kind 0 handles a Boolean signal, any other kind applies
+ * window insets.
+ */
+public final class PaddingCallback implements Function1 {
+
+    public final int kind;
+    public final DetailsFragment fragment;
+
+    public PaddingCallback(DetailsFragment detailsFragment, int kind) {
+        this.kind = kind;
+        this.fragment = detailsFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (kind) {
+            case 0: {
+                final Boolean value = (Boolean) obj;
+                final DetailsFragment fragment = this.fragment;
+                // The work runs in the view lifecycle scope, so it stops when the view is
+                // destroyed.
+                CoroutineLauncher.launch(V_2.h(fragment.getViewLifecycleOwner()), AppDispatchers.background, 0, new ClearPendingRefresh(value, fragment, null), 2);
+                return Unit.INSTANCE;
+            }
+            default: {
+                final Insets insets = (Insets) obj;
+                final DetailsFragment fragment = this.fragment;
+                final ToolbarListBaseBinding binding = fragment.binding;
+                // Binding is read three times and checked each time; a null binding throws instead
+                // of silently skipping padding.
+                if (binding == null) {
+                    BitmaskState.throwUninitialized("binding");
+                    throw null;
+                }
+                View view = binding.recyclerView;
+                int paddingLeft = view.getPaddingLeft();
+                final ToolbarListBaseBinding binding1 = fragment.binding;
+                if (binding1 == null) {
+                    BitmaskState.throwUninitialized("binding");
+                    throw null;
+                }
+                int paddingTop = binding1.recyclerView.getPaddingTop();
+                final ToolbarListBaseBinding binding2 = fragment.binding;
+                if (binding2 == null) {
+                    BitmaskState.throwUninitialized("binding");
+                    throw null;
+                }
+                // Only the bottom padding follows the inset, so the list clears the navigation
+                // bar; left, top and right stay as set.
+                view.setPadding(paddingLeft, paddingTop, binding2.recyclerView.getPaddingRight(), insets.bottom);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

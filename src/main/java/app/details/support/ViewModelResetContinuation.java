@@ -1,0 +1,51 @@
+package app.details.support;
+
+import concurrent.CoroutineScope;
+import continuations.CoroutineLambdaBase;
+import coroutines.Continuation;
+import core.Unit;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
+import packages.PackageFile;
+
+import normemex.packagemanager.presentation.fragments.details.DetailsFragment;
+
+/**
+ * Coroutine body that resets the view model's backup job.
+ */
+public final class ViewModelResetContinuation extends CoroutineLambdaBase implements Function2 {
+
+    public final DetailsFragment fragment;
+
+    public ViewModelResetContinuation(DetailsFragment detailsFragment, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = detailsFragment;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ViewModelResetContinuation(this.fragment, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ViewModelResetContinuation continuation = (ViewModelResetContinuation) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        continuation.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object _result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.c_2.C(_result);
+        PackageFile packageFile = this.fragment.getViewModel().backupJob;
+        // When a backup job exists, reset is called and then null is thrown, so this path always
+        // ends in an exception; without a job the body returns Unit.
+        if (packageFile != null) {
+            packageFile.reset(null);
+            throw null;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,404 @@
+package app.di;
+
+import Y5.p_2;
+import Y5.r_2;
+
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.lifecycle.ViewModel;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedList;
+
+import dispatcher.DispatcherProvider;
+
+import app.bridedex.AdRepository;
+import app.bridedex.ApkRepository;
+import app.bridedex.AppDataLoader;
+import app.bridedex.PackageRepository;
+import app.bridedex.ServiceConfig;
+
+import app.ads.AdCache;
+
+import config.GetAppConfig;
+import config.GetUserAgreement;
+import config.SaveAppConfig;
+import config.SaveUserAgreement;
+
+import settings.GetSettings;
+import settings.SaveSettings;
+
+import app.storage.CacheHandle;
+import app.storage.DocumentExporter;
+import app.storage.DualHandle;
+import files.GetPackageFiles;
+import app.storage.LogHandle;
+import app.storage.SettingsHandle;
+import app.storage.SyncHandle;
+import app.storage.TempObjectWriter;
+import app.storage.TrackerHandle;
+
+import app.inspect.GetFilteredPackages;
+import app.inspect.GetInstalledPackages;
+import app.inspect.GetPackageDetails;
+import app.inspect.GetPackageList;
+import app.inspect.GetPackageStats;
+import app.inspect.GetPackageVersions;
+import app.inspect.PackageInfoLoader;
+import app.inspect.PackageInspector;
+import app.inspect.PackageManagerHelper;
+
+import uri.OpenUriUseCase;
+import uri.UriHandler;
+
+import installer.ApkInstaller;
+import installer.PackageInstaller;
+
+import sorting.SortFilterPackageStatus;
+import sorting.SortPackageFilesStatus;
+
+import permissions.PermissionManager;
+
+import datastore.SecureDataStoreUtil;
+
+import cipher.CipherUtil;
+
+import normemex.packagemanager.app.MainApplication;
+import normemex.packagemanager.presentation.activities.MainActivityViewModel;
+import normemex.packagemanager.presentation.fragments.activity.ActivityViewModel;
+import normemex.packagemanager.presentation.fragments.agreement.UserAgreementViewModel;
+import normemex.packagemanager.presentation.fragments.allapks.ApksViewModel;
+import normemex.packagemanager.presentation.fragments.application.ApplicationViewModel;
+import normemex.packagemanager.presentation.fragments.dashboard.DashboardViewModel;
+import normemex.packagemanager.presentation.fragments.details.DetailsViewModel;
+import normemex.packagemanager.presentation.fragments.settings.SettingsViewModel;
+import normemex.packagemanager.presentation.fragments.splash.SplashViewModel;
+
+/**
+ * Dagger-style provider that builds one object per (moduleId, caseIndex) pair, and it holds no
+ * cache of its own. Each get() constructs a fresh instance unless the componentHolder field it is
+ * reached through wraps it in a scoping provider.
+ */
+public final class SwitchingProvider implements u6.a_2 {
+    public final int moduleId;
+    public final ComponentImpl componentHolder;
+    public final int caseIndex;
+
+    public SwitchingProvider(ComponentImpl componentHolder, int caseIndex, int moduleId) {
+        this.moduleId = moduleId;
+        this.componentHolder = componentHolder;
+        this.caseIndex = caseIndex;
+    }
+
+    // moduleId 0 provides bindings, any other value provides view models
+    @Override
+    public Object get() {
+        switch (moduleId) {
+            case 0:
+                return modules(caseIndex);
+
+            default:
+                return viewModels(caseIndex);
+        }
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private Object modules(int caseIndex) {
+        // The case numbers must match the caseIndex each componentHolder provider field was
+        // created with. Renumbering a case without updating that wiring silently returns the wrong
+        // type, which then fails only at the cast in the caller.
+        switch (caseIndex) {
+            case 0:
+                return new PackageRepository((Context) componentHolder.contextProvider.get());
+
+            case 1: {
+                MainApplication application = componentHolder.applicationModule.application;
+                // The application is supplied at module construction and is not created here. A
+                // null means the module was built before the application existed, and failing fast
+                // avoids handing null to every dependant.
+                if (application == null) {
+                    throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+                }
+                return application;
+            }
+
+            case 2:
+                return new DispatcherProvider();
+
+            case 3:
+                return new LogHandle((ApkRepository) componentHolder.apkRepositoryProvider.get());
+
+            case 4: {
+                Context context = (Context) componentHolder.contextProvider.get();
+                PermissionManager permissions = (PermissionManager) componentHolder.permissionManagerProvider.get();
+                DispatcherProvider dispatcherProvider = (DispatcherProvider) componentHolder.dispatcherProviderProvider.get();
+                return new ApkRepository(context, permissions, dispatcherProvider);
+            }
+
+            case 5:
+                return new PermissionManager((Context) componentHolder.contextProvider.get());
+
+            case 6:
+                return new GetPackageFiles((ApkRepository) componentHolder.apkRepositoryProvider.get());
+
+            case 7:
+                return new GetInstalledPackages((PackageRepository) componentHolder.packageRepositoryProvider.get());
+
+            case 8:
+                return new GetPackageStats((PackageRepository) componentHolder.packageRepositoryProvider.get());
+
+            case 9:
+                return new UriHandler((Context) componentHolder.contextProvider.get());
+
+            case 10:
+                return new GetPackageList((PackageRepository) componentHolder.packageRepositoryProvider.get());
+
+            case 11:
+                return new SortFilterPackageStatus();
+
+            case 12:
+                return new PackageInstaller((Context) componentHolder.contextProvider.get());
+
+            case 13:
+                return new PackageManagerHelper((Context) componentHolder.contextProvider.get());
+
+            case 14: {
+                GetInstalledPackages getInstalledPackages = (GetInstalledPackages) componentHolder.getInstalledPackagesProvider.get();
+                SortFilterPackageStatus sortFilterPackageStatus = (SortFilterPackageStatus) componentHolder.sortFilterPackageStatusProvider.get();
+                return new GetFilteredPackages(getInstalledPackages, sortFilterPackageStatus);
+            }
+
+            case 15: {
+                Context context = (Context) componentHolder.contextProvider.get();
+                AdRepository adRepository = (AdRepository) componentHolder.activityAdRepositoryProvider.get();
+                // Each ad slot reads its unit id from a distinct string resource and pairs it with
+                // its own AdRepository provider and tag. Swapping any of the three mixes ad
+                // inventory between screens.
+                String adUnitId = context.getString(2131886281);
+                return new AdCache(adRepository, adUnitId, "ActivityListingAds");
+            }
+
+            case 16:
+                // The four AdRepository cases (16, 25, 31, 41) are identical on purpose. They back
+                // separate provider fields so each AdCache can get its own repository instance, if
+                // those fields are scoped.
+                return new AdRepository((Context) componentHolder.contextProvider.get());
+
+            case 17:
+                return new TrackerHandle((ApkRepository) componentHolder.apkRepositoryProvider.get());
+
+            case 18: {
+                GetPackageFiles getPackageFiles = (GetPackageFiles) componentHolder.getPackageFilesProvider.get();
+                SortPackageFilesStatus sortPackageFilesStatus = (SortPackageFilesStatus) componentHolder.sortPackageFilesStatusProvider.get();
+                return new DualHandle(getPackageFiles, sortPackageFilesStatus);
+            }
+
+            case 19:
+                return new SortPackageFilesStatus();
+
+            case 20:
+                return new CacheHandle((ApkRepository) componentHolder.apkRepositoryProvider.get());
+
+            case 21:
+                return new SyncHandle((ApkRepository) componentHolder.apkRepositoryProvider.get());
+
+            case 22:
+                return new ApkInstaller((Context) componentHolder.contextProvider.get());
+
+            case 23:
+                return new SettingsHandle((ApkRepository) componentHolder.apkRepositoryProvider.get());
+
+            case 24: {
+                Context context = (Context) componentHolder.contextProvider.get();
+                AdRepository adRepository = (AdRepository) componentHolder.apkAdRepositoryProvider.get();
+                String adUnitId = context.getString(2131886282);
+                return new AdCache(adRepository, adUnitId, "ApkListingAds");
+            }
+
+            case 25:
+                return new AdRepository((Context) componentHolder.contextProvider.get());
+
+            case 26: {
+                Context context = (Context) componentHolder.contextProvider.get();
+                UriHandler uriHandler = (UriHandler) componentHolder.uriHandlerProvider.get();
+                return new OpenUriUseCase(context, uriHandler);
+            }
+
+            case 27: {
+                Context context = (Context) componentHolder.contextProvider.get();
+                UriHandler uriHandler = (UriHandler) componentHolder.uriHandlerProvider.get();
+                return new DocumentExporter(context, uriHandler);
+            }
+
+            case 28: {
+                Context context = (Context) componentHolder.contextProvider.get();
+                V5.d_2 gson = (V5.d_2) componentHolder.gsonProvider.get();
+                return new TempObjectWriter(context, gson);
+            }
+
+            case 29: {
+                // Builds the shared Gson instance with adapters registered for Uri and CharSequence
+                X5.f_2 excluder = X5.f_2.z;
+                HashMap creators = new HashMap<>();
+                ArrayList factories = new ArrayList<>();
+                ArrayList hierarchyFactories = new ArrayList<>();
+                LinkedList filters = new LinkedList<>();
+                // The integer passed to V5.a_2 selects the adapter behaviour. 3 is used for Uri
+                // and 2 for CharSequence, and these values must stay paired with their types.
+                V5.a_2 uriAdapter = new V5.a_2(3);
+                c6.a_2 uriType = new c6.a_2(Uri.class);
+                // This read and the one of b6.b_2.a below produce values that are never used. They
+                // only force the owning classes to load.
+                p_2 unusedFactory = r_2.a;
+                // The third argument 2 is kept identical for both type factories. Changing it
+                // alters how the factory matches the declared type.
+                factories.add(new p_2(uriType, uriAdapter, 2));
+                V5.a_2 charSequenceAdapter = new V5.a_2(2);
+                c6.a_2 charSequenceType = new c6.a_2(CharSequence.class);
+                factories.add(new p_2(charSequenceType, charSequenceAdapter, 2));
+                int size = factories.size();
+                // Capacity is the two direct factories, plus hierarchy factories (currently zero),
+                // plus three spare slots. With the lists as built that gives 0 + 2 + 3 = 5.
+                int capacity = hierarchyFactories.size() + size + 3;
+                ArrayList allFactories = new ArrayList<>(capacity);
+                allFactories.addAll(factories);
+                Collections.reverse(allFactories);
+                ArrayList reversedHierarchy = new ArrayList<>(hierarchyFactories);
+                Collections.reverse(reversedHierarchy);
+                allFactories.addAll(reversedHierarchy);
+                boolean flag = b6.b_2.a;
+                // Copies are taken so the Gson instance does not share mutable collections with
+                // these locals. The two unassigned ArrayList copies below are discarded.
+                HashMap creatorsCopy = new HashMap<>(creators);
+                new ArrayList<>(factories);
+                new ArrayList<>(hierarchyFactories);
+                ArrayList filtersCopy = new ArrayList<>(filters);
+                // Case 29 backs gsonProvider, which TempObjectWriter (28) and ServiceConfig (43)
+                // both read. Changing the adapter set changes serialization in both.
+                return new V5.d_2(excluder, creatorsCopy, allFactories, filtersCopy);
+            }
+
+            case 30: {
+                Context context = (Context) componentHolder.contextProvider.get();
+                AdRepository adRepository = (AdRepository) componentHolder.appAdRepositoryProvider.get();
+                String adUnitId = context.getString(2131886284);
+                return new AdCache(adRepository, adUnitId, "AppListingAds");
+            }
+
+            case 31:
+                return new AdRepository((Context) componentHolder.contextProvider.get());
+
+            case 32:
+                return new GetPackageDetails((PackageRepository) componentHolder.packageRepositoryProvider.get());
+
+            case 33:
+                return new GetPackageVersions((PackageRepository) componentHolder.packageRepositoryProvider.get());
+
+            case 34:
+                return new GetAppConfig((AppDataLoader) componentHolder.appDataLoaderProvider.get());
+
+            case 35:
+                // Config and agreement storage run through AppDataLoader, then
+                // SecureDataStoreUtil, then CipherUtil (cases 34 to 38, 44, 46). The loader
+                // therefore reads and writes through the cipher, and the chain resolves lazily
+                // when first requested.
+                return new AppDataLoader((SecureDataStoreUtil) componentHolder.secureDataStoreUtilProvider.get());
+
+            case 36: {
+                Context context = (Context) componentHolder.contextProvider.get();
+                CipherUtil cipherUtil = (CipherUtil) componentHolder.cipherUtilProvider.get();
+                return new SecureDataStoreUtil(context, cipherUtil);
+            }
+
+            case 37:
+                return new CipherUtil();
+
+            case 38:
+                return new SaveAppConfig((AppDataLoader) componentHolder.appDataLoaderProvider.get());
+
+            case 39: {
+                Context context = (Context) componentHolder.contextProvider.get();
+                // PackageInspector is not taken from a provider field but built by a static helper
+                // on each call, so every PackageInfoLoader gets a fresh inspector.
+                PackageInspector packageInspector = ComponentImpl.packageInspector(componentHolder);
+                return new PackageInfoLoader(context, packageInspector);
+            }
+
+            case 40: {
+                Context context = (Context) componentHolder.contextProvider.get();
+                AdRepository adRepository = (AdRepository) componentHolder.detailsAdRepositoryProvider.get();
+                String adUnitId = context.getString(2131886285);
+                return new AdCache(adRepository, adUnitId, "DetailsAds");
+            }
+
+            case 41:
+                return new AdRepository((Context) componentHolder.contextProvider.get());
+
+            case 42:
+                return new GetSettings((ServiceConfig) componentHolder.serviceConfigProvider.get());
+
+            case 43: {
+                Context context = (Context) componentHolder.contextProvider.get();
+                V5.d_2 gson = (V5.d_2) componentHolder.gsonProvider.get();
+                return new ServiceConfig(context, gson);
+            }
+
+            case 44:
+                return new GetUserAgreement((AppDataLoader) componentHolder.appDataLoaderProvider.get());
+
+            case 45:
+                return new SaveSettings((ServiceConfig) componentHolder.serviceConfigProvider.get());
+
+            case 46:
+                return new SaveUserAgreement((AppDataLoader) componentHolder.appDataLoaderProvider.get());
+
+            default:
+                // Reaching here means a provider was wired with an index beyond 46. The
+                // AssertionError carries that index for diagnosis.
+                throw new AssertionError(caseIndex);
+        }
+    }
+
+    /**
+     * Each view model pulls its dependencies from the component at creation time, so one
+     * unresolved binding aborts construction of the whole screen model.
+     */
+    private ViewModel viewModels(int caseIndex) {
+        switch (caseIndex) {
+            // Argument order must match the ActivityViewModel constructor exactly. Several
+            // parameters share types with other view models, so a reordering may still compile
+            // only when the types differ.
+            case 0: return new ActivityViewModel((GetPackageList) componentHolder.getPackageListProvider.get(), (SortFilterPackageStatus) componentHolder.sortFilterPackageStatusProvider.get(), (DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (PackageInstaller) componentHolder.packageInstallerProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (GetFilteredPackages) componentHolder.getFilteredPackagesProvider.get(), (GetPackageStats) componentHolder.getPackageStatsProvider.get(), (AdCache) componentHolder.activityAdCacheProvider.get());
+
+            // This is the only view model that uses LogHandle, TrackerHandle, CacheHandle,
+            // SyncHandle and SettingsHandle. All five wrap the same ApkRepository provider, so
+            // they share that repository's lifetime.
+            case 1: return new ApksViewModel((PermissionManager) componentHolder.permissionManagerProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (TrackerHandle) componentHolder.trackerHandleProvider.get(), (DualHandle) componentHolder.dualHandleProvider.get(), (SortPackageFilesStatus) componentHolder.sortPackageFilesStatusProvider.get(), (CacheHandle) componentHolder.cacheHandleProvider.get(), (SyncHandle) componentHolder.syncHandleProvider.get(), (UriHandler) componentHolder.uriHandlerProvider.get(), (ApkInstaller) componentHolder.apkInstallerProvider.get(), (SettingsHandle) componentHolder.settingsHandleProvider.get(), (LogHandle) componentHolder.logHandleProvider.get(), (AdCache) componentHolder.apkAdCacheProvider.get());
+
+            case 2: return new ApplicationViewModel((Context) componentHolder.contextProvider.get(), (SortFilterPackageStatus) componentHolder.sortFilterPackageStatusProvider.get(), (DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (GetPackageList) componentHolder.getPackageListProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (PackageInstaller) componentHolder.packageInstallerProvider.get(), (ApkInstaller) componentHolder.apkInstallerProvider.get(), (OpenUriUseCase) componentHolder.openUriUseCaseProvider.get(), (GetFilteredPackages) componentHolder.getFilteredPackagesProvider.get(), (GetPackageStats) componentHolder.getPackageStatsProvider.get(), (DocumentExporter) componentHolder.documentExporterProvider.get(), (PermissionManager) componentHolder.permissionManagerProvider.get(), (TempObjectWriter) componentHolder.tempObjectWriterProvider.get(), (AdCache) componentHolder.appAdCacheProvider.get());
+
+            case 3: return new DashboardViewModel((DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (GetPackageDetails) componentHolder.getPackageDetailsProvider.get(), (SortFilterPackageStatus) componentHolder.sortFilterPackageStatusProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (PermissionManager) componentHolder.permissionManagerProvider.get(), (GetPackageVersions) componentHolder.getPackageVersionsProvider.get(), (GetAppConfig) componentHolder.getAppConfigProvider.get(), (SaveAppConfig) componentHolder.saveAppConfigProvider.get(), (PackageInfoLoader) componentHolder.packageInfoLoaderProvider.get());
+
+            // DetailsViewModel gets a new PackageInspector per construction, independent of the
+            // one inside PackageInfoLoader.
+            case 4: return new DetailsViewModel((Context) componentHolder.contextProvider.get(), ComponentImpl.packageInspector(componentHolder), (DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (OpenUriUseCase) componentHolder.openUriUseCaseProvider.get(), (DocumentExporter) componentHolder.documentExporterProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (PermissionManager) componentHolder.permissionManagerProvider.get(), (GetPackageVersions) componentHolder.getPackageVersionsProvider.get(), (TempObjectWriter) componentHolder.tempObjectWriterProvider.get(), (AdCache) componentHolder.detailsAdCacheProvider.get());
+
+            // MainActivityViewModel takes no dependencies, yet it still goes through this factory
+            // so all view models resolve through one path.
+            case 5: return new MainActivityViewModel();
+
+            case 6: return new SettingsViewModel((DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (GetSettings) componentHolder.getSettingsProvider.get());
+
+            case 7: return new SplashViewModel((GetUserAgreement) componentHolder.getUserAgreementProvider.get());
+
+            case 8: return new UserAgreementViewModel((SaveSettings) componentHolder.saveSettingsProvider.get(), (SaveUserAgreement) componentHolder.saveUserAgreementProvider.get());
+
+            default:
+                // The view model index range is 0 to 8. Anything else indicates a wiring mismatch.
+                throw new AssertionError(caseIndex);
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.dialogs;
+
+import V4.g_2;
+
+import android.view.View;
+
+import app.functional.Function1;
+import app.launch.ClickHandler;
+
+import normemex.packagemanager.presentation.dialogs.models.MessageModel;
+
+/**
+ * Listener for button clicks in the MessageDialog and for a click action
+ * that is followed by a call on its target.
+ * @see View.OnClickListener
+ * @see MessageDialog
+ */
+public final class ButtonClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object owner;
+
+    /**
+     * Parameter order is target, kind, owner, unlike the field order.
+     */
+    public ButtonClickListener(Object target, int kind, Object owner) {
+        this.kind = kind;
+        this.target = target;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Kinds 0 and 1 expect a MessageModel target and a MessageDialog owner. Any other kind
+        // expects a g_2 target and a ClickHandler owner.
+        switch (this.kind) {
+            case 0: {
+                Function1 callback = ((MessageModel)this.target).getPositiveCallback();
+                MessageDialog icons = (MessageDialog)this.owner;
+                // With a callback, closing the dialog is left to that callback. Without one, the
+                // click just dismisses.
+                if (callback != null) {
+                    ((MessageModel)this.target).getPositiveCallback().invoke(icons);
+                    return;
+                }
+                icons.dismiss();
+                return;
+            }
+            case 1: {
+                Function1 callback = ((MessageModel)this.target).getNegativeCallback();
+                MessageDialog icons = (MessageDialog)this.owner;
+                if (callback != null) {
+                    ((MessageModel)this.target).getNegativeCallback().invoke(icons);
+                    return;
+                }
+                icons.dismiss();
+                return;
+            }
+        }
+        V4.f_2 counter = (g_2)this.target;
+        ((ClickHandler)this.owner).onClick(view);
+        // The counter is bumped only after the click handler returns normally.
+        counter.a(1);
+    }
+}

@@ -1,0 +1,87 @@
+package app.dialogs;
+
+import app.di.DialogHelper;
+import app.functional.Function1;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.ProgressBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.D_2;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import j.g_2;
+
+/**
+ * A dialog that displays a progress indicator.
+ * This dialog is not cancelable.
+ */
+public final class ProgressDialog extends Dialog {
+    /**
+     * Null until onCreate runs.
+     */
+    public com.google.android.gms.internal.measurement.c_2 binding;
+
+    public ProgressDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    /**
+     * Returns null if called before onCreate.
+     */
+    public final com.google.android.gms.internal.measurement.c_2 getBinding() {
+        var b = binding;
+        return b;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        View layoutView = android.view.LayoutInflater.from(getContext())
+                .inflate(2131492915, null, false);
+        // id always names the view being looked up, so the exception reports the first one
+        // missing.
+        int id = 2131296707;
+        ProgressBar loader = (ProgressBar) com.bumptech.glide.c_2.o(layoutView, 2131296707);
+        if (loader != null) {
+            id = 2131296871;
+            MaterialTextView tv = (MaterialTextView) com.bumptech.glide.c_2.o(layoutView, 2131296871);
+            if (tv != null) {
+                binding = new com.google.android.gms.internal.measurement.c_2(
+                        (ConstraintLayout) layoutView, (ConstraintLayout) layoutView, tv, 7);
+                setContentView((ConstraintLayout) getBinding().y);
+
+                setCancelable(false);
+
+                // Padding updates are registered only when an owner activity is set. That activity
+                // must also be a g_2, or the cast throws.
+                Activity owner = getOwnerActivity();
+                if (owner != null) {
+                    D_2 lv = DialogHelper.insets;
+                    g_2 lifecycleOwner = (g_2) owner;
+                    Function1 observer =
+                            new DispatchAction(0, this);
+                    // The observer is tied to the activity, so it stops with the activity's
+                    // lifecycle rather than the dialog's.
+                    lv.e(lifecycleOwner, new CallbackWrapper(0, observer));
+                }
+
+                Window window = getWindow();
+                if (window != null) {
+                    // Clears the window background so only the layout's own drawing shows.
+                    window.setBackgroundDrawableResource(android.R.color.transparent);
+                }
+                return;
+            }
+        }
+        String missingId = layoutView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

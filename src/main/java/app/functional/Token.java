@@ -1,0 +1,7 @@
+package app.functional;
+
+/**
+ * Function type that declares no method of its own.
+ */
+public interface Token extends v6.c_2 {
+}

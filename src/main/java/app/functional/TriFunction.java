@@ -1,0 +1,11 @@
+package app.functional;
+
+/**
+ * Function that takes three arguments and returns a value.
+ */
+public interface TriFunction extends v6.c_2 {
+    /**
+     * Arguments arrive in declared order; each must be cast by the implementation.
+     */
+    Object invoke(Object arg1, Object arg2, Object arg3);
+}

@@ -1,0 +1,106 @@
+package app.menu
+
+import D4.n_2
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.PackageFile
+import app.di.DialogHelper
+import app.dialogs.CallbackWrapper
+import app.dialogs.DispatchAction
+import app.menu.state.MenuItemDialogState
+import app.menu.state.MenuItemState
+import app.model.BindingVariable
+import app.ui.binding.RecyclerViewBaseBinding
+import app.view.ViewDecoration
+import g2.h_2
+import j6.j_2
+
+/**
+ * Bottom sheet listing menuItems; a click on an entry passes its menu item to listener.
+ */
+class MenuBottomSheet(
+    context: j_2,
+    private val menuItems: List<BindingVariable>,
+    private val listener: MenuItemListener?,
+    private val title: String?,
+) : n_2(context), ViewDecoration {
+    private val cancelable = true
+
+    override fun bindView(view: View, value: BindingVariable) {
+        // Only these two state types carry a menu item; other entries are ignored.
+        val model = if (value is MenuItemDialogState) value.menuItem else if (value is MenuItemState) value.menuItem else return
+        // listener may be null; the type check then skips the call.
+        if (listener is MenuItemListener) {
+            listener.onMenuItemClicked(model)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val binding = y1.d_2.a(LayoutInflater.from(context), 2131492912) as RecyclerViewBaseBinding
+
+        setContentView(binding.root)
+
+        setCancelable(cancelable)
+
+        val callback = DispatchAction(2, binding)
+        DialogHelper.liveData.e(this, CallbackWrapper(2, callback))
+
+        val view = binding.recyclerView
+
+        val nonEmpty = !menuItems.isEmpty()
+        val any = menuItems.any { value ->
+            value is MenuItemDialogState
+        }
+
+        var manager: RecyclerView.LayoutManager? = null
+        // Any MenuItemDialogState entry switches to a vertical list; otherwise items go in a grid.
+        if (nonEmpty && any) {
+            manager = LinearLayoutManager(view.context, RecyclerView.VERTICAL, false)
+        } else {
+            // One column per item, at most 4.
+            val spanCount = if (menuItems.size < 4) menuItems.size else 4
+
+            manager = GridLayoutManager(view.context, spanCount)
+        }
+        view.layoutManager = manager
+
+        if (view.itemAnimator != null) {
+            val item = view.itemAnimator
+            (item as h_2).g = false
+        }
+
+        view.adapter = adapter
+
+        val textView = binding.emptyText
+
+        // A null or blank title hides both the title text and the header.
+        if (title == null || R6.j_2.H(title)) {
+            textView.visibility = View.GONE
+            binding.headerView.visibility = View.GONE
+        } else {
+            textView.text = title
+        }
+
+        // C is filled in by i() when still null, so the following call has a target.
+        if (C == null) {
+            i()
+        }
+        C.I(3)
+    }
+
+    /**
+     * The adapter gets its own copy of menuItems and is built at construction, before onCreate
+     * attaches it.
+     */
+    private val adapter = PackageFile(
+        ArrayList<BindingVariable?>().apply {
+            this.addAll(menuItems)
+        }, this
+    )
+}

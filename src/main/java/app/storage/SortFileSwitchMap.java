@@ -1,0 +1,7 @@
+package app.storage;
+
+/**
+ * Declares no members and cannot be instantiated.
+ */
+public abstract class SortFileSwitchMap {
+}

@@ -1,0 +1,222 @@
+package app.ui.binding;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import apps.AppListItem;
+
+import databind.BaseBinding;
+import databind.ObservableFlag;
+import databind.ObservableSource;
+
+import listener.ClickForwarder;
+import listener.ItemClickListener;
+
+import listitem.BindingVariable;
+
+import normemex.packagemanager.app.MainApplication;
+
+import app.ui.util.ViewUtils;
+
+/**
+ * Row for an AppListItem. Bit 1 tracks the selected flag in slot 0, bit 2 a new item, and bit 4
+ * the first bind. Bits 8 and 16 are set locally but never read.
+ */
+public final class AppItemBinding extends BaseBinding implements ItemClickListener {
+
+    @NonNull
+    public final AppCompatImageView iconView;
+
+    @NonNull
+    public final AppCompatImageView appIcon;
+
+    @NonNull
+    public final AppCompatTextView versionLabel;
+
+    @NonNull
+    public final AppCompatTextView nameLabel;
+
+    @NonNull
+    public final AppCompatTextView packageLabel;
+
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
+    @Nullable
+    public final ClickForwarder clickHandler;
+    public long dirtyFlags;
+
+    @Nullable
+    public AppListItem item;
+
+    public AppItemBinding(@NonNull View view) {
+        this(view, BaseBinding.mapBindings(view, 6, null));
+    }
+
+    private AppItemBinding(View view, Object[] objArr) {
+        super(1, view, null);
+        this.iconView = (AppCompatImageView) objArr[5];
+        this.appIcon = (AppCompatImageView) objArr[1];
+        this.versionLabel = (AppCompatTextView) objArr[4];
+        this.nameLabel = (AppCompatTextView) objArr[2];
+        this.packageLabel = (AppCompatTextView) objArr[3];
+        this.dirtyFlags = -1L;
+        this.iconView.setTag(null);
+        this.appIcon.setTag(null);
+        this.rootLayout = (ConstraintLayout) objArr[0];
+        this.rootLayout.setTag(null);
+        this.versionLabel.setTag(null);
+        this.nameLabel.setTag(null);
+        this.packageLabel.setTag(null);
+        setRootTag(view);
+        this.clickHandler = new ClickForwarder(0, this);
+        synchronized (this) {
+            // Bit 4 alone passes both the 7 and 6 masks, so the first bind fills every view and
+            // attaches the click listener.
+            this.dirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AppListItem appItem = this.item;
+        if (appItem != null) {
+            appItem.onClick(view);
+        }
+    }
+
+    @Override
+    public final void executeBindings() {
+        long flags;
+        synchronized (this) {
+            flags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+
+        AppListItem item = this.item;
+        String searchQuery = null;
+        Object iconDrawable = null;
+        Drawable fallbackIcon = null;
+        String versionName = null;
+        String label = null;
+        String packageName = null;
+        int iconPlaceholder = 0;
+
+        if ((flags & 7L) != 0L) {
+            // Package data is reloaded only for a new item or the first bind; a change to selected
+            // alone just redraws the selection icon.
+            if ((flags & 6L) != 0L) {
+                normemex.packagemanager.domain.model.Package packageRef = null;
+                int versionCode = 0;
+
+                if (item != null) {
+                    searchQuery = item.searchQuery;
+                    packageRef = item.appPackage;
+                    versionCode = item.versionCode;
+                    iconPlaceholder = item.iconPlaceholder;
+                    // appPackage is not null-checked before use, so an item without a package
+                    // throws here.
+                    iconDrawable = packageRef.getIcon();
+
+                    if (iconDrawable == null) {
+                        Context context = MainApplication.instance;
+                        iconDrawable = context.getPackageManager().getApplicationIcon(packageRef.getApplicationInfo());
+                    }
+                }
+
+                if (packageRef != null) {
+                    packageName = packageRef.getPackageName();
+                    label = packageRef.getName();
+                }
+
+                versionName = this.versionLabel.getResources().getString(2131886135);
+                // The version code is added after the prefix with a space, so a null item shows
+                // the prefix followed by 0.
+                versionName = versionName + " " + versionCode;
+            }
+
+            ObservableFlag isAppField = item != null ? item.selected : null;
+            // Registering the selected field, or null, on every pass keeps slot 0 pointed at the
+            // current item's flag.
+            updateRegistration(0, isAppField);
+
+            boolean isApp = false;
+
+            if (isAppField != null) {
+                isApp = isAppField.value;
+            }
+
+            if ((flags & 7L) != 0L) {
+                flags |= isApp ? 16L : 8L;
+            }
+
+            // One of two drawables is chosen by the selected state; a null item or field counts as
+            // not selected.
+            fallbackIcon = AppCompatResources.getDrawable(
+                    this.iconView.getContext(),
+                    isApp ? 2131230911 : 2131230910
+            );
+        }
+
+        if ((flags & 7L) != 0L) {
+            this.iconView.setImageDrawable(fallbackIcon);
+        }
+
+        if ((flags & 6L) != 0L) {
+            ViewUtils.loadImage(this.appIcon, iconDrawable, iconPlaceholder, iconPlaceholder, null);
+
+            ViewUtils.setText(this.versionLabel, versionName);
+            ViewUtils.setText(this.nameLabel, label);
+            ViewUtils.highlightQuery(this.nameLabel, searchQuery);
+
+            ViewUtils.setText(this.packageLabel, packageName);
+            ViewUtils.highlightQuery(this.packageLabel, searchQuery);
+        }
+
+        if ((flags & 4L) != 0L) {
+            this.rootLayout.setOnClickListener(this.clickHandler);
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final boolean onFieldChange(int code, int keyId, @Nullable ObservableSource obj) {
+        // Only slot 0, the selected flag, is registered, so every other code is ignored.
+        if (code != 0) {
+            return false;
+        }
+        if (keyId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean setVariable(@NonNull BindingVariable variable) {
+        this.item = (AppListItem) variable;
+        synchronized (this) {
+            this.dirtyFlags |= 2L;
+        }
+        notifyChange();
+        requestRebind();
+        return true;
+    }
+}

@@ -1,0 +1,70 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import bindingkit.LayoutBinding;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import widgets.ViewWrapper;
+
+/**
+ * Holds a pager screen with a bottom navigation bar, a toolbar, a progress bar, a divider and an
+ * optional search wrapper.
+ */
+public abstract class BottomNavBaseBinding extends LayoutBinding {
+
+    public static final int defaultId = 0;
+
+    @NonNull
+    public final BottomNavigationView bottomNav;
+
+    /**
+     * May be null; the subclass sets it only when slot 2 holds a view.
+     */
+    public final ViewWrapper search;
+
+    @NonNull
+    public final ProgressBar progress;
+
+    /**
+     * The subclass fills this from slot 0, which is the root itself.
+     */
+    @NonNull
+    public final ConstraintLayout container;
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    @NonNull
+    public final View divider;
+
+    @NonNull
+    public final ViewPager2 pager;
+
+    /**
+     * Passes zero as the first argument and null as the third; parameter order is fixed for the
+     * subclass's casts.
+     */
+    public BottomNavBaseBinding(View _root,
+                                    @NonNull BottomNavigationView bottomNav,
+                                    ViewWrapper search,
+                                    @NonNull ProgressBar progress,
+                                    @NonNull ConstraintLayout container,
+                                    @NonNull Toolbar toolbar,
+                                    @NonNull View divider,
+                                    @NonNull ViewPager2 pager) {
+        super(0, _root, null);
+        this.bottomNav = bottomNav;
+        this.search = search;
+        this.progress = progress;
+        this.container = container;
+        this.toolbar = toolbar;
+        this.divider = divider;
+        this.pager = pager;
+    }
+}

@@ -1,0 +1,146 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import callbacks.ClickForwarder;
+import callbacks.ItemClickListener;
+import menus.MenuItemDialogState;
+import models.BindingVariable;
+import app.ui.util.ViewUtils;
+import y1.a_2;
+import y1.k;
+
+import normemex.packagemanager.presentation.dialogs.models.MenuItemModel;
+
+/**
+ * The same layout and bits as MenuItemViewBinding, but bound from MenuItemDialogState.
+ */
+public final class MenuItemListBinding extends k implements ItemClickListener
+{
+    public long dirtyFlags;
+    public final AppCompatImageView mboundView1;
+    public final ConstraintLayout mboundView2;
+    public final MaterialTextView mboundView3;
+    public MenuItemDialogState menuItem;
+    public final ClickForwarder clickListener;
+    
+    public MenuItemListBinding(final View view) {
+        final Object[] g = k.g(view, 3, null);
+        final AppCompatImageView iconView = (AppCompatImageView)g[1];
+        final MaterialTextView titleView = (MaterialTextView)g[2];
+        super(0, view, null);
+        this.mboundView1 = iconView;
+        this.mboundView3 = titleView;
+        this.dirtyFlags = -1L;
+        this.mboundView1.setTag((Object)null);
+        (this.mboundView2 = (ConstraintLayout)g[0]).setTag((Object)null);
+        this.mboundView3.setTag((Object)null);
+        this.l(view);
+        this.clickListener = new ClickForwarder(0, this);
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        this.j();
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        final BindingVariable bindingVariable = this.menuItem;
+        if (bindingVariable != null) {
+            bindingVariable.onItemClick(view);
+        }
+    }
+    
+    @Override
+    public final void d() {
+        long flags;
+        synchronized (this) {
+            flags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        final MenuItemDialogState menuItem = this.menuItem;
+        final long n2 = flags & 0x3L;
+        // The icon is shown only when the model gives a non-zero icon.
+        boolean iconVisible = false;
+        int icon;
+        int tint;
+        Object title;
+        if (n2 != 0L) {
+            MenuItemModel model;
+            if (menuItem != null) {
+                model = menuItem.model;
+            }
+            else {
+                model = null;
+            }
+            if (model != null) {
+                icon = model.getIcon();
+                tint = model.getTint();
+                title = model.getTitle();
+            }
+            else {
+                icon = 0;
+                tint = 0;
+                title = null;
+            }
+            if (icon != 0) {
+                iconVisible = true;
+            }
+        }
+        else {
+            icon = 0;
+            tint = 0;
+            title = null;
+        }
+        if (n2 != 0L) {
+            ViewUtils.setViewEnabled(this.mboundView1, iconVisible);
+            final AppCompatImageView imageView = this.mboundView1;
+            J6.k.e(imageView, "<this>");
+            // -1 means the item keeps its default colors
+            if (tint != -1) {
+                // A tint of 0 from a missing model still reaches this resource lookup, since only
+                // -1 skips it.
+                imageView.setColorFilter(c1.b_2.a(imageView.getContext(), tint));
+            }
+            ViewUtils.loadImage(this.mboundView1, icon, null, null, null);
+            final MaterialTextView textView = this.mboundView3;
+            J6.k.e(textView, "<this>");
+            if (tint != -1) {
+                textView.setTextColor(c1.b_2.a(textView.getContext(), tint));
+            }
+            ViewUtils.setResolvedText(this.mboundView3, title);
+        }
+        if ((flags & 0x2L) != 0L) {
+            // Attached only on the initial pass. A click before an item is bound does nothing.
+            this.mboundView2.setOnClickListener(this.clickListener);
+        }
+    }
+    
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+    
+    @Override
+    public final boolean h(final int localFieldId, final int fieldId, final a_2 observable) {
+        return false;
+    }
+    
+    @Override
+    public final boolean m(final BindingVariable bindingVariable) {
+        this.menuItem = (MenuItemDialogState)bindingVariable;
+        synchronized (this) {
+            this.dirtyFlags |= 0x1L;
+        }
+        this.c();
+        this.j();
+        return true;
+    }
+}

@@ -1,0 +1,152 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import callbacks.ClickForwarder;
+import callbacks.ItemClickListener;
+import menus.MenuItemState;
+import models.BindingVariable;
+import app.ui.util.ViewUtils;
+import y1.a_2;
+import y1.k;
+
+import normemex.packagemanager.presentation.dialogs.models.MenuItemModel;
+
+/**
+ * A menu row with an icon and a title, bound from MenuItemState.model. Bit 0x1 means a new item
+ * was set, and 0x2 means the initial pass.
+ */
+public final class MenuItemViewBinding extends k implements ItemClickListener {
+    public long dirtyFlags;
+    public final AppCompatImageView mboundView1;
+    public final ConstraintLayout mboundView2;
+    public final MaterialTextView mboundView3;
+    public MenuItemState menuItem;
+    public final ClickForwarder clickListener;
+
+    /**
+     * The three views are unpacked before super(), and there are no observable slots.
+     */
+    public MenuItemViewBinding(View view) {
+        Object[] objects = k.g(view, 3, null);
+        AppCompatImageView iconView = (AppCompatImageView)objects[1];
+        MaterialTextView titleView = (MaterialTextView)objects[2];
+        super(0, view, null);
+        mboundView1 = iconView;
+        mboundView3 = titleView;
+        this.dirtyFlags = -1L;
+        mboundView1.setTag((Object)null);
+        mboundView2 = (ConstraintLayout)objects[0];
+        (this.mboundView2).setTag((Object)null);
+        mboundView3.setTag((Object)null);
+        l(view);
+        this.clickListener = new ClickForwarder(0, this);
+        synchronized (this) {
+            // Only the init bit is set, but the 0x3 mask still binds empty values once on the
+            // first pass.
+            dirtyFlags = 2L;
+        }
+        j();
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final BindingVariable bindingVariable = menuItem;
+        if (bindingVariable != null) {
+            bindingVariable.onItemClick(view);
+        }
+    }
+
+    @Override
+    public final void d() {
+        long flags;
+        synchronized (this) {
+            flags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        final MenuItemState menuItem = this.menuItem;
+        final long n = flags & 0x3L;
+        // An icon of 0 means no icon, so the icon view is hidden.
+        boolean iconVisible = false;
+        int icon;
+        int tint;
+        Object title;
+        if (n != 0L) {
+            MenuItemModel model;
+            if (menuItem != null) {
+                model = menuItem.model;
+            }
+            else {
+                model = null;
+            }
+            if (model != null) {
+                icon = model.getIcon();
+                tint = model.getTint();
+                title = model.getTitle();
+            }
+            else {
+                icon = 0;
+                tint = 0;
+                title = null;
+            }
+            if (icon != 0) {
+                iconVisible = true;
+            }
+        }
+        else {
+            icon = 0;
+            tint = 0;
+            title = null;
+        }
+        if (n != 0L) {
+            ViewUtils.setViewEnabled(mboundView1, iconVisible);
+            final AppCompatImageView imageView = mboundView1;
+            J6.k.e(imageView, "<this>");
+            // -1 means the item keeps its default colors
+            if (tint != -1) {
+                // tint is passed as a resource id to c1.b_2.a. A missing model gives 0, which is
+                // not -1, so the tint still gets applied.
+                imageView.setColorFilter(c1.b_2.a(imageView.getContext(), tint));
+            }
+            ViewUtils.loadImage(mboundView1, icon, null, null, null);
+            final MaterialTextView textView = mboundView3;
+            J6.k.e(textView, "<this>");
+            if (tint != -1) {
+                textView.setTextColor(c1.b_2.a(textView.getContext(), tint));
+            }
+            ViewUtils.setResolvedText(mboundView3, title);
+        }
+        if ((flags & 0x2L) != 0x0L) {
+            // The click listener is attached once, on the initial pass.
+            mboundView2.setOnClickListener(clickListener);
+        }
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final boolean h(final int localFieldId, final int fieldId, final a_2 observable) {
+        return false;
+    }
+
+    @Override
+    public final boolean m(final BindingVariable bindingVariable) {
+        this.menuItem = (MenuItemState)bindingVariable;
+        synchronized (this) {
+            this.dirtyFlags |= 0x1L;
+        }
+        this.c();
+        this.j();
+        return true;
+    }
+}

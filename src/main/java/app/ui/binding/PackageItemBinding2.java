@@ -1,0 +1,415 @@
+package app.ui.binding;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.gms.internal.ads.cC;
+
+import adapters.BindingConfig;
+import callbacks.ClickForwarder;
+import callbacks.ClickHandler;
+import callbacks.ItemClickListener;
+import callbacks.LongClickFunction;
+import decorations.DecorationBinder;
+import decorations.ViewDecoration;
+import format.DateFormatter;
+import holders.ViewHolderRef;
+import app.actions.PackageListItem;
+import listeners.LongClickAdapter;
+import models.BindingVariable;
+import app.ui.util.ViewUtils;
+import y1.a_2;
+import y1.e_2;
+import y1.f_2;
+import y1.k;
+
+import normemex.packagemanager.app.MainApplication;
+import normemex.packagemanager.domain.model.Package;
+
+/**
+ * Binds one package row, which has an icon, a selection mark, the name, the package name, the
+ * version and a detail line. It observes two values, the item's text state in slot 0 and its
+ * selection state in slot 1.
+ */
+public final class PackageItemBinding2 extends k implements ClickHandler, ItemClickListener {
+    public PackageListItem item;
+    public final AppCompatImageView selectionIndicator;
+    public final AppCompatImageView iconView;
+    public final ConstraintLayout rootLayout;
+    public final AppCompatTextView detailText;
+    public final AppCompatTextView nameText;
+    public final AppCompatTextView packageNameText;
+    public final AppCompatTextView versionText;
+    /**
+     * Dirty bits: 0x1 means the text state changed, 0x2 the selection state changed, 0x4 a new
+     * item was set, and 0x8 the listeners still need to be attached.
+     */
+    public long dirtyFlags;
+    public final LongClickFunction longClickHandler;
+    public final ClickForwarder clickListener;
+
+    public PackageItemBinding2(View view) {
+        // The seven views are unpacked before super() runs, so the fields below can be final.
+        Object[] views = k.g(view, 7, null);
+        final AppCompatImageView appCompatImageView = (AppCompatImageView) views[2];
+        final AppCompatImageView appCompatImageView2 = (AppCompatImageView) views[1];
+        final ConstraintLayout constraintLayout = (ConstraintLayout) views[0];
+        final AppCompatTextView appCompatTextView = (AppCompatTextView) views[6];
+        final AppCompatTextView appCompatTextView2 = (AppCompatTextView) views[3];
+        final AppCompatTextView appCompatTextView3 = (AppCompatTextView) views[4];
+        final AppCompatTextView appCompatTextView4 = (AppCompatTextView) views[5];
+        // The 2 is the number of observable slots, which matches the n(0, ...) and n(1, ...) calls
+        // in d().
+        super(2, view, null);
+        this.dirtyFlags = -1L;
+        (this.selectionIndicator = appCompatImageView).setTag((Object)null);
+        (this.iconView = appCompatImageView2).setTag((Object)null);
+        (this.rootLayout = constraintLayout).setTag((Object)null);
+        (this.detailText = appCompatTextView).setTag((Object)null);
+        (this.nameText = appCompatTextView2).setTag((Object)null);
+        (this.packageNameText = appCompatTextView3).setTag((Object)null);
+        (this.versionText = appCompatTextView4).setTag((Object)null);
+        this.l(view);
+        this.longClickHandler = new LongClickFunction(this);
+        this.clickListener = new ClickForwarder(0, this);
+        synchronized (this) {
+            // Only the 0x8 bit is set here, so the first pass attaches the click listeners. The
+            // row contents are bound once m() supplies an item.
+            this.dirtyFlags = 8L;
+        }
+        this.j();
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final BindingVariable bindingVariable = this.item;
+        if (bindingVariable != null) {
+            bindingVariable.onItemClick(view);
+        }
+    }
+
+    @Override
+    public final void decorateItem() {
+        final BindingVariable bindingVariable = this.item;
+        if (bindingVariable != null) {
+            final ConstraintLayout view = this.rootLayout;
+            J6.k.e(view, "view");
+            final BindingConfig config = bindingVariable.config;
+            ViewDecoration decoration;
+            if (config != null) {
+                decoration = config.options.decoration;
+            } else {
+                decoration = null;
+            }
+            if (decoration != null && decoration instanceof DecorationBinder) {
+                ((DecorationBinder) decoration).decorate(view, bindingVariable);
+            }
+        }
+    }
+
+    @Override
+    public final void d() {
+        long flags;
+        synchronized (this) {
+            flags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        final PackageListItem listItem = this.item;
+        String contentDescription;
+        String query;
+        String versionName;
+        int iconSize;
+        String packageName;
+        String name;
+        String detail;
+        boolean detailVisible;
+        boolean selected;
+        Object icon;
+        // 0xF covers all four bits. If only bits outside it are set, every value falls back to
+        // empty.
+        if ((flags & 0xFL) != 0L) {
+            // 0xC covers a new item or the initial pass. Only those recompute the item-derived
+            // values and the detail text.
+            if ((flags & 0xCL) != 0L) {
+                Package packageItem;
+                if (listItem != null) {
+                    query = listItem.query;
+                    packageItem = listItem.packageItem;
+                    versionName = listItem.versionName;
+                    iconSize = listItem.itemId;
+                    final ViewHolderRef viewHolder = listItem.viewHolder;
+                    // The detail text is rebuilt only when the row has a view holder with a
+                    // context. Without one, textState keeps its previous value.
+                    if (viewHolder != null) {
+                        final View itemView = viewHolder.itemView;
+                        if (itemView != null) {
+                            final Context context = itemView.getContext();
+                            if (context != null) {
+                                final int sortIndex = listItem.sortType.ordinal();
+                                final f_2 textState = listItem.textState;
+                                final Package current = listItem.packageItem;
+                                // the detail line shows the value the list is sorted by
+                                switch (sortIndex) {
+                                    case 3: {
+                                        final String label = context.getString(2131886557);
+                                        J6.k.d(label, "getString(...)");
+                                        // The date here comes from getLastModified(). Case 4 uses
+                                        // getFirstInstallTime() instead.
+                                        textState.d(label + " " + DateFormatter.formatDate(current.getLastModified()));
+                                        break;
+                                    }
+                                    case 4: {
+                                        final String label = context.getString(2131886305);
+                                        J6.k.d(label, "getString(...)");
+                                        textState.d(label + " " + DateFormatter.formatDate(current.getFirstInstallTime()));
+                                        break;
+                                    }
+                                    case 5: {
+                                        final String totalLabel = context.getString(2131886208);
+                                        J6.k.d(totalLabel, "getString(...)");
+                                        final String rxLabel = context.getString(2131886132);
+                                        J6.k.d(rxLabel, "getString(...)");
+                                        final String txLabel = context.getString(2131886133);
+                                        J6.k.d(txLabel, "getString(...)");
+                                        // Produces two lines: "Total: X" on the first, then the rx
+                                        // and tx usage on the second.
+                                        final String totalUsage = ViewUtils.formatSize(current.getTotalDataUsage());
+                                        final String rxUsage = ViewUtils.formatSize(current.getTotalRxDataUsage());
+                                        final String txUsage = ViewUtils.formatSize(current.getTotalTxDataUsage());
+                                        final StringBuilder builder = new StringBuilder();
+                                        builder.append(totalLabel);
+                                        builder.append(": ");
+                                        builder.append(totalUsage);
+                                        builder.append("\n");
+                                        builder.append(rxLabel);
+                                        cC.C(builder, " ", rxUsage, " ", txLabel);
+                                        textState.d(builder.append(" ").append(txUsage).toString());
+                                        break;
+                                    }
+                                    case 6: {
+                                        final String totalLabel = context.getString(2131886120);
+                                        J6.k.d(totalLabel, "getString(...)");
+                                        final String appLabel = context.getString(2131886115);
+                                        J6.k.d(appLabel, "getString(...)");
+                                        final String dataLabel = context.getString(2131886203);
+                                        J6.k.d(dataLabel, "getString(...)");
+                                        // Total, app and data sizes are all read from
+                                        // getInstalledSize(), which therefore must be non-null for
+                                        // this sort type.
+                                        final String totalSize = ViewUtils.formatSize(current.getInstalledSize().getTotalSize());
+                                        final String appSize = ViewUtils.formatSize(current.getInstalledSize().getAppBytes());
+                                        final String dataSize = ViewUtils.formatSize(current.getInstalledSize().getDataBytes());
+                                        final StringBuilder builder = new StringBuilder();
+                                        builder.append(totalLabel);
+                                        builder.append(": ");
+                                        builder.append(totalSize);
+                                        builder.append("\n");
+                                        builder.append(appLabel);
+                                        cC.C(builder, ": ", appSize, " \n", dataLabel);
+                                        textState.d(builder.append(": ").append(dataSize).toString());
+                                        break;
+                                    }
+                                    default: {
+                                        textState.d("");
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    // With an item present, the content description is "" rather than null.
+                    contentDescription = "";
+                    final Package iconPackage = listItem.packageItem;
+                    // The icon falls back to the system application icon when the package has no
+                    // icon Uri. That path needs MainApplication.instance and throws if it is
+                    // unset.
+                    final Uri iconUri = iconPackage.getIcon();
+                    if (iconUri != null) {
+                        icon = iconUri;
+                    }
+                    else {
+                        final Context application = MainApplication.instance;
+                        if (application == null) {
+                            J6.k.h("instance");
+                            throw null;
+                        }
+                        icon = application.getPackageManager().getApplicationIcon(iconPackage.getApplicationInfo());
+                        J6.k.d(icon, "getApplicationIcon(...)");
+                    }
+                }
+                else {
+                    contentDescription = null;
+                    icon = null;
+                    query = null;
+                    versionName = null;
+                    iconSize = 0;
+                    packageItem = null;
+                }
+                if (packageItem != null) {
+                    packageName = packageItem.getPackageName();
+                    name = packageItem.getName();
+                }
+                else {
+                    packageName = null;
+                    name = null;
+                }
+            }
+            else {
+                contentDescription = null;
+                icon = null;
+                query = null;
+                packageName = null;
+                versionName = null;
+                iconSize = 0;
+                name = null;
+            }
+            // 0xD covers a text-state change, a new item or the initial pass. The text state is
+            // re-registered in slot 0 so that its later changes set bit 0x1.
+            if ((flags & 0xDL) != 0L) {
+                f_2 textState;
+                if (listItem != null) {
+                    textState = listItem.textState;
+                }
+                else {
+                    textState = null;
+                }
+                this.n(0, textState);
+                if (textState != null) {
+                    detail = (String) textState.y;
+                }
+                else {
+                    detail = null;
+                }
+                // A null detail counts as visible, and only an empty string hides it.
+                detailVisible = !(detail != null ? detail.isEmpty() : false);
+            }
+            else {
+                detailVisible = false;
+                detail = null;
+            }
+            // 0xE covers a selection change, a new item or the initial pass. The selection state
+            // is re-registered in slot 1.
+            if ((flags & 0xEL) != 0L) {
+                e_2 selectionState;
+                if (listItem != null) {
+                    selectionState = listItem.selectionState;
+                }
+                else {
+                    selectionState = null;
+                }
+                this.n(1, selectionState);
+                if (selectionState != null) {
+                    selected = selectionState.y;
+                }
+                else {
+                    selected = false;
+                }
+            }
+            else {
+                selected = false;
+            }
+        }
+        else {
+            iconSize = 0;
+            detailVisible = false;
+            selected = false;
+            icon = null;
+            contentDescription = null;
+            query = null;
+            packageName = null;
+            versionName = null;
+            name = null;
+            detail = null;
+        }
+        if ((flags & 0xEL) != 0L) {
+            ViewUtils.animateVisibility(this.selectionIndicator, selected);
+        }
+        if ((flags & 0xCL) != 0L) {
+            // iconSize comes from itemId and is used for both width and height.
+            ViewUtils.loadImage(this.iconView, icon, iconSize, iconSize, null);
+            ViewUtils.setTextIfChanged(this.nameText, name);
+            // The match highlight must be applied after the text is set, because it works on the
+            // text now in the view.
+            ViewUtils.highlightMatch(this.nameText, query);
+            ViewUtils.setTextIfChanged(this.packageNameText, packageName);
+            ViewUtils.highlightMatch(this.packageNameText, query);
+            ViewUtils.setTextIfChanged(this.versionText, versionName);
+            ViewUtils.highlightMatch(this.versionText, query);
+            // The content description is set only when k.I is at least 4.
+            if (k.I >= 4) {
+                this.rootLayout.setContentDescription(contentDescription);
+            }
+        }
+        // Listeners are attached only on the initial pass, since bit 0x8 is set only in the
+        // constructor.
+        if ((flags & 0x8L) != 0L) {
+            this.rootLayout.setOnClickListener(this.clickListener);
+            final View view = this.rootLayout;
+            final LongClickFunction longClickHandler = this.longClickHandler;
+            J6.k.e(view, "<this>");
+            J6.k.e(longClickHandler, "function");
+            view.setOnLongClickListener(new LongClickAdapter(longClickHandler));
+        }
+        if ((flags & 0xDL) != 0L) {
+            ViewUtils.setTextIfChanged(this.detailText, detail);
+            ViewUtils.setViewEnabled(this.detailText, detailVisible);
+        }
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final boolean h(final int localFieldId, final int fieldId, final a_2 observable) {
+        switch (localFieldId) {
+            default: {
+                return false;
+            }
+            case 1: {
+                final e_2 selectionState = (e_2) observable;
+                if (fieldId == 0) {
+                    synchronized (this) {
+                        this.dirtyFlags |= 0x2L;
+                        return true;
+                    }
+                }
+                break;
+            }
+            case 0: {
+                final f_2 textState = (f_2) observable;
+                return this.onChangeItem(fieldId);
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean m(final BindingVariable bindingVariable) {
+        this.item = (PackageListItem) bindingVariable;
+        synchronized (this) {
+            this.dirtyFlags |= 0x4L;
+        }
+        this.c();
+        this.j();
+        return true;
+    }
+
+    public final boolean onChangeItem(final int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 0x1L;
+                return true;
+            }
+        }
+        return false;
+    }
+}

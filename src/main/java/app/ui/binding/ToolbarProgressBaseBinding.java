@@ -1,0 +1,63 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import bindingkit.LayoutBinding;
+import com.google.android.gms.internal.measurement.c_2;
+import widgets.ViewWrapper;
+
+/**
+ * Holds a toolbar with its own progress bar, a list, a main progress bar, and an optional search
+ * wrapper and progress holder.
+ */
+public abstract class ToolbarProgressBaseBinding extends LayoutBinding {
+
+    public static final int defaultId = 0;
+
+    /**
+     * May be null; the subclass sets it only when a search view sits in the search slot.
+     */
+    public final ViewWrapper search;
+
+    /**
+     * May be null, for the same reason.
+     */
+    public final c_2 progressHolder;
+
+    @NonNull
+    public final ProgressBar progress;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    @NonNull
+    public final ProgressBar toolbarProgress;
+
+    /**
+     * Passes zero as the first argument and null as the third; the nullable parameters are the
+     * ones without NonNull.
+     */
+    public ToolbarProgressBaseBinding(View _root,
+                                       ViewWrapper search,
+                                       c_2 progressHolder,
+                                       @NonNull ProgressBar progress,
+                                       @NonNull RecyclerView recyclerView,
+                                       @NonNull Toolbar toolbar,
+                                       @NonNull ProgressBar toolbarProgress) {
+        super(0, _root, null);
+        this.search = search;
+        this.progressHolder = progressHolder;
+        this.progress = progress;
+        this.recyclerView = recyclerView;
+        this.toolbar = toolbar;
+        this.toolbarProgress = toolbarProgress;
+    }
+}

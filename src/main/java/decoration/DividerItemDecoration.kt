@@ -1,0 +1,42 @@
+package decoration
+
+import android.graphics.Canvas
+import android.graphics.drawable.Drawable
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * 列表项分隔线装饰，在相邻项之间绘制一条带左右边距的分隔线
+ */
+class DividerItemDecoration(
+    private val divider: Drawable,
+    private val left: Int,
+    private val right: Int
+) : RecyclerView.ItemDecoration() {
+
+    init {
+        // A drawable with no intrinsic size would draw an empty divider, so it is rejected at
+        // construction.
+        if (divider.intrinsicWidth <= 0 || divider.intrinsicHeight <= 0) {
+            throw IllegalArgumentException(
+                "Illegal divider drawable. Wrong size: width = ${divider.intrinsicWidth}, height = ${divider.intrinsicHeight}"
+            )
+        }
+    }
+
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        val adapter = parent.adapter ?: return
+        // The right edge is the parent width minus the right inset, for example 1080 - 32 = 1048.
+        val listEnd = parent.width - right
+        // The loop stops before the last item so no divider follows the final row. Indices past
+        // the attached children give null and are skipped.
+        for (index in 0 until adapter.itemCount - 1) {
+            val child = parent.getChildAt(index) ?: continue
+            val layoutParams = child.layoutParams as RecyclerView.LayoutParams
+            // The divider starts below the child's bottom margin and is intrinsicHeight tall.
+            val top = child.bottom + layoutParams.bottomMargin
+            val bottom = top + divider.intrinsicHeight
+            divider.setBounds(left, top, listEnd, bottom)
+            divider.draw(canvas)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package flow
+
+import app.scope.TaskScope
+import app.sink.FlowSink
+import app.state.MutableState
+import collect.collectFlow
+import unnamed.FlowBlock
+
+/**
+ * 在给定作用域上运行收集流程，处理块由状态、接收端与回调组成
+ */
+internal class FlowCollector(
+    private val source: MutableState,
+    private val sink: FlowSink,
+    private val action: (Any?) -> Any?
+) : suspend (TaskScope) -> Unit {
+
+    override suspend fun invoke(scope: TaskScope) {
+        // All three constructor values go into one FlowBlock, which is passed with the caller's
+        // scope.
+        collectFlow(scope, FlowBlock(source, sink, action))
+    }
+}

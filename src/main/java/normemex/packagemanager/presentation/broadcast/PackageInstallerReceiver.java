@@ -1,0 +1,106 @@
+package normemex.packagemanager.presentation.broadcast;
+
+import app.util.PackageFlags;
+
+import app.broadcast.PackageInstallerEntryPoint;
+
+import app.util.BitmaskState;
+
+import app.util.LogUtils;
+
+import app.flow.DialogHost;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.bumptech.glide.d_2;
+
+import app.di.DialogHelper;
+
+import app.util.FormatUtils;
+
+import normemex.packagemanager.R;
+
+/**
+ * Handles the status callback from a package install session started under the custom install
+ * action.
+ */
+public final class PackageInstallerReceiver extends BroadcastReceiver {
+    public volatile boolean injected = false;
+    public final Object injectedLock = new Object();
+
+    public final void inject(Context context, Intent intent) {
+        if (!injected) {
+            synchronized (injectedLock) {
+                if (!injected) {
+                    ((PackageInstallerEntryPoint) d_2.l(context)).getClass();
+                    injected = true;
+                }
+            }
+        }
+    }
+
+    @Override // android.content.BroadcastReceiver
+    public final void onReceive(Context context, Intent intent) {
+        inject(context, intent);
+        String action = intent != null ? intent.getAction() : null;
+        // areEqual copes with a null action, so a null intent falls through with nothing done.
+        if (BitmaskState.areEqual(action, "exampledev.packagemanager.INTENT_ACTION_PACKAGE_INSTALL")) {
+            intent.toString();
+            LogUtils.log("PackageInstallerReceiver");
+            // A missing status defaults to -1, which matches the pending-user-action status and
+            // takes the confirmation path.
+            int intExtra = intent.getIntExtra("android.content.pm.extra.STATUS", -1);
+            if (intExtra == -1) {
+                // The installer needs user confirmation: start the intent it supplied.
+                try {
+                    Intent confirmIntent;
+                    if (Build.VERSION.SDK_INT >= 33) {
+                        // On API 33 and later the type-safe parcelable lookup is used. Older
+                        // releases use the untyped call.
+                        confirmIntent = (Intent) PackageFlags.getParcelableExtra(intent);
+                    } else {
+                        confirmIntent = (Intent) intent.getParcelableExtra("android.intent.extra.INTENT");
+                    }
+                    if (context != null) {
+                        // Starting from a receiver context needs FLAG_ACTIVITY_NEW_TASK
+                        // (0x10000000).
+                        context.startActivity(confirmIntent != null ? confirmIntent.addFlags(268435456) : null);
+                    }
+                    return;
+                } catch (Exception e) {
+                    DialogHost dialogHost = DialogHelper.host;
+                    String string = context != null ? context.getString(R.string.install_failed) : null;
+                    if (string == null) {
+                        return;
+                    }
+                    // If the activity cannot be started, the failure text is formatted with the
+                    // exception message. The receiver never rethrows.
+                    FormatUtils.formatMessage(new Object[]{e.getMessage()}, 1, string);
+                    return;
+                }
+            }
+            // Status 0 is success.
+            if (intExtra == 0) {
+                DialogHost dialogHost2 = DialogHelper.host;
+                DialogHelper.showDialog(R.string.install_success);
+                return;
+            }
+            // Status 3 is the aborted status; it shows the blocked message. Every other status
+            // shows the installer's message when there is one.
+            if (intExtra == 3) {
+                DialogHost dialogHost3 = DialogHelper.host;
+                DialogHelper.showDialog(R.string.install_blocked);
+            } else {
+                String stringExtra = intent.getStringExtra("android.content.pm.extra.STATUS_MESSAGE");
+                if (stringExtra != null) {
+                    DialogHost dialogHost4 = DialogHelper.host;
+                    DialogHelper.showMessage(stringExtra);
+                }
+                LogUtils.log("PackageInstallerReceiver");
+            }
+        }
+    }
+}

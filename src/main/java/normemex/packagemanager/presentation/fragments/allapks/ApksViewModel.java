@@ -1,0 +1,302 @@
+package normemex.packagemanager.presentation.fragments.allapks;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModel;
+
+import ads.injection.AdInjectionController;
+
+import app.ads.AdCache;
+
+import app.bridedex.ApkRepository;
+
+import apks.coroutines.ApksFragmentAction;
+import apks.coroutines.ApksViewModelSupplier;
+import apks.coroutines.FilePackageListItem;
+import apks.coroutines.ObserveAdsContinuation;
+import apks.coroutines.ObserveStatusContinuation;
+import apks.coroutines.QueryUpdateContinuation;
+import apks.coroutines.SearchApksContinuation;
+import apks.coroutines.SortUpdateContinuation;
+import apks.coroutines.SubscribeUpdatesContinuation;
+
+import app.buffer.BufferedSharedFlow;
+
+import coroutines.AppDispatchers;
+import coroutines.BaseJob;
+import coroutines.CancellableJob;
+import coroutines.CoroutineLauncher;
+import coroutines.LaunchedJob;
+
+import dispatchers.DispatcherProvider;
+
+import app.flow.ReadOnlyStateFlow;
+import app.flow.RingBufferFactory;
+import flow.StateHolder;
+
+import app.inspect.PackageManagerHelper;
+
+import install.ApkInstaller;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import lazy.LazyValue;
+
+import logging.LogUtils;
+
+import packagefiles.PackageFile;
+
+import permissions.PermissionManager;
+
+import scheduler.SchedulerDispatcher;
+
+import scope.CloseableScope;
+
+import normemex.packagemanager.domain.model.SortFile;
+import normemex.packagemanager.utils.LoadingState;
+
+import sort.SortPackageFilesStatus;
+
+import app.storage.CacheHandle;
+import app.storage.DualHandle;
+import app.storage.LogHandle;
+import app.storage.SettingsHandle;
+import app.storage.SyncHandle;
+import app.storage.TrackerHandle;
+
+import uri.UriHandler;
+
+import util.LazyFactory;
+
+/**
+ * Holds the APK list screen state: search query, select-all, selection mode and loading, each
+ * exposed read-only through its own flow. Only this class writes the underlying holders.
+ */
+public final class ApksViewModel extends ViewModel {
+    public final PermissionManager permissions;
+    public final PackageManagerHelper launcher;
+    public final DispatcherProvider dispatcherProvider;
+    public final TrackerHandle subscribePackageFileUpdates;
+    public final DualHandle sortedFilteredPackageFiles;
+    public final SortPackageFilesStatus sortPackageFilesStatus;
+    public final CacheHandle checkPackageFiles;
+    public final SyncHandle resetPackageFiles;
+    public final UriHandler uriHandler;
+    public final ApkInstaller fileIntent;
+    public final SettingsHandle deletePackageFiles;
+    public final LogHandle packageFileUpdatesStatus;
+    public final AdCache adFetcherManager;
+    public LaunchedJob searchJob;
+    public final StateHolder selectAll;
+    public final ReadOnlyStateFlow selectAllState;
+    public final StateHolder selectionMode;
+    public final ReadOnlyStateFlow selectionModeState;
+    public final StateHolder packageFiles;
+    public final ReadOnlyStateFlow packageFilesState;
+    public final StateHolder loadingFlag;
+    public final ReadOnlyStateFlow loadingFlagState;
+    public final StateHolder loadingState;
+    public final ReadOnlyStateFlow loadingStateFlow;
+    public SortFile sortOrder;
+    public PackageFile pendingFile;
+    public AdInjectionController fileScanner;
+    public ApksFragmentAction pendingAction;
+    public final ArrayList items;
+    public boolean isReady;
+    public final LazyValue sortJob;
+    public final LazyValue statusJob;
+    public final LazyValue adsLazy;
+
+    public ApksViewModel(
+            PermissionManager permissions,
+            PackageManagerHelper launcher,
+            DispatcherProvider dispatcherProvider,
+            TrackerHandle subscribePackageFileUpdates,
+            DualHandle sortedFilteredPackageFiles,
+            SortPackageFilesStatus sortPackageFilesStatus,
+            CacheHandle checkPackageFiles,
+            SyncHandle resetPackageFiles,
+            UriHandler uriHandler,
+            ApkInstaller fileIntent,
+            SettingsHandle deletePackageFiles,
+            LogHandle packageFileUpdatesStatus,
+            AdCache adFetcherManager
+    ) {
+        super();
+        this.permissions = permissions;
+        this.launcher = launcher;
+        this.dispatcherProvider = dispatcherProvider;
+        this.subscribePackageFileUpdates = subscribePackageFileUpdates;
+        this.sortedFilteredPackageFiles = sortedFilteredPackageFiles;
+        this.sortPackageFilesStatus = sortPackageFilesStatus;
+        this.checkPackageFiles = checkPackageFiles;
+        this.resetPackageFiles = resetPackageFiles;
+        this.uriHandler = uriHandler;
+        this.fileIntent = fileIntent;
+        this.deletePackageFiles = deletePackageFiles;
+        this.packageFileUpdatesStatus = packageFileUpdatesStatus;
+        this.adFetcherManager = adFetcherManager;
+        // No sorting until sortBy is called.
+        this.sortOrder = SortFile.NONE;
+        // The query starts empty, which stands for no filter.
+        this.packageFiles = RingBufferFactory.create("");
+        this.packageFilesState = new ReadOnlyStateFlow(packageFiles);
+        // Select-all, selection mode and the loading flag all start false.
+        Boolean bool = Boolean.FALSE;
+        this.selectAll = RingBufferFactory.create(bool);
+        this.selectAllState = new ReadOnlyStateFlow(selectAll);
+        this.selectionMode = RingBufferFactory.create(bool);
+        this.selectionModeState = new ReadOnlyStateFlow(selectionMode);
+        this.loadingFlag = RingBufferFactory.create(bool);
+        this.loadingFlagState = new ReadOnlyStateFlow(loadingFlag);
+        LoadingState loading = LoadingState.IDLE;
+        this.loadingState = RingBufferFactory.create(loading);
+        this.loadingStateFlow = new ReadOnlyStateFlow(loadingState);
+        this.items = new ArrayList();
+        this.sortJob = LazyFactory.create(new ApksViewModelSupplier(this, 0));
+        this.statusJob = LazyFactory.create(new ApksViewModelSupplier(this, 1));
+        // The three observers are tied to this view model's scope, so they stop when it is
+        // cleared.
+        CloseableScope scope = V_2.j(this);
+        SchedulerDispatcher dispatcher = AppDispatchers.background;
+        CoroutineLauncher.launch(scope, dispatcher, 0, new SubscribeUpdatesContinuation(this, null), 2);
+        CoroutineLauncher.launch(V_2.j(this), dispatcher, 0, new ObserveStatusContinuation(this, null), 2);
+        CoroutineLauncher.launch(V_2.j(this), dispatcher, 0, new ObserveAdsContinuation(this, null), 2);
+        // Created after the observers have been launched. The other two lazy jobs are only built
+        // when first read.
+        this.adsLazy = LazyFactory.create(new ApksViewModelSupplier(this, 2));
+    }
+
+    /**
+     * Cancels this view model's own jobs first, then clears the shared repository, so no running
+     * job can write into the store while or after it is cleared.
+     */
+    @Override
+    public final void onCleared() {
+        ((CancellableJob) this.sortJob.getValue()).cancel(null);
+
+        ((CancellableJob) this.statusJob.getValue()).cancel(null);
+
+        LaunchedJob job = this.searchJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+
+        // Reset the shared package repository so the next screen starts from scratch
+        ApkRepository store = this.resetPackageFiles.store;
+
+        // The scan is stopped before its package list and channels are emptied, so it cannot
+        // repopulate them after the reset.
+        BaseJob scanJob = store.scanJob;
+        if (scanJob != null) {
+            scanJob.cancel(null);
+        }
+        store.packages.clear();
+        store.packageChannel.reset();
+        LoadingState loading = LoadingState.IDLE;
+        BufferedSharedFlow stateFlow = store.stateMutable;
+        // The state goes back to IDLE and its replay buffer is dropped, so a new collector does
+        // not see a stale loading state.
+        stateFlow.value = loading;
+        stateFlow.buffer.reset();
+        store.loadChannel.reset();
+        LogUtils.remove(ApkRepository.class.getSimpleName());
+
+        // The controller is stopped and the field set to null, so a second clear will not stop it
+        // twice.
+        AdInjectionController adInjectionController = this.fileScanner;
+        if (adInjectionController != null) {
+            adInjectionController.stop();
+        }
+        this.adFetcherManager.clear();
+        this.fileScanner = null;
+    }
+
+    /**
+     * Cancels any running search and starts a new one for the query on the background dispatcher.
+     */
+    public final void search(String query) {
+        // Only one search runs at a time: a new query cancels the previous one, so older results
+        // cannot arrive after newer ones.
+        LaunchedJob job = this.searchJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+        CloseableScope scope = V_2.j(this);
+        this.searchJob = CoroutineLauncher.launch(
+                scope,
+                AppDispatchers.background,
+                0,
+                new SearchApksContinuation(this, query, null),
+                2
+        );
+        // Start explicitly so the search runs immediately, whatever start mode the launcher flags
+        // select.
+        this.searchJob.start();
+    }
+
+    public final void openAllFilesAccessSettings() {
+        // Opens the system screen where the user can grant this app all-files access; the data URI
+        // selects this package.
+        Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
+        Context context = this.launcher.context;
+        intent.setData(Uri.parse("package:" + context.getPackageName()));
+        // Intent.FLAG_ACTIVITY_NEW_TASK, needed when starting from a non-activity context
+        intent.setFlags(268435456);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Unlike search, earlier scans are not cancelled, so several can run at once.
+     */
+    public final void scanFiles(String query) {
+        CoroutineLauncher.launch(
+                V_2.j(this),
+                AppDispatchers.background,
+                0,
+                new QueryUpdateContinuation(this, query, null),
+                2
+        );
+    }
+
+    public final void sortBy(SortFile sort) {
+        // Runs on the scope's default dispatcher because no dispatcher is passed.
+        CoroutineLauncher.launch(V_2.j(this), null, 0, new SortUpdateContinuation(this, sort, null), 3);
+    }
+
+    public final void setSelectAll(boolean value) {
+        // This only changes the select-all flag. Updating individual items is left to whoever
+        // observes selectAllState.
+        this.selectAll.updateState(null, value);
+    }
+
+    public final void setSearchQuery(String value) {
+        // This only stores the query. Filtering is done by whoever collects packageFilesState.
+        this.packageFiles.updateState(null, value);
+    }
+
+    /**
+     * Shares the files behind the given list items with the given MIME type. An empty list returns
+     * before anything is shared.
+     */
+    public final void shareFiles(String mimeType, ArrayList packageItems) {
+        if (packageItems.isEmpty()) {
+            return;
+        }
+        ArrayList uris = new ArrayList();
+        Iterator iterator = packageItems.iterator();
+        while (iterator.hasNext()) {
+            FilePackageListItem item = (FilePackageListItem) iterator.next();
+            // Each file becomes a URI through the URI handler, one URI per item, in the list's
+            // order.
+            File file = item.file.getFile();
+            uris.add(this.uriHandler.getUri(file));
+        }
+        this.fileIntent.share(mimeType, uris);
+    }
+}

@@ -1,0 +1,67 @@
+package normemex.packagemanager.presentation.fragments.settings;
+
+import adapters.ItemAdapter;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.lifecycle.ViewModel;
+
+import dispatchers.DispatcherProvider;
+
+import jvm.Intrinsics;
+
+import kotlin.SynchronizedLazyImpl;
+
+import lambdas.ItemsInitializer;
+
+import launchers.AppLauncher;
+
+import lazy.LazyKt;
+
+import usecases.GetChangeLogs;
+
+/**
+ * Holds the settings list adapter across view recreation and sends feedback mail through the app
+ * launcher.
+ */
+public final class SettingsViewModel extends ViewModel {
+
+    public final DispatcherProvider dispatcherProvider;
+    public final AppLauncher launcher;
+    public final GetChangeLogs getChangeLogs;
+    public final SynchronizedLazyImpl lazyEmailAddress;
+
+    public ItemAdapter adapter;
+
+    public SettingsViewModel(final DispatcherProvider dispatcherProvider, final AppLauncher launcher, final GetChangeLogs getChangeLogs) {
+        super();
+        Intrinsics.checkNotNullParameter(dispatcherProvider, "dispatcherProvider");
+        Intrinsics.checkNotNullParameter(launcher, "launcher");
+        Intrinsics.checkNotNullParameter(getChangeLogs, "getChangeLogs");
+        this.dispatcherProvider = dispatcherProvider;
+        this.launcher = launcher;
+        this.getChangeLogs = getChangeLogs;
+        // The item list is created on first use, with locking.
+        this.lazyEmailAddress = LazyKt.lazy(new ItemsInitializer(3));
+    }
+
+    /**
+     * Opens a chooser for a SEND mail with the given subject; the SENDTO mailto selector keeps the
+     * choice to email apps.
+     */
+    public final void sendEmail(final String s) {
+        final AppLauncher launcher = this.launcher;
+        launcher.getClass();
+        final Intent intent = new Intent("android.intent.action.SENDTO");
+        intent.setData(Uri.parse("mailto:"));
+        final Intent intent2 = new Intent("android.intent.action.SEND");
+        intent2.putExtra("android.intent.extra.EMAIL", new String[] { "feedback@mail.example" });
+        intent2.putExtra("android.intent.extra.SUBJECT", s);
+        intent2.setSelector(intent);
+        final Intent chooser = Intent.createChooser(intent2, (CharSequence)"Send email");
+        // FLAG_ACTIVITY_NEW_TASK is needed because the launcher context may not be an activity.
+        chooser.setFlags(268435456);
+        launcher.context.startActivity(chooser);
+    }
+}

@@ -1,0 +1,63 @@
+package shortcut;
+
+import app.util.BitmaskState;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Image-load target that pins a shortcut once its bitmap arrives. Both kinds pass the bitmap,
+ * intent and label to PackageInstaller.addShortcut.
+ */
+public final class ShortcutCallback extends target.BaseTarget {
+    // Selects which of the two ready-callback variants runs.
+    public final int kind;
+    public final PackageInstaller helper;
+    public final Intent intent;
+    public final String label;
+
+    public ShortcutCallback(PackageInstaller packageInstaller, Intent intent, String label, int kind) {
+        super();
+        this.kind = kind;
+        this.helper = packageInstaller;
+        this.intent = intent;
+        this.label = label;
+    }
+
+    private final void onFailure(Drawable drawable) {
+    }
+
+    private final void onPlaceholder(Drawable drawable) {
+    }
+
+    @Override
+    public final void onLoadStarted(Drawable drawable) {
+        switch (this.kind) {
+            case 0:
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onResourceReady(Object obj) {
+        // Kind 0 checks the label for null before pinning. Other kinds pass it unchecked, and
+        // addShortcut then throws on a null or empty label.
+        switch (this.kind) {
+            case 0:
+                Bitmap bitmap = (Bitmap) obj;
+                Context context = this.helper.context;
+                String label = this.label;
+                BitmaskState.checkNotNull(label);
+                PackageInstaller.addShortcut(context, this.intent, bitmap, label);
+                return;
+            default:
+                Bitmap bitmap2 = (Bitmap) obj;
+                PackageInstaller.addShortcut(this.helper.context, this.intent, bitmap2, this.label);
+                return;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package ui.scroll;
+
+import async.CoroutineScope;
+import app.coroutines.Continuation;
+import app.functional.Function2;
+import intrinsics.CoroutineSingletons;
+
+/**
+ * Coroutine body that sets the owner's resetFlag and offers null to its channel. It never
+ * suspends.
+ */
+public final class ClearFlagJob extends suspend.CoroutineLambdaBase implements Function2 {
+    public final ScrollState owner;
+
+    public ClearFlagJob(ScrollState scrollState, Continuation continuation) {
+        super(2, continuation);
+        this.owner = scrollState;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ClearFlagJob(this.owner, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        ClearFlagJob job = (ClearFlagJob) create((CoroutineScope) scope, (Continuation) continuation);
+        base.Unit unit = base.Unit.INSTANCE;
+        job.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.c_2.C(obj);
+        ScrollState scrollState = this.owner;
+        scrollState.resetFlag = true;
+        scrollState.channel.offer(null);
+        return base.Unit.INSTANCE;
+    }
+}

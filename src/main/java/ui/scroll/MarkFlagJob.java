@@ -1,0 +1,41 @@
+package ui.scroll;
+
+import async.CoroutineScope;
+import app.coroutines.Continuation;
+import app.functional.Function2;
+import intrinsics.CoroutineSingletons;
+
+/**
+ * Lambda that sets resetFlag to true and offers null to the channel.
+ */
+public final class MarkFlagJob extends suspend.CoroutineLambdaBase implements Function2 {
+    public final ScrollState owner;
+
+    public MarkFlagJob(ScrollState owner, Continuation continuation1) {
+        super(2, continuation1);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Continuation create(Object owner, Continuation continuation) {
+        return new MarkFlagJob(this.owner, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        MarkFlagJob job = (MarkFlagJob) create((CoroutineScope) scope, (Continuation) continuation);
+        base.Unit unit = base.Unit.INSTANCE;
+        job.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.c_2.C(result);
+        ScrollState owner = this.owner;
+        owner.resetFlag = true;
+        owner.channel.offer(null);
+        return base.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,41 @@
+package ui.scroll;
+
+import async.CoroutineScope;
+import app.coroutines.Continuation;
+import app.functional.Function2;
+import intrinsics.CoroutineSingletons;
+
+/**
+ * Coroutine body that sets the owner's stopFlag and offers null to its channel. It never suspends.
+ */
+public final class SetFlagJob extends suspend.CoroutineLambdaBase implements Function2 {
+    public final ScrollState owner;
+
+    public SetFlagJob(ScrollState scrollState, Continuation continuation) {
+        super(2, continuation);
+        this.owner = scrollState;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SetFlagJob(this.owner, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        SetFlagJob job = (SetFlagJob) create((CoroutineScope) scope, (Continuation) continuation);
+        base.Unit unit = base.Unit.INSTANCE;
+        job.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        com.bumptech.glide.c_2.C(obj);
+        ScrollState scrollState = this.owner;
+        scrollState.stopFlag = true;
+        scrollState.channel.offer(null);
+        return base.Unit.INSTANCE;
+    }
+}
