@@ -3,5 +3,5 @@ package app.collections;
 /**
  * Marker interface that adds no members of its own to the read-only collection contract.
  */
-public interface ItemList extends ReadOnlyCollection {
+public interface ItemList extends kotlin.jvm.internal.markers.KMappedMarker {
 }

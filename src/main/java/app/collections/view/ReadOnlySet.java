@@ -1,6 +1,6 @@
 package app.collections.view;
 
-import app.collections.ReadOnlyCollection;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Collection;
 import java.util.Set;
@@ -8,5 +8,5 @@ import java.util.Set;
 /**
  * Combines the standard Set contract with the read-only collection contract.
  */
-public interface ReadOnlySet extends Set, Collection, ReadOnlyCollection {
+public interface ReadOnlySet extends Set, Collection, KMappedMarker {
 }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import kotlin.enums.EnumEntries;
 
-import util.StreamUtils;
+
 
 @Keep
 public enum Filter {
@@ -16,7 +16,7 @@ public enum Filter {
     /**
      * Built once from values(), so the entry order matches declaration order.
      */
-    private static final EnumEntries<Filter> $ENTRIES = StreamUtils.toEntries(Filter.values());
+    private static final EnumEntries<Filter> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(Filter.values());
 
     public static EnumEntries<Filter> getEntries() {
         return $ENTRIES;

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import kotlin.enums.EnumEntries;
 
-import util.StreamUtils;
+
 
 @Keep
 public enum Sort {
@@ -20,7 +20,7 @@ public enum Sort {
      * Built once from values(); the entry order follows declaration order, so reordering constants
      * changes it.
      */
-    private static final EnumEntries<Sort> $ENTRIES = StreamUtils.toEntries(Sort.values());
+    private static final EnumEntries<Sort> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(Sort.values());
 
     public static EnumEntries<Sort> getEntries() {
         return $ENTRIES;

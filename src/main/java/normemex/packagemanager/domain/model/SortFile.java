@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import kotlin.enums.EnumEntries;
 
-import util.StreamUtils;
+
 
 @Keep
 public enum SortFile {
@@ -20,7 +20,7 @@ public enum SortFile {
      * Built once from values(); the entry order follows declaration order, so reordering constants
      * changes it.
      */
-    private static final EnumEntries<SortFile> $ENTRIES = StreamUtils.toEntries(SortFile.values());
+    private static final EnumEntries<SortFile> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(SortFile.values());
 
     public static EnumEntries<SortFile> getEntries() {
         return $ENTRIES;
