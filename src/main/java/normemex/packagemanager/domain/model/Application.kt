@@ -6,8 +6,6 @@ import androidx.annotation.Keep
 
 import app.holder.isNonBlank
 
-import v6.FormatArgs
-
 @Keep
 data class Application(
     var fileName: String? = null,
@@ -22,13 +20,13 @@ data class Application(
     var errorString: String? = null,
     var manifest: String? = null,
     var general: GeneralDetails? = null,
-    var certificates: List<FormatArgs>? = null,
+    var certificates: List<Pair<Int, String>>? = null,
     var usedPermissions: List<String>? = null,
     var definedPermissions: List<String>? = null,
     var activities: List<PackageActivity>? = null,
-    var services: List<FormatArgs>? = null,
-    var providers: List<FormatArgs>? = null,
-    var receivers: List<FormatArgs>? = null,
+    var services: List<Pair<String, String?>>? = null,
+    var providers: List<Pair<String, Triple<String?, String?, String?>>>? = null,
+    var receivers: List<Pair<String, String?>>? = null,
     var requestedFeatures: List<String>? = null,
 ) {
     /**
