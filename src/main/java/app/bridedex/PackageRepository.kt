@@ -1,6 +1,6 @@
 package app.bridedex
 
-import aidl.PackageStatsObserver
+import android.content.pm.IPackageStatsObserver as PackageStatsObserver
 import android.app.usage.NetworkStats
 import android.app.usage.NetworkStatsManager
 import android.app.usage.StorageStatsManager
@@ -17,8 +17,6 @@ import androidx.annotation.RequiresApi
 import app.buffer.BufferedSharedFlow
 import app.buffer.LoadingStatus
 import app.di.DialogHelper
-import app.flow.ReadOnlySharedFlow
-import app.flow.RingBuffer
 import app.ui.util.ViewUtils
 import compat.PackageFlags
 import logging.LogUtils
@@ -34,13 +32,15 @@ import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 
-class PackageRepository(private val context: Context) {
-    private val networkTypes = arrayListOf(
+class PackageRepository(val context: Context) {
+    val networkTypes = arrayListOf(
         ConnectivityManager.TYPE_WIFI,
         ConnectivityManager.TYPE_MOBILE
     )
-    private var lastUpdateTime = -1L
+    var lastUpdateTime = -1L
     private var sizeUpdateTime = -1L
 
     val packages = CopyOnWriteArrayList<Package>()
@@ -48,9 +48,9 @@ class PackageRepository(private val context: Context) {
      * The buffer capacity is effectively unbounded, so events are kept until loadPackages clears
      * them.
      */
-    private val packageEvents = RingBuffer<Package>(Int.MAX_VALUE)
-    val packageEventFlow = ReadOnlySharedFlow(packageEvents)
-    private val loadingState = BufferedSharedFlow<LoadingState>(
+    private val packageEvents = MutableSharedFlow<Package>(Int.MAX_VALUE)
+    val packageEventFlow = packageEvents.asSharedFlow()
+    private val loadingState = BufferedSharedFlow(
         LoadingState.IDLE
     )
     val loadingStateView = loadingState
@@ -74,10 +74,10 @@ class PackageRepository(private val context: Context) {
                         if (succeeded && pStats != null) {
                             continuation.resume(
                                 AppSize(
-                                    appSize = pStats.codeSize,
-                                    dataSize = pStats.dataSize,
-                                    cacheSize = pStats.cacheSize,
-                                    obbSize = pStats.externalObbSize
+                                    appBytes = pStats.codeSize,
+                                    dataBytes = pStats.dataSize,
+                                    cacheBytes = pStats.cacheSize,
+                                    externalCacheBytes = pStats.externalObbSize
                                 )
                             )
                         } else {
@@ -95,7 +95,7 @@ class PackageRepository(private val context: Context) {
      * usageStats is cleared first, so calling this again replaces the figures rather than
      * appending to them.
      */
-    private suspend fun loadPackageStats(p: Package) {
+    suspend fun loadPackageStats(p: Package) {
         p.usageStats.clear()
 
         val networkStatsManager =
@@ -135,7 +135,7 @@ class PackageRepository(private val context: Context) {
     }
 
     @RequiresApi(Build.VERSION_CODES.N)
-    private fun queryNetStat(
+    fun queryNetStat(
         manager: NetworkStatsManager,
         networkType: Int,
         uid: Int,
@@ -201,15 +201,15 @@ class PackageRepository(private val context: Context) {
             // The app size is stored before the other fields are read, so if reading them throws,
             // the result still carries the app size.
             size = AppSize(
-                appSize = stats.appBytes,
+                appBytes = stats.appBytes,
             )
             try {
-                size = size.copy(dataSize = stats.dataBytes)
-                size = size.copy(cacheSize = stats.cacheBytes)
+                size = size.copy(dataBytes = stats.dataBytes)
+                size = size.copy(cacheBytes = stats.cacheBytes)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    // On S and later the external cache bytes are stored in obbSize; on earlier
-                    // releases obbSize keeps its default.
-                    size = size.copy(obbSize = stats.externalCacheBytes)
+                    // On S and later the external cache bytes are stored in externalCacheBytes; on
+                    // earlier releases it keeps its default.
+                    size = size.copy(externalCacheBytes = stats.externalCacheBytes)
                 }
             } catch (_: Exception) {
             }
@@ -244,14 +244,14 @@ class PackageRepository(private val context: Context) {
             // sizes and network usage already set.
             loadPackageStats(packageModel)
             packages.add(packageModel)
-            DialogHelper.snackMsg(R.string.app_installed)
-            packageEvents.enqueue(packageModel)
+            DialogHelper.showMessage(R.string.app_installed)
+            packageEvents.emit(packageModel)
             // Progress is reported as complete (count, count) before LOADED, matching the sequence
             // loadPackages emits.
             loadingState.emit(
                 LoadingState(
                     status = LoadingStatus.RUNNING,
-                    args = Pair(packages.size, packages.size)
+                    msg = Pair(packages.size, packages.size)
                 )
             )
             loadingState.emit(LoadingState.LOADED)
@@ -266,8 +266,8 @@ class PackageRepository(private val context: Context) {
         // Subscribers receive a copy marked PACKAGE_REMOVED, which tells a removal apart from an
         // addition in the same event stream.
         val updatedPackage =
-            packageToRemove.copy(status = "PACKAGE_REMOVED")
-        packageEvents.enqueue(updatedPackage)
+            packageToRemove.copy(action = "PACKAGE_REMOVED")
+        packageEvents.emit(updatedPackage)
         loadingState.emit(LoadingState.LOADED)
     }
 
@@ -313,7 +313,7 @@ class PackageRepository(private val context: Context) {
     }
 
     private fun toPackageModel(i: PackageInfo): Package? {
-        val app = i.applicationInfo
+        val app = i.applicationInfo ?: return null
 
         val label = context.packageManager.getApplicationLabel(app).toString()
 
@@ -323,7 +323,7 @@ class PackageRepository(private val context: Context) {
         // The icon falls back to the logo; with neither set, the model has no icon.
         val iconUri = if (app.icon != 0) {
             ViewUtils.buildResourceUri(packageName, app.icon)
-        } else if (i.applicationInfo.logo != 0) {
+        } else if (app.logo != 0) {
             ViewUtils.buildResourceUri(packageName, app.logo)
         } else null
 
@@ -335,7 +335,7 @@ class PackageRepository(private val context: Context) {
             return Package(
                 label,
                 packageName,
-                systemPackage = systemPackage,
+                isPreInstalled = systemPackage,
                 icon = iconUri,
                 versionName = i.versionName ?: "",
                 versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -345,10 +345,10 @@ class PackageRepository(private val context: Context) {
                     i.versionCode.toLong()
                 },
                 firstInstallTime = i.firstInstallTime,
-                lastUpdateTime = i.lastUpdateTime,
+                lastModified = i.lastUpdateTime,
                 uid = app.uid,
                 applicationInfo = app,
-                exportedActivityList = activities,
+                activities = activities,
                 packageInfo = i
             )
         } catch (e: Exception) {
@@ -378,7 +378,7 @@ class PackageRepository(private val context: Context) {
                             activity.name
                         ).className,
                         isEnabled = activity.isEnabled,
-                        isExported = activity.exported,
+                        exported = activity.exported,
                         activityInfo = activity,
                         icon = activityIcon
                     )
@@ -395,7 +395,7 @@ class PackageRepository(private val context: Context) {
         // The list and the event buffer are cleared together, so a reload replays only the
         // packages from this pass.
         packages.clear()
-        packageEvents.clear()
+        packageEvents.resetReplayCache()
 
         val flags =
             PackageManager.GET_ACTIVITIES or
@@ -424,7 +424,7 @@ class PackageRepository(private val context: Context) {
         loadingState.emit(
             LoadingState(
                 status = LoadingStatus.RUNNING,
-                args = Pair(packages.size, installedPackages.size)
+                msg = Pair(packages.size, installedPackages.size)
             )
         )
 
@@ -436,13 +436,13 @@ class PackageRepository(private val context: Context) {
             val packageModel = toPackageModel(packageInfo) ?: continue
 
             packages.add(packageModel)
-            packageEvents.enqueue(packageModel)
+            packageEvents.emit(packageModel)
             // Progress is (loaded, total). Skipped or null entries are counted in the total but
             // not in the loaded count, so loaded can end below total before LOADED.
             loadingState.emit(
                 LoadingState(
                     status = LoadingStatus.RUNNING,
-                    args = Pair(packages.size, installedPackages.size)
+                    msg = Pair(packages.size, installedPackages.size)
                 )
             )
 

@@ -7,9 +7,9 @@ import android.os.Build
 import android.os.Environment
 import app.buffer.BufferedSharedFlow
 import app.buffer.LoadingStatus
-import app.coroutines.DispatcherProvider
-import app.permissions.PermissionManager
-import app.utils.LogUtils
+import dispatcher.DispatcherProvider
+import logging.LogUtils
+import permissions.PermissionManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -30,19 +30,19 @@ class ApkRepository(
     private val permissions: PermissionManager,
     dispatcherProvider: DispatcherProvider
 ) {
-    private val packages = ArrayList<FilePackage>()
+    val packages = ArrayList<FilePackage>()
 
     /**
      * Unbounded replay lets a late subscriber see every package found since the last refresh;
      * refresh clears this cache.
      */
-    private val packageChannel: MutableSharedFlow<FilePackage> =
+    val packageChannel: MutableSharedFlow<FilePackage> =
         MutableSharedFlow(replay = Int.MAX_VALUE)
 
     val packageFlow: SharedFlow<FilePackage> =
         packageChannel.asSharedFlow()
 
-    private val stateMutable =
+    val stateMutable =
         BufferedSharedFlow(LoadingState.IDLE, 1)
 
     val stateFlow: SharedFlow<LoadingState> =
@@ -52,7 +52,7 @@ class ApkRepository(
      * Because replay is unbounded and never reset, a new collector also receives every earlier
      * request, including those from previous scans.
      */
-    private val loadChannel: MutableSharedFlow<Pair<LoadingState, File?>> =
+    val loadChannel: MutableSharedFlow<Pair<LoadingState, File?>> =
         MutableSharedFlow(replay = Int.MAX_VALUE)
 
     suspend fun addPackage(request: Pair<LoadingState, File?>) {
@@ -90,18 +90,18 @@ class ApkRepository(
         val fp = packageInfo?.let {
             FilePackage(
                 name = file.name,
-                label = pm.getApplicationLabel(it.applicationInfo).toString(),
+                appName = pm.getApplicationLabel(it.applicationInfo!!).toString(),
                 packageName = it.packageName!!,
                 versionName = it.versionName ?: "",
                 versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
                     it.longVersionCode
                 else
                     @Suppress("DEPRECATION") it.versionCode.toLong(),
-                image = pm.getApplicationIcon(it.applicationInfo),
-                size = file.length(),
+                icon = pm.getApplicationIcon(it.applicationInfo!!),
+                length = file.length(),
                 lastModified = file.lastModified(),
-                info = it.applicationInfo!!,
-                sourceInfo = it,
+                applicationInfo = it.applicationInfo!!,
+                packageInfo = it,
                 file = file
             )
         } ?: return
@@ -230,7 +230,7 @@ class ApkRepository(
         LogUtils.log(ApkRepository::class.java.simpleName)
     }
 
-    private var scanJob: Job? = null
+    var scanJob: Job? = null
 
     suspend fun deletePackage(fp: FilePackage): Boolean {
 
@@ -251,7 +251,7 @@ class ApkRepository(
         // The removal is published as a copy with a status marker, since the replayed flow cannot
         // retract the earlier emission.
         val deleted =
-            target.copy(status = "FILE__REMOVED")
+            target.copy(action = "FILE__REMOVED")
 
         packageChannel.emit(deleted)
 

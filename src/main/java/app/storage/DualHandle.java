@@ -2,7 +2,7 @@ package app.storage;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.status.SortPackageFilesStatus;
+import sorting.SortPackageFilesStatus;
 
 /**
  * Pairs a ThemeHandle with a SortPackageFilesStatus; both are set once in the constructor.

@@ -39,7 +39,6 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import android.util.Log
-import com.google.android.gms.internal.play_billing.C_2
 import compat.PackageFlags
 import dates.formatTimestampToDate
 import java.io.ByteArrayInputStream
@@ -55,26 +54,18 @@ import javax.xml.transform.OutputKeys
 import javax.xml.transform.TransformerFactory
 import javax.xml.transform.stream.StreamResult
 import javax.xml.transform.stream.StreamSource
-import loader.InspectRequest
-import loader.InspectorFactory
-import loader.PackageLoader
-import loader.PackageSource
 import org.apache.commons.io.FilenameUtils
 import org.xmlpull.v1.XmlPullParser
 import normemex.packagemanager.R
 import normemex.packagemanager.domain.model.Application
 import normemex.packagemanager.domain.model.GeneralDetails
 import normemex.packagemanager.domain.model.PackageActivity
-import util.extractRdnValue
-import util.formatFileSize
-import util.getFolderSize
+import app.holder.toHex
+import app.ui.util.ViewUtils.Companion.extractRdnValue
+import app.ui.util.ViewUtils.Companion.formatFileSize
+import app.ui.util.ViewUtils.Companion.getFolderSize
 
-class PackageInspector(val x: Context) : InspectorFactory {
-    /**
-     * The request is not read. Every loader is built from the same context.
-     */
-    override fun createLoader(request: InspectRequest): PackageLoader = PackageSource(x)
-
+class PackageInspector(val x: Context) {
     fun inspectApkUri(
         uri: Uri,
         packageInfo: PackageInfo?,
@@ -164,7 +155,7 @@ class PackageInspector(val x: Context) : InspectorFactory {
         val application = Application()
         // it is the ApplicationInfo of the package for the rest of this block, including the
         // manifest dump further down.
-        packageInfo.applicationInfo.let {
+        packageInfo.applicationInfo?.let {
             application.icon = packageManager.getApplicationIcon(it)
             application.name = packageManager.getApplicationLabel(it).toString()
             application.packageName = it.packageName
@@ -174,7 +165,7 @@ class PackageInspector(val x: Context) : InspectorFactory {
             application.versionCode =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) packageInfo.longVersionCode // Version Code
                 else packageInfo.versionCode.toLong()
-            application.system = (it.flags and ApplicationInfo.FLAG_SYSTEM) != 0
+            application.isSystem = (it.flags and ApplicationInfo.FLAG_SYSTEM) != 0
 
             application.general = GeneralDetails().apply {
                 processName = it.processName
@@ -192,13 +183,13 @@ class PackageInspector(val x: Context) : InspectorFactory {
                 // from the uses-sdk tag of the binary manifest, and the result falls back to 0 if
                 // the tag or the attribute is missing or the parse throws.
                 minSdkApi = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                    packageInfo.applicationInfo.minSdkVersion
+                    it.minSdkVersion
 
                 else {
                     var temSdkApi: Int? = null
                     try {
                         val appResources =
-                            packageManager.getResourcesForApplication(packageInfo.applicationInfo)
+                            packageManager.getResourcesForApplication(it)
                         val assetManager = appResources.assets
                         val xml: XmlResourceParser =
                             assetManager.openXmlResourceParser("AndroidManifest.xml")
@@ -252,7 +243,7 @@ class PackageInspector(val x: Context) : InspectorFactory {
                 appStatus = it.enabled
                 // The size comes from the file handed in, which may be the temporary copy rather
                 // than the installed path.
-                appSize = getFolderSize(file).formatFileSize()
+                appSize = formatFileSize(getFolderSize(file))
 
                 firstInstallOn = formatTimestampToDate(
                     packageInfo.firstInstallTime
@@ -327,7 +318,7 @@ class PackageInspector(val x: Context) : InspectorFactory {
                 // trim drops the newline added after the last flag.
                 flags = sb.trim().toString()
 
-                libSize = getFolderSize(File(it.nativeLibraryDir.orEmpty())).formatFileSize()
+                libSize = formatFileSize(getFolderSize(File(it.nativeLibraryDir.orEmpty())))
             }
 
             application.certificates = mutableListOf<Pair<Int, String>>().apply {
@@ -396,7 +387,7 @@ class PackageInspector(val x: Context) : InspectorFactory {
                                     // This digest is taken over the UTF-8 bytes of the hex text
                                     // built above, not over the raw key bytes.
                                     digest?.update(publicKey.toByteArray(Charset.forName("UTF-8")))
-                                    digest?.digest()?.let { C_2.k(it) }
+                                    digest?.digest()?.let { it.toHex() }
                                 } ?: "--"
                             )
                         )
@@ -410,7 +401,7 @@ class PackageInspector(val x: Context) : InspectorFactory {
                                     val digest: MessageDigest? =
                                         try { MessageDigest.getInstance("Md5") } catch (e: Exception) { null }
                                     digest?.update(publicKey)
-                                    digest?.digest()?.let { C_2.k(it) }
+                                    digest?.digest()?.let { it.toHex() }
                                 } ?: "--"
                             )
                         )
@@ -421,7 +412,7 @@ class PackageInspector(val x: Context) : InspectorFactory {
                                     val digest: MessageDigest? =
                                         try { MessageDigest.getInstance("SHA1") } catch (e: Exception) { null }
                                     digest?.update(publicKey)
-                                    digest?.digest()?.let { C_2.k(it) }
+                                    digest?.digest()?.let { it.toHex() }
                                 } ?: "--"
                             )
                         )
@@ -432,7 +423,7 @@ class PackageInspector(val x: Context) : InspectorFactory {
                                     val digest: MessageDigest? =
                                         try { MessageDigest.getInstance("SHA256") } catch (e: Exception) { null }
                                     digest?.update(publicKey)
-                                    digest?.digest()?.let { C_2.k(it) }
+                                    digest?.digest()?.let { it.toHex() }
                                 } ?: "--"
                             )
                         )
@@ -442,7 +433,7 @@ class PackageInspector(val x: Context) : InspectorFactory {
                         add(
                             Pair(
                                 R.string.signature_issuer_common_name,
-                                x509Certificate.issuerX500Principal.extractRdnValue("CN=([^,]*)")
+                                extractRdnValue(x509Certificate.issuerX500Principal, "CN=([^,]*)")
                                     ?: "--"
                             )
                         )
@@ -450,7 +441,7 @@ class PackageInspector(val x: Context) : InspectorFactory {
                         add(
                             Pair(
                                 R.string.signature_issuer_organization_unit,
-                                x509Certificate.issuerX500Principal.extractRdnValue("OU=([^(.*?)O=]*)")
+                                extractRdnValue(x509Certificate.issuerX500Principal, "OU=([^(.*?)O=]*)")
                                     ?: "--"
                             )
                         )
@@ -458,7 +449,7 @@ class PackageInspector(val x: Context) : InspectorFactory {
                         add(
                             Pair(
                                 R.string.signature_issuer_organization,
-                                x509Certificate.issuerX500Principal.extractRdnValue("O=([^(.*?)L=]*)")
+                                extractRdnValue(x509Certificate.issuerX500Principal, "O=([^(.*?)L=]*)")
                                     ?: "--"
                             )
                         )
@@ -466,7 +457,7 @@ class PackageInspector(val x: Context) : InspectorFactory {
                         add(
                             Pair(
                                 R.string.signature_issuer_state,
-                                x509Certificate.issuerX500Principal.extractRdnValue("ST=([^,]*)")
+                                extractRdnValue(x509Certificate.issuerX500Principal, "ST=([^,]*)")
                                     ?: "--"
                             )
                         )
@@ -474,7 +465,7 @@ class PackageInspector(val x: Context) : InspectorFactory {
                         add(
                             Pair(
                                 R.string.signature_issuer_locality,
-                                x509Certificate.issuerX500Principal.extractRdnValue("L=([^,]*)")
+                                extractRdnValue(x509Certificate.issuerX500Principal, "L=([^,]*)")
                                     ?: "--"
                             )
                         )
@@ -482,7 +473,7 @@ class PackageInspector(val x: Context) : InspectorFactory {
                         add(
                             Pair(
                                 R.string.signature_issuer_country,
-                                x509Certificate.issuerX500Principal.extractRdnValue("C=([^,]*)")
+                                extractRdnValue(x509Certificate.issuerX500Principal, "C=([^,]*)")
                                     ?: "--"
                             )
                         )
@@ -497,7 +488,7 @@ class PackageInspector(val x: Context) : InspectorFactory {
                         add(
                             Pair(
                                 R.string.signature_subject_common_name,
-                                x509Certificate.subjectX500Principal.extractRdnValue("CN=([^,]*)")
+                                extractRdnValue(x509Certificate.subjectX500Principal, "CN=([^,]*)")
                                     ?: "--"
                             )
                         )
@@ -505,7 +496,7 @@ class PackageInspector(val x: Context) : InspectorFactory {
                         add(
                             Pair(
                                 R.string.signature_subject_organization_unit,
-                                x509Certificate.subjectX500Principal.extractRdnValue("OU=([^(.*?)O=]*)")
+                                extractRdnValue(x509Certificate.subjectX500Principal, "OU=([^(.*?)O=]*)")
                                     ?: "--"
                             )
                         )
@@ -513,7 +504,7 @@ class PackageInspector(val x: Context) : InspectorFactory {
                         add(
                             Pair(
                                 R.string.signature_subject_organization,
-                                x509Certificate.subjectX500Principal.extractRdnValue("O=([^(.*?)L=]*)")
+                                extractRdnValue(x509Certificate.subjectX500Principal, "O=([^(.*?)L=]*)")
                                     ?: "--"
                             )
                         )
@@ -521,7 +512,7 @@ class PackageInspector(val x: Context) : InspectorFactory {
                         add(
                             Pair(
                                 R.string.signature_subject_locality,
-                                x509Certificate.subjectX500Principal.extractRdnValue("L=([^,]*)")
+                                extractRdnValue(x509Certificate.subjectX500Principal, "L=([^,]*)")
                                     ?: "--"
                             )
                         )
@@ -529,7 +520,7 @@ class PackageInspector(val x: Context) : InspectorFactory {
                         add(
                             Pair(
                                 R.string.signature_subject_state,
-                                x509Certificate.subjectX500Principal.extractRdnValue("ST=([^,]*)")
+                                extractRdnValue(x509Certificate.subjectX500Principal, "ST=([^,]*)")
                                     ?: "--"
                             )
                         )
@@ -537,7 +528,7 @@ class PackageInspector(val x: Context) : InspectorFactory {
                         add(
                             Pair(
                                 R.string.signature_subject_country,
-                                x509Certificate.subjectX500Principal.extractRdnValue("C=([^,]*)")
+                                extractRdnValue(x509Certificate.subjectX500Principal, "C=([^,]*)")
                                     ?: "--"
                             )
                         )
@@ -568,11 +559,11 @@ class PackageInspector(val x: Context) : InspectorFactory {
                     if (it == null) null
                     else PackageActivity(
                         name = it.loadLabel(x.packageManager).toString(),
-                        className = ComponentName(it.packageName, it.name).className,
-                        activity = it,
+                        packageName = ComponentName(it.packageName, it.name).className,
+                        activityInfo = it,
                         null,
                         isEnabled = it.isEnabled,
-                        isExported = it.exported
+                        exported = it.exported
                     )
                 }?.apply {
                     sortWith(compareBy { it.name })

@@ -1,9 +1,9 @@
 package app.buffer
 
-import app.flow.BufferSnapshot
-import app.flow.BufferedFlow
-import app.flow.FlowCollector
-import app.flow.RingBufferFactory
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import normemex.packagemanager.utils.LoadingState
 
 /**
@@ -13,15 +13,17 @@ import normemex.packagemanager.utils.LoadingState
  * is empty.
  */
 public class BufferedSharedFlow(value: LoadingState, replay: Int = 0) :
-    BufferedFlow {
+    MutableSharedFlow<LoadingState> {
     var value : LoadingState = value
-    val buffer = RingBufferFactory.create(
+    val buffer = MutableSharedFlow<LoadingState>(
         replay,
         0,
-        1,
+        BufferOverflow.SUSPEND,
     )
 
-    override fun getSnapshot(): BufferSnapshot = buffer.getSnapshot()
+    override val replayCache: List<LoadingState> get() = buffer.replayCache
+
+    override val subscriptionCount: StateFlow<Int> get() = buffer.subscriptionCount
 
     override suspend fun emit(value: LoadingState) {
         buffer.emit(value)
@@ -30,24 +32,7 @@ public class BufferedSharedFlow(value: LoadingState, replay: Int = 0) :
 
     override suspend fun collect(collector: FlowCollector<LoadingState>): Nothing {
         // Snapshot of the elements currently held for replay
-        val replayValues = synchronized(buffer) {
-            // Number of replay slots currently held, counted from replayIndex up to the head; zero
-            // means nothing to replay.
-            val replaySize = (buffer.headIndex() + buffer.bufferSize - buffer.replayIndex).toInt()
-            if (replaySize == 0) {
-                emptyList()
-            } else {
-                val result = ArrayList<Any?>(replaySize)
-                val slots = buffer.slots!!
-                for (i in 0 until replaySize) {
-                    // Masking with slots.size - 1 wraps the index around the ring, which holds
-                    // only when slots.size is a power of two, e.g. index 9 in 8 slots maps to 1.
-                    val index = (buffer.replayIndex + i).toInt() and slots.size - 1
-                    result.add(slots[index])
-                }
-                result
-            }
-        }
+        val replayValues = buffer.replayCache
 
         // With no replay elements, the cached value is emitted so every new collector starts with
         // a state.
@@ -55,7 +40,7 @@ public class BufferedSharedFlow(value: LoadingState, replay: Int = 0) :
             collector.emit(this.value)
         }
 
-        return buffer.awaitAndCollect(collector)
+        return buffer.collect(collector)
     }
 
     override fun resetReplayCache() {

@@ -1,0 +1,8 @@
+package app.inspect
+
+import app.bridedex.PackageRepository
+
+/**
+ * Use case that (re)loads the installed packages: repository.loadPackages().
+ */
+class GetPackageDetails(@JvmField val repository: PackageRepository)

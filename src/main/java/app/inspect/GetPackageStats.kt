@@ -1,0 +1,8 @@
+package app.inspect
+
+import app.bridedex.PackageRepository
+
+/**
+ * Use case for the loading state of the package list: repository.loadingStateView.
+ */
+class GetPackageStats(@JvmField val repository: PackageRepository)

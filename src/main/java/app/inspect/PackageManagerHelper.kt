@@ -1,0 +1,34 @@
+package app.inspect
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+
+/**
+ * Opens system and store screens: usage-access settings, this app's settings, a store page.
+ */
+class PackageManagerHelper(@JvmField val context: Context) {
+    private fun start(intent: Intent) {
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /** Opens the usage-access settings, where the user grants the permission the stats need. */
+    fun launch() {
+        start(Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS))
+    }
+
+    fun openAppSettings() {
+        start(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.packageName)))
+    }
+
+    /** The store app's page of the package, or its web page when no store app is installed. */
+    fun openPackagePage(packageName: String) {
+        try {
+            start(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+        } catch (e: ActivityNotFoundException) {
+            start(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
+        }
+    }
+}
