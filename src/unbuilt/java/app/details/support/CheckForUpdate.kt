@@ -1,7 +1,7 @@
 package app.details.support
 
 import app.logging.LogUtils
-import app.text.isNonBlank
+import app.holder.isNonBlank
 import kotlinx.coroutines.withContext
 import normemex.packagemanager.R
 import normemex.packagemanager.domain.model.Application

@@ -28,7 +28,7 @@ import normemex.packagemanager.utils.LoadingState
 import packagefile.PackageFile
 import menuitems.MenuItemState
 import ads.injection.AdInjectionController
-import textutils.isNonBlank
+import app.holder.isNonBlank
 import permission.PermissionManager
 import uriaccess.OpenUriUseCase
 import kotlinx.coroutines.Job
