@@ -4,10 +4,10 @@ import android.app.Application;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
-import di.AppComponent;
+import app.di.ComponentImpl;
 import di.AppModule;
 
-import managers.ComponentHolder;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 
 /**
  * Application class holding the dependency injection component.
@@ -18,14 +18,14 @@ public final class MainApplication extends Application implements GeneratedCompo
      * Created in the constructor so the component holder exists before onCreate or any injection
      * runs.
      */
-    public final ComponentHolder component;
+    public final ApplicationComponentManager component;
     public boolean injected;
 
     public static MainApplication instance;
 
     public MainApplication() {
         this.injected = false;
-        this.component = new ComponentHolder(new AppModule(this));
+        this.component = new ApplicationComponentManager(new AppModule(this));
     }
 
     /**
@@ -36,7 +36,7 @@ public final class MainApplication extends Application implements GeneratedCompo
         if (!injected) {
             injected = true;
             // Forces creation of the component
-            ((AppComponent) component.generatedComponent()).getClass();
+            ((ComponentImpl) component.generatedComponent()).getClass();
         }
         super.onCreate();
     }

@@ -5,14 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 
-import bindingkit.LayoutBinding;
-import bindingkit.ObservableSource;
-import viewmodel.BindingVariable;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Wraps a layout whose only view is a ComposeView. It maps no ids, so the root itself is slot 0.
  */
-public final class ComposeHostBinding extends LayoutBinding {
+public final class ComposeHostBinding extends ViewDataBinding {
 
     public static final int defaultId = 0;
 
@@ -22,12 +20,12 @@ public final class ComposeHostBinding extends LayoutBinding {
 
     public ComposeHostBinding(@NonNull View root) {
         // A size of 1 with a null id map returns only the root, which is then cast to ComposeView.
-        this(root, (ComposeView) LayoutBinding.mapBindings(root, 1, null)[0]);
+        this(root, (ComposeView) mapBindings(null, root, 1, null, null)[0]);
     }
 
     @SuppressWarnings({"unchecked", "this-escape"})
     private ComposeHostBinding(View root, ComposeView composeView) {
-        super(0, root, null);
+        super(null, root, 0);
         this.composeView = composeView;
         mDirtyFlags = -1;
         // Clears the tag on the ComposeView, which is the root, before setRootTag sets it.
@@ -58,12 +56,12 @@ public final class ComposeHostBinding extends LayoutBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, ObservableSource source) {
+    public final boolean onFieldChange(int localFieldId, Object source, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean setVariable(BindingVariable viewModel) {
+    public final boolean setVariable(int variableId, Object viewModel) {
         // Returns false for every variable.
         return false;
     }

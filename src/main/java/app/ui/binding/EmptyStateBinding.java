@@ -4,14 +4,12 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import models.BindingVariable;
-import y1.a_2;
-import y1.k;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * A static layout with no variables and no observed values. Binding only clears the dirty bits.
  */
-public final class EmptyStateBinding extends k {
+public final class EmptyStateBinding extends ViewDataBinding {
     public static final int NONE;
     public final ConstraintLayout rootLayout;
     public long dirtyFlags;
@@ -21,40 +19,40 @@ public final class EmptyStateBinding extends k {
     }
 
     public EmptyStateBinding(final View view) {
-        // Only the root view is unpacked, and it is taken before super().
-        final ConstraintLayout layout = (ConstraintLayout)k.g(view, 1, null)[0];
-        super(0, view, null);
+        // Only the root view is unpacked.
+        super(null, view, 0);
+        final ConstraintLayout layout = (ConstraintLayout) mapBindings(null, view, 1, null, null)[0];
         this.rootLayout = layout;
         this.dirtyFlags = -1L;
         this.rootLayout.setTag((Object)null);
-        this.l(view);
+        this.setRootTag(view);
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        this.j();
+        this.requestRebind();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean h(final int localFieldId, final int fieldId, final a_2 observable) {
+    public final boolean onFieldChange(final int localFieldId, final Object observable, final int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean m(final BindingVariable bindingVariable) {
+    public final boolean setVariable(final int variableId, final Object value) {
         return false;
     }
 }

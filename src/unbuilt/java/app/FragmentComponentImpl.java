@@ -1,0 +1,29 @@
+package app;
+
+import app.agreement.UserAgreementEntryPoint;
+import app.di.ComponentImpl;
+
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+import di.ActivityComponentImpl;
+
+/**
+ * The fragment component (hand-written in place of Hilt's generated one). The fragments' injectors
+ * are no-ops: their dependencies come through their view models, or are read from singletonComponent.
+ */
+public final class FragmentComponentImpl implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
+        UserAgreementEntryPoint {
+    public final ComponentImpl singletonComponent;
+    public final ActivityComponentImpl activityComponent;
+
+    public FragmentComponentImpl(ComponentImpl singletonComponent, ActivityComponentImpl activityComponent) {
+        this.singletonComponent = singletonComponent;
+        this.activityComponent = activityComponent;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return activityComponent.getHiltInternalFactoryFactory();
+    }
+}
