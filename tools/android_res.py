@@ -235,7 +235,8 @@ def main():
     if os.path.isdir(assets):
         cmd += ["-A", assets]
     cmd += ["-I", FRAMEWORK, "-J", gen, "-F", apk, "--extra-packages", ":".join(sorted(set(packages) - {APP_PACKAGE}))]
-    subprocess.run(cmd, check=True)
+    if subprocess.run(cmd).returncode != 0:
+        sys.exit("aapt failed (its errors are above)")
     swap_apk(apk)
     swap_r_sources(gen)
 
