@@ -190,7 +190,22 @@ def swap_r_sources(folder):
             path = os.path.join(root, f)
             text = open(path, encoding="utf-8").read()
             text = re.sub(r"0x7f0([12])", lambda m: "0x7f0" + ("2" if m.group(1) == "1" else "1"), text)
+            text = add_android_lstar(text)
             open(path, "w", encoding="utf-8").write(text)
+
+
+def add_android_lstar(text):
+    """aapt 1 does not know android:lStar (API 31), so it is dropped from the library res, but androidx.core reads
+    R.styleable.ColorStateListItem_android_lStar: append the attr (16844359) to that styleable, last, so that the
+    sorted lookup of the other attrs stays as it was (no XML sets it)."""
+    m = re.search(r"int\[\] ColorStateListItem = \{([^}]*)\}", text)
+    if not m or "ColorStateListItem_android_lStar" in text:
+        return text
+    count = len([v for v in m.group(1).split(",") if v.strip()])
+    text = text[:m.end(1)].rstrip() + ", 0x01010647\n        " + text[m.end(1):]
+    return text.replace("public static final int ColorStateListItem_android_alpha",
+                        "public static final int ColorStateListItem_android_lStar = %d;\n"
+                        "        public static final int ColorStateListItem_android_alpha" % count, 1)
 
 
 def main():

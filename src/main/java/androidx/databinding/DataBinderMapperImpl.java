@@ -2,8 +2,18 @@ package androidx.databinding;
 
 import android.view.View;
 
+import app.ui.binding.BottomNavBinding;
+import app.ui.binding.ButtonPanelBinding;
 import app.ui.binding.ComposeHostBinding;
+import app.ui.binding.DualRecyclerBinding;
 import app.ui.binding.EmptyStateBinding;
+import app.ui.binding.ListToolbarBinding;
+import app.ui.binding.ProgressListBinding;
+import app.ui.binding.ProgressRecyclerBinding;
+import app.ui.binding.ProgressToolbarListBinding;
+import app.ui.binding.RecyclerTextAltItemBinding;
+import app.ui.binding.RecyclerTextItemBinding;
+import app.ui.binding.SearchToolbarBinding;
 
 import normemex.packagemanager.R;
 
@@ -19,6 +29,36 @@ public final class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.fragment_compose_host) {
             return new ComposeHostBinding(view);
+        }
+        if (layoutId == R.layout.sheet_menu) {
+            return new RecyclerTextItemBinding(view);
+        }
+        if (layoutId == R.layout.sheet_sort) {
+            return new RecyclerTextAltItemBinding(view);
+        }
+        if (layoutId == R.layout.sheet_dual_list) {
+            return new DualRecyclerBinding(view);
+        }
+        if (layoutId == R.layout.dialog_message) {
+            return new ButtonPanelBinding(view);
+        }
+        if (layoutId == R.layout.fragment_activities) {
+            return new ProgressRecyclerBinding(view);
+        }
+        if (layoutId == R.layout.fragment_apks) {
+            return new SearchToolbarBinding(view);
+        }
+        if (layoutId == R.layout.fragment_application) {
+            return new ProgressListBinding(view);
+        }
+        if (layoutId == R.layout.fragment_dashboard) {
+            return new BottomNavBinding(view);
+        }
+        if (layoutId == R.layout.fragment_details) {
+            return new ProgressToolbarListBinding(view);
+        }
+        if (layoutId == R.layout.fragment_settings) {
+            return new ListToolbarBinding(view);
         }
         return null;
     }

@@ -7,10 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingkit.LayoutBinding;
-import bindingkit.ObservableSource;
-import com.google.android.gms.internal.measurement.c_2;
-import viewmodel.BindingVariable;
+import normemex.packagemanager.R;
 
 /**
  * Binds a layout with a progress bar, a list and an optional holder view.
@@ -29,14 +26,14 @@ public final class ProgressRecyclerBinding extends ProgressRecyclerBaseBinding {
     }
 
     public ProgressRecyclerBinding(@NonNull View root) {
-        this(root, LayoutBinding.mapBindings(root, 4, sViewsWithIds));
+        this(root, mapBindings(null, root, 4, null, sViewsWithIds));
     }
 
     @SuppressWarnings({"unchecked", "this-escape"})
     private ProgressRecyclerBinding(View root, Object[] bindings) {
-        // Slot 1 is wrapped with c_2.l only when the view exists; otherwise the field stays null.
+        // Slot 1 is wrapped with StateHolderBinding.bind only when the view exists; otherwise the field stays null.
         super(root
-                , bindings[1] != null ? c_2.l((View) bindings[1]) : null
+                , bindings[1] != null ? StateHolderBinding.bind((View) bindings[1]) : null
                 , (ProgressBar) bindings[3]
                 , (RecyclerView) bindings[2]
         );
@@ -68,12 +65,12 @@ public final class ProgressRecyclerBinding extends ProgressRecyclerBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, ObservableSource source) {
+    public final boolean onFieldChange(int localFieldId, Object source, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean setVariable(BindingVariable viewModel) {
+    public final boolean setVariable(int variableId, Object viewModel) {
         // Returns false for every variable, so none is accepted.
         return false;
     }

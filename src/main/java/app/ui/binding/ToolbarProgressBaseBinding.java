@@ -7,15 +7,14 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingkit.LayoutBinding;
-import com.google.android.gms.internal.measurement.c_2;
+import androidx.databinding.ViewDataBinding;
 import widgets.ViewWrapper;
 
 /**
  * Holds a toolbar with its own progress bar, a list, a main progress bar, and an optional search
  * wrapper and progress holder.
  */
-public abstract class ToolbarProgressBaseBinding extends LayoutBinding {
+public abstract class ToolbarProgressBaseBinding extends ViewDataBinding {
 
     public static final int defaultId = 0;
 
@@ -27,7 +26,7 @@ public abstract class ToolbarProgressBaseBinding extends LayoutBinding {
     /**
      * May be null, for the same reason.
      */
-    public final c_2 progressHolder;
+    public final StateHolderBinding progressHolder;
 
     @NonNull
     public final ProgressBar progress;
@@ -42,17 +41,17 @@ public abstract class ToolbarProgressBaseBinding extends LayoutBinding {
     public final ProgressBar toolbarProgress;
 
     /**
-     * Passes zero as the first argument and null as the third; the nullable parameters are the
+     * Passes null as the first argument and zero as the third; the nullable parameters are the
      * ones without NonNull.
      */
     public ToolbarProgressBaseBinding(View _root,
                                        ViewWrapper search,
-                                       c_2 progressHolder,
+                                       StateHolderBinding progressHolder,
                                        @NonNull ProgressBar progress,
                                        @NonNull RecyclerView recyclerView,
                                        @NonNull Toolbar toolbar,
                                        @NonNull ProgressBar toolbarProgress) {
-        super(0, _root, null);
+        super(null, _root, 0);
         this.search = search;
         this.progressHolder = progressHolder;
         this.progress = progress;

@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingkit.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textview.MaterialTextView;
 
 /**
  * Holds a panel with two buttons, an icon, a title, a subtitle, a divider and a footer inside a
  * ConstraintLayout.
  */
-public abstract class ButtonPanelBaseBinding extends LayoutBinding {
+public abstract class ButtonPanelBaseBinding extends ViewDataBinding {
 
     public static final int defaultId = 0;
 
@@ -53,9 +53,9 @@ public abstract class ButtonPanelBaseBinding extends LayoutBinding {
                                         @NonNull MaterialTextView titleView,
                                         @NonNull MaterialTextView subtitle,
                                         @NonNull View footer) {
-        // Passes zero as the first argument and null as the third; all eight fields are final and
+        // Passes null as the first argument and zero as the third; all eight fields are final and
         // set exactly once.
-        super(0, _root, null);
+        super(null, _root, 0);
         this.primary = primary;
         this.secondary = secondary;
         this.divider = divider;

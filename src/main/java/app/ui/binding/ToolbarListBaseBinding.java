@@ -7,20 +7,19 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingkit.LayoutBinding;
-import com.google.android.gms.internal.measurement.c_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds a toolbar, a list, a progress bar and an optional progress holder.
  */
-public abstract class ToolbarListBaseBinding extends LayoutBinding {
+public abstract class ToolbarListBaseBinding extends ViewDataBinding {
 
     public static final int defaultId = 0;
 
     /**
      * Null whenever the subclass finds no view at the holder slot.
      */
-    public final c_2 progressHolder;
+    public final StateHolderBinding progressHolder;
 
     @NonNull
     public final ProgressBar progress;
@@ -32,14 +31,14 @@ public abstract class ToolbarListBaseBinding extends LayoutBinding {
     public final Toolbar toolbar;
 
     /**
-     * Passes zero as the first argument and null as the third.
+     * Passes null as the first argument and zero as the third.
      */
     public ToolbarListBaseBinding(View _root,
-                                       c_2 progressHolder,
+                                       StateHolderBinding progressHolder,
                                        @NonNull ProgressBar progress,
                                        @NonNull RecyclerView recyclerView,
                                        @NonNull Toolbar toolbar) {
-        super(0, _root, null);
+        super(null, _root, 0);
         this.progressHolder = progressHolder;
         this.progress = progress;
         this.recyclerView = recyclerView;

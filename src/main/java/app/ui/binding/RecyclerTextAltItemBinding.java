@@ -7,56 +7,47 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingkit.LayoutBinding;
-import bindingkit.ObservableSource;
+import normemex.packagemanager.R;
 import com.google.android.material.textview.MaterialTextView;
-import viewmodel.BindingVariable;
 
 /**
- * Binds the two-list layout. Each list has a title and a footer-like view taken from its own group
- * of slots.
+ * Same shape as RecyclerTextItemBinding, but it maps the title, footer and list ids onto the
+ * shared base fields.
  */
-public final class DualRecyclerBinding extends DualRecyclerBaseBinding {
+public final class RecyclerTextAltItemBinding extends RecyclerTextItemBaseBinding {
 
     public static final android.util.SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
 
     static {
-        // Seven ids are mapped to slots 1 through 7, with slot 0 reserved for the root, so
-        // mapBindings is called with 8.
+        // Slot 0 is the root view, so the largest slot here, 4, requires mapBindings to size the
+        // array at 5.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.control_header, 1);
         sViewsWithIds.put(R.id.first_title, 2);
         sViewsWithIds.put(R.id.control_footer, 3);
         sViewsWithIds.put(R.id.first_recycler_view, 4);
-        sViewsWithIds.put(R.id.second_title, 5);
-        sViewsWithIds.put(R.id.section_footer, 6);
-        sViewsWithIds.put(R.id.second_recycler_view, 7);
     }
 
-    public DualRecyclerBinding(@NonNull View root) {
-        this(root, LayoutBinding.mapBindings(root, 8, sViewsWithIds));
+    public RecyclerTextAltItemBinding(@NonNull View root) {
+        this(root, mapBindings(null, root, 5, null, sViewsWithIds));
     }
 
     @SuppressWarnings({"unchecked", "this-escape"})
-    private DualRecyclerBinding(View root, Object[] bindings) {
-        // The header comes from slot 3 (control_footer) and the footer from slot 6
-        // (section_footer). Slots 4 and 7 are the first and second lists, and slots 2 and 5 are
-        // their titles.
+    private RecyclerTextAltItemBinding(View root, Object[] bindings) {
+        // Slot 3 (control_footer) becomes divider, slot 2 (first_title) becomes titleView and slot
+        // 4 becomes recyclerView; changing a slot number means changing this cast order as well.
         super(root
                 , (View) bindings[3]
-                , (View) bindings[6]
                 , (ConstraintLayout) bindings[1]
                 , (RecyclerView) bindings[4]
-                , (RecyclerView) bindings[7]
                 , (MaterialTextView) bindings[2]
-                , (MaterialTextView) bindings[5]
         );
-        // The -1 only holds until the synchronized store below replaces it with 1.
         this.mDirtyFlags = -1;
         ((CoordinatorLayout) bindings[0]).setTag(null);
         setRootTag(root);
         synchronized(this) {
+            // Leaves one pass pending for the first rebind.
             mDirtyFlags = 1;
         }
         requestRebind();
@@ -65,7 +56,6 @@ public final class DualRecyclerBinding extends DualRecyclerBaseBinding {
     @Override
     public final void executeBindings() {
         synchronized(this) {
-                // Nothing is bound from variables, so a rebind only clears the flags.
                 mDirtyFlags = 0;
         }
     }
@@ -81,12 +71,13 @@ public final class DualRecyclerBinding extends DualRecyclerBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, ObservableSource source) {
+    public final boolean onFieldChange(int localFieldId, Object source, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean setVariable(BindingVariable viewModel) {
+    public final boolean setVariable(int variableId, Object viewModel) {
+        // Accepts any variable without keeping it.
         return true;
     }
 

@@ -8,10 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingkit.LayoutBinding;
-import bindingkit.ObservableSource;
-import com.google.android.gms.internal.measurement.c_2;
-import viewmodel.BindingVariable;
+import normemex.packagemanager.R;
 
 /**
  * Binds the toolbar-and-list layout, using search_holder as its progress holder view.
@@ -31,15 +28,15 @@ public final class ProgressToolbarListBinding extends ToolbarListBaseBinding {
     }
 
     public ProgressToolbarListBinding(@NonNull View root) {
-        this(root, LayoutBinding.mapBindings(root, 5, sViewsWithIds));
+        this(root, mapBindings(null, root, 5, null, sViewsWithIds));
     }
 
     @SuppressWarnings({"unchecked", "this-escape"})
     private ProgressToolbarListBinding(View root, Object[] bindings) {
-        // Slot 1 (search_holder) goes through c_2.l only when it is present. Slot 4 is the
+        // Slot 1 (search_holder) goes through StateHolderBinding.bind only when it is present. Slot 4 is the
         // progress bar, slot 3 is the list and slot 2 is the toolbar.
         super(root
-                , bindings[1] != null ? c_2.l((View) bindings[1]) : null
+                , bindings[1] != null ? StateHolderBinding.bind((View) bindings[1]) : null
                 , (ProgressBar) bindings[4]
                 , (RecyclerView) bindings[3]
                 , (Toolbar) bindings[2]
@@ -72,12 +69,12 @@ public final class ProgressToolbarListBinding extends ToolbarListBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, ObservableSource source) {
+    public final boolean onFieldChange(int localFieldId, Object source, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean setVariable(BindingVariable viewModel) {
+    public final boolean setVariable(int variableId, Object viewModel) {
         // Returns false for every variable.
         return false;
     }

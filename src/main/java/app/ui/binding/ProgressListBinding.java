@@ -1,42 +1,42 @@
 package app.ui.binding;
 
 import android.view.View;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingkit.LayoutBinding;
-import bindingkit.ObservableSource;
-import viewmodel.BindingVariable;
+import normemex.packagemanager.R;
 
 /**
- * Binds a layout that has only a toolbar and a list.
+ * Binds the progress list layout. Its slot layout is the same as ProgressRecyclerBinding.
  */
-public final class ListToolbarBinding extends ListToolbarBaseBinding {
+public final class ProgressListBinding extends ProgressListBaseBinding {
 
     public static final android.util.SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
 
     static {
-        // Two ids plus the root make three slots.
+        // Slot 0 is the root and ids use slots 1 to 3, so the array size is 4.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.progress_holder, 1);
         sViewsWithIds.put(R.id.recycler_view, 2);
+        sViewsWithIds.put(R.id.progress, 3);
     }
 
-    public ListToolbarBinding(@NonNull View root) {
-        this(root, LayoutBinding.mapBindings(root, 3, sViewsWithIds));
+    public ProgressListBinding(@NonNull View root) {
+        this(root, mapBindings(null, root, 4, null, sViewsWithIds));
     }
 
     @SuppressWarnings({"unchecked", "this-escape"})
-    private ListToolbarBinding(View root, Object[] bindings) {
-        // The list comes before the toolbar here, matching the base constructor's order rather
-        // than the slot order.
+    private ProgressListBinding(View root, Object[] bindings) {
+        // The holder is wrapped with StateHolderBinding.bind only when slot 1 is present. Slot 3 is the progress bar
+        // and slot 2 is the list.
         super(root
+                , bindings[1] != null ? StateHolderBinding.bind((View) bindings[1]) : null
+                , (ProgressBar) bindings[3]
                 , (RecyclerView) bindings[2]
-                , (Toolbar) bindings[1]
         );
         this.mDirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag(null);
@@ -66,12 +66,12 @@ public final class ListToolbarBinding extends ListToolbarBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, ObservableSource source) {
+    public final boolean onFieldChange(int localFieldId, Object source, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean setVariable(BindingVariable viewModel) {
+    public final boolean setVariable(int variableId, Object viewModel) {
         // Returns false for every variable.
         return false;
     }

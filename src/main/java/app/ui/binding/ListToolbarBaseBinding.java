@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingkit.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds just a list and a toolbar.
  */
-public abstract class ListToolbarBaseBinding extends LayoutBinding {
+public abstract class ListToolbarBaseBinding extends ViewDataBinding {
 
     public static final int defaultId = 0;
 
@@ -22,12 +22,12 @@ public abstract class ListToolbarBaseBinding extends LayoutBinding {
     public final Toolbar toolbar;
 
     /**
-     * Passes zero as the first argument and null as the third.
+     * Passes null as the first argument and zero as the third.
      */
     public ListToolbarBaseBinding(View _root,
                                        @NonNull RecyclerView recyclerView,
                                        @NonNull Toolbar toolbar) {
-        super(0, _root, null);
+        super(null, _root, 0);
         this.recyclerView = recyclerView;
         this.toolbar = toolbar;
     }

@@ -7,38 +7,37 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingkit.LayoutBinding;
-import bindingkit.ObservableSource;
+import normemex.packagemanager.R;
 import com.google.android.material.textview.MaterialTextView;
-import viewmodel.BindingVariable;
 
 /**
- * Same shape as RecyclerTextItemBinding, but it maps the title, footer and list ids onto the
- * shared base fields.
+ * Binds a layout with four id-mapped views and no variables; the slot numbers given to the views
+ * below decide which constructor argument each one becomes.
  */
-public final class RecyclerTextAltItemBinding extends RecyclerTextItemBaseBinding {
+public final class RecyclerTextItemBinding extends RecyclerViewBaseBinding {
 
     public static final android.util.SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
 
     static {
-        // Slot 0 is the root view, so the largest slot here, 4, requires mapBindings to size the
-        // array at 5.
+        // Maps each view id to its slot in the bindings array; slot 0 is the root, so mapBindings
+        // is asked for 5 slots.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.control_header, 1);
-        sViewsWithIds.put(R.id.first_title, 2);
-        sViewsWithIds.put(R.id.control_footer, 3);
-        sViewsWithIds.put(R.id.first_recycler_view, 4);
+        sViewsWithIds.put(R.id.control_toolbar, 2);
+        sViewsWithIds.put(R.id.section_toolbar, 3);
+        sViewsWithIds.put(R.id.recycler_view, 4);
     }
 
-    public RecyclerTextAltItemBinding(@NonNull View root) {
-        this(root, LayoutBinding.mapBindings(root, 5, sViewsWithIds));
+    public RecyclerTextItemBinding(@NonNull View root) {
+        this(root, mapBindings(null, root, 5, null, sViewsWithIds));
     }
 
     @SuppressWarnings({"unchecked", "this-escape"})
-    private RecyclerTextAltItemBinding(View root, Object[] bindings) {
-        // Slot 3 (control_footer) becomes divider, slot 2 (first_title) becomes titleView and slot
-        // 4 becomes recyclerView; changing a slot number means changing this cast order as well.
+    private RecyclerTextItemBinding(View root, Object[] bindings) {
+        // Argument order must follow the base constructor: slot 3 is passed as the plain View,
+        // slot 1 as the ConstraintLayout, slot 4 as the RecyclerView and slot 2 as the
+        // MaterialTextView.
         super(root
                 , (View) bindings[3]
                 , (ConstraintLayout) bindings[1]
@@ -49,7 +48,7 @@ public final class RecyclerTextAltItemBinding extends RecyclerTextItemBaseBindin
         ((CoordinatorLayout) bindings[0]).setTag(null);
         setRootTag(root);
         synchronized(this) {
-            // Leaves one pass pending for the first rebind.
+            // Marks one pending pass, so requestRebind has something to execute.
             mDirtyFlags = 1;
         }
         requestRebind();
@@ -58,6 +57,7 @@ public final class RecyclerTextAltItemBinding extends RecyclerTextItemBaseBindin
     @Override
     public final void executeBindings() {
         synchronized(this) {
+                // There are no variables, so a rebind only clears the pending flag.
                 mDirtyFlags = 0;
         }
     }
@@ -73,13 +73,13 @@ public final class RecyclerTextAltItemBinding extends RecyclerTextItemBaseBindin
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, ObservableSource source) {
+    public final boolean onFieldChange(int localFieldId, Object source, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean setVariable(BindingVariable viewModel) {
-        // Accepts any variable without keeping it.
+    public final boolean setVariable(int variableId, Object viewModel) {
+        // Reports every variable as accepted even though nothing is stored.
         return true;
     }
 

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import bindingkit.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import widgets.ViewWrapper;
 
@@ -16,7 +16,7 @@ import widgets.ViewWrapper;
  * Holds a pager screen with a bottom navigation bar, a toolbar, a progress bar, a divider and an
  * optional search wrapper.
  */
-public abstract class BottomNavBaseBinding extends LayoutBinding {
+public abstract class BottomNavBaseBinding extends ViewDataBinding {
 
     public static final int defaultId = 0;
 
@@ -47,7 +47,7 @@ public abstract class BottomNavBaseBinding extends LayoutBinding {
     public final ViewPager2 pager;
 
     /**
-     * Passes zero as the first argument and null as the third; parameter order is fixed for the
+     * Passes null as the first argument and zero as the third; parameter order is fixed for the
      * subclass's casts.
      */
     public BottomNavBaseBinding(View _root,
@@ -58,7 +58,7 @@ public abstract class BottomNavBaseBinding extends LayoutBinding {
                                     @NonNull Toolbar toolbar,
                                     @NonNull View divider,
                                     @NonNull ViewPager2 pager) {
-        super(0, _root, null);
+        super(null, _root, 0);
         this.bottomNav = bottomNav;
         this.search = search;
         this.progress = progress;

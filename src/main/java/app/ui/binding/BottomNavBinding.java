@@ -9,10 +9,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import bindingkit.LayoutBinding;
-import bindingkit.ObservableSource;
+import normemex.packagemanager.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import viewmodel.BindingVariable;
 import widgets.ViewWrapper;
 
 /**
@@ -35,16 +33,16 @@ public final class BottomNavBinding extends BottomNavBaseBinding {
     }
 
     public BottomNavBinding(@NonNull View root) {
-        this(root, LayoutBinding.mapBindings(root, 7, sViewsWithIds));
+        this(root, mapBindings(null, root, 7, null, sViewsWithIds));
     }
 
     @SuppressWarnings({"unchecked", "this-escape"})
     private BottomNavBinding(View root, Object[] bindings) {
-        // Slot 2 (progress_holder) is wrapped as a search ViewWrapper with 28, or passed as null.
+        // Slot 2 (progress_holder) is wrapped as a search ViewWrapper, or passed as null.
         // Slot 4 (section_divider) becomes divider and slot 5 (page_container) becomes pager.
         super(root
                 , (BottomNavigationView) bindings[6]
-                , bindings[2] != null ? new ViewWrapper(28, (SearchView) bindings[2]) : null
+                , bindings[2] != null ? new ViewWrapper((SearchView) bindings[2]) : null
                 , (ProgressBar) bindings[3]
                 , (ConstraintLayout) bindings[0]
                 , (Toolbar) bindings[1]
@@ -82,12 +80,12 @@ public final class BottomNavBinding extends BottomNavBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, ObservableSource source) {
+    public final boolean onFieldChange(int localFieldId, Object source, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean setVariable(BindingVariable viewModel) {
+    public final boolean setVariable(int variableId, Object viewModel) {
         return false;
     }
 

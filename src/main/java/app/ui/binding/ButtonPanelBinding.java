@@ -6,10 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import bindingkit.LayoutBinding;
-import bindingkit.ObservableSource;
+import normemex.packagemanager.R;
 import com.google.android.material.textview.MaterialTextView;
-import viewmodel.BindingVariable;
 
 /**
  * Binds the button panel layout, whose eight mapped ids fill slots 1 through 8.
@@ -33,7 +31,7 @@ public final class ButtonPanelBinding extends ButtonPanelBaseBinding {
     }
 
     public ButtonPanelBinding(@NonNull View root) {
-        this(root, LayoutBinding.mapBindings(root, 9, sViewsWithIds));
+        this(root, mapBindings(null, root, 9, null, sViewsWithIds));
     }
 
     @SuppressWarnings({"unchecked", "this-escape"})
@@ -80,12 +78,12 @@ public final class ButtonPanelBinding extends ButtonPanelBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, ObservableSource source) {
+    public final boolean onFieldChange(int localFieldId, Object source, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean setVariable(BindingVariable viewModel) {
+    public final boolean setVariable(int variableId, Object viewModel) {
         // Accepts any variable without keeping it.
         return true;
     }

@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import y1.k;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds a list with a header and an empty-state text. Subclasses provide the binding logic.
  */
-public abstract class RecyclerViewBaseBinding extends k
+public abstract class RecyclerViewBaseBinding extends ViewDataBinding
 {
     public final View headerView;
     public final RecyclerView recyclerView;
@@ -21,7 +21,7 @@ public abstract class RecyclerViewBaseBinding extends k
     
     public RecyclerViewBaseBinding(final View view, final View headerView, final ConstraintLayout rootLayout, final RecyclerView recyclerView, final MaterialTextView emptyText) {
         // No observable slots.
-        super(0, view, null);
+        super(null, view, 0);
         this.headerView = headerView;
         this.recyclerView = recyclerView;
         this.rootLayout = rootLayout;

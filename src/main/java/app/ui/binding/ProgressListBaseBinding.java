@@ -6,20 +6,19 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingkit.LayoutBinding;
-import com.google.android.gms.internal.measurement.c_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Same fields as ProgressRecyclerBaseBinding: a progress bar, a list and an optional holder.
  */
-public abstract class ProgressListBaseBinding extends LayoutBinding {
+public abstract class ProgressListBaseBinding extends ViewDataBinding {
 
     public static final int defaultId = 0;
 
     /**
      * Null whenever the holder view is missing from the layout.
      */
-    public final c_2 progressHolder;
+    public final StateHolderBinding progressHolder;
 
     @NonNull
     public final ProgressBar progress;
@@ -28,13 +27,13 @@ public abstract class ProgressListBaseBinding extends LayoutBinding {
     public final RecyclerView recyclerView;
 
     /**
-     * Passes zero as the first argument and null as the third.
+     * Passes null as the first argument and zero as the third.
      */
     public ProgressListBaseBinding(View _root,
-                                       c_2 progressHolder,
+                                       StateHolderBinding progressHolder,
                                        @NonNull ProgressBar progress,
                                        @NonNull RecyclerView recyclerView) {
-        super(0, _root, null);
+        super(null, _root, 0);
         this.progressHolder = progressHolder;
         this.progress = progress;
         this.recyclerView = recyclerView;

@@ -6,13 +6,12 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingkit.LayoutBinding;
-import com.google.android.gms.internal.measurement.c_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds a progress bar and a list. The progress holder may be null.
  */
-public abstract class ProgressRecyclerBaseBinding extends LayoutBinding {
+public abstract class ProgressRecyclerBaseBinding extends ViewDataBinding {
 
     public static final int defaultId = 0;
 
@@ -20,7 +19,7 @@ public abstract class ProgressRecyclerBaseBinding extends LayoutBinding {
      * Not marked NonNull, because the subclass passes null when the holder view is absent from the
      * inflated layout.
      */
-    public final c_2 progressHolder;
+    public final StateHolderBinding progressHolder;
 
     @NonNull
     public final ProgressBar progress;
@@ -29,13 +28,13 @@ public abstract class ProgressRecyclerBaseBinding extends LayoutBinding {
     public final RecyclerView recyclerView;
 
     /**
-     * Passes zero as the first argument and null as the third.
+     * Passes null as the first argument and zero as the third.
      */
     public ProgressRecyclerBaseBinding(View _root,
-                                       c_2 progressHolder,
+                                       StateHolderBinding progressHolder,
                                        @NonNull ProgressBar progress,
                                        @NonNull RecyclerView recyclerView) {
-        super(0, _root, null);
+        super(null, _root, 0);
         this.progressHolder = progressHolder;
         this.progress = progress;
         this.recyclerView = recyclerView;

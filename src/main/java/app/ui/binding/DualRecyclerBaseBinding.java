@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingkit.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textview.MaterialTextView;
 
 /**
  * Holds two lists, each with its own title, plus a header, a footer and a shared ConstraintLayout.
  */
-public abstract class DualRecyclerBaseBinding extends LayoutBinding {
+public abstract class DualRecyclerBaseBinding extends ViewDataBinding {
     @NonNull
     public final View dualHeader;
     @NonNull
@@ -40,9 +40,9 @@ public abstract class DualRecyclerBaseBinding extends LayoutBinding {
                                     @NonNull RecyclerView secondRecyclerView,
                                     @NonNull MaterialTextView controlToolbar,
                                     @NonNull MaterialTextView sectionToolbar) {
-        // Passes zero as the first argument and null as the third, the same as the other bases in
+        // Passes null as the first argument and zero as the third, the same as the other bases in
         // this package.
-        super(0, _root, null);
+        super(null, _root, 0);
         this.dualHeader = dualHeader;
         this.dualFooter = dualFooter;
         this.dualLayout = dualLayout;

@@ -9,10 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingkit.LayoutBinding;
-import bindingkit.ObservableSource;
-import com.google.android.gms.internal.measurement.c_2;
-import viewmodel.BindingVariable;
+import normemex.packagemanager.R;
 import widgets.ViewWrapper;
 
 /**
@@ -34,16 +31,16 @@ public final class SearchToolbarBinding extends ToolbarProgressBaseBinding {
     }
 
     public SearchToolbarBinding(@NonNull View root) {
-        this(root, LayoutBinding.mapBindings(root, 7, sViewsWithIds));
+        this(root, mapBindings(null, root, 7, null, sViewsWithIds));
     }
 
     @SuppressWarnings({"unchecked", "this-escape"})
     private SearchToolbarBinding(View root, Object[] bindings) {
-        // Slot 2 (progress_holder) goes into a ViewWrapper with 28 as a SearchView, and slot 3
-        // (search_holder) goes through c_2.l. Either one is null when its view is absent.
+        // Slot 2 (progress_holder) goes into a ViewWrapper as a SearchView, and slot 3
+        // (search_holder) goes through StateHolderBinding.bind. Either one is null when its view is absent.
         super(root
-                , bindings[2] != null ? new ViewWrapper(28, (SearchView) bindings[2]) : null
-                , bindings[3] != null ? c_2.l((View) bindings[3]) : null
+                , bindings[2] != null ? new ViewWrapper((SearchView) bindings[2]) : null
+                , bindings[3] != null ? StateHolderBinding.bind((View) bindings[3]) : null
                 , (ProgressBar) bindings[6]
                 , (RecyclerView) bindings[5]
                 , (Toolbar) bindings[1]
@@ -79,12 +76,12 @@ public final class SearchToolbarBinding extends ToolbarProgressBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, ObservableSource source) {
+    public final boolean onFieldChange(int localFieldId, Object source, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean setVariable(BindingVariable viewModel) {
+    public final boolean setVariable(int variableId, Object viewModel) {
         // Returns false for every variable.
         return false;
     }

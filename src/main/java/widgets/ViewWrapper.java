@@ -1,0 +1,17 @@
+package widgets;
+
+import androidx.appcompat.widget.SearchView;
+
+/**
+ * The view binding of an included layout whose root is the search bar's SearchView (the layout
+ * bindings wrap their progress_holder include with it).
+ */
+public final class ViewWrapper {
+    public final SearchView root;
+    public final SearchView searchView;
+
+    public ViewWrapper(SearchView searchView) {
+        this.root = searchView;
+        this.searchView = searchView;
+    }
+}
