@@ -92,7 +92,7 @@ public abstract class ViewDataBinding {
         }
     }
 
-    /** Included layouts of a binding; the app's layouts include none. */
+    /** Included layouts of a binding; the app's bindings pass none (they wrap an include's root view themselves). */
     protected static class IncludedLayouts {
     }
 }
