@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import apps.ActivityListItem;
 
-import databind.BaseBinding;
-import databind.ObservableSource;
+import androidx.databinding.ViewDataBinding;
 
 import listener.ClickForwarder;
 import listener.ItemClickListener;
@@ -30,7 +29,7 @@ import app.ui.util.ViewUtils;
  * Row for an ActivityListItem. Bit 1 marks a new item and bit 2 the first bind, which alone
  * attaches the click listener.
  */
-public final class ActivityItemBinding extends BaseBinding implements ItemClickListener {
+public final class ActivityItemBinding extends ViewDataBinding implements ItemClickListener {
 
     @NonNull
     public final AppCompatImageView iconView;
@@ -52,11 +51,11 @@ public final class ActivityItemBinding extends BaseBinding implements ItemClickL
     public ActivityListItem item;
 
     public ActivityItemBinding(@NonNull View view) {
-        this(view, BaseBinding.mapBindings(view, 4, null));
+        this(view, mapBindings(null, view, 4, null, null));
     }
 
     private ActivityItemBinding(View view, Object[] objArr) {
-        super(0, view, null);
+        super(null, view, 0);
         this.iconView = (AppCompatImageView) objArr[1];
         this.nameLabel = (AppCompatTextView) objArr[2];
         this.packageLabel = (AppCompatTextView) objArr[3];
@@ -166,12 +165,12 @@ public final class ActivityItemBinding extends BaseBinding implements ItemClickL
     }
 
     @Override
-    public final boolean onFieldChange(int code, int keyId, @Nullable ObservableSource obj) {
+    public final boolean onFieldChange(int code, @Nullable Object obj, int keyId) {
         return false;
     }
 
     @Override
-    public final boolean setVariable(@NonNull BindingVariable variable) {
+    public final boolean setVariable(int variableId, @NonNull Object variable) {
         this.item = (ActivityListItem) variable;
         synchronized (this) {
             this.dirtyFlags |= 1L;

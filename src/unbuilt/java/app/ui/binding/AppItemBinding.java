@@ -13,9 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import apps.AppListItem;
 
-import databind.BaseBinding;
+import androidx.databinding.ViewDataBinding;
 import databind.ObservableFlag;
-import databind.ObservableSource;
 
 import listener.ClickForwarder;
 import listener.ItemClickListener;
@@ -30,7 +29,7 @@ import app.ui.util.ViewUtils;
  * Row for an AppListItem. Bit 1 tracks the selected flag in slot 0, bit 2 a new item, and bit 4
  * the first bind. Bits 8 and 16 are set locally but never read.
  */
-public final class AppItemBinding extends BaseBinding implements ItemClickListener {
+public final class AppItemBinding extends ViewDataBinding implements ItemClickListener {
 
     @NonNull
     public final AppCompatImageView iconView;
@@ -58,11 +57,11 @@ public final class AppItemBinding extends BaseBinding implements ItemClickListen
     public AppListItem item;
 
     public AppItemBinding(@NonNull View view) {
-        this(view, BaseBinding.mapBindings(view, 6, null));
+        this(view, mapBindings(null, view, 6, null, null));
     }
 
     private AppItemBinding(View view, Object[] objArr) {
-        super(1, view, null);
+        super(null, view, 1);
         this.iconView = (AppCompatImageView) objArr[5];
         this.appIcon = (AppCompatImageView) objArr[1];
         this.versionLabel = (AppCompatTextView) objArr[4];
@@ -195,7 +194,7 @@ public final class AppItemBinding extends BaseBinding implements ItemClickListen
     }
 
     @Override
-    public final boolean onFieldChange(int code, int keyId, @Nullable ObservableSource obj) {
+    public final boolean onFieldChange(int code, @Nullable Object obj, int keyId) {
         // Only slot 0, the selected flag, is registered, so every other code is ignored.
         if (code != 0) {
             return false;
@@ -210,7 +209,7 @@ public final class AppItemBinding extends BaseBinding implements ItemClickListen
     }
 
     @Override
-    public final boolean setVariable(@NonNull BindingVariable variable) {
+    public final boolean setVariable(int variableId, @NonNull Object variable) {
         this.item = (AppListItem) variable;
         synchronized (this) {
             this.dirtyFlags |= 2L;

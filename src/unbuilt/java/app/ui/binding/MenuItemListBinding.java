@@ -12,15 +12,14 @@ import callbacks.ItemClickListener;
 import menus.MenuItemDialogState;
 import models.BindingVariable;
 import app.ui.util.ViewUtils;
-import y1.a_2;
-import y1.k;
+import androidx.databinding.ViewDataBinding;
 
 import normemex.packagemanager.presentation.dialogs.models.MenuItemModel;
 
 /**
  * The same layout and bits as MenuItemViewBinding, but bound from MenuItemDialogState.
  */
-public final class MenuItemListBinding extends k implements ItemClickListener
+public final class MenuItemListBinding extends ViewDataBinding implements ItemClickListener
 {
     public long dirtyFlags;
     public final AppCompatImageView mboundView1;
@@ -30,22 +29,22 @@ public final class MenuItemListBinding extends k implements ItemClickListener
     public final ClickForwarder clickListener;
     
     public MenuItemListBinding(final View view) {
-        final Object[] g = k.g(view, 3, null);
+        super(null, view, 0);
+        final Object[] g = mapBindings(null, view, 3, null, null);
         final AppCompatImageView iconView = (AppCompatImageView)g[1];
         final MaterialTextView titleView = (MaterialTextView)g[2];
-        super(0, view, null);
         this.mboundView1 = iconView;
         this.mboundView3 = titleView;
         this.dirtyFlags = -1L;
         this.mboundView1.setTag((Object)null);
         (this.mboundView2 = (ConstraintLayout)g[0]).setTag((Object)null);
         this.mboundView3.setTag((Object)null);
-        this.l(view);
+        this.setRootTag(view);
         this.clickListener = new ClickForwarder(0, this);
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        this.j();
+        this.requestRebind();
     }
     
     @Override
@@ -57,7 +56,7 @@ public final class MenuItemListBinding extends k implements ItemClickListener
     }
     
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;
@@ -122,25 +121,25 @@ public final class MenuItemListBinding extends k implements ItemClickListener
     }
     
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
     
     @Override
-    public final boolean h(final int localFieldId, final int fieldId, final a_2 observable) {
+    public final boolean onFieldChange(final int localFieldId, final Object observable, final int fieldId) {
         return false;
     }
     
     @Override
-    public final boolean m(final BindingVariable bindingVariable) {
+    public final boolean setVariable(final int variableId, final Object bindingVariable) {
         this.menuItem = (MenuItemDialogState)bindingVariable;
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        this.c();
-        this.j();
+        this.notifyChange();
+        this.requestRebind();
         return true;
     }
 }

@@ -12,8 +12,7 @@ import callbacks.ItemClickListener;
 import menus.MenuItemState;
 import models.BindingVariable;
 import app.ui.util.ViewUtils;
-import y1.a_2;
-import y1.k;
+import androidx.databinding.ViewDataBinding;
 
 import normemex.packagemanager.presentation.dialogs.models.MenuItemModel;
 
@@ -21,7 +20,7 @@ import normemex.packagemanager.presentation.dialogs.models.MenuItemModel;
  * A menu row with an icon and a title, bound from MenuItemState.model. Bit 0x1 means a new item
  * was set, and 0x2 means the initial pass.
  */
-public final class MenuItemViewBinding extends k implements ItemClickListener {
+public final class MenuItemViewBinding extends ViewDataBinding implements ItemClickListener {
     public long dirtyFlags;
     public final AppCompatImageView mboundView1;
     public final ConstraintLayout mboundView2;
@@ -30,13 +29,13 @@ public final class MenuItemViewBinding extends k implements ItemClickListener {
     public final ClickForwarder clickListener;
 
     /**
-     * The three views are unpacked before super(), and there are no observable slots.
+     * The three views are unpacked after super(), and there are no observable slots.
      */
     public MenuItemViewBinding(View view) {
-        Object[] objects = k.g(view, 3, null);
+        super(null, view, 0);
+        Object[] objects = mapBindings(null, view, 3, null, null);
         AppCompatImageView iconView = (AppCompatImageView)objects[1];
         MaterialTextView titleView = (MaterialTextView)objects[2];
-        super(0, view, null);
         mboundView1 = iconView;
         mboundView3 = titleView;
         this.dirtyFlags = -1L;
@@ -44,14 +43,14 @@ public final class MenuItemViewBinding extends k implements ItemClickListener {
         mboundView2 = (ConstraintLayout)objects[0];
         (this.mboundView2).setTag((Object)null);
         mboundView3.setTag((Object)null);
-        l(view);
+        setRootTag(view);
         this.clickListener = new ClickForwarder(0, this);
         synchronized (this) {
             // Only the init bit is set, but the 0x3 mask still binds empty values once on the
             // first pass.
             dirtyFlags = 2L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
@@ -63,7 +62,7 @@ public final class MenuItemViewBinding extends k implements ItemClickListener {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;
@@ -128,25 +127,25 @@ public final class MenuItemViewBinding extends k implements ItemClickListener {
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean h(final int localFieldId, final int fieldId, final a_2 observable) {
+    public final boolean onFieldChange(final int localFieldId, final Object observable, final int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean m(final BindingVariable bindingVariable) {
+    public final boolean setVariable(final int variableId, final Object bindingVariable) {
         this.menuItem = (MenuItemState)bindingVariable;
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        this.c();
-        this.j();
+        this.notifyChange();
+        this.requestRebind();
         return true;
     }
 }

@@ -8,12 +8,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import y1.k;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Shared views of a native ad layout. Subclasses own the dirty bits and the binding logic.
  */
-public abstract class NativeAdBaseBinding extends k
+public abstract class NativeAdBaseBinding extends ViewDataBinding
 {
     public final AppCompatTextView headlineView;
     public final AppCompatButton callToActionButton;
@@ -23,7 +23,7 @@ public abstract class NativeAdBaseBinding extends k
     
     public NativeAdBaseBinding(final View view, final AppCompatTextView headlineView, final AppCompatButton callToActionButton, final AppCompatTextView bodyView, final AppCompatImageView iconView, final NativeAdView nativeAdView) {
         // One observable slot, used for the image holder.
-        super(1, view, null);
+        super(null, view, 1);
         this.headlineView = headlineView;
         this.callToActionButton = callToActionButton;
         this.bodyView = bodyView;

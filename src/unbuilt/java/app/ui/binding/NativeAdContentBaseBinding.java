@@ -10,12 +10,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import y1.k;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * The ad views together with the ad item that NativeAdContentBinding binds into them.
  */
-public abstract class NativeAdContentBaseBinding extends k
+public abstract class NativeAdContentBaseBinding extends ViewDataBinding
 {
     public final AppCompatTextView headlineView;
     public final AppCompatButton callToActionButton;
@@ -23,12 +23,12 @@ public abstract class NativeAdContentBaseBinding extends k
     public final AppCompatImageView iconView;
     public final NativeAdView nativeAdView;
     /**
-     * Set through m(). A null value leaves the texts empty and the button disabled.
+     * Set through setVariable(). A null value leaves the texts empty and the button disabled.
      */
     public NativeAdItem adItem;
     
     public NativeAdContentBaseBinding(final View view, final AppCompatTextView headlineView, final AppCompatButton callToActionButton, final AppCompatTextView bodyView, final AppCompatImageView iconView, final NativeAdView nativeAdView) {
-        super(1, view, null);
+        super(null, view, 1);
         this.headlineView = headlineView;
         this.callToActionButton = callToActionButton;
         this.bodyView = bodyView;

@@ -15,7 +15,6 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import models.BindingVariable;
 import app.ui.util.ViewUtils;
-import y1.a_2;
 import y1.f_2;
 
 /**
@@ -31,7 +30,7 @@ public final class NativeAdContentBinding extends NativeAdContentBaseBinding
     }
     
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;
@@ -62,7 +61,7 @@ public final class NativeAdContentBinding extends NativeAdContentBaseBinding
             }
             // The holder is re-registered so that a later image change sets bit 0x1 and redraws
             // only the icon.
-            this.n(0, imageHolder);
+            this.updateRegistration(0, imageHolder);
             drawable = imageHolder != null ? (Drawable) imageHolder.y : null;
             if ((flags & 0x6L) != 0L) {
                 NativeAd nativeAd;
@@ -115,14 +114,14 @@ public final class NativeAdContentBinding extends NativeAdContentBaseBinding
     }
     
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
     
     @Override
-    public final boolean h(final int localFieldId, final int fieldId, final a_2 observable) {
+    public final boolean onFieldChange(final int localFieldId, final Object observable, final int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -137,20 +136,20 @@ public final class NativeAdContentBinding extends NativeAdContentBaseBinding
     }
     
     @Override
-    public final boolean m(final BindingVariable bindingVariable) {
+    public final boolean setVariable(final int variableId, final Object bindingVariable) {
         // Throws ClassCastException if the value is not a NativeAdItem.
         this.adItem = (NativeAdItem)bindingVariable;
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
-        this.c();
-        this.j();
+        this.notifyChange();
+        this.requestRebind();
         return true;
     }
     
     /**
      * Unlike the other bindings, this constructor sets no tags, leaves dirtyFlags at 0 and never
-     * calls j(). The caller must bind an item before anything is shown.
+     * calls requestRebind(). The caller must bind an item before anything is shown.
      */
     public NativeAdContentBinding(final View view, final AppCompatTextView headlineView, final AppCompatButton callToActionButton, final AppCompatTextView bodyView, final AppCompatImageView iconView, final NativeAdView nativeAdView) {
         super(view, headlineView, callToActionButton, bodyView, iconView, nativeAdView);

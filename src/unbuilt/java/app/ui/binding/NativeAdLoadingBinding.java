@@ -12,9 +12,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import models.BindingVariable;
 import app.ui.util.ViewUtils;
-import y1.a_2;
 import y1.f_2;
-import y1.k;
 
 /**
  * A placeholder ad layout with no item. The texts are cleared, the button is disabled and the icon
@@ -30,25 +28,28 @@ public final class NativeAdLoadingBinding extends NativeAdBaseBinding
     }
     
     public NativeAdLoadingBinding(final View view) {
-        // The view id mapped to index 5 is unpacked but not kept in a field.
-        final Object[] g = k.g(view, 6, NativeAdLoadingBinding.viewIdIndices);
-        final ConstraintLayout adContainer = (ConstraintLayout)g[5];
+        this(view, mapBindings(null, view, 6, null, NativeAdLoadingBinding.viewIdIndices));
+    }
+
+    private NativeAdLoadingBinding(final View view, final Object[] g) {
         super(view, (AppCompatTextView)g[3], (AppCompatButton)g[4], (AppCompatTextView)g[2], (AppCompatImageView)g[1], (NativeAdView)g[0]);
+        // The view id mapped to index 5 is unpacked but not kept in a field.
+        final ConstraintLayout adContainer = (ConstraintLayout)g[5];
         this.dirtyFlags = -1L;
         this.headlineView.setTag((Object)null);
         this.callToActionButton.setTag((Object)null);
         this.bodyView.setTag((Object)null);
         this.iconView.setTag((Object)null);
         this.nativeAdView.setTag((Object)null);
-        this.l(view);
+        this.setRootTag(view);
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
-        this.j();
+        this.requestRebind();
     }
     
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;
@@ -57,7 +58,7 @@ public final class NativeAdLoadingBinding extends NativeAdBaseBinding
         final long imageFlags = 0x7L & flags;
         if (imageFlags != 0L) {
             // Slot 0 is cleared on every image pass, because no holder is ever supplied here.
-            this.n(0, null);
+            this.updateRegistration(0, null);
         }
         if ((flags & 0x6L) != 0L) {
             ViewUtils.setTextIfChanged(this.headlineView, null);
@@ -71,14 +72,14 @@ public final class NativeAdLoadingBinding extends NativeAdBaseBinding
     }
     
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
     
     @Override
-    public final boolean h(final int localFieldId, final int fieldId, final a_2 observable) {
+    public final boolean onFieldChange(final int localFieldId, final Object observable, final int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -93,7 +94,7 @@ public final class NativeAdLoadingBinding extends NativeAdBaseBinding
     }
     
     @Override
-    public final boolean m(final BindingVariable bindingVariable) {
+    public final boolean setVariable(final int variableId, final Object bindingVariable) {
         // This binding accepts no variable, so any attempt to set one fails.
         throw new ClassCastException();
     }

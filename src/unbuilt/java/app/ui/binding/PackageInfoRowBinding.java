@@ -8,8 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import databind.BaseBinding;
-import databind.ObservableSource;
+import androidx.databinding.ViewDataBinding;
 
 import app.details.support.TitleValueItem;
 
@@ -21,7 +20,7 @@ import app.ui.util.ViewUtils;
  * Binds a TitleValueItem to an icon and three labels. Dirty bit 1 marks a new item and bit 2 the
  * first full bind, so mask 3 covers both.
  */
-public final class PackageInfoRowBinding extends BaseBinding {
+public final class PackageInfoRowBinding extends ViewDataBinding {
 
     @NonNull
     public final AppCompatImageView iconView;
@@ -40,11 +39,11 @@ public final class PackageInfoRowBinding extends BaseBinding {
     public TitleValueItem item;
 
     public PackageInfoRowBinding(@NonNull View view) {
-        this(view, BaseBinding.mapBindings(view, 5, null));
+        this(view, mapBindings(null, view, 5, null, null));
     }
 
     private PackageInfoRowBinding(View view, Object[] objArr) {
-        super(0, view, null);
+        super(null, view, 0);
         this.iconView = (AppCompatImageView) objArr[1];
         this.firstLabel = (AppCompatTextView) objArr[2];
         this.secondLabel = (AppCompatTextView) objArr[3];
@@ -106,12 +105,12 @@ public final class PackageInfoRowBinding extends BaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int code, int keyId, @Nullable ObservableSource obj) {
+    public final boolean onFieldChange(int code, @Nullable Object obj, int keyId) {
         return false;
     }
 
     @Override
-    public final boolean setVariable(@NonNull BindingVariable variable) {
+    public final boolean setVariable(int variableId, @NonNull Object variable) {
         // A variable of any other type throws ClassCastException here, before the dirty bit is
         // set.
         this.item = (TitleValueItem) variable;

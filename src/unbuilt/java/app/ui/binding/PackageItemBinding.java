@@ -14,9 +14,8 @@ import clicks.LongClickAdapter;
 
 import config.BindingConfig;
 
-import databind.BaseBinding;
+import androidx.databinding.ViewDataBinding;
 import databind.ObservableFlag;
-import databind.ObservableSource;
 import databind.ObservableValue;
 
 import decoration.DecorationBinder;
@@ -44,7 +43,7 @@ import app.ui.util.ViewUtils;
  * matching registration slots 0 to 2. Bit 8 marks a new item and bit 16 the first bind, which
  * alone attaches the click listeners.
  */
-public final class PackageItemBinding extends BaseBinding implements ClickHandler, ItemClickListener {
+public final class PackageItemBinding extends ViewDataBinding implements ClickHandler, ItemClickListener {
 
     @NonNull
     public final AppCompatImageView iconView;
@@ -81,11 +80,11 @@ public final class PackageItemBinding extends BaseBinding implements ClickHandle
     public FilePackageListItem item;
 
     public PackageItemBinding(@NonNull View view) {
-        this(view, BaseBinding.mapBindings(view, 8, null));
+        this(view, mapBindings(null, view, 8, null, null));
     }
 
     private PackageItemBinding(View view, Object[] objArr) {
-        super(3, view, null);
+        super(null, view, 3);
         this.iconView = (AppCompatImageView) objArr[2];
         this.appIcon = (AppCompatImageView) objArr[1];
         this.rootLayout = (ConstraintLayout) objArr[0];
@@ -329,7 +328,7 @@ public final class PackageItemBinding extends BaseBinding implements ClickHandle
     }
 
     @Override
-    public final boolean onFieldChange(int code, int keyId, @Nullable ObservableSource obj) {
+    public final boolean onFieldChange(int code, @Nullable Object obj, int keyId) {
         // Slot codes follow the updateRegistration order: 0 is infoText (bit 1), 1 is detailText
         // (bit 2), 2 is selected (bit 4). Only keyId 0, a whole-value change, marks anything
         // dirty.
@@ -350,7 +349,7 @@ public final class PackageItemBinding extends BaseBinding implements ClickHandle
     }
 
     @Override
-    public final boolean setVariable(@NonNull BindingVariable variable) {
+    public final boolean setVariable(int variableId, @NonNull Object variable) {
         // Setting the item marks bit 8, which refreshes the item fields and also every observable
         // block, because those masks include bit 8.
         this.item = (FilePackageListItem) variable;

@@ -23,10 +23,9 @@ import app.actions.PackageListItem;
 import listeners.LongClickAdapter;
 import models.BindingVariable;
 import app.ui.util.ViewUtils;
-import y1.a_2;
 import y1.e_2;
 import y1.f_2;
-import y1.k;
+import androidx.databinding.ViewDataBinding;
 
 import normemex.packagemanager.app.MainApplication;
 import normemex.packagemanager.domain.model.Package;
@@ -36,7 +35,7 @@ import normemex.packagemanager.domain.model.Package;
  * version and a detail line. It observes two values, the item's text state in slot 0 and its
  * selection state in slot 1.
  */
-public final class PackageItemBinding2 extends k implements ClickHandler, ItemClickListener {
+public final class PackageItemBinding2 extends ViewDataBinding implements ClickHandler, ItemClickListener {
     public PackageListItem item;
     public final AppCompatImageView selectionIndicator;
     public final AppCompatImageView iconView;
@@ -54,8 +53,11 @@ public final class PackageItemBinding2 extends k implements ClickHandler, ItemCl
     public final ClickForwarder clickListener;
 
     public PackageItemBinding2(View view) {
-        // The seven views are unpacked before super() runs, so the fields below can be final.
-        Object[] views = k.g(view, 7, null);
+        // The 2 is the number of observable slots, which matches the updateRegistration(0, ...) and
+        // updateRegistration(1, ...) calls in executeBindings().
+        super(null, view, 2);
+        // The seven views are unpacked after super(); the fields below are still final.
+        Object[] views = mapBindings(null, view, 7, null, null);
         final AppCompatImageView appCompatImageView = (AppCompatImageView) views[2];
         final AppCompatImageView appCompatImageView2 = (AppCompatImageView) views[1];
         final ConstraintLayout constraintLayout = (ConstraintLayout) views[0];
@@ -63,9 +65,6 @@ public final class PackageItemBinding2 extends k implements ClickHandler, ItemCl
         final AppCompatTextView appCompatTextView2 = (AppCompatTextView) views[3];
         final AppCompatTextView appCompatTextView3 = (AppCompatTextView) views[4];
         final AppCompatTextView appCompatTextView4 = (AppCompatTextView) views[5];
-        // The 2 is the number of observable slots, which matches the n(0, ...) and n(1, ...) calls
-        // in d().
-        super(2, view, null);
         this.dirtyFlags = -1L;
         (this.selectionIndicator = appCompatImageView).setTag((Object)null);
         (this.iconView = appCompatImageView2).setTag((Object)null);
@@ -74,15 +73,15 @@ public final class PackageItemBinding2 extends k implements ClickHandler, ItemCl
         (this.nameText = appCompatTextView2).setTag((Object)null);
         (this.packageNameText = appCompatTextView3).setTag((Object)null);
         (this.versionText = appCompatTextView4).setTag((Object)null);
-        this.l(view);
+        this.setRootTag(view);
         this.longClickHandler = new LongClickFunction(this);
         this.clickListener = new ClickForwarder(0, this);
         synchronized (this) {
             // Only the 0x8 bit is set here, so the first pass attaches the click listeners. The
-            // row contents are bound once m() supplies an item.
+            // row contents are bound once setVariable() supplies an item.
             this.dirtyFlags = 8L;
         }
-        this.j();
+        this.requestRebind();
     }
 
     @Override
@@ -113,7 +112,7 @@ public final class PackageItemBinding2 extends k implements ClickHandler, ItemCl
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;
@@ -278,7 +277,7 @@ public final class PackageItemBinding2 extends k implements ClickHandler, ItemCl
                 else {
                     textState = null;
                 }
-                this.n(0, textState);
+                this.updateRegistration(0, textState);
                 if (textState != null) {
                     detail = (String) textState.y;
                 }
@@ -302,7 +301,7 @@ public final class PackageItemBinding2 extends k implements ClickHandler, ItemCl
                 else {
                     selectionState = null;
                 }
-                this.n(1, selectionState);
+                this.updateRegistration(1, selectionState);
                 if (selectionState != null) {
                     selected = selectionState.y;
                 }
@@ -362,14 +361,14 @@ public final class PackageItemBinding2 extends k implements ClickHandler, ItemCl
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final boolean h(final int localFieldId, final int fieldId, final a_2 observable) {
+    public final boolean onFieldChange(final int localFieldId, final Object observable, final int fieldId) {
         switch (localFieldId) {
             default: {
                 return false;
@@ -393,13 +392,13 @@ public final class PackageItemBinding2 extends k implements ClickHandler, ItemCl
     }
 
     @Override
-    public final boolean m(final BindingVariable bindingVariable) {
+    public final boolean setVariable(final int variableId, final Object bindingVariable) {
         this.item = (PackageListItem) bindingVariable;
         synchronized (this) {
             this.dirtyFlags |= 0x4L;
         }
-        this.c();
-        this.j();
+        this.notifyChange();
+        this.requestRebind();
         return true;
     }
 
