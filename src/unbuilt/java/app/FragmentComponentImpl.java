@@ -1,6 +1,7 @@
 package app;
 
 import app.agreement.UserAgreementEntryPoint;
+import app.splash.SplashEntryPoint;
 import app.di.ComponentImpl;
 
 import dagger.hilt.android.components.FragmentComponent;
@@ -13,7 +14,7 @@ import di.ActivityComponentImpl;
  * are no-ops: their dependencies come through their view models, or are read from singletonComponent.
  */
 public final class FragmentComponentImpl implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
-        UserAgreementEntryPoint {
+        UserAgreementEntryPoint, SplashEntryPoint {
     public final ComponentImpl singletonComponent;
     public final ActivityComponentImpl activityComponent;
 
