@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.serialization.Serializer;
+import com.google.gson.Gson;
 
 /**
  * Serializes an object to text and stores it in a new file in the app cache directory.
@@ -20,9 +20,9 @@ import app.serialization.Serializer;
 public final class TempObjectWriter {
 
     public final Context context;
-    public final Serializer serializer;
+    public final Gson serializer;
 
-    public TempObjectWriter(@NotNull Context context, @NotNull Serializer serializer) {
+    public TempObjectWriter(@NotNull Context context, @NotNull Gson serializer) {
         this.context = context;
         this.serializer = serializer;
     }
@@ -32,7 +32,7 @@ public final class TempObjectWriter {
      * Each call makes a new uniquely named file, and nothing here deletes it.
      */
     public final String writeTempFile(Object obj) throws IOException {
-        String serialize = this.serializer.serialize(obj);
+        String serialize = this.serializer.toJson(obj);
 
         File createTempFile = File.createTempFile("TempFile", ".dat", this.context.getCacheDir());
         Intrinsics.checkNotNull(createTempFile);

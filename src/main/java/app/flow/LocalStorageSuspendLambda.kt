@@ -1,9 +1,10 @@
 package app.flow
 
 import android.util.Log
-import app.storage.FailureResult
+import androidx.datastore.preferences.core.emptyPreferences
 import java.io.IOException
 import java.io.Serializable
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Dispatches on caseId so one class serves as both the load step and the error handler; payload is
@@ -24,7 +25,7 @@ class LocalStorageSuspendLambda(private val caseId: Int, private val payload: Se
                 if (throwable is IOException) {
                     val binaryCompatibilityValidator = flowCollector
                     Log.e(binaryCompatibilityValidator::class.java.simpleName, "getFromLocalStorage: ${payload}: ${throwable.message}")
-                    flowCollector.emit(FailureResult(true))
+                    flowCollector.emit(emptyPreferences())
                     return 
                 }
                 throw throwable

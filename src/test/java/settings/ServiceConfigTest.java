@@ -1,0 +1,29 @@
+package settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+import app.bridedex.ServiceConfig;
+import normemex.packagemanager.domain.model.ChangeLog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServiceConfigTest {
+    @Test
+    public void agreementTextAndChangeLogsComeFromTheAssets() {
+        ServiceConfig config = new ServiceConfig(RuntimeEnvironment.getApplication(), new Gson());
+        assertTrue(new SaveSettings(config).invoke().startsWith("This app reads the list of installed apps"));
+        List<ChangeLog> logs = new GetSettings(config).invoke();
+        assertEquals(1, logs.size());
+        assertEquals("1.0", logs.get(0).getVersionName());
+        assertEquals(3, logs.get(0).getChanges().size());
+    }
+}
