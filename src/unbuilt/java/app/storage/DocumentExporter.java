@@ -1,15 +1,10 @@
 package app.storage;
 
-import android.content.ContentResolver;
 import android.content.Context;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
-import android.provider.DocumentsContract;
-import android.text.TextUtils;
-import android.util.Log;
 
-import com.google.android.gms.internal.measurement.P1_2;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -19,10 +14,10 @@ import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.document.UriHandler;
-import app.export.RowBuilder;
 import app.ui.util.ViewUtils;
-import app.util.DateFormatter;
+import dates.DateUtilsKt;
+import kotlin.collections.CollectionsKt;
+import uri.UriHandler;
 
 import normemex.packagemanager.domain.model.Package;
 
@@ -45,99 +40,23 @@ public final class DocumentExporter {
      * write fails; true only after every byte is written and flushed.
      */
     public final boolean copyStreamToDocument(@NotNull Uri directoryUri, @NotNull InputStream inputStream, @NotNull String displayName) {
-        Uri buildDocumentUriUsingTree = DocumentsContract.buildDocumentUriUsingTree(directoryUri, DocumentsContract.getTreeDocumentId(directoryUri));
-        Context context = this.context;
-
-        boolean canWrite = false;
-        // 2 is Intent.FLAG_GRANT_WRITE_URI_PERMISSION and 0 is PackageManager.PERMISSION_GRANTED;
-        // without a write grant nothing else is tried.
-        if (context.checkCallingOrSelfUriPermission(buildDocumentUriUsingTree, 2) == 0) {
-            Context context2 = this.context;
-            String queryString = DateFormatter.queryString(context2, buildDocumentUriUsingTree, "mime_type");
-            int queryLong = (int) DateFormatter.queryLong(context2, buildDocumentUriUsingTree, "flags", 0L);
-            // An empty MIME type means the document could not be queried, so it counts as not
-            // writable.
-            if (!TextUtils.isEmpty(queryString)) {
-                // Bit 4 is FLAG_SUPPORTS_DELETE, 8 is FLAG_DIR_SUPPORTS_CREATE and 2 is
-                // FLAG_SUPPORTS_WRITE; any one of them allows the export.
-                if ((queryLong & 4) != 0) {
-                    canWrite = true;
-                } else if ("vnd.android.document/directory".equals(queryString) && (queryLong & 8) != 0) {
-                    canWrite = true;
-                } else if (!TextUtils.isEmpty(queryString) && (queryLong & 2) != 0) {
-                    canWrite = true;
-                }
-            }
-        }
-
-        if (!canWrite) {
+        // The tree must be writable: a write grant and a document that supports delete, create
+        // (a directory) or write.
+        DocumentFile directory = DocumentFile.fromTreeUri(this.context, directoryUri);
+        if (directory == null || !directory.canWrite()) {
             return false;
         }
 
-        ContentResolver contentResolver = this.context.getContentResolver();
-        Uri buildChildDocumentsUriUsingTree = DocumentsContract.buildChildDocumentsUriUsingTree(buildDocumentUriUsingTree, DocumentsContract.getDocumentId(buildDocumentUriUsingTree));
-        ArrayList arrayList = new ArrayList();
-        Cursor cursor = null;
-        try {
-            // Only document ids are fetched; each is turned back into a tree URI so later queries
-            // keep the tree grant.
-            cursor = contentResolver.query(buildChildDocumentsUriUsingTree, new String[]{"document_id"}, null, null, null);
-            while (cursor.moveToNext()) {
-                arrayList.add(DocumentsContract.buildDocumentUriUsingTree(buildDocumentUriUsingTree, cursor.getString(0)));
-            }
-        } catch (Exception e2) {
-            Log.w("DocumentFile", "Failed query: " + e2);
-        } finally {
-            if (cursor != null) {
-                try {
-                    cursor.close();
-                } catch (RuntimeException e) {
-                    throw e;
-                } catch (Exception ignored) {
-                }
-            }
+        // Only a non-directory child of the same display name is removed; a folder with the same
+        // name stays, and the provider may then rename the new document.
+        DocumentFile existing = directory.findFile(displayName);
+        if (existing != null && existing.isFile()) {
+            existing.delete();
         }
 
-        Uri[] uriArr = (Uri[]) arrayList.toArray(new Uri[arrayList.size()]);
-        P1_2 p12 = null;
-        int length = uriArr.length;
-        P1_2[] p1Arr = new P1_2[length];
-        for (int i = 0; i < uriArr.length; i++) {
-            p1Arr[i] = new P1_2(this.context, 3, uriArr[i]);
-        }
-        int length2 = p1Arr.length;
-        int i2 = 0;
-        // Look for an existing child with the same display name
-        while (i2 < length2) {
-            // The first child whose display name matches exactly wins; later duplicates are left
-            // alone.
-            P1_2 p13 = p1Arr[i2];
-            if (displayName.equals(DateFormatter.queryString((Context) p13.y, (Uri) p13.z, "_display_name"))) {
-                p12 = p13;
-                break;
-            }
-            i2++;
-        }
-
-        P1_2 p14 = p12;
-        if (p14 != null) {
-            String queryString2 = DateFormatter.queryString((Context) p14.y, (Uri) p14.z, "mime_type");
-            // Only a non-directory match is removed; a folder with the same name stays, and the
-            // provider may then rename the new document.
-            if (!"vnd.android.document/directory".equals(queryString2) && !TextUtils.isEmpty(queryString2)) {
-                p14.n();
-            }
-        }
-
-        Uri uri = null;
-        try {
-            // Any provider failure is swallowed and ends up as a false return just below.
-            uri = DocumentsContract.createDocument(this.context.getContentResolver(), buildDocumentUriUsingTree, "application/vnd.android.package-archive", displayName);
-        } catch (Exception ignored3) {
-        }
-        P1_2 p15 = uri != null ? new P1_2(this.context, 3, uri) : null;
-
-        if (p15 == null || p15.z == null) {
+        // Any provider failure gives null and ends up as a false return just below.
+        DocumentFile p15 = directory.createFile("application/vnd.android.package-archive", displayName);
+        if (p15 == null) {
             return false;
         }
 
@@ -145,7 +64,7 @@ public final class DocumentExporter {
         FileOutputStream fileOutputStream = null;
         try {
             try {
-                parcelFileDescriptor = this.context.getContentResolver().openFileDescriptor((Uri) p15.z, "w");
+                parcelFileDescriptor = this.context.getContentResolver().openFileDescriptor(p15.getUri(), "w");
                 if (parcelFileDescriptor == null) {
                     return false;
                 }
@@ -167,7 +86,7 @@ public final class DocumentExporter {
             } catch (IOException e3) {
                 // A failed copy removes the half-written document so no truncated package file is
                 // left behind.
-                p15.n();
+                p15.delete();
                 return false;
             }
         } finally {
@@ -226,7 +145,7 @@ public final class DocumentExporter {
         strArr[11] = context.getString(2131886120);
         strArr[12] = context.getString(2131886115);
         strArr[13] = context.getString(2131886203);
-        arrayList2.add(RowBuilder.build(strArr));
+        arrayList2.add(CollectionsKt.listOf(strArr));
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             Package aPackage = (Package) it.next();
@@ -239,8 +158,8 @@ public final class DocumentExporter {
             // "true" or "false".
             strArr2[3] = String.valueOf(aPackage.getVersionCode());
             strArr2[4] = String.valueOf(aPackage.isPreInstalled());
-            strArr2[5] = DateFormatter.format(aPackage.getLastModified());
-            strArr2[6] = DateFormatter.format(aPackage.getFirstInstallTime());
+            strArr2[5] = DateUtilsKt.formatTimestampToDate(aPackage.getLastModified());
+            strArr2[6] = DateUtilsKt.formatTimestampToDate(aPackage.getFirstInstallTime());
             strArr2[7] = String.valueOf(aPackage.getUid());
             strArr2[8] = ViewUtils.formatFileSize(aPackage.getTotalDataUsage());
             strArr2[9] = ViewUtils.formatFileSize(aPackage.getTotalRxDataUsage());
@@ -250,7 +169,7 @@ public final class DocumentExporter {
             strArr2[11] = ViewUtils.formatFileSize(aPackage.getInstalledSize().getTotalSize());
             strArr2[12] = ViewUtils.formatFileSize(aPackage.getInstalledSize().getAppBytes());
             strArr2[13] = ViewUtils.formatFileSize(aPackage.getInstalledSize().getDataBytes());
-            arrayList2.add(RowBuilder.build(strArr2));
+            arrayList2.add(CollectionsKt.listOf(strArr2));
         }
         return arrayList2;
     }
