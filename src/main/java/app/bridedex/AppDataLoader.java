@@ -1,8 +1,8 @@
 package app.bridedex;
 
-import android.util.Log;
 import datastore.SecureDataStoreUtil;
 import kotlinx.coroutines.flow.Flow;
+import logging.LogUtils;
 import normemex.packagemanager.domain.model.AppData;
 
 /**
@@ -20,7 +20,7 @@ class AppDataLoader {
     }
 
     public final Flow<AppData> loadAppData() {
-        Log.d(AppDataLoader.class.getSimpleName(), "loadAppData");
+        LogUtils.log(AppDataLoader.class.getSimpleName());
         // The data store's read falls back to empty preferences on an I/O error and decrypts
         // APP_DATA, emitting null when it is missing or unreadable.
         return this.holder.read("APP_DATA", AppData.class);

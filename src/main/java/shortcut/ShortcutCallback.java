@@ -1,17 +1,20 @@
 package shortcut;
 
-import app.util.BitmaskState;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Image-load target that pins a shortcut once its bitmap arrives. Both kinds pass the bitmap,
  * intent and label to PackageInstaller.addShortcut.
  */
-public final class ShortcutCallback extends target.BaseTarget {
+public final class ShortcutCallback extends CustomTarget<Bitmap> {
     // Selects which of the two ready-callback variants runs.
     public final int kind;
     public final PackageInstaller helper;
@@ -26,10 +29,12 @@ public final class ShortcutCallback extends target.BaseTarget {
         this.label = label;
     }
 
-    private final void onFailure(Drawable drawable) {
+    @Override
+    public final void onLoadFailed(Drawable drawable) {
     }
 
-    private final void onPlaceholder(Drawable drawable) {
+    @Override
+    public final void onLoadCleared(Drawable drawable) {
     }
 
     @Override
@@ -43,7 +48,7 @@ public final class ShortcutCallback extends target.BaseTarget {
     }
 
     @Override
-    public final void onResourceReady(Object obj) {
+    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
         // Kind 0 checks the label for null before pinning. Other kinds pass it unchecked, and
         // addShortcut then throws on a null or empty label.
         switch (this.kind) {
@@ -51,7 +56,7 @@ public final class ShortcutCallback extends target.BaseTarget {
                 Bitmap bitmap = (Bitmap) obj;
                 Context context = this.helper.context;
                 String label = this.label;
-                BitmaskState.checkNotNull(label);
+                Intrinsics.checkNotNull(label);
                 PackageInstaller.addShortcut(context, this.intent, bitmap, label);
                 return;
             default:
