@@ -58,7 +58,7 @@ public final class SharePackageCoroutine extends CoroutineLambdaBase implements 
             com.bumptech.glide.c_2.C(obj);
             DialogHelper.showLoading();
             ApplicationViewModel applicationViewModel = viewModel;
-            Uri uri = applicationViewModel.packageUri.resolve(packageInfo.getPackageName());
+            Uri uri = applicationViewModel.packageUri.forPackage(packageInfo.getPackageName());
             // The shared name has the form name_version(code); for example Foo 1.2 with code 5
             // gives Foo_1.2(5).
             String str = packageInfo.getName() + "_" + packageInfo.getVersionName() + "(" + packageInfo.getVersionCode() + ")";

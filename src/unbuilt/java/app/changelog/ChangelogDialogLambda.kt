@@ -18,7 +18,7 @@ internal class ChangelogDialogLambda(
 ): j_2(2, completion), e_2<B_2, d_2<Unit>, Any?> {
     override suspend fun l(result: Any?): Any? {
         DialogHelper.prepare()
-        val changeLogs = viewModel.changeLogSource.getChangeLogs()
+        val changeLogs = viewModel.getChangeLogs()
         val title = buildString {
             changeLogs.forEach { log ->
                 append("\n\n\n").append("v").append(log.versionName)

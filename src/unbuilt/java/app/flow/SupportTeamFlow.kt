@@ -7,7 +7,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.bridedex.ApkRepository
 import app.buffer.LoadingStatus
-import app.security.SecurePreferences
+import datastore.SecureDataStoreUtil
 import app.util.DebugLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -43,7 +43,7 @@ class SupportTeamFlow : FlowCollector<Any?> {
         arg = predicate
     }
 
-    constructor(downstream: FlowCollector<Any?>, preferences: SecurePreferences, type: Class<*>, owner: ActivityOrder) {
+    constructor(downstream: FlowCollector<Any?>, preferences: SecureDataStoreUtil, type: Class<*>, owner: ActivityOrder) {
         mode = 3
         this.downstream = downstream
         state = preferences
@@ -100,7 +100,7 @@ class SupportTeamFlow : FlowCollector<Any?> {
                 downstream as suspend (Any?) -> Unit
             )
             3 -> {
-                val preferences = state as SecurePreferences
+                val preferences = state as SecureDataStoreUtil
                 // Any failure, including a missing entry, sends null downstream instead of ending
                 // the flow.
                 val result: Any? = try {
@@ -112,9 +112,9 @@ class SupportTeamFlow : FlowCollector<Any?> {
                     require(parts.size == 2) { "Passed data is incorrect. There was no IV specified with it." }
                     // An IV part such as "1<sep>2" gives the bytes 1 and 2. A number outside
                     // -128..127 makes toByte throw.
-                    val iv = parts[1].split(preferences.separator).map { it.toByte() }.toByteArray()
+                    val iv = parts[1].split(preferences.ivSeparator).map { it.toByte() }.toByteArray()
                     val decrypted = preferences.cipher.decrypt(iv, preferences.key, parts[0])
-                    preferences.serializer.deserialize(arg as Class<*>, decrypted)
+                    preferences.serializer.fromJson(decrypted, arg as Class<*>)
                 } catch (e: Exception) {
                     Log.e(
                         ActivityOrder::class.java.simpleName,

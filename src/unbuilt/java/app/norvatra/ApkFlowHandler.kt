@@ -5,7 +5,7 @@ import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.PressInteraction
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
-import app.storage.SecureDataStoreUtil
+import datastore.SecureDataStoreUtil
 import app.ui.util.animateVisibilityWith
 import app.ui.util.loadImage
 import app.ui.util.setLoading
@@ -243,7 +243,7 @@ class ApkFlowHandler(@JvmField val receiver: Any?, @JvmField val stateId: Int, @
             val raw = rawIv.map { it.toByte() }.toByteArray()
 
             val decData = secureDataStore.cipher.decrypt(raw, secureDataStore.key, split1[0])
-            temp = secureDataStore.serializer.fromJson(AppData::class.java, decData)
+            temp = secureDataStore.serializer.fromJson(decData, AppData::class.java)
         } catch (e: Exception) {
             Log.e(W6.o_2::class.java.simpleName, "secureMap: APP_DATA: ${e.message}")
         }

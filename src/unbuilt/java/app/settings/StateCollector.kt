@@ -2,11 +2,10 @@ package app.settings
 
 import app.buffer.AgreementState
 import app.buffer.LoadingStatus
-import app.repository.AppDataRepository
-import app.storage.WriteValueLambda
+import app.bridedex.AppDataLoader
 import M7.ActivityFragment
 import app.ui.util.ViewUtils
-import app.usecase.AgreementUseCase
+import config.SaveUserAgreement
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 import normemex.packagemanager.domain.model.AppData
@@ -121,17 +120,15 @@ class StateCollector(
 
             8 -> {
                 val data = value as AppData?
-                val repository = (captured as AgreementUseCase).repository
+                val repository = (captured as SaveUserAgreement).repository
                 // Saved fields are kept. With nothing saved, a new AppData is written with only
                 // the agreement flag set.
                 val updated = data?.copy(isAgreementAccepted = true)
                     ?: AppData(
                         isAgreementAccepted = true
                     )
-                Q6.h_2.n(AppDataRepository::class.java.simpleName)
-                val storage = repository.storage
-                val dataStore = storage.dataStore(storage.context)
-                (dataStore as x2.k).f(F1.f_2(WriteValueLambda(storage, updated, null, "APP_DATA"), null))
+                Q6.h_2.n(AppDataLoader::class.java.simpleName)
+                repository.holder.write("APP_DATA", updated)
             }
 
             else -> {

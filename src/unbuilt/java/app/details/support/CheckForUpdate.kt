@@ -30,7 +30,7 @@ class CheckForUpdate(
                 return
             }
             val shortInfo: Application = packageInformation.inspectApkUri(
-                packageUri.buildUri(packageName), packageInfo, true
+                packageUri.forPackage(packageName), packageInfo, true
             )
 
             // Nothing is posted when the inspection fails.

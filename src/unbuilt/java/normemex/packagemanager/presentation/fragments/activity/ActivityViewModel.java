@@ -48,7 +48,7 @@ import app.inspect.GetPackageList;
 
 import app.settings.SortFilterPackageStatus;
 import app.settings.DispatcherProvider;
-import app.settings.PackageInstaller;
+import shortcut.PackageInstaller;
 
 /**
  * Backs the activity list screen. It owns sort, filter and search observers, the loading state,

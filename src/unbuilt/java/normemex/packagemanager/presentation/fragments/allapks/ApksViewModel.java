@@ -39,7 +39,7 @@ import flow.StateHolder;
 
 import app.inspect.PackageManagerHelper;
 
-import install.ApkInstaller;
+import shortcut.ApkInstaller;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -295,8 +295,8 @@ public final class ApksViewModel extends ViewModel {
             // Each file becomes a URI through the URI handler, one URI per item, in the list's
             // order.
             File file = item.file.getFile();
-            uris.add(this.uriHandler.getUri(file));
+            uris.add(this.uriHandler.toUri(file));
         }
-        this.fileIntent.share(mimeType, uris);
+        this.fileIntent.shareMultiple(mimeType, uris);
     }
 }

@@ -52,14 +52,14 @@ import app.inspect.GetPackageStats;
 import app.inspect.GetFilteredPackages;
 import app.inspect.GetPackageList;
 
-import intents.ApkInstaller;
-import intents.PackageInstaller;
+import shortcut.ApkInstaller;
+import shortcut.PackageInstaller;
 
 import sortfilter.SortFilterPackageStatus;
 
 import dispatch.DispatcherProvider;
 
-import uris.OpenUriUseCase;
+import uri.OpenUriUseCase;
 
 import app.storage.DocumentExporter;
 import app.storage.TempObjectWriter;
@@ -239,7 +239,7 @@ public final class ApplicationViewModel extends ViewModel {
             list.add(this.packageUri.forPackage(packageName));
         }
 
-        this.fileIntent.send(tag, list);
+        this.fileIntent.shareMultiple(tag, list);
     }
 
     public final void installPackage(Package packageItem, String packagePath) {

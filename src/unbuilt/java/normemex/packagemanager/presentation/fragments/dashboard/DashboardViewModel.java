@@ -46,8 +46,8 @@ import app.inspect.GetPackageVersions;
 import app.inspect.GetPackageDetails;
 import app.inspect.PackageInfoLoader;
 
-import settings.GetAppConfig;
-import settings.SaveAppConfig;
+import config.GetAppConfig;
+import config.SaveAppConfig;
 
 import sortfilter.SortFilterPackageStatus;
 

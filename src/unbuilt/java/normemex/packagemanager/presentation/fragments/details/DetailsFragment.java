@@ -109,7 +109,7 @@ import stores.OwnerLambda;
 import text.StringFormats;
 
 import uris.BundleParcelables;
-import uris.UriHandler;
+import uri.UriHandler;
 
 import viewmodel.ViewModelLazy;
 

@@ -30,7 +30,7 @@ import menuitems.MenuItemState
 import ads.injection.AdInjectionController
 import textutils.isNonBlank
 import permission.PermissionManager
-import uriaccess.OpenUriUseCase
+import uri.OpenUriUseCase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -104,7 +104,7 @@ class DetailsViewModel(
 
     /**
      * Encodes the current app icon as a PNG (the quality value 100 is ignored for the lossless PNG
-     * format) and writes the bytes to uri. The return value is passed on from backup.write. When
+     * format) and writes the bytes to uri. The return value is passed on from backup.writeBytes. When
      * no application or icon is loaded, this throws FileNotFoundException instead of returning
      * false.
      */
@@ -114,7 +114,7 @@ class DetailsViewModel(
             val bitmap = icon.toBitmap()
             val stream = ByteArrayOutputStream()
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
-            return backup.write(uri, stream.toByteArray())
+            return backup.writeBytes(uri, stream.toByteArray())
         }
         throw FileNotFoundException("Android Icon Data Not Found")
     }
@@ -122,7 +122,7 @@ class DetailsViewModel(
     @Throws(IOException::class)
     fun exportManifest(uri: Uri): Boolean {
         application?.manifest?.let { manifest ->
-            return backup.write(uri, manifest.toByteArray(Charsets.UTF_8))
+            return backup.writeBytes(uri, manifest.toByteArray(Charsets.UTF_8))
         }
         throw FileNotFoundException("Android Manifest Data Not Found")
     }

@@ -19,7 +19,7 @@ import launchers.AppLauncher;
 
 import lazy.LazyKt;
 
-import usecases.GetChangeLogs;
+import settings.GetSettings;
 
 /**
  * Holds the settings list adapter across view recreation and sends feedback mail through the app
@@ -29,12 +29,12 @@ public final class SettingsViewModel extends ViewModel {
 
     public final DispatcherProvider dispatcherProvider;
     public final AppLauncher launcher;
-    public final GetChangeLogs getChangeLogs;
+    public final GetSettings getChangeLogs;
     public final SynchronizedLazyImpl lazyEmailAddress;
 
     public ItemAdapter adapter;
 
-    public SettingsViewModel(final DispatcherProvider dispatcherProvider, final AppLauncher launcher, final GetChangeLogs getChangeLogs) {
+    public SettingsViewModel(final DispatcherProvider dispatcherProvider, final AppLauncher launcher, final GetSettings getChangeLogs) {
         super();
         Intrinsics.checkNotNullParameter(dispatcherProvider, "dispatcherProvider");
         Intrinsics.checkNotNullParameter(launcher, "launcher");
