@@ -5,16 +5,17 @@ import M7.PendingItemsRefresher;
 
 import app.actions.PackageListRefresher;
 import app.ads.AdCache;
-import app.functional.Function0;
-import app.functional.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.ui.binding.ButtonPanelBaseBinding;
 import app.ui.binding.DualRecyclerBaseBinding;
 import app.ui.binding.ListToolbarBaseBinding;
 import app.ui.binding.RecyclerTextItemBaseBinding;
 import app.ui.binding.RecyclerViewBaseBinding;
 
-import T6.D_2;
-import T6.L_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import ads.injection.AdInjectionController;
 import ads.injection.NativeAdItem;
@@ -22,7 +23,9 @@ import ads.injection.NativeAdItem;
 import android.app.Dialog;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.V_2;
+import androidx.core.graphics.Insets;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.fragment.FragmentKt;
 
 import app.buffer.BufferValue;
 
@@ -34,7 +37,9 @@ import normemex.packagemanager.presentation.fragments.details.DetailsViewModel;
 import normemex.packagemanager.presentation.fragments.settings.SettingsFragment;
 import normemex.packagemanager.presentation.fragments.splash.SplashFragment;
 
-import v6.p_2;
+import kotlin.Unit;
+
+import logging.LogUtils;
 
 /**
  * One class serves many callbacks: kind picks the behaviour and fixes what target and value must
@@ -49,54 +54,54 @@ public final class DispatchAction implements Function1 {
     public final Object invoke(Object value) {
         switch (this.kind) {
             // Padding cases keep left, top and right padding and replace only the bottom with the
-            // value's d field.
+            // value's bottom field.
             case 0: {
-                f1.c_2 insets = (f1.c_2)value;
+                Insets insets = (Insets)value;
                 ProgressDialog owner = (ProgressDialog)this.target;
-                com.google.android.gms.internal.measurement.c_2 binding = owner.getBinding();
+                var binding = owner.getBinding();
                 int n = ((ConstraintLayout)binding.z).getPaddingLeft();
                 int n2 = ((ConstraintLayout)owner.getBinding().z).getPaddingTop();
                 int n3 = ((ConstraintLayout)owner.getBinding().z).getPaddingRight();
-                int n4 = insets.d;
+                int n4 = insets.bottom;
                 ((ConstraintLayout)binding.z).setPadding(n, n2, n3, n4);
-                return p_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
-                f1.c_2 insets = (f1.c_2)value;
+                Insets insets = (Insets)value;
                 MessageDialog owner = (MessageDialog)this.target;
                 ButtonPanelBaseBinding binding = owner.getBinding();
                 int n = owner.getBinding().container.getPaddingLeft();
                 int n5 = owner.getBinding().container.getPaddingTop();
                 int n6 = owner.getBinding().container.getPaddingRight();
-                int n7 = insets.d;
+                int n7 = insets.bottom;
                 binding.container.setPadding(n, n5, n6, n7);
-                return p_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
-                f1.c_2 insets = (f1.c_2)value;
+                Insets insets = (Insets)value;
                 RecyclerViewBaseBinding owner = (RecyclerViewBaseBinding)this.target;
-                owner.rootLayout.setPadding(owner.rootLayout.getPaddingLeft(), owner.rootLayout.getPaddingTop(), owner.rootLayout.getPaddingRight(), insets.d);
-                return p_2.a;
+                owner.rootLayout.setPadding(owner.rootLayout.getPaddingLeft(), owner.rootLayout.getPaddingTop(), owner.rootLayout.getPaddingRight(), insets.bottom);
+                return Unit.INSTANCE;
             }
             case 3: {
-                f1.c_2 insets = (f1.c_2)value;
+                Insets insets = (Insets)value;
                 RecyclerTextItemBaseBinding owner = (RecyclerTextItemBaseBinding)this.target;
-                owner.container.setPadding(owner.container.getPaddingLeft(), owner.container.getPaddingTop(), owner.container.getPaddingRight(), insets.d);
-                return p_2.a;
+                owner.container.setPadding(owner.container.getPaddingLeft(), owner.container.getPaddingTop(), owner.container.getPaddingRight(), insets.bottom);
+                return Unit.INSTANCE;
             }
             case 4: {
-                f1.c_2 insets = (f1.c_2)value;
+                Insets insets = (Insets)value;
                 DualRecyclerBaseBinding owner = (DualRecyclerBaseBinding)this.target;
-                owner.container.setPadding(owner.container.getPaddingLeft(), owner.container.getPaddingTop(), owner.container.getPaddingRight(), insets.d);
-                return p_2.a;
+                owner.dualLayout.setPadding(owner.dualLayout.getPaddingLeft(), owner.dualLayout.getPaddingTop(), owner.dualLayout.getPaddingRight(), insets.bottom);
+                return Unit.INSTANCE;
             }
             case 5: {
                 Boolean it = (Boolean)value;
                 ActivityFragment owner = (ActivityFragment)this.target;
                 // The received flag and the owner are handed to PendingItemsRefresher, which does
                 // the refresh work.
-                D_2.q(V_2.h(owner.v()), L_2.b, 0, new PendingItemsRefresher(it, owner, null), 2);
-                return p_2.a;
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner.getViewLifecycleOwner()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new PendingItemsRefresher(it, owner));
+                return Unit.INSTANCE;
             }
             case 6: {
                 Dialog messageDialog = (Dialog)value;
@@ -104,16 +109,16 @@ public final class DispatchAction implements Function1 {
                 // to close.
                 messageDialog.dismiss();
                 ((Function0)this.target).invoke();
-                return p_2.a;
+                return Unit.INSTANCE;
             }
             case 7: {
                 Boolean triggeredByUser = (Boolean)value;
                 ApplicationFragment owner = (ApplicationFragment)this.target;
-                D_2.q(V_2.h(owner.v()), L_2.b, 0, new PackageListRefresher(triggeredByUser, owner, null), 2);
-                return p_2.a;
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner.getViewLifecycleOwner()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new PackageListRefresher(triggeredByUser, owner));
+                return Unit.INSTANCE;
             }
             case 8: {
-                // Unlike the other kinds this returns a Boolean rather than p_2.a.
+                // Unlike the other kinds this returns a Boolean rather than Unit.
                 NativeAdItem it = (NativeAdItem)value;
                 AdCache cache = ((AdInjectionController)this.target).fetcherManager;
                 long timestamp = it.insertedAt;
@@ -127,30 +132,30 @@ public final class DispatchAction implements Function1 {
                 Dialog messageDialog = (Dialog)value;
                 messageDialog.dismiss();
                 ((DetailsViewModel)this.target).launcher.launch();
-                return p_2.a;
+                return Unit.INSTANCE;
             }
             case 10: {
-                f1.c_2 insets = (f1.c_2)value;
+                Insets insets = (Insets)value;
                 SettingsFragment owner = (SettingsFragment)this.target;
-                ListToolbarBaseBinding listToolbarBaseBinding = owner.binding;
-                listToolbarBaseBinding.recyclerView.setPadding(listToolbarBaseBinding.recyclerView.getPaddingLeft(), listToolbarBaseBinding.recyclerView.getPaddingTop(), listToolbarBaseBinding.recyclerView.getPaddingRight(), insets.d);
-                return p_2.a;
+                ListToolbarBaseBinding listToolbarBaseBinding = owner.viewModelBinding;
+                listToolbarBaseBinding.recyclerView.setPadding(listToolbarBaseBinding.recyclerView.getPaddingLeft(), listToolbarBaseBinding.recyclerView.getPaddingTop(), listToolbarBaseBinding.recyclerView.getPaddingRight(), insets.bottom);
+                return Unit.INSTANCE;
             }
             case 11: {
                 BufferValue data = (BufferValue)value;
                 // A null buffer or null content does nothing.
-                if (data == null) return p_2.a;
+                if (data == null) return Unit.INSTANCE;
                 Boolean bl = (Boolean)data.getContent();
-                if (bl == null) return p_2.a;
+                if (bl == null) return Unit.INSTANCE;
                 boolean canShowPermissionsNeededDialog = bl;
                 SplashFragment owner = (SplashFragment)this.target;
                 // The flag chooses which of two resource ids is passed on.
                 if (canShowPermissionsNeededDialog) {
-                    g7.b_2.J(g7.b_2.v(owner), 2131296310);
-                    return p_2.a;
+                    FragmentKt.findNavController(owner).navigate(2131296310);
+                    return Unit.INSTANCE;
                 }
-                g7.b_2.J(g7.b_2.v(owner), 2131296311);
-                return p_2.a;
+                FragmentKt.findNavController(owner).navigate(2131296311);
+                return Unit.INSTANCE;
             }
         }
         AdCache adCache = (AdCache)this.target;
@@ -160,12 +165,12 @@ public final class DispatchAction implements Function1 {
         synchronized (adCache.pendingAds) {
             CachedAd cachedAd = new CachedAd(it, System.currentTimeMillis());
             adCache.pendingAds.addLast(cachedAd);
-            Q6.h_2.n(adCache.logTag + "loadNativeAds: ");
+            LogUtils.log(adCache.logTag + "loadNativeAds: ");
         }
-        String string = Z1.a_2.n(adCache.logTag, "loadNativeAds: ");
+        String string = adCache.logTag + "loadNativeAds: ";
         adCache.pendingAds.size();
-        Q6.h_2.n(string);
-        return p_2.a;
+        LogUtils.log(string);
+        return Unit.INSTANCE;
     }
 
     /**

@@ -19,8 +19,14 @@ import com.google.android.gms.internal.measurement.P1_2
 import java.io.File
 import java.util.concurrent.CancellationException
 
+import androidx.lifecycle.ViewModelStoreOwner
+
+import app.details.support.ArgumentsProvider
+
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
+
+import M7.ActivityFragment
 
 import normemex.packagemanager.presentation.fragments.agreement.UserAgreementFragment
 import normemex.packagemanager.presentation.fragments.allapks.ApksFragment
@@ -255,18 +261,18 @@ public class SwitchTask(
          }
 
          13 -> return payload as M0.j_2
-         14 -> return payload as M7.g_2
+         14 -> return payload as ActivityFragment
          // Kinds 15, 17, 19, 21, 23 and 27 wrap another SwitchTask and cast its result.
-         15 -> return (payload as SwitchTask).invoke() as androidx.lifecycle.f0_2
+         15 -> return (payload as SwitchTask).invoke() as ViewModelStoreOwner
          16 -> return payload as UserAgreementFragment
-         17 -> return (payload as SwitchTask).invoke() as androidx.lifecycle.f0_2
+         17 -> return (payload as SwitchTask).invoke() as ViewModelStoreOwner
          18 -> return payload as ApksFragment
-         19 -> return (payload as SwitchTask).invoke() as androidx.lifecycle.f0_2
+         19 -> return (payload as SwitchTask).invoke() as ViewModelStoreOwner
          20 -> return payload as ApplicationFragment
-         21 -> return (payload as SwitchTask).invoke() as androidx.lifecycle.f0_2
+         21 -> return (payload as SwitchTask).invoke() as ViewModelStoreOwner
          22 -> return payload as DashboardFragment
-         23 -> return (payload as SwitchTask).invoke() as androidx.lifecycle.f0_2
-         24 -> return (payload as R7.p_2).c() as androidx.lifecycle.f0_2
+         23 -> return (payload as SwitchTask).invoke() as ViewModelStoreOwner
+         24 -> return (payload as ArgumentsProvider).invoke() as ViewModelStoreOwner
          25 -> {
             val state = payload as S.b_2
             val target = state.x
@@ -276,7 +282,7 @@ public class SwitchTask(
          }
 
          26 -> return payload as SettingsFragment
-         27 -> return (payload as SwitchTask).invoke() as androidx.lifecycle.f0_2
+         27 -> return (payload as SwitchTask).invoke() as ViewModelStoreOwner
          28 -> {
             this.drainPendingQueue()
             return Unit
