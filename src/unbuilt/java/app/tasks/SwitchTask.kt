@@ -14,14 +14,19 @@ import android.view.inputmethod.InputMethodManager
 
 import c0.H_2
 
-import com.google.android.gms.internal.measurement.P1_2
-
 import java.io.File
 import java.util.concurrent.CancellationException
 
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.node.DrawModifierNode
+import androidx.compose.ui.node.invalidateDraw
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntRect
 import androidx.lifecycle.ViewModelStoreOwner
 
 import app.details.support.ArgumentsProvider
+import app.text.span.ShaderSpan
 
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
@@ -33,6 +38,8 @@ import normemex.packagemanager.presentation.fragments.allapks.ApksFragment
 import normemex.packagemanager.presentation.fragments.application.ApplicationFragment
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardFragment
 import normemex.packagemanager.presentation.fragments.settings.SettingsFragment
+
+import okio.Path
 
 import t.z_2
 
@@ -122,11 +129,11 @@ public class SwitchTask(
 
    override fun invoke(): Any? {
       when (this.kind) {
-         0 -> return payload as C0.f_2
+         0 -> return payload as AnnotatedString
          1 -> {
-            val source = payload as O0.g_2
-            val packed = g7.b_2.c(source.a, source.b)
-            return O0.f_2(packed)
+            val source = payload as IntRect
+            val packed = IntOffset(source.left, source.top)
+            return packed
          }
 
          2 -> {
@@ -148,16 +155,16 @@ public class SwitchTask(
          }
 
          4 -> {
-            val file = (payload as B.i_2).c() as File
+            val file = (payload as Function0<*>).invoke() as File
             // Only files with the preferences_pb extension are accepted; anything else throws
             // before a store is built.
-            if (!(G6.a_2.E(file) == "preferences_pb")) {
+            if (!(file.extension == "preferences_pb")) {
                val s = "File extension for file: " + file + " does not match required extension for Preferences file: preferences_pb"
                throw IllegalStateException(s)
             } else {
-               val y = d7.k.y
+               val y = Path.Companion
                val absoluteFile = file.absoluteFile
-               return H5.e_2.o(absoluteFile)
+               return with(y) { absoluteFile.toOkioPath() }
             }
          }
 
@@ -170,12 +177,12 @@ public class SwitchTask(
          }
 
          6 -> {
-            u0.f_2.l(payload as H.b_2)
+            (payload as DrawModifierNode).invalidateDraw()
             return Unit
          }
 
-         7 -> return ((payload as P1_2).y as View).getContext().getSystemService("input_method") as InputMethodManager
-         8 -> return BaseInputConnection((payload as W6.o_2).y as View, false)
+         7 -> return (payload as View).getContext().getSystemService("input_method") as InputMethodManager
+         8 -> return BaseInputConnection(payload as View, false)
          9 -> {
             val holder = payload as i0_2
             val size = holder.a_3.size
@@ -246,15 +253,14 @@ public class SwitchTask(
 
          11 -> return (payload as c0.o_2).g
          12 -> {
-            val span = payload as L0.b_2
+            val span = payload as ShaderSpan
             var shader: Shader? = null
-            // This constant is treated as the unset size; no shader is returned until a real size
-            // is stored.
-            if ((span.c.getValue() as b0.f_2).a != 9205357640488583168L) {
-               val sizeState = span.c
-               if (!b0.f_2.e((sizeState.getValue() as b0.f_2).a)) {
-                  val size = (sizeState.getValue() as b0.f_2).a
-                  shader = span.a.g
+            // Size.Unspecified is the unset size; no shader is returned until a real size is stored.
+            if ((span.gradientState.value as Size) != Size.Unspecified) {
+               val sizeState = span.gradientState
+               if (!(sizeState.value as Size).isEmpty()) {
+                  val size = sizeState.value as Size
+                  shader = span.gradient.createShader(size)
                }
             }
             return shader
