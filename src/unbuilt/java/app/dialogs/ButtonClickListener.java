@@ -1,11 +1,11 @@
 package app.dialogs;
 
-import V4.g_2;
-
 import android.view.View;
 
-import app.functional.Function1;
-import app.launch.ClickHandler;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
+
+import kotlin.jvm.functions.Function1;
 
 import normemex.packagemanager.presentation.dialogs.models.MessageModel;
 
@@ -32,7 +32,7 @@ public final class ButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Kinds 0 and 1 expect a MessageModel target and a MessageDialog owner. Any other kind
-        // expects a g_2 target and a ClickHandler owner.
+        // expects a Snackbar target and the OnClickListener of its action as owner.
         switch (this.kind) {
             case 0: {
                 Function1 callback = ((MessageModel)this.target).getPositiveCallback();
@@ -57,9 +57,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             }
         }
-        V4.f_2 counter = (g_2)this.target;
-        ((ClickHandler)this.owner).onClick(view);
-        // The counter is bumped only after the click handler returns normally.
-        counter.a(1);
+        BaseTransientBottomBar counter = (Snackbar)this.target;
+        ((View.OnClickListener)this.owner).onClick(view);
+        // The snackbar is dismissed only after the click handler returns normally.
+        counter.dismiss();
     }
 }

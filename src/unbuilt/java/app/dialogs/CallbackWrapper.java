@@ -1,23 +1,21 @@
 package app.dialogs;
 
-import A.x_2;
-
-import J6.g_2;
+import kotlin.jvm.internal.FunctionAdapter;
 
 import ads.injection.DashboardFragmentHandler;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.Observer;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Observer that forwards each value to the wrapped function and compares
  * equal to other adapters wrapping the same function.
  */
-public final class CallbackWrapper implements E_2, g_2 {
+public final class CallbackWrapper implements Observer, FunctionAdapter {
     /**
      * kind only selects a cast: 7 expects DashboardFragmentHandler, 0 to 6, 8 and 9 expect
-     * DispatchAction, and any other value expects x_2. A mismatched pair throws ClassCastException
+     * DispatchAction, and any other value any Function1. A mismatched pair throws ClassCastException
      * on first use.
      */
     public final int kind;
@@ -32,7 +30,7 @@ public final class CallbackWrapper implements E_2, g_2 {
      * Exposes the wrapped function so another wrapper's equals can compare against it.
      */
     @Override
-    public final Function1 a() {
+    public final Function1 getFunctionDelegate() {
         switch (this.kind) {
             case 0: {
                 return (DispatchAction)this.callback;
@@ -65,14 +63,14 @@ public final class CallbackWrapper implements E_2, g_2 {
                 return (DispatchAction)this.callback;
             }
         }
-        return (x_2)this.callback;
+        return (Function1)this.callback;
     }
 
     /**
      * Forwards the value unchanged and discards the function's result.
      */
     @Override
-    public final void b(Object object) {
+    public final void onChanged(Object object) {
         switch (this.kind) {
             case 0: {
                 ((DispatchAction)this.callback).invoke(object);
@@ -115,72 +113,72 @@ public final class CallbackWrapper implements E_2, g_2 {
                 return;
             }
         }
-        ((x_2)this.callback).invoke(object);
+        ((Function1)this.callback).invoke(object);
     }
 
     /**
      * Equality ignores kind and depends only on the wrapped function. The other object must
-     * implement both E_2 and g_2, so a plain function is never equal to a wrapper.
+     * implement both Observer and FunctionAdapter, so a plain function is never equal to a wrapper.
      */
     @Override
     public final boolean equals(Object other) {
         switch (this.kind) {
             case 0: {
-                if (!(other instanceof E_2)) return false;
-                if (!(other instanceof g_2)) return false;
+                if (!(other instanceof Observer)) return false;
+                if (!(other instanceof FunctionAdapter)) return false;
                 // DispatchAction does not override equals, so this is identity: two wrappers match
                 // only when built around the same DispatchAction instance.
-                return ((DispatchAction)this.callback).equals(((g_2)other).a());
+                return ((DispatchAction)this.callback).equals(((FunctionAdapter)other).getFunctionDelegate());
             }
             case 1: {
-                if (!(other instanceof E_2)) return false;
-                if (!(other instanceof g_2)) return false;
-                return ((DispatchAction)this.callback).equals(((g_2)other).a());
+                if (!(other instanceof Observer)) return false;
+                if (!(other instanceof FunctionAdapter)) return false;
+                return ((DispatchAction)this.callback).equals(((FunctionAdapter)other).getFunctionDelegate());
             }
             case 2: {
-                if (!(other instanceof E_2)) return false;
-                if (!(other instanceof g_2)) return false;
-                return ((DispatchAction)this.callback).equals(((g_2)other).a());
+                if (!(other instanceof Observer)) return false;
+                if (!(other instanceof FunctionAdapter)) return false;
+                return ((DispatchAction)this.callback).equals(((FunctionAdapter)other).getFunctionDelegate());
             }
             case 3: {
-                if (!(other instanceof E_2)) return false;
-                if (!(other instanceof g_2)) return false;
-                return ((DispatchAction)this.callback).equals(((g_2)other).a());
+                if (!(other instanceof Observer)) return false;
+                if (!(other instanceof FunctionAdapter)) return false;
+                return ((DispatchAction)this.callback).equals(((FunctionAdapter)other).getFunctionDelegate());
             }
             case 4: {
-                if (!(other instanceof E_2)) return false;
-                if (!(other instanceof g_2)) return false;
-                return ((DispatchAction)this.callback).equals(((g_2)other).a());
+                if (!(other instanceof Observer)) return false;
+                if (!(other instanceof FunctionAdapter)) return false;
+                return ((DispatchAction)this.callback).equals(((FunctionAdapter)other).getFunctionDelegate());
             }
             case 5: {
-                if (!(other instanceof E_2)) return false;
-                if (!(other instanceof g_2)) return false;
-                return ((DispatchAction)this.callback).equals(((g_2)other).a());
+                if (!(other instanceof Observer)) return false;
+                if (!(other instanceof FunctionAdapter)) return false;
+                return ((DispatchAction)this.callback).equals(((FunctionAdapter)other).getFunctionDelegate());
             }
             case 6: {
-                if (!(other instanceof E_2)) return false;
-                if (!(other instanceof g_2)) return false;
-                return ((DispatchAction)this.callback).equals(((g_2)other).a());
+                if (!(other instanceof Observer)) return false;
+                if (!(other instanceof FunctionAdapter)) return false;
+                return ((DispatchAction)this.callback).equals(((FunctionAdapter)other).getFunctionDelegate());
             }
             case 7: {
-                if (!(other instanceof E_2)) return false;
-                if (!(other instanceof g_2)) return false;
-                return ((DashboardFragmentHandler)this.callback).equals(((g_2)other).a());
+                if (!(other instanceof Observer)) return false;
+                if (!(other instanceof FunctionAdapter)) return false;
+                return ((DashboardFragmentHandler)this.callback).equals(((FunctionAdapter)other).getFunctionDelegate());
             }
             case 8: {
-                if (!(other instanceof E_2)) return false;
-                if (!(other instanceof g_2)) return false;
-                return ((DispatchAction)this.callback).equals(((g_2)other).a());
+                if (!(other instanceof Observer)) return false;
+                if (!(other instanceof FunctionAdapter)) return false;
+                return ((DispatchAction)this.callback).equals(((FunctionAdapter)other).getFunctionDelegate());
             }
             case 9: {
-                if (!(other instanceof E_2)) return false;
-                if (!(other instanceof g_2)) return false;
-                return ((DispatchAction)this.callback).equals(((g_2)other).a());
+                if (!(other instanceof Observer)) return false;
+                if (!(other instanceof FunctionAdapter)) return false;
+                return ((DispatchAction)this.callback).equals(((FunctionAdapter)other).getFunctionDelegate());
             }
         }
-        if (!(other instanceof E_2)) return false;
-        if (!(other instanceof g_2)) return false;
-        return ((x_2)this.callback).equals(((g_2)other).a());
+        if (!(other instanceof Observer)) return false;
+        if (!(other instanceof FunctionAdapter)) return false;
+        return ((Function1)this.callback).equals(((FunctionAdapter)other).getFunctionDelegate());
     }
 
     /**
@@ -220,6 +218,6 @@ public final class CallbackWrapper implements E_2, g_2 {
                 return ((DispatchAction)this.callback).hashCode();
             }
         }
-        return ((x_2)this.callback).hashCode();
+        return ((Function1)this.callback).hashCode();
     }
 }
