@@ -6,6 +6,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import kotlinx.coroutines.delay
+import normemex.packagemanager.domain.model.CachedAd
 
 /**
  * Each pass builds a fresh loader and sends a single request, so loadingMax caps the number of
@@ -15,12 +16,14 @@ suspend fun loadAds(
     adCache: AdCache, loadingMax: Int
 ) {
     repeat(loadingMax) {
-        val adRepository = adCache.getAdRepository()
-        val adUnitId = adCache.getAdUnitId()
+        val adRepository = adCache.repository
+        val adUnitId = adCache.adUnitId
         // Loaded ads arrive later through this callback and are appended to the cache, not
         // returned here.
         val onNativeAdLoaded: (NativeAd) -> Unit = { ad ->
-            adCache.appendNativeAd(ad)
+            synchronized(adCache.pendingAds) {
+                adCache.pendingAds.addLast(CachedAd(ad, System.currentTimeMillis()))
+            }
         }
 
         val adLoader = AdLoader.Builder(adRepository.context, adUnitId)

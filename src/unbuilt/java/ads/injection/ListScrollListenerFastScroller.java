@@ -1,64 +1,18 @@
 package ads.injection;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import jvm.BitmaskState;
 import recycler.FastScroller;
-import recycler.ListLayoutManager;
 
 /**
- * One listener class for two targets. Type 0 feeds an AdInjectionController; any other type drives
- * a FastScroller.
+ * The FastScroller half of the R8-merged ListScrollListener: RecyclerView's own FastScroller
+ * onScrolled (library internal, nothing in the app calls it).
  */
-public final class ListScrollListener extends recycler.ScrollListener {
-    public final int type;
-    public final Object target;
+final class ListScrollListenerFastScroller {
+    Object target;
 
-    public ListScrollListener(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
-    }
-
-    @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // Only type 0 records scroll state. Other types ignore state changes.
-        switch (this.type) {
-            case 0:
-                BitmaskState.checkParameter(recyclerView, "recyclerView");
-                ((AdInjectionController) this.target).scrollState = newState;
-                break;
-        }
-    }
-
-    @Override
-    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        switch (this.type) {
-            case 0:
-                BitmaskState.checkParameter(recyclerView, "recyclerView");
-                AdInjectionController adInjectionController = (AdInjectionController) this.target;
-                LinearLayoutManager linearLayoutManager = null;
-                ListLayoutManager layoutManager = null;
-                // The layout manager is read from the controller's own RecyclerView, not from the
-                // view passed in. When it is not a LinearLayoutManager, neither the position nor
-                // the timestamp changes.
-                RecyclerView rv = (RecyclerView)adInjectionController.recyclerViewProvider.invoke();
-                if (rv != null) {
-                    layoutManager = rv.getLayoutManager();
-                }
-
-
-                if (layoutManager instanceof LinearLayoutManager) {
-                    linearLayoutManager = (LinearLayoutManager) layoutManager;
-                }
-                if (linearLayoutManager != null) {
-                    adInjectionController.firstVisibleItem = linearLayoutManager.O0();
-                    // Any scroll refreshes lastUpdateTime, so the timestamp marks the most recent
-                    // movement.
-                    adInjectionController.lastUpdateTime = System.currentTimeMillis();
-                    return;
-                }
-                return;
+    void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        switch (0) {
             default:
                 int computeHorizontalScrollOffset = recyclerView.computeHorizontalScrollOffset();
                 int computeVerticalScrollOffset = recyclerView.computeVerticalScrollOffset();

@@ -1,16 +1,16 @@
 package app.bridedex;
 
-import ads.AdCallback;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import logging.LogUtils;
 
 /**
  * Ignores the error details and only logs the simple name of AdRepository when an ad fails to
  * load.
  */
-public final class LoggingCallback extends AdCallback {
+public final class LoggingCallback extends AdListener {
     @Override
-    public final void onAdLoadFailed(LoadAdError error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         LogUtils.log(AdRepository.class.getSimpleName());
     }
 }

@@ -1,17 +1,16 @@
 package ads.injection;
 
-import androiddispatch.HandlerDispatcher;
 import app.ads.AdCache;
-import coroutines.AppDispatchers;
-import coroutines.CoroutineLauncher;
-import coroutines.DeferredJob;
-import coroutines.LaunchedJob;
-import dispatch.DispatcherProvider;
-import functions.Function0;
-import jvm.BitmaskState;
-import mainloader.MainDispatcherLoader;
-import scheduling.DefaultScheduler;
-import scope.AppScope;
+import dispatcher.DispatcherProvider;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * AdInjectionController
@@ -23,7 +22,7 @@ public final class AdInjectionController {
     // # INJECTED DEPENDENCIES & STATE ##########################################################
 
     /** Coroutine scope the injection loop is launched in. */
-    public final AppScope scope;
+    public final CoroutineScope scope;
 
     /** Provides coroutine dispatchers. */
     public final DispatcherProvider dispatchers;
@@ -50,7 +49,7 @@ public final class AdInjectionController {
     public long lastUpdateTime;
 
     /** The coroutine that runs the ad insertion loop. */
-    public DeferredJob job;
+    public Job job;
 
     /** The base tag for logging. */
     public final String tag;
@@ -64,7 +63,7 @@ public final class AdInjectionController {
      * It prepares the manager but does not start the injection loop.
      */
     public AdInjectionController(
-            AppScope applicationScope,
+            CoroutineScope applicationScope,
             DispatcherProvider dispatcherProvider,
             Function0 recyclerViewProvider,
             Function0 cacheProvider,
@@ -72,8 +71,8 @@ public final class AdInjectionController {
     ) {
         // dispatcherProvider and fetcherManager are checked for null; the scope and both providers
         // are stored without a check.
-        BitmaskState.checkParameter(dispatcherProvider, "dispatcherProvider");
-        BitmaskState.checkParameter(fetcherManager, "adFetcherManager");
+        Intrinsics.checkNotNullParameter(dispatcherProvider, "dispatcherProvider");
+        Intrinsics.checkNotNullParameter(fetcherManager, "adFetcherManager");
         this.scope = applicationScope;
         this.dispatchers = dispatcherProvider;
         this.recyclerViewProvider = recyclerViewProvider;
@@ -81,7 +80,7 @@ public final class AdInjectionController {
         this.fetcherManager = fetcherManager;
         this.tag = AdInjectionController.class.getSimpleName() + ": ";
 
-        fetcherName = fetcherManager.name;
+        fetcherName = fetcherManager.placement;
         // The timestamp starts at construction time, so it has a value before any scroll event.
         lastUpdateTime = System.currentTimeMillis();
     }
@@ -93,16 +92,14 @@ public final class AdInjectionController {
         // dispatchers is only touched for its null check. The loop runs on the main dispatcher, so
         // the list and the adapter are changed on the UI thread.
         dispatchers.getClass();
-        DefaultScheduler defaultScheduler = AppDispatchers.DEFAULT;
-        HandlerDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
         // Each call puts a new job in job without cancelling the one before it, so stop only
         // cancels the most recent loop.
-        job = CoroutineLauncher.launch(
+        job = BuildersKt.launch(
                 scope,
                 mainDispatcher,
-                0,
-                new AdInjectionLoop(this,  null),
-                2
+                CoroutineStart.DEFAULT,
+                (loopScope, cont) -> new AdInjectionLoop(this).invoke((CoroutineScope) loopScope, (Continuation) cont)
         );
     }
 
@@ -111,7 +108,7 @@ public final class AdInjectionController {
      */
     public void stop() {
         // Does nothing if the loop was never started.
-        LaunchedJob j = this.job;
+        Job j = this.job;
         if (j != null) {
             j.cancel(null);
         }

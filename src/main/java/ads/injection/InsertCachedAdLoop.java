@@ -1,19 +1,20 @@
 package ads.injection;
 
-import adapter.PackageFile;
-import continuation.Continuation;
-import core.Unit;
-import coroutinelambda.CoroutineLambdaBase;
-import coroutines.CoroutineScope;
-import functions.Function2;
+import adapters.ItemAdapter;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 import logging.LogUtils;
 import normemex.packagemanager.domain.model.CachedAd;
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine that puts one cached ad into the adapter at a fixed index.
  */
-public final class InsertCachedAdLoop extends CoroutineLambdaBase implements Function2 {
+public final class InsertCachedAdLoop extends SuspendLambda implements Function2 {
     public final CachedAd cachedAd;
     public final int index;
     public final AdInjectionController manager;
@@ -31,9 +32,9 @@ public final class InsertCachedAdLoop extends CoroutineLambdaBase implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.C(obj);
+        ResultKt.throwOnFailure(obj);
         AdInjectionController adInjectionController = this.manager;
-        PackageFile packageFile = (PackageFile) adInjectionController.cacheProvider.invoke();
+        ItemAdapter packageFile = (ItemAdapter) adInjectionController.cacheProvider.invoke();
         if (packageFile != null) {
             CachedAd cachedAd = this.cachedAd;
             // The cached ad's insertion time carries over to the new item unchanged.

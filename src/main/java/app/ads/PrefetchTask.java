@@ -1,24 +1,18 @@
 package app.ads;
 
-import lambdas.CoroutineLambdaBase;
-
-import jobs.CoroutineScope;
-
-import core.Unit;
-
-import intrinsics.CoroutineSingletons;
-
-import app.coroutines.Continuation;
-
-import app.functional.Function2;
-
-import com.bumptech.glide.c_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One-shot coroutine body, launched by AdCache.startLoading, that tops up the pending pool toward
  * minReady.
  */
-public final class PrefetchTask extends CoroutineLambdaBase implements Function2 {
+public final class PrefetchTask extends SuspendLambda implements Function2 {
     public final AdCache adCache;
 
     public PrefetchTask(AdCache adCache, Continuation continuation) {
@@ -45,7 +39,7 @@ public final class PrefetchTask extends CoroutineLambdaBase implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.C(result);
+        ResultKt.throwOnFailure(result);
         AdCache.prefetch(this.adCache, this.adCache.minReady);
         return Unit.INSTANCE;
     }

@@ -8,8 +8,8 @@ suspend fun fetchAds(adCache: AdCache, scope: CoroutineScope) {
     while (scope.isActive) {
         // Every tick asks for the current fetch count and interval, so changes apply on the next
         // pass.
-        adCache.startLoadingAds(adCache.getFetchCount())
+        AdCache.prefetch(adCache, adCache.minReady)
 
-        delay(adCache.getFetchIntervalMillis())
+        delay(adCache.retryDelayMs)
     }
 }

@@ -1,7 +1,7 @@
 package ads.injection;
 
-import functions.Function1;
-import jvm.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * True only for NativeAdItem instances. Shared through INSTANCE.

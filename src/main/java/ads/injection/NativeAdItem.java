@@ -4,19 +4,21 @@ import android.view.View;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.yb;
+import android.graphics.drawable.Drawable;
 
-import app.request.BaseImageOptions;
-import app.request.ImageOptions;
-import collections.Lists;
-import imaging.ImageHolder;
-import jvm.BitmaskState;
-import listitem.BindingVariable;
-import recycler.ViewHolderRef;
-import transform.CircleCrop;
-import transform.ScaleStrategy;
+import androidx.databinding.ObservableField;
+import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
+import app.list.BindingVariable;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.List;
 
 /**
  * List item that shows an AdMob native ad.
@@ -29,34 +31,34 @@ public final class NativeAdItem extends BindingVariable {
     public final long insertedAt;
 
     public final int placeholderResId;
-    public final ImageHolder imageHolder;
-    public final ImageOptions circleOptions;
+    public final ObservableField<Drawable> imageHolder;
+    public final RequestOptions circleOptions;
 
     /**
      * Builds the list item for one ad. insertedAt is stored as given and not checked here.
      */
     public NativeAdItem(NativeAd nativeAd, long insertedAt) {
-        BitmaskState.checkParameter(nativeAd, "nativeAd");
+        Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
         this.nativeAd = nativeAd;
         this.insertedAt = insertedAt;
-        this.imageHolder = new ImageHolder();
+        this.imageHolder = new ObservableField<>();
         this.placeholderResId = 2131230887;
 
-        BaseImageOptions imageOptions = new ImageOptions();
-        ScaleStrategy scaleStrategy = ScaleStrategy.DEFAULT;
+        BaseRequestOptions imageOptions = new RequestOptions();
+        DownsampleStrategy scaleStrategy = DownsampleStrategy.DEFAULT;
         // The circle-crop options are built once per item and kept for reuse, not rebuilt on every
         // bind.
-        BaseImageOptions cropped = imageOptions.applyTransformation(new CircleCrop());
-        BitmaskState.checkValue(cropped, "circleCrop(...)");
-        this.circleOptions = (ImageOptions) cropped;
+        BaseRequestOptions cropped = imageOptions.transform(new CircleCrop());
+        Intrinsics.checkNotNullExpressionValue(cropped, "circleCrop(...)");
+        this.circleOptions = (RequestOptions) cropped;
 
-        ArrayList nativeAdImage = nativeAd.e();
-        BitmaskState.checkValue(nativeAdImage, "getImages(...)");
+        List<NativeAd.Image> nativeAdImage = nativeAd.getImages();
+        Intrinsics.checkNotNullExpressionValue(nativeAdImage, "getImages(...)");
         // Only the first image of the ad is used. If the ad has no images, imageHolder stays
         // unset.
-        yb nativeAdImages = (yb) Lists.firstOrNull(nativeAdImage);
+        NativeAd.Image nativeAdImages = CollectionsKt.firstOrNull(nativeAdImage);
         if (nativeAdImages != null) {
-            imageHolder.setImage(nativeAdImages.b);
+            imageHolder.set(nativeAdImages.getDrawable());
         }
 
     }
@@ -65,7 +67,7 @@ public final class NativeAdItem extends BindingVariable {
      * Provides the layout resource ID for this list item.
      */
     @Override
-    public final int layoutId() {
+    public final int getLayoutId() {
         return 2131492941;
     }
 
@@ -75,7 +77,7 @@ public final class NativeAdItem extends BindingVariable {
     @Override
     public final void bind() {
         // With no view holder, or no item view, bind does nothing.
-        ViewHolderRef holder = this.holder;
+        RecyclerView.ViewHolder holder = this.holder;
         if (holder == null) {
             holder = null;
         }

@@ -3,20 +3,21 @@ package ads.injection;
 import java.util.Iterator;
 import java.util.List;
 
-import adapter.PackageFile;
-import continuation.Continuation;
-import core.Unit;
-import coroutinelambda.CoroutineLambdaBase;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import listitem.BindingVariable;
+import adapters.ItemAdapter;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import app.list.BindingVariable;
 import logging.LogUtils;
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine that removes the given ad items from the adapter's item list.
  */
-public final class RemoveAdsLoop extends CoroutineLambdaBase implements Function2 {
+public final class RemoveAdsLoop extends SuspendLambda implements Function2 {
     public final List adsToRemove;
     public final AdInjectionController manager;
 
@@ -33,9 +34,9 @@ public final class RemoveAdsLoop extends CoroutineLambdaBase implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.C(obj);
+        ResultKt.throwOnFailure(obj);
         AdInjectionController adInjectionController = this.manager;
-        PackageFile packageFile = (PackageFile)adInjectionController.cacheProvider.invoke();
+        ItemAdapter packageFile = (ItemAdapter)adInjectionController.cacheProvider.invoke();
         if (packageFile != null) {
             List<BindingVariable> list = this.adsToRemove;
             if (!list.isEmpty()) {
@@ -59,7 +60,7 @@ public final class RemoveAdsLoop extends CoroutineLambdaBase implements Function
                             }
                         }
                         // The item holder is updated once, after all removals are done.
-                        com.bumptech.glide.d_2.n(packageFile.items);
+                        packageFile.items.setValue(items);
                     }
                 }
             }

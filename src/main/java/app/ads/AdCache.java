@@ -6,14 +6,14 @@ import normemex.packagemanager.domain.model.CachedAd;
 
 import logging.LogUtils;
 
-import jobs.AppDispatchers;
-import jobs.CoroutineLauncher;
-import jobs.DeferredJob;
-import jobs.LaunchedJob;
-
-import contexts.ContextUtils;
-
-import scopes.ContextScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 import java.util.ArrayDeque;
 import java.util.Iterator;
@@ -50,22 +50,22 @@ public final class AdCache {
     /**
      * Pool of ads that are ready to be used.
      */
-    public final ArrayDeque pendingAds;
+    public final ArrayDeque<CachedAd> pendingAds;
 
     /**
      * Maintains lifetime of the coroutines launched via scope.
      */
-    public final ContextScope scope;
+    public final CoroutineScope scope;
 
     /**
      * Manages the loop to fetch new ads.
      */
-    public LaunchedJob fetchJob;
+    public Job fetchJob;
 
     /**
      * Manages the loop to refresh existing ads.
      */
-    public LaunchedJob refreshJob;
+    public Job refreshJob;
 
     /**
      * AdCache constructor.
@@ -86,11 +86,11 @@ public final class AdCache {
         this.retryDelayMs = 60000L;
         this.refreshIntervalMs = 30000L;
         this.logTag = AdCache.class.getSimpleName() + ": ";
-        this.pendingAds = new ArrayDeque();
+        this.pendingAds = new ArrayDeque<>();
         // Background dispatcher plus its own root job, so stop can cancel everything launched on
         // this scope together.
-        this.scope = CoroutineLauncher.createScope(
-                ContextUtils.combine(AppDispatchers.background, CoroutineLauncher.newRootJob()));
+        this.scope = CoroutineScopeKt.CoroutineScope(
+                Dispatchers.getIO().plus(JobKt.Job(null)));
 
     }
 
@@ -108,12 +108,11 @@ public final class AdCache {
         // 2 pooled it is 5. A min of zero or less launches nothing.
         int required = Math.min(min, cache.maxSize - cache.pendingAds.size());
         if (required > 0) {
-            CoroutineLauncher.launch(
+            BuildersKt.launch(
                     cache.scope,
-                    null,
-                    0,
-                    new AdLoadingLoop(required, cache, null),
-                    3);
+                    kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT,
+                    (scope, cont) -> AdLoadingLoopKt.loadAds(cache, required, (Continuation) cont));
         }
     }
 
@@ -123,38 +122,38 @@ public final class AdCache {
     public void startLoading() {
         // Launches only when neither loop is active, so repeated calls do not start duplicate
         // loops. All three jobs start together.
-        DeferredJob deferredJob = this.fetchJob;
+        Job deferredJob = this.fetchJob;
         if (deferredJob == null || !deferredJob.isActive()) {
-            DeferredJob deferredJob2 = this.refreshJob;
+            Job deferredJob2 = this.refreshJob;
             if (deferredJob2 == null || !deferredJob2.isActive()) {
                 // This job is not stored, so stop reaches it only through cancelScope.
-                CoroutineLauncher.launch(this.scope, null, 0,
-                        new PrefetchTask(this, null), 3);
-                ContextScope coroutineScope = this.scope;
-                this.fetchJob = CoroutineLauncher.launch(coroutineScope,
-                        null,
-                        0,
-                        new FetchAdsLoop(this, null), 3);
-                this.refreshJob = CoroutineLauncher.launch(coroutineScope,
-                        null,
-                        0,
-                        new RemoveStaleAdsLoop(this, null), 3);
+                BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new PrefetchTask(this, null));
+                CoroutineScope coroutineScope = this.scope;
+                this.fetchJob = BuildersKt.launch(coroutineScope,
+                        kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT,
+                        (scope, cont) -> FetchAdsLoopKt.fetchAds(this, (CoroutineScope) scope, (Continuation) cont));
+                this.refreshJob = BuildersKt.launch(coroutineScope,
+                        kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT,
+                        (scope, cont) -> RemoveStaleAdsLoopKt.removeStaleAds(this, (CoroutineScope) scope, (Continuation) cont));
             }
         }
     }
 
     public void stop() {
-        DeferredJob deferredJob = this.fetchJob;
+        Job deferredJob = this.fetchJob;
         if (deferredJob != null) {
             deferredJob.cancel(null);
         }
-        DeferredJob deferredJob2 = this.refreshJob;
+        Job deferredJob2 = this.refreshJob;
         if (deferredJob2 != null) {
             deferredJob2.cancel(null);
         }
         // Cancelling the scope also ends coroutines with no stored job, such as the prefetch task
         // and AdLoadingLoop launches.
-        CoroutineLauncher.cancelScope(this.scope, null);
+        CoroutineScopeKt.cancel(this.scope, null);
         // Pooled ads are destroyed under the pool lock before the pool is emptied.
         synchronized (this.pendingAds) {
             Iterator it = this.pendingAds.iterator();

@@ -2,7 +2,6 @@ package ads.injection
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import predicates.AdOwnerPredicate
 
 internal class SubListTask(
     private val list: List<Any>,
@@ -28,10 +27,9 @@ internal class SubListTask(
             } else {
                 list.subList(startIndex, endIndex)
                     .asSequence()
-                    .filter(IsNativeAdPredicate)
-                    .filter(
-                        AdOwnerPredicate(owner)
-                    )
+                    .filter { IsNativeAdPredicate.INSTANCE.invoke(it) as Boolean }
+                    // Expired: older than the owner's cache keeps ads.
+                    .filter { System.currentTimeMillis() - (it as NativeAdItem).insertedAt > owner.fetcherManager.expiryMs }
                     .toList()
             }
 
@@ -39,9 +37,7 @@ internal class SubListTask(
         // found.
         if (filteredAds.isNotEmpty()) {
             withContext(Dispatchers.Main) {
-                ads.injection.RemoveAdsLoop(
-                    listWithAds = filteredAds
-                ).execute()
+                ads.injection.RemoveAdsLoop(owner, filteredAds, null).invoke(this, null)
             }
         }
     }

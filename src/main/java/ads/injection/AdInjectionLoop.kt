@@ -7,7 +7,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import logging.Logger
+import adapters.ItemAdapter
+import logging.LogUtils
 import normemex.packagemanager.domain.model.CachedAd
 
 /**
@@ -19,13 +20,13 @@ class AdInjectionLoop(private val controller: AdInjectionController) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // The scroll listener is attached once, only if a RecyclerView exists at start; later
         // views get none.
-        controller.recyclerViewProvider.get()?.addOnScrollListener(ListScrollListener(0, controller))
+        (controller.recyclerViewProvider.invoke() as RecyclerView?)?.addOnScrollListener(ListScrollListener(0, controller))
         
         while (scope.isActive) {
             // The delay comes first, so each pass, including skipped ones, waits a full second.
             delay(1000)
             
-            val recyclerView = controller.recyclerViewProvider.get() ?: continue
+            val recyclerView = controller.recyclerViewProvider.invoke() as RecyclerView? ?: continue
             val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: continue
             
             val currentTime = System.currentTimeMillis()
@@ -49,23 +50,23 @@ class AdInjectionLoop(private val controller: AdInjectionController) {
             }
             
             if (scrollStateCondition) {
-                val packageInfo = controller.cacheProvider.get() ?: continue
-                val mainList = packageInfo.items ?: continue
+                val packageInfo = controller.cacheProvider.invoke() as ItemAdapter? ?: continue
+                val mainList = packageInfo.items.value ?: continue
                 
                 withContext(Dispatchers.IO) {
-                    DispatchableLoop(mainList, firstVisibleItem, lastVisibleItem, controller).invoke(this)
+                    SubListTask(mainList, firstVisibleItem, lastVisibleItem, controller).execute()
                 }
 
                 // After every fourth consecutive non-ad item, the next position is a candidate ad slot
                 val adPositions = ArrayList<Int>()
                 var contentCount = 0
                 for (index in mainList.indices) {
-                    if (mainList[index] !is AdItem) {
+                    if (mainList[index] !is NativeAdItem) {
                         // The counter resets after every fourth item and on every ad, so with no
                         // ads the slots fall at 4, 9, 14 and so on.
                         if (++contentCount != 4) continue
                         val nextIndex = index + 1
-                        if (nextIndex < mainList.size && mainList[nextIndex] !is AdItem) {
+                        if (nextIndex < mainList.size && mainList[nextIndex] !is NativeAdItem) {
                             adPositions.add(nextIndex)
                         } else if (nextIndex >= mainList.size) {
                             adPositions.add(nextIndex)
@@ -78,30 +79,30 @@ class AdInjectionLoop(private val controller: AdInjectionController) {
                 }
 
                 val visiblePositions = adPositions.filter { firstVisibleItem <= it && it <= lastVisibleItem }
-                Logger.log(controller.logTag + "startAdInjectionLoop: ")
+                LogUtils.log(controller.tag + "startAdInjectionLoop: ")
 
                 if (visiblePositions.isNotEmpty()) {
                     // About one ad per four visible rows: rows 10 to 21 give 12 / 4 = 3 ads at
                     // most.
                     val adCount = ((lastVisibleItem - firstVisibleItem + 1) / 4).coerceAtMost(visiblePositions.size)
-                    Logger.log(controller.logTag + "startAdInjectionLoop: ")
+                    LogUtils.log(controller.tag + "startAdInjectionLoop: ")
 
                     // Inserting from the highest position down keeps the lower slot indices valid
                     // after each insert.
                     for (position in visiblePositions.sortedDescending().take(adCount)) {
-                        val adCache = controller.adCache
+                        val adCache = controller.fetcherManager
                         // Takes the oldest cached ad; an expired one is destroyed and nothing is returned
-                        val ad: CachedAd? = synchronized(adCache.ads) {
-                            if (adCache.ads.isNotEmpty()) {
-                                val cachedAd = adCache.ads.removeFirst()
-                                if (System.currentTimeMillis() - cachedAd.insertedAt <= adCache.maxAgeMillis) {
-                                    Logger.log(adCache.logTag + "getFreshAd: ")
-                                    Logger.log(adCache.logTag + "getFreshAd: ")
+                        val ad: CachedAd? = synchronized(adCache.pendingAds) {
+                            if (adCache.pendingAds.isNotEmpty()) {
+                                val cachedAd = adCache.pendingAds.removeFirst()
+                                if (System.currentTimeMillis() - cachedAd.insertedAt <= adCache.expiryMs) {
+                                    LogUtils.log(adCache.logTag + "getFreshAd: ")
+                                    LogUtils.log(adCache.logTag + "getFreshAd: ")
                                     cachedAd
                                 } else {
                                     cachedAd.ad.destroy()
-                                    Logger.log(adCache.logTag + "getFreshAd: ")
-                                    Logger.log(adCache.logTag + "getFreshAd: ")
+                                    LogUtils.log(adCache.logTag + "getFreshAd: ")
+                                    LogUtils.log(adCache.logTag + "getFreshAd: ")
                                     null
                                 }
                             } else {
@@ -110,7 +111,7 @@ class AdInjectionLoop(private val controller: AdInjectionController) {
                         } ?: break
 
                         withContext(Dispatchers.Main) {
-                            InsertCachedAdLoop(controller, position, ad).invoke(this)
+                            InsertCachedAdLoop(controller, position, ad, null).invoke(this, null)
                         }
                     }
 
