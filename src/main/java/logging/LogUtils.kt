@@ -2,10 +2,13 @@ package logging
 
 import android.util.Log
 
-/** The app's debug log. */
+/**
+ * Debug logging under a tag.
+ */
 object LogUtils {
     @JvmStatic
-    fun log(message: String) {
-        Log.d("PackageManager", message)
+    @JvmOverloads
+    fun log(tag: String, msg: String? = null) {
+        Log.d(tag, msg.orEmpty())
     }
 }
