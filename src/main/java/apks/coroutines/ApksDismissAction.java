@@ -2,10 +2,10 @@ package apks.coroutines;
 
 import android.app.Dialog;
 
-import core.Unit;
-import app.functional.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import normemex.packagemanager.domain.model.PackageMin;
-import app.util.BitmaskState;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Callbacks that dismiss a dialog; the last kind maps a {@link PackageMin} to its name. */
 public final class ApksDismissAction implements Function1 {
@@ -25,17 +25,17 @@ public final class ApksDismissAction implements Function1 {
         switch (this.kind) {
             case 0:
                 Dialog dialog = (Dialog) obj;
-                BitmaskState.checkNotNullParameter(dialog, "messageDialog");
+                Intrinsics.checkNotNullParameter(dialog, "messageDialog");
                 dialog.dismiss();
                 return Unit.INSTANCE;
             case 1:
                 Dialog dialog2 = (Dialog) obj;
-                BitmaskState.checkNotNullParameter(dialog2, "messageDialog");
+                Intrinsics.checkNotNullParameter(dialog2, "messageDialog");
                 dialog2.dismiss();
                 return Unit.INSTANCE;
             case 2:
                 Dialog dialog3 = (Dialog) obj;
-                BitmaskState.checkNotNullParameter(dialog3, "messageDialog");
+                Intrinsics.checkNotNullParameter(dialog3, "messageDialog");
                 dialog3.dismiss();
                 return Unit.INSTANCE;
             case 3:
@@ -43,17 +43,17 @@ public final class ApksDismissAction implements Function1 {
                 return Unit.INSTANCE;
             case 4:
                 Dialog dialog4 = (Dialog) obj;
-                BitmaskState.checkNotNullParameter(dialog4, "messageDialog");
+                Intrinsics.checkNotNullParameter(dialog4, "messageDialog");
                 dialog4.dismiss();
                 return Unit.INSTANCE;
             case 5:
                 Dialog dialog5 = (Dialog) obj;
-                BitmaskState.checkNotNullParameter(dialog5, "messageDialog");
+                Intrinsics.checkNotNullParameter(dialog5, "messageDialog");
                 dialog5.dismiss();
                 return Unit.INSTANCE;
             case 6:
                 Dialog dialog6 = (Dialog) obj;
-                BitmaskState.checkNotNullParameter(dialog6, "messageDialog");
+                Intrinsics.checkNotNullParameter(dialog6, "messageDialog");
                 dialog6.dismiss();
                 return Unit.INSTANCE;
             default:

@@ -14,7 +14,7 @@ internal class SortByAppSizeTask(
 
         model.packagesStats
             .repository
-            .loadVersions()
+            .refreshInstalledSizes()
 
         // Property read only; its value is unused.
         DialogHelper.host
@@ -22,7 +22,7 @@ internal class SortByAppSizeTask(
 
         // Sorting is set after hiding the dialog so the list redraws with sizes already loaded.
         model.setSort(
-            sort = Sort.APP_SIZE_ASC
+            Sort.APP_SIZE_ASC
         )
     }
 }

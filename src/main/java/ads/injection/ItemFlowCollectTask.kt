@@ -12,12 +12,7 @@ internal class ItemFlowCollectTask(
     suspend fun execute() {
         // Collect never returns while the flow is active, so callers must launch this separately.
         model.sortFilterPackageStatus
-            .itemFlow
-            .collect(
-                collector = DashboardFlowCollector(
-                    model = model,
-                    index = 1
-                )
-            )
+            .sortFlow
+            .collect(DashboardStateSetter(model, 1))
     }
 }

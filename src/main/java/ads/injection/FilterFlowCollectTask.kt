@@ -13,11 +13,6 @@ internal class FilterFlowCollectTask(
         // Collect never returns while the flow is active, so callers must launch this separately.
         model.sortFilterPackageStatus
             .filterFlow
-            .collect(
-                collector = DashboardFlowCollector(
-                    model = model,
-                    index = 0
-                )
-            )
+            .collect(DashboardStateSetter(model, 0))
     }
 }

@@ -1,6 +1,6 @@
 package ads.injection
 
-import util.LogUtils
+import logging.LogUtils
 import app.bridedex.AppDataLoader
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardViewModel
 
@@ -51,12 +51,7 @@ internal class TeamSupportDialogTask(
                 )
 
             // Suspends for as long as the flag flow stays active, passing each value with index 2.
-            flow.collect(
-                DashboardFlowCollector(
-                    model = model,
-                    index = 2
-                )
-            )
+            flow.collect(DashboardStateSetter(model, 2))
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.usage.NetworkStatsManager
 import app.bridedex.PackageRepository
 import app.di.DialogHelper
 import java.util.Calendar
-import util.LogUtils
+import logging.LogUtils
 import normemex.packagemanager.domain.model.Sort
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardViewModel
 
@@ -43,7 +43,7 @@ internal class DataUsageLoadTask(
                 // Adds one entry per network type, in the order of networkTypes.
                 for (networkType in repository.networkTypes) {
                     pkg.usageStats.add(
-                        repository.queryNetworkUsage(
+                        repository.queryNetStat(
                             manager,
                             networkType,
                             pkg.uid,
@@ -78,7 +78,7 @@ internal class DataUsageLoadTask(
 
         // Sorting is set last so it applies to the loaded usage values.
         model.setSort(
-            sort = Sort.DATA_USAGE_ASC
+            Sort.DATA_USAGE_ASC
         )
     }
 }

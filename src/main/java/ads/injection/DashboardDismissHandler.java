@@ -2,9 +2,9 @@ package ads.injection;
 
 import android.app.Dialog;
 
-import core.Unit;
-import functions.Function1;
-import jvm.BitmaskState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardViewModel;
 
 /**
@@ -19,14 +19,14 @@ public final class DashboardDismissHandler implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                BitmaskState.checkParameter(obj, "messageDialog");
+                Intrinsics.checkNotNullParameter(obj, "messageDialog");
                 ((Dialog) obj).dismiss();
                 // The dialog is dismissed before the view model's launcher runs, so whatever the
                 // launcher opens is not covered by the dialog.
                 this.viewModel.launcher.launch();
                 return Unit.INSTANCE;
             default:
-                BitmaskState.checkParameter(obj, "messageDialog");
+                Intrinsics.checkNotNullParameter(obj, "messageDialog");
                 ((Dialog) obj).dismiss();
                 this.viewModel.launcher.launch();
                 return Unit.INSTANCE;

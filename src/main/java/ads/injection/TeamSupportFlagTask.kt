@@ -1,9 +1,7 @@
 package ads.injection
 
-import androidx.datastore.preferences.core.edit
 import app.bridedex.AppDataLoader
-import util.LogUtils
-import storage.DataStorage
+import logging.LogUtils
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardViewModel
 
 internal class TeamSupportFlagTask(
@@ -22,18 +20,7 @@ internal class TeamSupportFlagTask(
             AppDataLoader::class.java.simpleName
         )
 
-        val storage =
-            appDataLoader.holder.store
-
         // The key must match the one read in TeamSupportDialogTask or the flag is never seen.
-        appDataLoader.holder
-            .open(storage)
-            .edit(
-                DataStorage(
-                    storage = appDataLoader.holder,
-                    value = true,
-                    key = "TEAM_SUPPORT_DIALOG_SHOWN"
-                )
-            )
+        appDataLoader.holder.write(key = "TEAM_SUPPORT_DIALOG_SHOWN", value = true)
     }
 }

@@ -1,19 +1,19 @@
 package ads.injection;
 
-import app.flow.FlowCollector;
-import continuation.Continuation;
-import core.Unit;
-import jvm.BitmaskState;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.FlowCollector;
 import normemex.packagemanager.domain.model.Filter;
 import normemex.packagemanager.domain.model.Sort;
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardViewModel;
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Flow collector that copies emitted values into the view model. Kind 0 takes a Filter, kind 1
  * takes a Sort, and any other kind takes a Boolean.
  */
-public final class DashboardStateSetter implements FlowCollector {
+public final class DashboardStateSetter implements FlowCollector<Object> {
     public final int kind;
     public final DashboardViewModel viewModel;
 
@@ -23,19 +23,19 @@ public final class DashboardStateSetter implements FlowCollector {
             case 0:
                 Filter filter = (Filter) obj;
                 this.viewModel.getClass();
-                BitmaskState.checkParameter(filter, "<set-?>");
+                Intrinsics.checkNotNullParameter(filter, "<set-?>");
                 this.viewModel.filter = filter;
                 return Unit.INSTANCE;
             case 1:
                 Sort sort = (Sort) obj;
                 this.viewModel.getClass();
-                BitmaskState.checkParameter(sort, "<set-?>");
+                Intrinsics.checkNotNullParameter(sort, "<set-?>");
                 this.viewModel.sort = sort;
                 return Unit.INSTANCE;
             default:
                 Boolean bool = (Boolean) obj;
                 // A null Boolean is sent on as false, so totalFlow never gets null from here.
-                Object result = this.viewModel.totalFlow.emit(bool != null ? bool.booleanValue() : false, continuation);
+                Object result = this.viewModel.secondaryEventsSource.emit(bool != null ? bool.booleanValue() : false, continuation);
                 // If totalFlow's emit suspends, the suspension marker is passed up so the caller
                 // suspends as well; otherwise this returns Unit.
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;

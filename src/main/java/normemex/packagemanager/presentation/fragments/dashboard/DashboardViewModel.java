@@ -1,0 +1,248 @@
+package normemex.packagemanager.presentation.fragments.dashboard;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import apks.coroutines.ApksDismissAction;
+
+import ads.injection.DashboardDismissHandler;
+import ads.injection.DataUsageLoadTask;
+import ads.injection.FilterFlowCollectTask;
+import ads.injection.ItemFlowCollectTask;
+import ads.injection.SortByAppSizeTask;
+import ads.injection.FilterUpdateTask;
+import ads.injection.TeamSupportDialogTask;
+import ads.injection.SearchQueryUpdateTask;
+import ads.injection.SortUpdateTask;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
+import app.di.DialogHelper;
+
+import dispatcher.DispatcherProvider;
+
+import launch.ConstantInitializer;
+
+import normemex.packagemanager.domain.model.Filter;
+import normemex.packagemanager.domain.model.Sort;
+
+import app.inspect.PackageManagerHelper;
+import app.inspect.GetPackageVersions;
+import app.inspect.GetPackageDetails;
+import app.inspect.PackageInfoLoader;
+
+import config.GetAppConfig;
+import config.SaveAppConfig;
+
+import sorting.SortFilterPackageStatus;
+
+import permissions.PermissionManager;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the dashboard's filter, sort and search state and gates scan and export on a permission
+ * check.
+ */
+public final class DashboardViewModel extends ViewModel {
+
+    public final DispatcherProvider dispatcherProvider;
+    public final GetPackageDetails checkInstalledPackages;
+    public final SortFilterPackageStatus sortFilterPackageStatus;
+    public final PackageManagerHelper launcher;
+    public final PermissionManager permissions;
+    public final GetPackageVersions packagesStats;
+    public final GetAppConfig checkTeamSupportDialogShownStatus;
+    public final SaveAppConfig setTeamSupportDialogShown;
+    public final PackageInfoLoader isInstalledMoreThanOneDay;
+
+    public Filter filter;
+    public Sort sort;
+    public int counter;
+    public Job activeJob;
+
+    public final MutableStateFlow<String> searchQuerySource;
+    public final StateFlow<String> searchQuery;
+    public final MutableStateFlow<Boolean> primaryFlagSource;
+    public final StateFlow<Boolean> primaryFlag;
+    public final MutableStateFlow<Boolean> secondaryFlagSource;
+    public final StateFlow<Boolean> secondaryFlag;
+    public final MutableStateFlow<Boolean> tertiaryFlagSource;
+    public final StateFlow<Boolean> tertiaryFlag;
+    public final MutableSharedFlow<Object> primaryEventsSource;
+    public final SharedFlow<Object> primaryEvents;
+    public final MutableSharedFlow<Object> secondaryEventsSource;
+    public final SharedFlow<Object> secondaryEvents;
+
+    public final ArrayList<Integer> scanBuffer;
+
+    public final Lazy lazyPrimary;
+    public final Lazy lazySecondary;
+    public final Lazy<Job> lazyTertiary;
+
+    public DashboardViewModel(DispatcherProvider dispatcherProvider, GetPackageDetails checkInstalledPackages,
+                              SortFilterPackageStatus sortFilterPackageStatus, PackageManagerHelper launcher,
+                              PermissionManager permissions, GetPackageVersions packagesStats,
+                              GetAppConfig checkTeamSupportDialogShownStatus, SaveAppConfig setTeamSupportDialogShown,
+                              PackageInfoLoader isInstalledMoreThanOneDay) {
+
+        Intrinsics.checkNotNullParameter(dispatcherProvider, "dispatcherProvider");
+        Intrinsics.checkNotNullParameter(checkInstalledPackages, "checkInstalledPackages");
+        Intrinsics.checkNotNullParameter(sortFilterPackageStatus, "sortFilterPackageStatus");
+        Intrinsics.checkNotNullParameter(launcher, "launcher");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(packagesStats, "packagesStats");
+        Intrinsics.checkNotNullParameter(checkTeamSupportDialogShownStatus, "checkTeamSupportDialogShownStatus");
+        Intrinsics.checkNotNullParameter(setTeamSupportDialogShown, "setTeamSupportDialogShown");
+        Intrinsics.checkNotNullParameter(isInstalledMoreThanOneDay, "isInstalledMoreThanOneDay");
+
+        this.dispatcherProvider = dispatcherProvider;
+        this.checkInstalledPackages = checkInstalledPackages;
+        this.sortFilterPackageStatus = sortFilterPackageStatus;
+        this.launcher = launcher;
+        this.permissions = permissions;
+        this.packagesStats = packagesStats;
+        this.checkTeamSupportDialogShownStatus = checkTeamSupportDialogShownStatus;
+        this.setTeamSupportDialogShown = setTeamSupportDialogShown;
+        this.isInstalledMoreThanOneDay = isInstalledMoreThanOneDay;
+
+        // Starts unfiltered and unsorted, so the first results come out in their source order with
+        // nothing hidden.
+        filter = Filter.ALL;
+        sort = Sort.NONE;
+
+        // The query starts as an empty string rather than null, so collectors can always read it
+        // as a string.
+        searchQuerySource = StateFlowKt.MutableStateFlow("");
+        searchQuery = FlowKt.asStateFlow(searchQuerySource);
+
+        // One FALSE value is shared by all three flag states, so every flag starts cleared.
+        Boolean bool = Boolean.FALSE;
+        primaryFlagSource = StateFlowKt.MutableStateFlow(bool);
+        primaryFlag = FlowKt.asStateFlow(primaryFlagSource);
+
+        secondaryFlagSource = StateFlowKt.MutableStateFlow(bool);
+        secondaryFlag = FlowKt.asStateFlow(secondaryFlagSource);
+
+        tertiaryFlagSource = StateFlowKt.MutableStateFlow(bool);
+        tertiaryFlag = FlowKt.asStateFlow(tertiaryFlagSource);
+
+        // Both event streams use the same buffer arguments as the other screens' streams; keep
+        // them alike so the events behave the same everywhere.
+        MutableSharedFlow<Object> primarySource = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        primaryEventsSource = primarySource;
+        primaryEvents = FlowKt.asSharedFlow(primarySource);
+
+        MutableSharedFlow<Object> secondarySource = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        secondaryEventsSource = secondarySource;
+        secondaryEvents = FlowKt.asSharedFlow(secondarySource);
+
+        scanBuffer = new ArrayList<>();
+
+        // The first two lazy values use fixed initializers, while the third takes this view model
+        // and so can reach its state.
+        lazyPrimary = LazyKt.lazy(new ConstantInitializer(1));
+
+        lazySecondary = LazyKt.lazy(new ConstantInitializer(2));
+
+        // Started on first read: asks for the team-support dialog when it is due.
+        lazyTertiary = LazyKt.lazy(() -> BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(),
+                CoroutineStart.DEFAULT, (scope, cont) -> new TeamSupportDialogTask(this).execute((Continuation) cont)));
+
+        // The collectors start once, when the view model is built, and run until its scope is
+        // cancelled.
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, cont) -> new ItemFlowCollectTask(this).execute((Continuation) cont));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, cont) -> new FilterFlowCollectTask(this).execute((Continuation) cont));
+    }
+
+    /**
+     * When the permission is missing, no scan starts now; the dialog is shown and its dismiss
+     * handler (index 1) decides what happens next.
+     */
+    public final void requestScanPermissionAndScan() {
+        // Without the permission, show the rationale dialog instead of starting the work
+        if (!this.permissions.isGranted()) {
+            DialogHelper dialogState = DialogHelper.state;
+            DialogHelper.show(2131886292, 2131886431,
+                    null, 2131886291, new DashboardDismissHandler(this, 1),
+                    2131886162, new ApksDismissAction(5), false, null,
+                    2131230922, 772);
+            return;
+        }
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, cont) -> new SortByAppSizeTask(this).execute((Continuation) cont));
+    }
+
+    /**
+     * Same gate as the scan, but the dismiss handler gets index 0 and the dismiss action 4, so
+     * each dialog leads back to its own task; keep these pairs together.
+     */
+    public final void requestPermissionAndExport() {
+        // Without the permission, show the rationale dialog instead of starting the work
+        if (!this.permissions.isGranted()) {
+            DialogHelper dialogState = DialogHelper.state;
+            DialogHelper.show(2131886292, 2131886431,
+                    null, 2131886291, new DashboardDismissHandler(this, 0),
+                    2131886162, new ApksDismissAction(4), false, null,
+                    2131230922, 772);
+            return;
+        }
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, cont) -> new DataUsageLoadTask(this).execute((Continuation) cont));
+    }
+
+    /**
+     * A null dispatcher and mode 3 are used, unlike the background launches with mode 2, so this
+     * update runs apart from the background work. Keep both values as they are.
+     */
+    public final void setFilter(Filter filter) {
+        Intrinsics.checkNotNullParameter(filter, "filter");
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, cont) -> new FilterUpdateTask(this, filter).execute((Continuation) cont));
+    }
+
+    /**
+     * Unlike updateSearchQuery, the query here is not null-checked and the update goes through a
+     * background coroutine rather than being set directly.
+     */
+    public final void search(String query) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, cont) -> new SearchQueryUpdateTask(this, query).execute((Continuation) cont));
+    }
+
+    public final void setSort(Sort sort) {
+        Intrinsics.checkNotNullParameter(sort, "sort");
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, cont) -> new SortUpdateTask(this, sort).execute((Continuation) cont));
+    }
+
+    /**
+     * Writes the query state at once on the calling thread, skipping the coroutine that search
+     * uses; an unchanged value may not wake the collectors again.
+     */
+    public final void updateSearchQuery(String value) {
+        Intrinsics.checkNotNullParameter(value, "value");
+        MutableStateFlow<String> _searchQueryState = this.searchQuerySource;
+        _searchQueryState.getClass();
+        _searchQueryState.setValue(value);
+    }
+}
