@@ -32,6 +32,25 @@ open class ItemAdapter : RecyclerView.Adapter<ItemAdapter.Holder>() {
         }
     }
 
+    fun add(item: BindingVariable) = insertItem(getItems().size, item)
+
+    fun remove(item: BindingVariable) {
+        synchronized(lock) {
+            val index = getItems().indexOf(item)
+            if (index > -1) {
+                getItems().removeAt(index)
+                notifyItemRemoved(index)
+            }
+        }
+    }
+
+    fun clear() {
+        synchronized(lock) {
+            getItems().clear()
+            notifyDataSetChanged()
+        }
+    }
+
     override fun getItemCount() = getItems().size
 
     override fun getItemViewType(position: Int) = getItems()[position].getLayoutId()

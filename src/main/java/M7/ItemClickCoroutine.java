@@ -1,24 +1,24 @@
 package M7;
 
-import app.adapter.PackageFile;
-import app.concurrent.CoroutineScope;
-import app.coroutines.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutines.jvm.CoroutineLambdaBase;
-import app.core.Unit;
-import app.functional.Function2;
+import adapters.ItemAdapter;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.list.BindingVariable;
 
 /**
  * Works on the adapter captured at creation, not on the view model's current navigator.
  */
-public final class ItemClickCoroutine extends CoroutineLambdaBase
-        implements Function2 {
+public final class ItemClickCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final PackageFile adapter;
+    public final ItemAdapter adapter;
     public final BindingVariable item;
 
-    public ItemClickCoroutine(PackageFile adapter, BindingVariable item, Continuation completion) {
+    public ItemClickCoroutine(ItemAdapter adapter, BindingVariable item, Continuation completion) {
         super(2, completion);
         this.adapter = adapter;
         this.item = item;
@@ -43,7 +43,7 @@ public final class ItemClickCoroutine extends CoroutineLambdaBase
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        com.bumptech.glide.c_2.C(result);
+        ResultKt.throwOnFailure(result);
 
         // There is no null guard. A null adapter throws here.
         adapter.remove(item);

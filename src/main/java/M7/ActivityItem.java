@@ -1,7 +1,7 @@
 package M7;
 
 import app.list.BindingVariable;
-import app.util.BitmaskState;
+import kotlin.jvm.internal.Intrinsics;
 import normemex.packagemanager.domain.model.PackageActivity;
 
 /**
@@ -14,8 +14,8 @@ public final class ActivityItem extends BindingVariable {
     public final String searchQuery;
 
     public ActivityItem(PackageActivity item, String searchQuery) {
-        BitmaskState.checkNotNullParameter(item, "item");
-        BitmaskState.checkNotNullParameter(searchQuery, "searchQuery");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(searchQuery, "searchQuery");
         this.activity = item;
         this.searchQuery = searchQuery;
     }

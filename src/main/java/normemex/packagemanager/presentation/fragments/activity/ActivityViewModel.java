@@ -1,53 +1,55 @@
 package normemex.packagemanager.presentation.fragments.activity;
 
-import app.state.ActivityState;
+import kotlin.jvm.functions.Function0;
 
-import app.util.BitmaskState;
+import kotlin.jvm.internal.Intrinsics;
 
 import M7.SortFlowObserver;
 import M7.SearchFlowObserver;
 import M7.SearchPackagesTask;
 import M7.FilterFlowObserver;
-import app.activity.ActivityLazyInit;
-import app.activity.PackageUpdatesLoader;
+import M7.ActivityListSource;
+import M7.LoadActivitiesTask;
 
 import ads.injection.AdInjectionController;
 
-import app.coroutines.CoroutineLauncher;
-import app.coroutines.AppDispatchers;
-import app.coroutines.LaunchedJob;
-import app.coroutines.DeferredJob;
-import app.coroutines.BackgroundDispatcher;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
-import app.flow.DialogHost;
-import app.flow.ReadOnlyStateFlow;
-import app.flow.RingBufferFactory;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import app.lifecycle.CloseableScope;
 
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModel;
 
-import app.files.PackageFile;
+import adapters.ItemAdapter;
 
 import app.ads.AdCache;
 
 import normemex.packagemanager.utils.LoadingState;
 
-import app.util.Lazies;
-import app.util.LazyValue;
 
 import app.inspect.PackageManagerHelper;
 import app.inspect.GetPackageStats;
 import app.inspect.GetFilteredPackages;
 import app.inspect.GetPackageList;
 
-import app.settings.SortFilterPackageStatus;
-import app.settings.DispatcherProvider;
+import sorting.SortFilterPackageStatus;
+import dispatcher.DispatcherProvider;
 import shortcut.PackageInstaller;
 
 /**
@@ -63,24 +65,24 @@ public final class ActivityViewModel extends ViewModel {
     public final DispatcherProvider dispatcherProvider;
     public final GetFilteredPackages sortedFilteredPackage;
     public final GetPackageStats packageUpdatesStatus;
-    public final DialogHost loadingState;
-    public final ReadOnlyStateFlow loadingStateFlow;
-    public ActivityState activityState;
-    public final LazyValue packageSubscription;
-    public final LazyValue packageUpdatesFlow;
-    public LaunchedJob searchJob;
-    public final LazyValue adState;
-    public PackageFile navigator;
+    public final MutableStateFlow<LoadingState> loadingState;
+    public final StateFlow<LoadingState> loadingStateFlow;
+    public Function0 activityState;
+    public final Lazy packageSubscription;
+    public final Lazy packageUpdatesFlow;
+    public Job searchJob;
+    public final Lazy adState;
+    public ItemAdapter navigator;
 
     public ActivityViewModel(GetPackageList subscribePackageUpdates, SortFilterPackageStatus sortFilterPackageStatus, DispatcherProvider dispatcherProvider, PackageInstaller createHomeScreenShortcut, PackageManagerHelper launcher, GetFilteredPackages sortedFilteredPackage, GetPackageStats packageUpdatesStatus, AdCache adFetcherManager) {
-        BitmaskState.checkNotNullParameter(subscribePackageUpdates, "subscribePackageUpdates");
-        BitmaskState.checkNotNullParameter(sortFilterPackageStatus, "sortFilterPackageStatus");
-        BitmaskState.checkNotNullParameter(dispatcherProvider, "dispatcherProvider");
-        BitmaskState.checkNotNullParameter(createHomeScreenShortcut, "createHomeScreenShortcut");
-        BitmaskState.checkNotNullParameter(launcher, "launcher");
-        BitmaskState.checkNotNullParameter(sortedFilteredPackage, "sortedFilteredPackage");
-        BitmaskState.checkNotNullParameter(packageUpdatesStatus, "packageUpdatesStatus");
-        BitmaskState.checkNotNullParameter(adFetcherManager, "adFetcherManager");
+        Intrinsics.checkNotNullParameter(subscribePackageUpdates, "subscribePackageUpdates");
+        Intrinsics.checkNotNullParameter(sortFilterPackageStatus, "sortFilterPackageStatus");
+        Intrinsics.checkNotNullParameter(dispatcherProvider, "dispatcherProvider");
+        Intrinsics.checkNotNullParameter(createHomeScreenShortcut, "createHomeScreenShortcut");
+        Intrinsics.checkNotNullParameter(launcher, "launcher");
+        Intrinsics.checkNotNullParameter(sortedFilteredPackage, "sortedFilteredPackage");
+        Intrinsics.checkNotNullParameter(packageUpdatesStatus, "packageUpdatesStatus");
+        Intrinsics.checkNotNullParameter(adFetcherManager, "adFetcherManager");
         this.sortFilterPackageStatus = sortFilterPackageStatus;
         this.dispatcherProvider = dispatcherProvider;
         this.createHomeScreenShortcut = createHomeScreenShortcut;
@@ -90,22 +92,22 @@ public final class ActivityViewModel extends ViewModel {
         this.adFetcherManager = adFetcherManager;
         // Loading starts IDLE. The UI sees it only through the read-only wrapper, so only this
         // class can change it.
-        DialogHost create = RingBufferFactory.create(LoadingState.IDLE);
+        MutableStateFlow<LoadingState> create = StateFlowKt.MutableStateFlow(LoadingState.IDLE);
         this.loadingState = create;
-        this.loadingStateFlow = new ReadOnlyStateFlow(create);
+        this.loadingStateFlow = FlowKt.asStateFlow(create);
         // Index 0 selects the update-flow initializer. Index 1, used for adState below, selects
         // the ad initializer.
-        this.packageUpdatesFlow = Lazies.lazy(new ActivityLazyInit(this, 0));
-        this.packageSubscription = Lazies.lazy(new PackageUpdatesLoader(this, subscribePackageUpdates));
-        CloseableScope viewModelScope = V_2.j(this);
-        BackgroundDispatcher dispatcher = AppDispatchers.background;
+        this.packageUpdatesFlow = LazyKt.lazy(new ActivityListSource(this, 0));
+        this.packageSubscription = LazyKt.lazy(new LoadActivitiesTask(this, subscribePackageUpdates));
+        CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
         // The sort, filter and search observers are started during construction on the background
         // dispatcher. They live as long as the view-model scope and are cancelled when the
         // ViewModel is cleared.
-        CoroutineLauncher.launch(viewModelScope, dispatcher, 0, new SortFlowObserver(this, null), 2);
-        CoroutineLauncher.launch(V_2.j(this), dispatcher, 0, new FilterFlowObserver(this, null), 2);
-        CoroutineLauncher.launch(V_2.j(this), dispatcher, 0, new SearchFlowObserver(this, null), 2);
-        this.adState = Lazies.lazy(new ActivityLazyInit(this, 1));
+        BuildersKt.launch(viewModelScope, dispatcher, CoroutineStart.DEFAULT, (scope, cont) -> new SortFlowObserver(this).invoke((CoroutineScope) scope, (Continuation) cont));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), dispatcher, CoroutineStart.DEFAULT, (scope, cont) -> new FilterFlowObserver(this).invoke((CoroutineScope) scope, (Continuation) cont));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), dispatcher, CoroutineStart.DEFAULT, (scope, cont) -> new SearchFlowObserver(this).invoke((CoroutineScope) scope, (Continuation) cont));
+        this.adState = LazyKt.lazy(new ActivityListSource(this, 1));
     }
 
     @Override // androidx.lifecycle.ViewModel
@@ -116,7 +118,7 @@ public final class ActivityViewModel extends ViewModel {
         if (adInjectionController != null) {
             adInjectionController.stop();
         }
-        this.adFetcherManager.clear();
+        this.adFetcherManager.stop();
         this.collectJob = null;
     }
 
@@ -124,21 +126,21 @@ public final class ActivityViewModel extends ViewModel {
     public final void loadActivities(String str) {
         // Cancelling the earlier search keeps its late result from overwriting the newer query's
         // list. Only the latest job is held in searchJob.
-        DeferredJob deferredJob = this.searchJob;
+        Job deferredJob = this.searchJob;
         if (deferredJob != null) {
             deferredJob.cancel(null);
         }
-        CloseableScope viewModelScope = V_2.j(this);
+        CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
         this.dispatcherProvider.getClass();
         // Keeping the returned job allows the next call to cancel it. start() is a no-op if the
         // launch has already begun it.
-        LaunchedJob launch = CoroutineLauncher.launch(viewModelScope, AppDispatchers.background, 0, new SearchPackagesTask(this, str, null), 2);
+        Job launch = BuildersKt.launch(viewModelScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, cont) -> new SearchPackagesTask(this, str).invoke((CoroutineScope) scope, (Continuation) cont));
         this.searchJob = launch;
         launch.start();
     }
 
     public final void launchActivity(String str, String activityPackageName) {
-        BitmaskState.checkNotNullParameter(activityPackageName, "activityPackageName");
+        Intrinsics.checkNotNullParameter(activityPackageName, "activityPackageName");
         PackageManagerHelper packageManagerHelper = this.launcher;
         packageManagerHelper.getClass();
         Context context = packageManagerHelper.context;

@@ -1,15 +1,16 @@
 package M7;
 
-import app.adapter.PackageFile;
-import app.concurrent.CoroutineScope;
-import app.coroutines.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutines.jvm.CoroutineLambdaBase;
-import app.core.Unit;
-import app.functional.Function2;
+import adapters.ItemAdapter;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import normemex.packagemanager.presentation.fragments.activity.ActivityViewModel;
 
-public final class ClearAdapterCoroutine extends CoroutineLambdaBase implements Function2 {
+public final class ClearAdapterCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ActivityViewModel viewModel;
 
@@ -35,10 +36,10 @@ public final class ClearAdapterCoroutine extends CoroutineLambdaBase implements 
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        com.bumptech.glide.c_2.C(result);
+        ResultKt.throwOnFailure(result);
 
         // navigator is null until a view has created the adapter.
-        PackageFile adapter = this.viewModel.navigator;
+        ItemAdapter adapter = this.viewModel.navigator;
         Unit resultUnit = null;
         // Without an adapter, nothing is cleared and null is returned instead of Unit.
         if (adapter != null) {

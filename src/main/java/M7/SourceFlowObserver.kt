@@ -12,6 +12,6 @@ class SourceFlowObserver(
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Kind 3 routes each package change to the add or remove handling.
-        dataSource.repository.packageChanges.collect(ViewModelEventSink(viewModel, 3))
+        dataSource.repository.packageEventFlow.collect(ViewModelEventSink(viewModel, 3))
     }
 }

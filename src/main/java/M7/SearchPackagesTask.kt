@@ -1,8 +1,6 @@
 package M7
 
-import Q6.h_2
-
-import W7.loading
+import logging.LogUtils
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
@@ -16,19 +14,19 @@ class SearchPackagesTask(
     private val query: String,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        h_2.n(viewModel.javaClass.simpleName)
+        LogUtils.log(viewModel.javaClass.simpleName)
         // Loading is set before the list is rebuilt; it becomes LOADED only if the loop finishes.
         viewModel.loadingState.value = LoadingState.loading()
 
-        withContext(viewModel.dispatchers.main) {
-            loadPackages(viewModel)
+        withContext(viewModel.dispatcherProvider.main) {
+            ClearAdapterCoroutine(viewModel, null).invoke(this, null)
         }
 
         // Each result is added on the main dispatcher separately, so items show up one at a time.
         for (item in viewModel.sortedFilteredPackage(query)) {
             val packageItem = PackageItem(item, query)
-            withContext(viewModel.dispatchers.main) {
-                addResult(viewModel, packageItem)
+            withContext(viewModel.dispatcherProvider.main) {
+                CollapsePackageCoroutine(viewModel, packageItem, null).invoke(this, null)
             }
 
             // Checked after each added item, so cancellation stops partway and leaves the state
@@ -38,6 +36,6 @@ class SearchPackagesTask(
 
         viewModel.loadingState.value = LoadingState.LOADED
 
-        h_2.n("ActivityViewModel")
+        LogUtils.log("ActivityViewModel")
     }
 }

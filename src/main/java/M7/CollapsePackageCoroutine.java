@@ -1,15 +1,16 @@
 package M7;
 
-import app.adapter.PackageFile;
-import app.concurrent.CoroutineScope;
-import app.coroutines.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutines.jvm.CoroutineLambdaBase;
-import app.core.Unit;
-import app.functional.Function2;
+import adapters.ItemAdapter;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import normemex.packagemanager.presentation.fragments.activity.ActivityViewModel;
 
-public final class CollapsePackageCoroutine extends CoroutineLambdaBase implements Function2 {
+public final class CollapsePackageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ActivityViewModel viewModel;
     public final PackageItem item;
@@ -38,14 +39,14 @@ public final class CollapsePackageCoroutine extends CoroutineLambdaBase implemen
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        com.bumptech.glide.c_2.C(result);
+        ResultKt.throwOnFailure(result);
 
         // With no adapter, this returns null instead of Unit and collapses nothing.
-        PackageFile adapter = this.viewModel.navigator;
+        ItemAdapter adapter = this.viewModel.navigator;
         Unit resultUnit = null;
         if (adapter != null) {
             // Collapses only the given package item. The expand state is not touched here.
-            adapter.collapse(this.item);
+            adapter.add(this.item);
             resultUnit = Unit.INSTANCE;
         }
 

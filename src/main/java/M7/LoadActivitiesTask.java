@@ -1,12 +1,14 @@
 package M7;
 
-import androidx.lifecycle.V_2;
-import app.concurrent.AppDispatchers;
-import app.concurrent.CoroutineLauncher;
-import app.functional.Function0;
+import androidx.lifecycle.ViewModelKt;
 import app.inspect.GetPackageList;
-import app.scope.ViewModelScope;
-import app.support.LogUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import logging.LogUtils;
 import normemex.packagemanager.presentation.fragments.activity.ActivityViewModel;
 
 /**
@@ -27,15 +29,15 @@ public final class LoadActivitiesTask implements Function0 {
     public final Object invoke() {
         ActivityViewModel viewModel = this.viewModel;
         String screenClass = viewModel.getClass().getSimpleName();
-        LogUtils.logEvent(screenClass);
+        LogUtils.log(screenClass);
 
-        ViewModelScope viewModelScope = V_2.j(viewModel);
+        CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(viewModel);
         // Throws NullPointerException when dispatcherProvider is null, before anything is
         // launched.
         viewModel.dispatcherProvider.getClass();
 
-        return CoroutineLauncher.launch(viewModelScope, AppDispatchers.IO, 0,
-                new SourceFlowObserver(packageLoader, viewModel, null), 2);
+        return BuildersKt.launch(viewModelScope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, cont) -> new SourceFlowObserver(packageLoader, viewModel).invoke((CoroutineScope) scope, (Continuation) cont));
     }
 
 }

@@ -1,8 +1,8 @@
 package M7;
 
-import app.binding.ObservableFlag;
+import androidx.databinding.ObservableField;
 import app.list.BindingVariable;
-import app.util.BitmaskState;
+import kotlin.jvm.internal.Intrinsics;
 import normemex.packagemanager.domain.model.Package;
 
 /**
@@ -13,16 +13,16 @@ public final class PackageItem extends BindingVariable {
 
     public final Package pkg;
     public final String searchQuery;
-    public final ObservableFlag expandState;
+    public final ObservableField<Boolean> expandState;
     public final int iconRes;
     public final int activityCount;
 
     public PackageItem(Package packageItem, String searchQuery) {
-        BitmaskState.checkNotNullParameter(packageItem, "packageItem");
-        BitmaskState.checkNotNullParameter(searchQuery, "searchQuery");
+        Intrinsics.checkNotNullParameter(packageItem, "packageItem");
+        Intrinsics.checkNotNullParameter(searchQuery, "searchQuery");
         this.pkg = packageItem;
         this.searchQuery = searchQuery;
-        this.expandState = new ObservableFlag();
+        this.expandState = new ObservableField<>();
         this.iconRes = 2131230887;
         // A count taken once here. Later changes to the package's activity list do not update it.
         this.activityCount = packageItem.getActivities().size();

@@ -1,6 +1,6 @@
 package M7
 
-import Q6.h_2
+import logging.LogUtils
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
@@ -20,19 +20,19 @@ class ViewModelEventSink(
         when (kind) {
             0 -> {
                 value as Filter
-                h_2.n(model.javaClass.simpleName)
+                LogUtils.log(model.javaClass.simpleName)
                 // Filter and sort changes reload with an empty query, so any typed search text is
                 // not kept.
                 model.loadActivities("")
             }
             1 -> {
                 value as String
-                h_2.n(model.javaClass.simpleName)
+                LogUtils.log(model.javaClass.simpleName)
                 model.loadActivities(value)
             }
             2 -> {
                 value as Sort
-                h_2.n(model.javaClass.simpleName)
+                LogUtils.log(model.javaClass.simpleName)
                 model.loadActivities("")
             }
             else -> {
@@ -47,8 +47,8 @@ class ViewModelEventSink(
         // Any action other than PACKAGE_ADDED is handled as a removal of that package's items.
         if (pkg.action == "PACKAGE_ADDED") {
             val packageItem = PackageItem(pkg, "")
-            withContext(model.dispatchers.main) {
-                model.addPackageActivities(packageItem)
+            withContext(model.dispatcherProvider.main) {
+                CollapsePackageCoroutine(model, packageItem, null).invoke(this, null)
             }
             return
         }
@@ -56,17 +56,17 @@ class ViewModelEventSink(
 
         // Matching package and activity items are removed one by one on the main dispatcher; a
         // null item list removes nothing.
-        for (item in navigator.n()
+        for (item in navigator.getItems()
             ?.filter {
                 when {
-                    it is PackageItem -> it.packageInfo.packageName == pkg.packageName
-                    it is ActivityItem -> it.data.activityInfo.packageName == pkg.packageName
+                    it is PackageItem -> it.pkg.packageName == pkg.packageName
+                    it is ActivityItem -> it.activity.activityInfo.packageName == pkg.packageName
                     else -> false
                 }
             }
             ?: emptyList()) {
-            withContext(model.dispatchers.main) {
-                model.removeActivity(navigator, item)
+            withContext(model.dispatcherProvider.main) {
+                ItemClickCoroutine(navigator, item, null).invoke(this, null)
             }
         }
     }
