@@ -1,0 +1,56 @@
+package M7;
+
+import adapters.ItemAdapter;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import normemex.packagemanager.presentation.fragments.activity.ActivityViewModel;
+
+public final class CollapsePackageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+
+    public final ActivityViewModel viewModel;
+    public final PackageItem item;
+
+    public CollapsePackageCoroutine(ActivityViewModel viewModel, PackageItem item, Continuation completion) {
+        super(2, completion);
+        this.viewModel = viewModel;
+        this.item = item;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new CollapsePackageCoroutine(viewModel, item, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        CollapsePackageCoroutine coroutine = (CollapsePackageCoroutine)
+                create((CoroutineScope) scope, (Continuation) continuation);
+        // Returns whatever invokeSuspend returns, including null, unlike the invoke methods that
+        // always return Unit.
+        return coroutine.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+
+        ResultKt.throwOnFailure(result);
+
+        // With no adapter, this returns null instead of Unit and collapses nothing.
+        ItemAdapter adapter = this.viewModel.navigator;
+        Unit resultUnit = null;
+        if (adapter != null) {
+            // Collapses only the given package item. The expand state is not touched here.
+            adapter.add(this.item);
+            resultUnit = Unit.INSTANCE;
+        }
+
+        return resultUnit;
+    }
+
+}
