@@ -29,7 +29,7 @@ import settings.SaveSettings;
 import app.storage.CacheHandle;
 import app.storage.DocumentExporter;
 import app.storage.DualHandle;
-import files.GetPackageFiles;
+import app.storage.ThemeHandle;
 import app.storage.LogHandle;
 import app.storage.SettingsHandle;
 import app.storage.SyncHandle;
@@ -137,7 +137,7 @@ public final class SwitchingProvider implements u6.a_2 {
                 return new PermissionManager((Context) componentHolder.contextProvider.get());
 
             case 6:
-                return new GetPackageFiles((ApkRepository) componentHolder.apkRepositoryProvider.get());
+                return new ThemeHandle((ApkRepository) componentHolder.apkRepositoryProvider.get());
 
             case 7:
                 return new GetInstalledPackages((PackageRepository) componentHolder.packageRepositoryProvider.get());
@@ -186,7 +186,7 @@ public final class SwitchingProvider implements u6.a_2 {
                 return new TrackerHandle((ApkRepository) componentHolder.apkRepositoryProvider.get());
 
             case 18: {
-                GetPackageFiles getPackageFiles = (GetPackageFiles) componentHolder.getPackageFilesProvider.get();
+                GetPackageFiles getPackageFiles = (ThemeHandle) componentHolder.getPackageFilesProvider.get();
                 SortPackageFilesStatus sortPackageFilesStatus = (SortPackageFilesStatus) componentHolder.sortPackageFilesStatusProvider.get();
                 return new DualHandle(getPackageFiles, sortPackageFilesStatus);
             }
