@@ -186,7 +186,7 @@ public final class SwitchingProvider implements u6.a_2 {
                 return new TrackerHandle((ApkRepository) componentHolder.apkRepositoryProvider.get());
 
             case 18: {
-                GetPackageFiles getPackageFiles = (ThemeHandle) componentHolder.getPackageFilesProvider.get();
+                ThemeHandle getPackageFiles = (ThemeHandle) componentHolder.getPackageFilesProvider.get();
                 SortPackageFilesStatus sortPackageFilesStatus = (SortPackageFilesStatus) componentHolder.sortPackageFilesStatusProvider.get();
                 return new DualHandle(getPackageFiles, sortPackageFilesStatus);
             }
