@@ -1,31 +1,34 @@
 package normemex.packagemanager.presentation.broadcast;
 
-import app.coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.coroutines.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import app.broadcast.InstallUninstallEntryPoint;
 import app.broadcast.PackageEventContinuation;
 
-import app.util.BitmaskState;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.util.LogUtils;
+import logging.LogUtils;
 
-import app.coroutines.CoroutineLauncher;
-import app.coroutines.AppDispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BaseBundle;
 
-import com.bumptech.glide.d_2;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
-import app.di.ReceiverComponent;
+import app.di.ComponentImpl;
 
 import app.bridedex.PackageRepository;
 
-import app.util.UnitValue;
+import kotlin.Unit;
 
 /**
  * Receives package add and remove broadcasts and hands them to the repository on a background
@@ -40,8 +43,8 @@ public final class InstallUninstallReceiver extends BroadcastReceiver {
     public final Object injectedLock = new Object();
 
     // Forwards package add and remove events to the repository.
-    public static final Object handlePackageEvent(InstallUninstallReceiver receiver, String action, String packageName, ContinuationImpl continuationImpl) {
-        UnitValue unit = UnitValue.INSTANCE;
+    public static final Object handlePackageEvent(InstallUninstallReceiver receiver, String action, String packageName, Continuation continuationImpl) {
+        Unit unit = Unit.INSTANCE;
         if (action == null) {
             return unit;
         }
@@ -63,7 +66,7 @@ public final class InstallUninstallReceiver extends BroadcastReceiver {
                 }
                 // Reached only if onReceive ran without inject having set the repository. It
                 // throws rather than dropping the event.
-                BitmaskState.throwUninitialized("packageRepository");
+                Intrinsics.throwUninitializedPropertyAccessException("packageRepository");
                 throw null;
             }
             return unit;
@@ -78,7 +81,7 @@ public final class InstallUninstallReceiver extends BroadcastReceiver {
                     }
                     return unit;
                 }
-                BitmaskState.throwUninitialized("packageRepository");
+                Intrinsics.throwUninitializedPropertyAccessException("packageRepository");
                 throw null;
             }
             return unit;
@@ -94,7 +97,7 @@ public final class InstallUninstallReceiver extends BroadcastReceiver {
                 }
                 return unit;
             }
-            BitmaskState.throwUninitialized("packageRepository");
+            Intrinsics.throwUninitializedPropertyAccessException("packageRepository");
             throw null;
         }
         // Any action not listed above is ignored and completes at once.
@@ -108,7 +111,7 @@ public final class InstallUninstallReceiver extends BroadcastReceiver {
         if (!injected) {
             synchronized (injectedLock) {
                 if (!injected) {
-                    packageRepository = (PackageRepository) ((ReceiverComponent) (InstallUninstallEntryPoint) d_2.l(context)).packageRepositoryProvider.get();
+                    packageRepository = (PackageRepository) ((ComponentImpl) (InstallUninstallEntryPoint) BroadcastReceiverComponentManager.generatedComponent(context)).packageRepositoryProvider.get();
                     // Set only after packageRepository is assigned, so a reader that sees true
                     // also sees the repository.
                     injected = true;
@@ -137,6 +140,6 @@ public final class InstallUninstallReceiver extends BroadcastReceiver {
         LogUtils.log("InstallUninstallReceiver");
         // The work runs on a background scope because onReceive is on the main thread and
         // repository calls may block or suspend.
-        CoroutineLauncher.launch(CoroutineLauncher.createScope(AppDispatchers.background), null, 0, new PackageEventContinuation(intent, this, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PackageEventContinuation(intent, this, null));
     }
 }
