@@ -77,7 +77,7 @@ import normemex.packagemanager.presentation.fragments.splash.SplashViewModel;
  * cache of its own. Each get() constructs a fresh instance unless the componentHolder field it is
  * reached through wraps it in a scoping provider.
  */
-public final class SwitchingProvider implements u6.a_2 {
+public final class SwitchingProvider implements javax.inject.Provider {
     public final int moduleId;
     public final ComponentImpl componentHolder;
     public final int caseIndex;
