@@ -1,6 +1,7 @@
 package app.actions
 
 import kotlinx.coroutines.flow.FlowCollector
+import logging.LogUtils
 import kotlinx.coroutines.withContext
 import normemex.packagemanager.domain.model.Filter
 import normemex.packagemanager.domain.model.Package
@@ -32,8 +33,8 @@ class ViewModelEventHandler(
      * @param query Search query from search bar
      */
     private fun handleQueryUpdate(query: String) {
-        Q6.h_2.n(viewModel::class.java.simpleName)
-        viewModel.update(query)
+        LogUtils.log(viewModel::class.java.simpleName)
+        viewModel.search(query)
     }
 
     /**
@@ -42,9 +43,9 @@ class ViewModelEventHandler(
      * @param filter Filter to be applied to the packages
      */
     private fun handleFilterUpdate(filter: Filter) {
-        Q6.h_2.n(viewModel::class.java.simpleName)
+        LogUtils.log(viewModel::class.java.simpleName)
         // The filter value is not used; an empty query triggers the update.
-        viewModel.update("")
+        viewModel.search("")
     }
 
     /**
@@ -53,9 +54,9 @@ class ViewModelEventHandler(
      * @param sort Sort order selected by the user
      */
     private fun handleSortUpdate(sort: Sort) {
-        Q6.h_2.n(viewModel::class.java.simpleName)
+        LogUtils.log(viewModel::class.java.simpleName)
         // The sort value is not used; like a filter change, it resets the query to empty.
-        viewModel.update("")
+        viewModel.search("")
     }
 
     /**
@@ -73,12 +74,12 @@ class ViewModelEventHandler(
                 withContext(viewModel.dispatcherProvider.main) {
                     // The new item loads on the main dispatcher, which the view model's dispatcher
                     // provider supplies.
-                    packageListItem.loadCoroutine()
+                    ViewModelLoadCoroutine(viewModel, packageListItem, null).invoke(this, null)
                 }
             }
             false -> {
                 // Returns without change when the bus or its list is null.
-                val statusArray = viewModel.fileStatusBus?.n() ?: return
+                val statusArray = viewModel.packageFile?.getItems() ?: return
                 // Matches on package name; the first match wins, and no match returns without
                 // change.
                 val packageItem = statusArray
@@ -88,7 +89,7 @@ class ViewModelEventHandler(
                 withContext(viewModel.dispatcherProvider.main) {
                     // The item is updated on the main dispatcher so bound views change on the UI
                     // thread.
-                    packageItem.updateItem()
+                    viewModel.packageFile?.notifyItemChanged(statusArray.indexOf(packageItem))
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.actions;
 
-import continuations.CoroutineLambdaBase;
-import jobs.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import normemex.packagemanager.presentation.fragments.application.ApplicationViewModel;
 
@@ -9,18 +9,18 @@ import normemex.packagemanager.presentation.fragments.application.ApplicationVie
  * Coroutine body that pushes one package list item into the view model's file status bus, if that
  * bus exists.
  */
-public final class ViewModelLoadCoroutine extends CoroutineLambdaBase implements functions.Function2 {
+public final class ViewModelLoadCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ApplicationViewModel viewModel;
     public final PackageListItem item;
 
-    public ViewModelLoadCoroutine(ApplicationViewModel applicationViewModel, PackageListItem packageListItem, coroutines.Continuation continuation) {
+    public ViewModelLoadCoroutine(ApplicationViewModel applicationViewModel, PackageListItem packageListItem, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = applicationViewModel;
         this.item = packageListItem;
     }
 
     @Override
-    public final coroutines.Continuation create(Object obj, coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ViewModelLoadCoroutine(viewModel, item, continuation);
     }
 
@@ -28,18 +28,18 @@ public final class ViewModelLoadCoroutine extends CoroutineLambdaBase implements
     public final Object invoke(Object obj, Object obj2) {
         // The created copy runs at once with Unit as its resume value; whatever invokeSuspend
         // returns, including null, is passed back to the caller.
-        return ((ViewModelLoadCoroutine) create((CoroutineScope) obj, (coroutines.Continuation) obj2)).invokeSuspend(runtime.Unit.INSTANCE);
+        return ((ViewModelLoadCoroutine) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        intrinsics.CoroutineSingletons suspended = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.C(obj);
-        adapters.PackageFile packageFile = viewModel.fileStatusBus;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        adapters.ItemAdapter packageFile = viewModel.packageFile;
         if (packageFile != null) {
             PackageListItem item = this.item;
-            packageFile.updateItem(item);
-            return runtime.Unit.INSTANCE;
+            packageFile.add(item);
+            return kotlin.Unit.INSTANCE;
         }
         // Returns null instead of Unit when no file status bus is set, so the item is dropped
         // without an update.

@@ -12,7 +12,7 @@ class FilterObserver(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Each filter value goes to the handler as action 0, which resets the query.
-        viewModel.sortFilterPackageStatus.filter.collect(
+        viewModel.sortFilterPackageStatus.filterFlow.collect(
             ViewModelEventHandler(viewModel, 0)
         )
     }

@@ -1,7 +1,5 @@
 package app.actions
 
-import app.search.PackageSearch
-import common.loading
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -10,26 +8,27 @@ import normemex.packagemanager.domain.model.Filter
 import normemex.packagemanager.domain.model.Sort
 import normemex.packagemanager.presentation.fragments.application.ApplicationViewModel
 import normemex.packagemanager.utils.LoadingState
-import tracing.SentryTracerHelper
+import app.inspect.GetFilteredPackages
+import logging.LogUtils
 
 suspend fun ApplicationViewModel.searchPackages(query: String) {
-    SentryTracerHelper.trace(javaClass.simpleName)
-    loadingState.value = LoadingState.loading()
+    LogUtils.log(javaClass.simpleName)
+    loadingStateSource.value = LoadingState.loading()
     withContext(Dispatchers.Main) {
         // The list is cleared before matching starts, so results from an earlier query are never
         // shown beside new ones.
-        clearPackageList()
+        ClearStateCoroutine(this@searchPackages, null).invoke(this, null)
     }
 
-    SentryTracerHelper.trace(PackageSearch::class.java.simpleName)
+    LogUtils.log(GetFilteredPackages::class.java.simpleName)
     // Both sides are lowercased, so "Maps " matches a name like "GoogleMaps". An empty query
     // matches every package.
     val searchString = query.trim().lowercase()
-    val preferences = packageSearch.preferences
+    val preferences = sortedFilteredPackage.status
     val sort = preferences.sort
     val filter = preferences.filter
     val filtered =
-        packageSearch.repository.cache.packages.filter { pkg ->
+        sortedFilteredPackage.repository.repository.packages.filter { pkg ->
             pkg.name.lowercase().contains(searchString) ||
                 pkg.packageName.lowercase().contains(searchString) ||
                 pkg.versionName.lowercase().contains(searchString) ||
@@ -50,26 +49,26 @@ suspend fun ApplicationViewModel.searchPackages(query: String) {
             // The name sort is case-sensitive, so uppercase names sort before lowercase ones.
             Sort.AZ -> filteredBySort.sortedBy { it.name }
             Sort.ZA -> filteredBySort.sortedByDescending { it.name }
-            Sort.RECENTLY_UPDATED -> filteredBySort.sortedByDescending { it.lastUpdateTime }
+            Sort.RECENTLY_UPDATED -> filteredBySort.sortedByDescending { it.lastModified }
             Sort.RECENTLY_INSTALLED -> filteredBySort.sortedByDescending { it.firstInstallTime }
-            Sort.DATA_USAGE_ASC -> filteredBySort.sortedBy { it.size }
-            Sort.APP_SIZE_ASC -> filteredBySort.sortedBy { it.appSize }
+            Sort.DATA_USAGE_ASC -> filteredBySort.sortedBy { it.totalDataUsage }
+            Sort.APP_SIZE_ASC -> filteredBySort.sortedBy { it.installedSize.totalSize }
             else -> filteredBySort
         }
 
-    SentryTracerHelper.trace(PackageSearch::class.java.simpleName)
+    LogUtils.log(GetFilteredPackages::class.java.simpleName)
 
     // Each match is handed over on the main thread; stops early once cancelled.
     sortedFiltered.forEach { pkg ->
-        val data = PackageListItem(pkg, query, appSettings.adsState)
+        val data = PackageListItem(pkg, query, sort)
         withContext(Dispatchers.Main) {
-            packageOperationResult(data)
+            ViewModelLoadCoroutine(this@searchPackages, data, null).invoke(this, null)
         }
         // Cancellation is checked after each item, so a new search stops this one between items.
         currentCoroutineContext().ensureActive()
     }
     // LOADED is only set when every match has been delivered, because cancellation throws first.
-    loadingState.value = LoadingState.LOADED
+    loadingStateSource.value = LoadingState.LOADED
 
-    SentryTracerHelper.trace(ApplicationViewModel::class.java.simpleName)
+    LogUtils.log(ApplicationViewModel::class.java.simpleName)
 }

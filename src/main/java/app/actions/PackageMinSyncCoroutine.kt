@@ -46,7 +46,7 @@ suspend fun ApplicationViewModel.syncPackageMin(packageListItems: ArrayList<Pack
         DialogHelper.showProgress()
         // The old items are replaced, not merged, so duplicates from earlier syncs cannot build
         // up.
-        packageItems.clear()
+        allItems.clear()
         val packages = packageListItems.map { pkg ->
             PackageMin(
                 name = pkg.packageItem.name,
@@ -55,9 +55,9 @@ suspend fun ApplicationViewModel.syncPackageMin(packageListItems: ArrayList<Pack
                 versionCode = pkg.packageItem.versionCode
             )
         }
-        packageItems.addAll(packages)
+        allItems.addAll(packages)
         DialogHelper.hideProgress()
         // Emitted only after the items are replaced, so observers scroll over the new list.
-        scrollPositionState.emit(true)
+        secondaryEventsSource.emit(true)
     }
 }

@@ -2,11 +2,11 @@ package app.actions;
 
 import app.di.DialogHelper;
 import app.storage.DocumentExporter;
-import closing.CloseableUtils;
-import continuations.CoroutineLambdaBase;
-import jobs.CoroutineScope;
-import jvm.BitmaskState;
-import streams.StreamUtils;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -24,12 +24,12 @@ import normemex.packagemanager.presentation.fragments.application.ApplicationVie
 /**
  * Coroutine body that copies a package into a named cache file and opens a share chooser for it.
  */
-public final class SharePackageCoroutine extends CoroutineLambdaBase implements functions.Function2 {
+public final class SharePackageCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ApplicationViewModel viewModel;
     public final Package packageInfo;
     public final String title;
 
-    public SharePackageCoroutine(ApplicationViewModel applicationViewModel, Package pkg, String str, coroutines.Continuation continuation) {
+    public SharePackageCoroutine(ApplicationViewModel applicationViewModel, Package pkg, String str, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = applicationViewModel;
         this.packageInfo = pkg;
@@ -37,7 +37,7 @@ public final class SharePackageCoroutine extends CoroutineLambdaBase implements 
     }
 
     @Override
-    public final coroutines.Continuation create(Object obj, coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         Package pkg = this.packageInfo;
         String str = this.title;
         return new SharePackageCoroutine(viewModel, pkg, str, continuation);
@@ -45,8 +45,8 @@ public final class SharePackageCoroutine extends CoroutineLambdaBase implements 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SharePackageCoroutine sharePackageCoroutine = (SharePackageCoroutine) create((CoroutineScope) obj, (coroutines.Continuation) obj2);
-        runtime.Unit unit = runtime.Unit.INSTANCE;
+        SharePackageCoroutine sharePackageCoroutine = (SharePackageCoroutine) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         sharePackageCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -54,8 +54,8 @@ public final class SharePackageCoroutine extends CoroutineLambdaBase implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            intrinsics.CoroutineSingletons suspended = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-            com.bumptech.glide.c_2.C(obj);
+            kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+            kotlin.ResultKt.throwOnFailure(obj);
             DialogHelper.showLoading();
             ApplicationViewModel applicationViewModel = viewModel;
             Uri uri = applicationViewModel.packageUri.forPackage(packageInfo.getPackageName());
@@ -64,10 +64,10 @@ public final class SharePackageCoroutine extends CoroutineLambdaBase implements 
             String str = packageInfo.getName() + "_" + packageInfo.getVersionName() + "(" + packageInfo.getVersionCode() + ")";
             DocumentExporter documentExporter = applicationViewModel.backup;
             documentExporter.getClass();
-            BitmaskState.checkNotNullParameter(str, "newName");
+            Intrinsics.checkNotNullParameter(str, "newName");
             Context context = documentExporter.context;
             ContentResolver contentResolver = context.getContentResolver();
-            BitmaskState.checkNotNull(contentResolver);
+            Intrinsics.checkNotNull(contentResolver);
             String type = contentResolver.getType(uri);
             // The extension is taken from the MIME type first and then from the URI path; when
             // both give nothing it becomes "unknown", so the temp file always gets a suffix.
@@ -89,27 +89,27 @@ public final class SharePackageCoroutine extends CoroutineLambdaBase implements 
                     File tempFile = File.createTempFile(str.concat("_"), ".".concat(extension), context.getCacheDir());
                     FileOutputStream outputStream = new FileOutputStream(tempFile);
                     try {
-                        StreamUtils.copy(inputStream, outputStream);
+                        ByteStreamsKt.copyTo(inputStream, outputStream, 8192);
                     } catch (Throwable th) {
                         // Closes the output and keeps any close failure attached to the copy
                         // error, so the first cause is the one thrown.
-                        CloseableUtils.closeFinally(outputStream, th);
+                        CloseableKt.closeFinally(outputStream, th);
                         throw th;
                     }
-                    CloseableUtils.closeFinally(outputStream, null);
+                    CloseableKt.closeFinally(outputStream, null);
                     // The shared URI is replaced only after the copy has finished and the output
                     // is closed, so receivers never see a partial file.
                     uri = documentExporter.settings.toUri(tempFile);
                 } catch (Throwable th2) {
-                    CloseableUtils.closeFinally(inputStream, th2);
+                    CloseableKt.closeFinally(inputStream, th2);
                     throw th2;
                 }
-                CloseableUtils.closeFinally(inputStream, null);
+                CloseableKt.closeFinally(inputStream, null);
             }
             // The loading dialog is hidden only on success; if an error is thrown above it stays
             // visible.
             DialogHelper.hideLoading();
-            intents.ApkInstaller apkInstaller = applicationViewModel.fileIntent;
+            shortcut.ApkInstaller apkInstaller = applicationViewModel.fileIntent;
             apkInstaller.getClass();
             String str2 = this.title;
             Intent intent = new Intent();
@@ -122,7 +122,7 @@ public final class SharePackageCoroutine extends CoroutineLambdaBase implements 
             // NEW_TASK is added because the chooser is started from a context that may not be an
             // activity.
             apkInstaller.context.startActivity(Intent.createChooser(intent, str2).addFlags(268435456));
-            return runtime.Unit.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }

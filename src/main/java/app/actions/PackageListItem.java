@@ -1,8 +1,8 @@
 package app.actions;
 
-import app.ui.items.BindingVariable;
-import app.ui.state.SelectionState;
-import app.ui.state.TextFieldState;
+import androidx.databinding.ObservableField;
+
+import app.list.BindingVariable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,9 +12,9 @@ import normemex.packagemanager.domain.model.Sort;
 public final class PackageListItem extends BindingVariable {
     public final normemex.packagemanager.domain.model.Package packageItem;
     public final String searchQuery;
-    public final SelectionState selectionState;
+    public final ObservableField<Boolean> selectionState;
     public final Sort sortType;
-    public final TextFieldState textState;
+    public final ObservableField<String> textState;
     public final int iconResId;
     public final String versionLabel;
 
@@ -29,9 +29,10 @@ public final class PackageListItem extends BindingVariable {
         this.packageItem = packageItem;
         this.searchQuery = str;
         this.sortType = sort;
-        this.textState = new TextFieldState("");
+        this.textState = new ObservableField<>();
+        this.textState.set("");
         this.iconResId = 2131230887;
-        this.selectionState = new SelectionState();
+        this.selectionState = new ObservableField<>();
         // This reads as versionName followed by versionCode in parentheses, for example "1.2
         // (12)".
         this.versionLabel = packageItem.getVersionName() + " (" + packageItem.getVersionCode() + ")";

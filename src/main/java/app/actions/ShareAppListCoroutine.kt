@@ -1,6 +1,5 @@
 package app.actions
 
-import app.buffer.ErrorMessage
 import app.di.DialogHelper
 import normemex.packagemanager.R
 import normemex.packagemanager.presentation.fragments.application.ApplicationViewModel
@@ -17,9 +16,9 @@ class ShareAppListCoroutine(
         try {
             DialogHelper.showProgress()
 
-            val packages = viewModel.selectedPackages.map { it.packageItem }
+            val packages = viewModel.selectedItems.map { (it as PackageListItem).packageItem }
             val rows: MutableList<List<String>> =
-                viewModel.backup.buildRows(packages)
+                viewModel.backup.buildRows(ArrayList(packages)) as MutableList<List<String>>
             // empty row separates the package rows from the footer
             rows.add(emptyList())
 
@@ -42,12 +41,12 @@ class ShareAppListCoroutine(
 
             // Rows differ in length: package rows, an empty separator, one-cell labels and
             // two-cell pairs.
-            viewModel.pageIndexState.emit(rows.map { it.toTypedArray() }.toMutableList())
+            viewModel.tertiaryEventsSource.emit(rows.map { it.toTypedArray() }.toMutableList())
         } catch (ex: Exception) {
             // Failures are reported as a message instead of propagating, and tryEmit never
             // suspends here.
             DialogHelper.messages.tryEmit(
-                ErrorMessage(Pair(2131886235, arrayOf(ex.message)))
+                Pair(2131886235, arrayOf(ex.message))
             )
         } finally {
             DialogHelper.hideProgress()

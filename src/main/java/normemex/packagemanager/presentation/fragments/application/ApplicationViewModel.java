@@ -1,11 +1,9 @@
 package normemex.packagemanager.presentation.fragments.application;
 
-import holders.ActionHolder;
+import kotlin.jvm.internal.Intrinsics;
 
-import checks.BitmaskState;
-
-import app.actions.ApplicationSearchCoroutine;
-import app.actions.PackageMinSyncCoroutine;
+import app.actions.ApplicationSearchCoroutineKt;
+import app.actions.PackageMinSyncCoroutineKt;
 import app.actions.SharePackageCoroutine;
 import app.actions.PackageListItem;
 import app.actions.FilterObserver;
@@ -15,37 +13,41 @@ import actions.ViewModelInitializer;
 
 import ads.injection.AdInjectionController;
 
-import coroutines.CoroutineLauncher;
-import coroutines.AppDispatchers;
-import coroutines.LaunchedJob;
-import coroutines.DeferredJob;
-
-import flow.BufferedFlow;
-import app.flow.ReadOnlyStateFlow;
-import app.flow.RingBuffer;
-import app.flow.RingBufferFactory;
-import app.flow.DialogHost;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import files.PackageFile;
+import adapters.ItemAdapter;
 
 import app.ads.AdCache;
 
 import normemex.packagemanager.domain.model.Package;
 import normemex.packagemanager.utils.LoadingState;
 
-import lazy.LazyValue;
-
-import lazyinit.LazyFactory;
 
 import app.inspect.PackageManagerHelper;
 import app.inspect.GetPackageStats;
@@ -55,18 +57,16 @@ import app.inspect.GetPackageList;
 import shortcut.ApkInstaller;
 import shortcut.PackageInstaller;
 
-import sortfilter.SortFilterPackageStatus;
+import sorting.SortFilterPackageStatus;
 
-import dispatch.DispatcherProvider;
+import dispatcher.DispatcherProvider;
 
 import uri.OpenUriUseCase;
 
 import app.storage.DocumentExporter;
 import app.storage.TempObjectWriter;
 
-import permission.PermissionManager;
-
-import scopes.CloseableScope;
+import permissions.PermissionManager;
 
 /**
  * Holds the package list screen's state and turns user actions into intents or background
@@ -91,26 +91,26 @@ public final class ApplicationViewModel extends ViewModel {
     public AdInjectionController adController;
     public boolean processing;
 
-    public final DialogHost loadingStateSource;
-    public final ReadOnlyStateFlow loadingState;
-    public final RingBuffer primaryEventsSource;
-    public final BufferedFlow primaryEvents;
-    public final RingBuffer secondaryEventsSource;
-    public final BufferedFlow secondaryEvents;
-    public final RingBuffer tertiaryEventsSource;
-    public final BufferedFlow tertiaryEvents;
+    public final MutableStateFlow<LoadingState> loadingStateSource;
+    public final StateFlow<LoadingState> loadingState;
+    public final MutableSharedFlow<Object> primaryEventsSource;
+    public final SharedFlow<Object> primaryEvents;
+    public final MutableSharedFlow<Object> secondaryEventsSource;
+    public final SharedFlow<Object> secondaryEvents;
+    public final MutableSharedFlow<Object> tertiaryEventsSource;
+    public final SharedFlow<Object> tertiaryEvents;
 
-    public ActionHolder actionHolder;
+    public Function0 actionHolder;
 
     public final ArrayList allItems;
-    public PackageFile packageFile;
+    public ItemAdapter packageFile;
     public final ArrayList selectedItems;
 
-    public DeferredJob searchJob;
+    public Job searchJob;
 
-    public final LazyValue lazyPrimary;
-    public final LazyValue lazySecondary;
-    public final LazyValue lazyTertiary;
+    public final Lazy lazyPrimary;
+    public final Lazy lazySecondary;
+    public final Lazy lazyTertiary;
 
     public ApplicationViewModel(Context context,
                                 SortFilterPackageStatus sortFilterPackageStatus,
@@ -127,20 +127,20 @@ public final class ApplicationViewModel extends ViewModel {
                                 TempObjectWriter passParcelable,
                                 AdCache adFetcherManager) {
 
-        BitmaskState.checkParameter(context, "context");
-        BitmaskState.checkParameter(sortFilterPackageStatus, "sortFilterPackageStatus");
-        BitmaskState.checkParameter(dispatcherProvider, "dispatcherProvider");
-        BitmaskState.checkParameter(subscribePackageUpdates, "subscribePackageUpdates");
-        BitmaskState.checkParameter(launcher, "launcher");
-        BitmaskState.checkParameter(createHomeScreenShortcut, "createHomeScreenShortcut");
-        BitmaskState.checkParameter(fileIntent, "fileIntent");
-        BitmaskState.checkParameter(packageUri, "packageUri");
-        BitmaskState.checkParameter(sortedFilteredPackage, "sortedFilteredPackage");
-        BitmaskState.checkParameter(packageUpdatesStatus, "packageUpdatesStatus");
-        BitmaskState.checkParameter(backup, "backup");
-        BitmaskState.checkParameter(permissions, "permissions");
-        BitmaskState.checkParameter(passParcelable, "passParcelable");
-        BitmaskState.checkParameter(adFetcherManager, "adFetcherManager");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(sortFilterPackageStatus, "sortFilterPackageStatus");
+        Intrinsics.checkNotNullParameter(dispatcherProvider, "dispatcherProvider");
+        Intrinsics.checkNotNullParameter(subscribePackageUpdates, "subscribePackageUpdates");
+        Intrinsics.checkNotNullParameter(launcher, "launcher");
+        Intrinsics.checkNotNullParameter(createHomeScreenShortcut, "createHomeScreenShortcut");
+        Intrinsics.checkNotNullParameter(fileIntent, "fileIntent");
+        Intrinsics.checkNotNullParameter(packageUri, "packageUri");
+        Intrinsics.checkNotNullParameter(sortedFilteredPackage, "sortedFilteredPackage");
+        Intrinsics.checkNotNullParameter(packageUpdatesStatus, "packageUpdatesStatus");
+        Intrinsics.checkNotNullParameter(backup, "backup");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(passParcelable, "passParcelable");
+        Intrinsics.checkNotNullParameter(adFetcherManager, "adFetcherManager");
 
         this.context = context;
         this.sortFilterPackageStatus = sortFilterPackageStatus;
@@ -158,38 +158,38 @@ public final class ApplicationViewModel extends ViewModel {
         this.adFetcherManager = adFetcherManager;
 
         // Loading state starts at IDLE, so collectors get a value at once before any work has run.
-        loadingStateSource = RingBufferFactory.newState(LoadingState.IDLE);
-        loadingState = new ReadOnlyStateFlow(loadingStateSource);
+        loadingStateSource = StateFlowKt.MutableStateFlow(LoadingState.IDLE);
+        loadingState = FlowKt.asStateFlow(loadingStateSource);
 
         // Each event stream is created with the same arguments, so all three streams buffer and
         // replay alike; change them together or one stream will drop or keep events differently.
-        RingBuffer primarySource = RingBufferFactory.newShared(0, 0, 0, 7);
+        MutableSharedFlow<Object> primarySource = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
         primaryEventsSource = primarySource;
-        primaryEvents = new BufferedFlow(primarySource);
+        primaryEvents = FlowKt.asSharedFlow(primarySource);
 
-        RingBuffer secondarySource = RingBufferFactory.newShared(0, 0, 0, 7);
+        MutableSharedFlow<Object> secondarySource = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
         secondaryEventsSource = secondarySource;
-        secondaryEvents = new BufferedFlow(secondarySource);
+        secondaryEvents = FlowKt.asSharedFlow(secondarySource);
 
-        RingBuffer tertiarySource = RingBufferFactory.newShared(0, 0, 0, 7);
+        MutableSharedFlow<Object> tertiarySource = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
         tertiaryEventsSource = tertiarySource;
-        tertiaryEvents = new BufferedFlow(tertiarySource);
+        tertiaryEvents = FlowKt.asSharedFlow(tertiarySource);
 
         allItems = new ArrayList();
         selectedItems = new ArrayList();
 
         // The three lazy values share one initializer class told apart only by the index 0, 1 or
         // 2; keep each index matched to its field.
-        lazyPrimary = LazyFactory.create(new ViewModelInitializer(this, 0));
-        lazySecondary = LazyFactory.create(new ViewModelInitializer(this, 1));
+        lazyPrimary = LazyKt.lazy(new ViewModelInitializer(this, 0));
+        lazySecondary = LazyKt.lazy(new ViewModelInitializer(this, 1));
 
-        lazyTertiary = LazyFactory.create(new ViewModelInitializer(this, 2));
+        lazyTertiary = LazyKt.lazy(new ViewModelInitializer(this, 2));
 
         // The query, filter and sort observers start here and live as long as the view model
         // scope, so each is started exactly once per instance.
-        CoroutineLauncher.launch(V_2.j(this), AppDispatchers.background, 0, new QueryObserver(this, null), 2);
-        CoroutineLauncher.launch(V_2.j(this), AppDispatchers.background, 0, new FilterObserver(this, null), 2);
-        CoroutineLauncher.launch(V_2.j(this), AppDispatchers.background, 0, new SortObserver(this, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, cont) -> new QueryObserver(this).invoke((CoroutineScope) scope, (Continuation) cont));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, cont) -> new FilterObserver(this).invoke((CoroutineScope) scope, (Continuation) cont));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, cont) -> new SortObserver(this).invoke((CoroutineScope) scope, (Continuation) cont));
     }
 
     /**
@@ -198,13 +198,13 @@ public final class ApplicationViewModel extends ViewModel {
      */
     public final void search(String query) {
         // Cancel the running search before starting a new one
-        LaunchedJob job = searchJob;
+        Job job = searchJob;
         if (job != null) {
             job.cancel(null);
         }
-        CloseableScope scope = V_2.j(this);
+        CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         this.dispatcherProvider.getClass();
-        (searchJob = CoroutineLauncher.launch(scope, AppDispatchers.background, 0, new ApplicationSearchCoroutine(this, query, null), 2)).start();
+        (searchJob = BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (s, cont) -> ApplicationSearchCoroutineKt.searchPackages(this, query, (Continuation) cont))).start();
     }
 
     /**
@@ -212,11 +212,11 @@ public final class ApplicationViewModel extends ViewModel {
      * expect allItems to be updated on return.
      */
     public final void updatePackages(ArrayList packages) {
-        BitmaskState.checkParameter(packages, "packages");
+        Intrinsics.checkNotNullParameter(packages, "packages");
 
-        CloseableScope scope = V_2.j(this);
+        CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         this.dispatcherProvider.getClass();
-        CoroutineLauncher.launch(scope, AppDispatchers.background, 0, new PackageMinSyncCoroutine(this, packages, null), 2);
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (s, cont) -> PackageMinSyncCoroutineKt.syncPackageMin(this, packages, (Continuation) cont));
     }
 
     /**
@@ -224,7 +224,7 @@ public final class ApplicationViewModel extends ViewModel {
      * to export.
      */
     public final void exportPackageList(String tag, ArrayList packageItems) {
-        BitmaskState.checkParameter(packageItems, "packageItems");
+        Intrinsics.checkNotNullParameter(packageItems, "packageItems");
         if (packageItems.isEmpty()) {
             return;
         }
@@ -243,14 +243,14 @@ public final class ApplicationViewModel extends ViewModel {
     }
 
     public final void installPackage(Package packageItem, String packagePath) {
-        BitmaskState.checkParameter(packageItem, "packageItem");
-        CloseableScope scope = V_2.j(this);
+        Intrinsics.checkNotNullParameter(packageItem, "packageItem");
+        CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         this.dispatcherProvider.getClass();
-        CoroutineLauncher.launch(scope, AppDispatchers.background, 0, new SharePackageCoroutine(this, packageItem, packagePath, null), 2);
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SharePackageCoroutine(this, packageItem, packagePath, null));
     }
 
     public final void sharePackage(Package packageItem) {
-        BitmaskState.checkParameter(packageItem, "packageItem");
+        Intrinsics.checkNotNullParameter(packageItem, "packageItem");
         // Example: name "Foo", version "1.2", code 12 gives "Foo_1.2(12)", two newlines, the label
         // from the string resource, a colon and a newline, then the store link ending in the
         // package name.
@@ -271,7 +271,7 @@ public final class ApplicationViewModel extends ViewModel {
         sb.append(packageItem.getPackageName());
 
         String text = sb.toString();
-        BitmaskState.checkExpression(text, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
         ApkInstaller apkInstaller = this.fileIntent;
         apkInstaller.getClass();
         Intent intent = new Intent("android.intent.action.SEND");
@@ -285,7 +285,7 @@ public final class ApplicationViewModel extends ViewModel {
     }
 
     public final void uninstallPackage(String packageName) {
-        BitmaskState.checkParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         PackageManagerHelper helper = this.launcher;
         helper.getClass();
 
@@ -306,9 +306,9 @@ public final class ApplicationViewModel extends ViewModel {
     public final void onCleared() {
         AdInjectionController adController = this.adController;
         if (adController != null) {
-            adController.release();
+            adController.stop();
         }
-        this.adFetcherManager.clear();
+        this.adFetcherManager.stop();
         this.adController = null;
     }
 }

@@ -12,7 +12,7 @@ class SortObserver(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Each sort value goes to the handler as action 2, which resets the query.
-        viewModel.sortFilterPackageStatus.sort.collect(
+        viewModel.sortFilterPackageStatus.sortFlow.collect(
             ViewModelEventHandler(viewModel, 2)
         )
     }

@@ -12,7 +12,7 @@ class QueryObserver(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Each query value goes to the handler as action 1, which passes it to update.
-        viewModel.sortFilterPackageStatus.query.collect(
+        viewModel.sortFilterPackageStatus.queryFlow.collect(
             ViewModelEventHandler(viewModel, 1)
         )
     }
