@@ -102,6 +102,9 @@ public class ActivityViewModelTest {
                 new GetAppConfig(appData), new SaveAppConfig(appData),
                 new PackageInfoLoader(context, new PackageInspector(context)));
 
+        // The shared flows keep no value, so searching waits until both lists observe them.
+        waitFor(() -> status.searchUseCase.getSubscriptionCount().getValue() == 1
+                && status.sortUseCase.getSubscriptionCount().getValue() == 2);
         dashboard.search(" notes ");
         waitFor(() -> listed(vm.navigator).equals(List.of("com.example.notes:2")));
         // A new sort lists everything again, in that order; the next search keeps the sort.

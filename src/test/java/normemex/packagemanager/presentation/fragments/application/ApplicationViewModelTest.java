@@ -80,6 +80,12 @@ public class ApplicationViewModelTest {
         return values;
     }
 
+    /** The shared flows keep no value, so a search waits until the list observes them. */
+    private String waitForObservers(String query) throws InterruptedException {
+        waitFor(() -> status.searchUseCase.getSubscriptionCount().getValue() == 1);
+        return query;
+    }
+
     @Test
     public void dashboardSearchListsAppsAndTheirRequestsAreBuilt() throws Exception {
         PackageInfo info = new PackageInfo();
@@ -104,7 +110,7 @@ public class ApplicationViewModelTest {
         new DashboardViewModel(new DispatcherProvider(), new GetPackageDetails(repository), status,
                 new PackageManagerHelper(context), new PermissionManager(context), new GetPackageVersions(repository),
                 new GetAppConfig(appData), new SaveAppConfig(appData), new PackageInfoLoader(context, new PackageInspector(context)))
-                .search("notes");
+                .search(waitForObservers("notes"));
         waitFor(() -> vm.packageFile.getItems().size() == 1);
         PackageListItem item = (PackageListItem) vm.packageFile.getItems().get(0);
         Package pkg = item.packageItem;

@@ -85,6 +85,7 @@ public class DashboardViewModelTest {
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(context).getNextStartedActivity().getAction());
 
         usageAccess(AppOpsManager.MODE_ALLOWED);
+        waitFor(() -> status.sortUseCase.getSubscriptionCount().getValue() == 1);
         vm.requestScanPermissionAndScan();
         waitFor(() -> status.sort == Sort.APP_SIZE_ASC && vm.sort == Sort.APP_SIZE_ASC);
     }
