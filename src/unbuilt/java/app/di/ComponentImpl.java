@@ -1,6 +1,8 @@
 package app.di;
 
 import app.broadcast.InstallUninstallEntryPoint;
+import app.broadcast.PackageInstallerEntryPoint;
+import app.broadcast.ShortcutEntryPoint;
 import app.inspect.PackageInspector;
 
 import android.content.Context;
@@ -20,7 +22,7 @@ import javax.inject.Provider;
  * would generate. Every binding comes from {@link SwitchingProvider} (module 0) and is created once.
  */
 public final class ComponentImpl implements ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
-        InstallUninstallEntryPoint {
+        InstallUninstallEntryPoint, PackageInstallerEntryPoint, ShortcutEntryPoint {
     public final AppModule applicationModule;
     public final Provider packageRepositoryProvider = binding(0);
     public final Provider contextProvider = binding(1);

@@ -1,25 +1,21 @@
 package normemex.packagemanager.presentation.broadcast;
 
-import app.util.PackageFlags;
-
 import app.broadcast.PackageInstallerEntryPoint;
 
-import app.util.BitmaskState;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.util.LogUtils;
-
-import app.flow.DialogHost;
+import logging.LogUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import com.bumptech.glide.d_2;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 import app.di.DialogHelper;
 
-import app.util.FormatUtils;
+import java.util.Arrays;
 
 import normemex.packagemanager.R;
 
@@ -35,7 +31,7 @@ public final class PackageInstallerReceiver extends BroadcastReceiver {
         if (!injected) {
             synchronized (injectedLock) {
                 if (!injected) {
-                    ((PackageInstallerEntryPoint) d_2.l(context)).getClass();
+                    ((PackageInstallerEntryPoint) BroadcastReceiverComponentManager.generatedComponent(context)).getClass();
                     injected = true;
                 }
             }
@@ -47,7 +43,7 @@ public final class PackageInstallerReceiver extends BroadcastReceiver {
         inject(context, intent);
         String action = intent != null ? intent.getAction() : null;
         // areEqual copes with a null action, so a null intent falls through with nothing done.
-        if (BitmaskState.areEqual(action, "exampledev.packagemanager.INTENT_ACTION_PACKAGE_INSTALL")) {
+        if (Intrinsics.areEqual(action, "exampledev.packagemanager.INTENT_ACTION_PACKAGE_INSTALL")) {
             intent.toString();
             LogUtils.log("PackageInstallerReceiver");
             // A missing status defaults to -1, which matches the pending-user-action status and
@@ -60,7 +56,7 @@ public final class PackageInstallerReceiver extends BroadcastReceiver {
                     if (Build.VERSION.SDK_INT >= 33) {
                         // On API 33 and later the type-safe parcelable lookup is used. Older
                         // releases use the untyped call.
-                        confirmIntent = (Intent) PackageFlags.getParcelableExtra(intent);
+                        confirmIntent = intent.getParcelableExtra("android.intent.extra.INTENT", Intent.class);
                     } else {
                         confirmIntent = (Intent) intent.getParcelableExtra("android.intent.extra.INTENT");
                     }
@@ -71,32 +67,32 @@ public final class PackageInstallerReceiver extends BroadcastReceiver {
                     }
                     return;
                 } catch (Exception e) {
-                    DialogHost dialogHost = DialogHelper.host;
+                    DialogHelper dialogHost = DialogHelper.host;
                     String string = context != null ? context.getString(R.string.install_failed) : null;
                     if (string == null) {
                         return;
                     }
                     // If the activity cannot be started, the failure text is formatted with the
                     // exception message. The receiver never rethrows.
-                    FormatUtils.formatMessage(new Object[]{e.getMessage()}, 1, string);
+                    String.format(string, Arrays.copyOf(new Object[]{e.getMessage()}, 1));
                     return;
                 }
             }
             // Status 0 is success.
             if (intExtra == 0) {
-                DialogHost dialogHost2 = DialogHelper.host;
+                DialogHelper dialogHost2 = DialogHelper.host;
                 DialogHelper.showDialog(R.string.install_success);
                 return;
             }
             // Status 3 is the aborted status; it shows the blocked message. Every other status
             // shows the installer's message when there is one.
             if (intExtra == 3) {
-                DialogHost dialogHost3 = DialogHelper.host;
+                DialogHelper dialogHost3 = DialogHelper.host;
                 DialogHelper.showDialog(R.string.install_blocked);
             } else {
                 String stringExtra = intent.getStringExtra("android.content.pm.extra.STATUS_MESSAGE");
                 if (stringExtra != null) {
-                    DialogHost dialogHost4 = DialogHelper.host;
+                    DialogHelper dialogHost4 = DialogHelper.host;
                     DialogHelper.showMessage(stringExtra);
                 }
                 LogUtils.log("PackageInstallerReceiver");

@@ -2,15 +2,13 @@ package normemex.packagemanager.presentation.broadcast;
 
 import app.broadcast.ShortcutEntryPoint;
 
-import app.util.LogUtils;
-
-import app.flow.DialogHost;
+import logging.LogUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.bumptech.glide.d_2;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
 import app.di.DialogHelper;
 
@@ -27,7 +25,7 @@ public final class ShortcutReceiver extends BroadcastReceiver {
         if (!injected) {
             synchronized (injectedLock) {
                 if (!injected) {
-                    ((ShortcutEntryPoint) d_2.l(context)).getClass();
+                    ((ShortcutEntryPoint) BroadcastReceiverComponentManager.generatedComponent(context)).getClass();
                     injected = true;
                 }
             }
@@ -41,7 +39,7 @@ public final class ShortcutReceiver extends BroadcastReceiver {
         if ("general.intent.action.SHORTCUT_ADDED".equals(intent != null ? intent.getAction() : null)) {
             intent.getAction();
             LogUtils.log("ShortcutReceiver");
-            DialogHost dialogHost = DialogHelper.host;
+            DialogHelper dialogHost = DialogHelper.host;
             DialogHelper.showDialog(R.string.shortcut_added);
         }
     }
