@@ -1,14 +1,16 @@
 package apks.coroutines;
 
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.functional.Function0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import logging.LogUtils;
 import normemex.packagemanager.presentation.fragments.allapks.ApksViewModel;
-import tasks.AppDispatchers;
-import tasks.CoroutineLauncher;
-import viewmodel.ViewModelScope;
 
 /** Suppliers bound to an {@link ApksViewModel}, selected by kind. */
 public final class ApksViewModelSupplier implements Function0 {
@@ -29,24 +31,24 @@ public final class ApksViewModelSupplier implements Function0 {
         switch (this.kind) {
             case 0:
                 ApksViewModel apksViewModel = this.viewModel;
-                ViewModelScope viewModelScope = V_2.j(apksViewModel);
+                CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(apksViewModel);
                 apksViewModel.dispatcherProvider.getClass();
                 // Kinds 0 and 2 name the background dispatcher. Kind 1 logs the class name and
                 // passes no dispatcher.
-                return CoroutineLauncher.launch(viewModelScope, AppDispatchers.background, 0, new InitialLoadContinuation(apksViewModel, null), 2);
+                return BuildersKt.launch(viewModelScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new InitialLoadContinuation(apksViewModel, null));
             case 1:
                 ApksViewModel apksViewModel2 = this.viewModel;
                 LogUtils.log(apksViewModel2.getClass().getSimpleName());
-                return CoroutineLauncher.launch(V_2.j(apksViewModel2), null, 0, new ApksRefreshSuspendLambda(apksViewModel2, null), 3);
+                return BuildersKt.launch(ViewModelKt.getViewModelScope(apksViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApksRefreshSuspendLambda(apksViewModel2, null));
             case 2:
                 ApksViewModel apksViewModel3 = this.viewModel;
-                ViewModelScope viewModelScope2 = V_2.j(apksViewModel3);
+                CoroutineScope viewModelScope2 = ViewModelKt.getViewModelScope(apksViewModel3);
                 apksViewModel3.dispatcherProvider.getClass();
-                return CoroutineLauncher.launch(viewModelScope2, AppDispatchers.background, 0, new ApksInitSuspendLambda(apksViewModel3, null), 2);
+                return BuildersKt.launch(viewModelScope2, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ApksInitSuspendLambda(apksViewModel3, null));
             case 3:
                 // Kinds 3 and 4 are handed to AdInjectionController as suppliers, so they are read
                 // each time the controller invokes them.
-                ApksFragmentAction fileLoader = this.viewModel.fileLoader;
+                Function0 fileLoader = this.viewModel.pendingAction;
                 if (fileLoader != null) {
                     // The loader's result is cast, so it must be a RecyclerView.
                     return (RecyclerView) fileLoader.invoke();

@@ -3,43 +3,53 @@ package normemex.packagemanager.presentation.fragments.agreement;
 import app.settings.SaveSettings;
 import app.settings.SaveUserAgreement;
 
-import app.util.BitmaskState;
+import kotlin.jvm.internal.Intrinsics;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
-import app.runtime.EqualityPolicy;
-import app.runtime.MutableValue;
-import app.runtime.StateFactory;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+
+import app.agreement.UserAgreementAcceptor;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Holds the agreement text and exposes acceptance and error as read-only LiveData views of private
  * mutable instances.
  */
 public final class UserAgreementViewModel extends ViewModel {
-    public final MutableValue contentState;
-    public final D_2 mutableAccepted;
+    public final MutableState<String> contentState;
+    public final MutableLiveData<Boolean> mutableAccepted;
     public final SaveSettings getUserAgreementContent;
-    public final D_2 accepted;
-    public final D_2 mutableError;
-    public final D_2 error;
+    public final MutableLiveData<Boolean> accepted;
+    public final MutableLiveData<String> mutableError;
+    public final MutableLiveData<String> error;
     public final SaveUserAgreement setUserAgreementAcceptance;
 
     public UserAgreementViewModel(SaveSettings getUserAgreementContent, SaveUserAgreement setUserAgreementAcceptance) {
-        BitmaskState.checkNotNullParameter(getUserAgreementContent, "getUserAgreementContent");
-        BitmaskState.checkNotNullParameter(setUserAgreementAcceptance, "setUserAgreementAcceptance");
+        Intrinsics.checkNotNullParameter(getUserAgreementContent, "getUserAgreementContent");
+        Intrinsics.checkNotNullParameter(setUserAgreementAcceptance, "setUserAgreementAcceptance");
         this.getUserAgreementContent = getUserAgreementContent;
         this.setUserAgreementAcceptance = setUserAgreementAcceptance;
         // The content starts empty. Structural equality means setting the same text again does not
         // trigger recomposition.
-        this.contentState = StateFactory.mutableValueOf("", EqualityPolicy.STRUCTURAL);
-        D_2 mutableLiveData = new D_2();
+        this.contentState = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
+        MutableLiveData<Boolean> mutableLiveData = new MutableLiveData<>();
         this.mutableAccepted = mutableLiveData;
         // The same object is stored twice: mutableAccepted is for writes, and accepted is the
         // reference the fragment observes.
         this.accepted = mutableLiveData;
-        D_2 mutableLiveData2 = new D_2();
+        MutableLiveData<String> mutableLiveData2 = new MutableLiveData<>();
         this.mutableError = mutableLiveData2;
         this.error = mutableLiveData2;
+    }
+
+    /** Stores the acceptance off the main thread; the agreement screen's accept button calls this. */
+    public final void acceptAgreement() {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UserAgreementAcceptor(this, null));
     }
 }

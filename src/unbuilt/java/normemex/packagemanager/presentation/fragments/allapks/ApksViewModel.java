@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModel;
 
 import ads.injection.AdInjectionController;
@@ -13,7 +13,6 @@ import app.ads.AdCache;
 
 import app.bridedex.ApkRepository;
 
-import apks.coroutines.ApksFragmentAction;
 import apks.coroutines.ApksViewModelSupplier;
 import apks.coroutines.FilePackageListItem;
 import apks.coroutines.ObserveAdsContinuation;
@@ -25,17 +24,23 @@ import apks.coroutines.SubscribeUpdatesContinuation;
 
 import app.buffer.BufferedSharedFlow;
 
-import coroutines.AppDispatchers;
-import coroutines.BaseJob;
-import coroutines.CancellableJob;
-import coroutines.CoroutineLauncher;
-import coroutines.LaunchedJob;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import dispatchers.DispatcherProvider;
 
-import app.flow.ReadOnlyStateFlow;
-import app.flow.RingBufferFactory;
-import flow.StateHolder;
 
 import app.inspect.PackageManagerHelper;
 
@@ -45,17 +50,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import lazy.LazyValue;
-
 import logging.LogUtils;
 
 import packagefiles.PackageFile;
 
 import permissions.PermissionManager;
-
-import scheduler.SchedulerDispatcher;
-
-import scope.CloseableScope;
 
 import normemex.packagemanager.domain.model.SortFile;
 import normemex.packagemanager.utils.LoadingState;
@@ -70,8 +69,6 @@ import app.storage.SyncHandle;
 import app.storage.TrackerHandle;
 
 import uri.UriHandler;
-
-import util.LazyFactory;
 
 /**
  * Holds the APK list screen state: search query, select-all, selection mode and loading, each
@@ -91,26 +88,26 @@ public final class ApksViewModel extends ViewModel {
     public final SettingsHandle deletePackageFiles;
     public final LogHandle packageFileUpdatesStatus;
     public final AdCache adFetcherManager;
-    public LaunchedJob searchJob;
-    public final StateHolder selectAll;
-    public final ReadOnlyStateFlow selectAllState;
-    public final StateHolder selectionMode;
-    public final ReadOnlyStateFlow selectionModeState;
-    public final StateHolder packageFiles;
-    public final ReadOnlyStateFlow packageFilesState;
-    public final StateHolder loadingFlag;
-    public final ReadOnlyStateFlow loadingFlagState;
-    public final StateHolder loadingState;
-    public final ReadOnlyStateFlow loadingStateFlow;
+    public Job searchJob;
+    public final MutableStateFlow selectAll;
+    public final StateFlow selectAllState;
+    public final MutableStateFlow selectionMode;
+    public final StateFlow selectionModeState;
+    public final MutableStateFlow packageFiles;
+    public final StateFlow packageFilesState;
+    public final MutableStateFlow loadingFlag;
+    public final StateFlow loadingFlagState;
+    public final MutableStateFlow loadingState;
+    public final StateFlow loadingStateFlow;
     public SortFile sortOrder;
     public PackageFile pendingFile;
     public AdInjectionController fileScanner;
-    public ApksFragmentAction pendingAction;
+    public Function0 pendingAction;
     public final ArrayList items;
     public boolean isReady;
-    public final LazyValue sortJob;
-    public final LazyValue statusJob;
-    public final LazyValue adsLazy;
+    public final Lazy sortJob;
+    public final Lazy statusJob;
+    public final Lazy adsLazy;
 
     public ApksViewModel(
             PermissionManager permissions,
@@ -144,32 +141,32 @@ public final class ApksViewModel extends ViewModel {
         // No sorting until sortBy is called.
         this.sortOrder = SortFile.NONE;
         // The query starts empty, which stands for no filter.
-        this.packageFiles = RingBufferFactory.create("");
-        this.packageFilesState = new ReadOnlyStateFlow(packageFiles);
+        this.packageFiles = StateFlowKt.MutableStateFlow("");
+        this.packageFilesState = FlowKt.asStateFlow(packageFiles);
         // Select-all, selection mode and the loading flag all start false.
         Boolean bool = Boolean.FALSE;
-        this.selectAll = RingBufferFactory.create(bool);
-        this.selectAllState = new ReadOnlyStateFlow(selectAll);
-        this.selectionMode = RingBufferFactory.create(bool);
-        this.selectionModeState = new ReadOnlyStateFlow(selectionMode);
-        this.loadingFlag = RingBufferFactory.create(bool);
-        this.loadingFlagState = new ReadOnlyStateFlow(loadingFlag);
+        this.selectAll = StateFlowKt.MutableStateFlow(bool);
+        this.selectAllState = FlowKt.asStateFlow(selectAll);
+        this.selectionMode = StateFlowKt.MutableStateFlow(bool);
+        this.selectionModeState = FlowKt.asStateFlow(selectionMode);
+        this.loadingFlag = StateFlowKt.MutableStateFlow(bool);
+        this.loadingFlagState = FlowKt.asStateFlow(loadingFlag);
         LoadingState loading = LoadingState.IDLE;
-        this.loadingState = RingBufferFactory.create(loading);
-        this.loadingStateFlow = new ReadOnlyStateFlow(loadingState);
+        this.loadingState = StateFlowKt.MutableStateFlow(loading);
+        this.loadingStateFlow = FlowKt.asStateFlow(loadingState);
         this.items = new ArrayList();
-        this.sortJob = LazyFactory.create(new ApksViewModelSupplier(this, 0));
-        this.statusJob = LazyFactory.create(new ApksViewModelSupplier(this, 1));
+        this.sortJob = LazyKt.lazy(new ApksViewModelSupplier(this, 0));
+        this.statusJob = LazyKt.lazy(new ApksViewModelSupplier(this, 1));
         // The three observers are tied to this view model's scope, so they stop when it is
         // cleared.
-        CloseableScope scope = V_2.j(this);
-        SchedulerDispatcher dispatcher = AppDispatchers.background;
-        CoroutineLauncher.launch(scope, dispatcher, 0, new SubscribeUpdatesContinuation(this, null), 2);
-        CoroutineLauncher.launch(V_2.j(this), dispatcher, 0, new ObserveStatusContinuation(this, null), 2);
-        CoroutineLauncher.launch(V_2.j(this), dispatcher, 0, new ObserveAdsContinuation(this, null), 2);
+        CoroutineScope scope = ViewModelKt.getViewModelScope(this);
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+        BuildersKt.launch(scope, dispatcher, CoroutineStart.DEFAULT, new SubscribeUpdatesContinuation(this, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), dispatcher, CoroutineStart.DEFAULT, new ObserveStatusContinuation(this, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), dispatcher, CoroutineStart.DEFAULT, new ObserveAdsContinuation(this, null));
         // Created after the observers have been launched. The other two lazy jobs are only built
         // when first read.
-        this.adsLazy = LazyFactory.create(new ApksViewModelSupplier(this, 2));
+        this.adsLazy = LazyKt.lazy(new ApksViewModelSupplier(this, 2));
     }
 
     /**
@@ -178,11 +175,11 @@ public final class ApksViewModel extends ViewModel {
      */
     @Override
     public final void onCleared() {
-        ((CancellableJob) this.sortJob.getValue()).cancel(null);
+        ((Job) this.sortJob.getValue()).cancel(null);
 
-        ((CancellableJob) this.statusJob.getValue()).cancel(null);
+        ((Job) this.statusJob.getValue()).cancel(null);
 
-        LaunchedJob job = this.searchJob;
+        Job job = this.searchJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -223,17 +220,16 @@ public final class ApksViewModel extends ViewModel {
     public final void search(String query) {
         // Only one search runs at a time: a new query cancels the previous one, so older results
         // cannot arrive after newer ones.
-        LaunchedJob job = this.searchJob;
+        Job job = this.searchJob;
         if (job != null) {
             job.cancel(null);
         }
-        CloseableScope scope = V_2.j(this);
-        this.searchJob = CoroutineLauncher.launch(
+        CoroutineScope scope = ViewModelKt.getViewModelScope(this);
+        this.searchJob = BuildersKt.launch(
                 scope,
-                AppDispatchers.background,
-                0,
-                new SearchApksContinuation(this, query, null),
-                2
+                Dispatchers.getIO(),
+                CoroutineStart.DEFAULT,
+                new SearchApksContinuation(this, query, null)
         );
         // Start explicitly so the search runs immediately, whatever start mode the launcher flags
         // select.
@@ -255,29 +251,28 @@ public final class ApksViewModel extends ViewModel {
      * Unlike search, earlier scans are not cancelled, so several can run at once.
      */
     public final void scanFiles(String query) {
-        CoroutineLauncher.launch(
-                V_2.j(this),
-                AppDispatchers.background,
-                0,
-                new QueryUpdateContinuation(this, query, null),
-                2
+        BuildersKt.launch(
+                ViewModelKt.getViewModelScope(this),
+                Dispatchers.getIO(),
+                CoroutineStart.DEFAULT,
+                new QueryUpdateContinuation(this, query, null)
         );
     }
 
     public final void sortBy(SortFile sort) {
         // Runs on the scope's default dispatcher because no dispatcher is passed.
-        CoroutineLauncher.launch(V_2.j(this), null, 0, new SortUpdateContinuation(this, sort, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SortUpdateContinuation(this, sort, null));
     }
 
     public final void setSelectAll(boolean value) {
         // This only changes the select-all flag. Updating individual items is left to whoever
         // observes selectAllState.
-        this.selectAll.updateState(null, value);
+        this.selectAll.setValue(value);
     }
 
     public final void setSearchQuery(String value) {
         // This only stores the query. Filtering is done by whoever collects packageFilesState.
-        this.packageFiles.updateState(null, value);
+        this.packageFiles.setValue(value);
     }
 
     /**

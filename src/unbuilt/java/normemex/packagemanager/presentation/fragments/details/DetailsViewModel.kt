@@ -114,7 +114,7 @@ class DetailsViewModel(
             val bitmap = icon.toBitmap()
             val stream = ByteArrayOutputStream()
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
-            return backup.write(uri, stream.toByteArray())
+            return backup.writeBytes(uri, stream.toByteArray())
         }
         throw FileNotFoundException("Android Icon Data Not Found")
     }
@@ -122,7 +122,7 @@ class DetailsViewModel(
     @Throws(IOException::class)
     fun exportManifest(uri: Uri): Boolean {
         application?.manifest?.let { manifest ->
-            return backup.write(uri, manifest.toByteArray(Charsets.UTF_8))
+            return backup.writeBytes(uri, manifest.toByteArray(Charsets.UTF_8))
         }
         throw FileNotFoundException("Android Manifest Data Not Found")
     }
@@ -204,45 +204,41 @@ class DetailsViewModel(
             val list = ArrayList<BindingVariable>()
             val backList = ArrayList<Any>()
 
-            list += LabelItem(
-                icon = icon,
-                label = name,
-                packageTitle = packageName
-            )
+            list += LabelItem(icon, name, packageName)
 
             // The re-export entry appears only once an export target exists, and it is always
             // placed first in the menu.
             if (model.exportUri != null) backList += MenuItemState(
                 MenuItemModel(
-                    value = R.id.menu_re_export_item,
+                    id = R.id.menu_re_export_item,
                     title = R.string.menu_title_backup_re_export,
                     icon = R.drawable.ic_baseline_onetime_sync_24,
                 )
             )
             backList += MenuItemState(
                 MenuItemModel(
-                    value = R.id.menu_export_item,
+                    id = R.id.menu_export_item,
                     title = R.string.menu_title_backup_export,
                     icon = R.drawable.ic_backup_24,
                 )
             )
             backList += MenuItemState(
                 MenuItemModel(
-                    value = R.id.menu_backup_icon_item,
+                    id = R.id.menu_backup_icon_item,
                     title = R.string.menu_title_backup_icon,
                     icon = R.drawable.ic_backup_image_24,
                 )
             )
             backList += MenuItemState(
                 MenuItemModel(
-                    value = R.id.menu_app_backup_item,
+                    id = R.id.menu_app_backup_item,
                     title = R.string.backup_apk,
                     icon = R.drawable.ic_apktool_time_24,
                 )
             )
             backList += MenuItemState(
                 MenuItemModel(
-                    value = R.id.menu_backup_item,
+                    id = R.id.menu_backup_item,
                     title = R.string.menu_title_backup,
                     icon = R.drawable.ic_app_archive
                 )
@@ -263,22 +259,22 @@ class DetailsViewModel(
                 detailItems.add(listOf(context.getString(R.string.general)))
 
                 app.name?.let {
-                    list += TitleValueItem(R.string.title, value = it)
+                    list += TitleValueItem(R.string.title, 0, it)
                     detailItems.add(listOf(context.getString(R.string.title), it))
                 }
 
                 app.packageName?.let {
-                    list += TitleValueItem(R.string.package_name, value = it)
+                    list += TitleValueItem(R.string.package_name, 0, it)
                     detailItems.add(listOf(context.getString(R.string.package_name), it))
                 }
 
                 app.versionName?.let {
-                    list += TitleValueItem(R.string.version_name, value = it)
+                    list += TitleValueItem(R.string.version_name, 0, it)
                     detailItems.add(listOf(context.getString(R.string.version_name), it))
                 }
 
                 app.versionCode?.let {
-                    list += TitleValueItem(R.string.version_code, value = it.toString())
+                    list += TitleValueItem(R.string.version_code, 0, it.toString())
                     detailItems.add(listOf(context.getString(R.string.version_code), it.toString()))
                 }
 
@@ -292,7 +288,7 @@ class DetailsViewModel(
                         val title =
                             if (it) R.string.enabled else R.string.disabled
 
-                        list += TitleValueItem(R.string.category, value = title)
+                        list += TitleValueItem(R.string.category, 0, title)
                         detailItems.add(
                             listOf(
                                 context.getString(R.string.category),
@@ -305,7 +301,7 @@ class DetailsViewModel(
                         val title = if (it) R.string.status_running
                         else R.string.status_available
 
-                        list += TitleValueItem(R.string.install_status, value = title)
+                        list += TitleValueItem(R.string.install_status, 0, title)
                         detailItems.add(
                             listOf(
                                 context.getString(R.string.install_status),
@@ -315,12 +311,12 @@ class DetailsViewModel(
                     }
 
                     firstInstallOn?.let {
-                        list += TitleValueItem(R.string.first_installed_on, value = it)
+                        list += TitleValueItem(R.string.first_installed_on, 0, it)
                         detailItems.add(listOf(context.getString(R.string.first_installed_on), it))
                     }
 
                     lastUpdateOn?.let {
-                        list += TitleValueItem(R.string.last_updated_on, value = it)
+                        list += TitleValueItem(R.string.last_updated_on, 0, it)
                         detailItems.add(listOf(context.getString(R.string.last_updated_on), it))
                     }
 
@@ -353,7 +349,7 @@ class DetailsViewModel(
 
                     list += TitleValueItem(
                         R.string.app_source,
-                        value = source
+                        0, source
                     )
                     // The text row resolves a resource id but stringifies a raw installer name.
                     detailItems.add(
@@ -372,7 +368,7 @@ class DetailsViewModel(
 
                     list += TitleValueItem(
                         R.string.target_api,
-                        value = it
+                        0, it
                     )
                     detailItems.add(listOf(context.getString(R.string.target_api), it.toString()))
 
@@ -382,7 +378,7 @@ class DetailsViewModel(
                     val codename = if (it < apiCodenames.size) apiCodenames[it] else apiCodenames.last()
                     list += TitleValueItem(
                         R.string.target_version,
-                        value = codename
+                        0, codename
                     )
                     detailItems.add(listOf(context.getString(R.string.target_version), codename))
                 }
@@ -391,7 +387,7 @@ class DetailsViewModel(
 
                     list += TitleValueItem(
                         R.string.min_api,
-                        value = it
+                        0, it
                     )
                     detailItems.add(listOf(context.getString(R.string.min_api), it.toString()))
 
@@ -400,14 +396,14 @@ class DetailsViewModel(
                     val codename = if (it < apiCodenames.size) apiCodenames[it] else apiCodenames.last()
                     list += TitleValueItem(
                         R.string.min_version,
-                        value = codename
+                        0, codename
                     )
                     detailItems.add(listOf(context.getString(R.string.min_version), codename))
 
                 }
 
                 appSize?.let {
-                    list += TitleValueItem(R.string.apk_size, value = it)
+                    list += TitleValueItem(R.string.apk_size, 0, it)
                     detailItems.add(listOf(context.getString(R.string.apk_size), it))
                 }
 
@@ -416,7 +412,7 @@ class DetailsViewModel(
                 if (!flatList) {
 
                     publicSourceDir?.let { source ->
-                        list += TitleValueItem(R.string.public_source_directory, value = source)
+                        list += TitleValueItem(R.string.public_source_directory, 0, source)
                         detailItems.add(
                             listOf(
                                 context.getString(R.string.public_source_directory),
@@ -430,7 +426,7 @@ class DetailsViewModel(
                     if (!splitApks.isNullOrEmpty()) {
                         list += TitleValueItem(
                             R.string.split_apks,
-                            value = splitApks.joinToString("\n")
+                            0, splitApks.joinToString("\n")
                         )
                         detailItems.add(
                             listOf(
@@ -442,64 +438,64 @@ class DetailsViewModel(
                 }
 
                 app.filePath?.let {
-                    list += TitleValueItem(R.string.file_path, value = it)
+                    list += TitleValueItem(R.string.file_path, 0, it)
                     detailItems.add(listOf(context.getString(R.string.file_path), it))
                 }
 
                 dataDir?.let {
-                    list += TitleValueItem(R.string.data_dir, value = it)
+                    list += TitleValueItem(R.string.data_dir, 0, it)
                     detailItems.add(listOf(context.getString(R.string.data_dir), it))
                 }
 
                 installLocation?.let {
                     list += TitleValueItem(
                         R.string.install_location,
-                        value = it
+                        0, it
                     )
                     detailItems.add(listOf(context.getString(R.string.install_location), it.toString()))
                 }
 
                 installLocationString?.let {
-                    list += TitleValueItem(R.string.location, value = it)
+                    list += TitleValueItem(R.string.location, 0, it)
                     detailItems.add(listOf(context.getString(R.string.location), it))
                 }
 
                 sharedUserId?.let {
-                    list += TitleValueItem(R.string.shared_id, value = it)
+                    list += TitleValueItem(R.string.shared_id, 0, it)
                     detailItems.add(listOf(context.getString(R.string.shared_id), it))
                 }
 
                 sharedUserLabel?.let {
-                    list += TitleValueItem(R.string.shared_label, value = it)
+                    list += TitleValueItem(R.string.shared_label, 0, it)
                     detailItems.add(listOf(context.getString(R.string.shared_label), it))
                 }
 
                 describeContents?.let {
-                    list += TitleValueItem(R.string.contents, value = it)
+                    list += TitleValueItem(R.string.contents, 0, it)
                     detailItems.add(listOf(context.getString(R.string.contents), it))
                 }
 
                 processName?.let {
-                    list += TitleValueItem(R.string.process_name, value = it)
+                    list += TitleValueItem(R.string.process_name, 0, it)
                     detailItems.add(listOf(context.getString(R.string.process_name), it))
                 }
 
                 uid?.let {
-                    list += TitleValueItem(R.string.uuid, value = it)
+                    list += TitleValueItem(R.string.uuid, 0, it)
                     detailItems.add(listOf(context.getString(R.string.uuid), it.toString()))
                 }
 
                 // From here on, rows are always added, and a missing value shows "--" instead of
                 // the row being skipped.
-                list += TitleValueItem(R.string.backup_agent, value = backupAgentName ?: "--")
+                list += TitleValueItem(R.string.backup_agent, 0, backupAgentName ?: "--")
                 detailItems.add(listOf(context.getString(R.string.backup_agent), backupAgentName ?: "--"))
 
-                list += TitleValueItem(R.string.package_class, value = className ?: "--")
+                list += TitleValueItem(R.string.package_class, 0, className ?: "--")
                 detailItems.add(listOf(context.getString(R.string.package_class), className ?: "--"))
 
                 // The screen gets the number itself, while the text row gets its string form, so
                 // both can show "--".
-                list += TitleValueItem(R.string.width, value = compatibleWidthLimitDp ?: "--")
+                list += TitleValueItem(R.string.width, 0, compatibleWidthLimitDp ?: "--")
                 detailItems.add(
                     listOf(
                         context.getString(R.string.width),
@@ -507,19 +503,19 @@ class DetailsViewModel(
                     )
                 )
 
-                list += TitleValueItem(R.string.description, value = description ?: "--")
+                list += TitleValueItem(R.string.description, 0, description ?: "--")
                 detailItems.add(listOf(context.getString(R.string.description), description ?: "--"))
 
-                list += TitleValueItem(R.string.res_description, value = descriptionRes ?: "--")
+                list += TitleValueItem(R.string.res_description, 0, descriptionRes ?: "--")
                 detailItems.add(listOf(context.getString(R.string.res_description), descriptionRes ?: "--"))
 
-                list += TitleValueItem(R.string.manage_space, value = manageSpaceActivity ?: "--")
+                list += TitleValueItem(R.string.manage_space, 0, manageSpaceActivity ?: "--")
                 detailItems.add(listOf(context.getString(R.string.manage_space), manageSpaceActivity ?: "--"))
 
-                list += TitleValueItem(R.string.native_library, value = nativeLibrary ?: "--")
+                list += TitleValueItem(R.string.native_library, 0, nativeLibrary ?: "--")
                 detailItems.add(listOf(context.getString(R.string.native_library), nativeLibrary ?: "--"))
 
-                list += TitleValueItem(R.string.non_localized_label, value = nonLocalizedLabel ?: "--")
+                list += TitleValueItem(R.string.non_localized_label, 0, nonLocalizedLabel ?: "--")
                 detailItems.add(
                     listOf(
                         context.getString(R.string.non_localized_label),
@@ -527,25 +523,25 @@ class DetailsViewModel(
                     )
                 )
 
-                list += TitleValueItem(R.string.task_affinity, value = taskAffinity ?: "--")
+                list += TitleValueItem(R.string.task_affinity, 0, taskAffinity ?: "--")
                 detailItems.add(listOf(context.getString(R.string.task_affinity), taskAffinity ?: "--"))
 
-                list += TitleValueItem(R.string.theme, value = theme ?: "--")
+                list += TitleValueItem(R.string.theme, 0, theme ?: "--")
                 detailItems.add(listOf(context.getString(R.string.theme), theme?.toString() ?: "--"))
 
-                list += TitleValueItem(R.string.ui_options, value = uiOptions ?: "--")
+                list += TitleValueItem(R.string.ui_options, 0, uiOptions ?: "--")
                 detailItems.add(listOf(context.getString(R.string.ui_options), uiOptions?.toString() ?: "--"))
 
-                list += TitleValueItem(R.string.revision, value = baseRevision ?: "--")
+                list += TitleValueItem(R.string.revision, 0, baseRevision ?: "--")
                 detailItems.add(listOf(context.getString(R.string.revision), baseRevision?.toString() ?: "--"))
 
                 flags?.let {
-                    list += TitleValueItem(R.string.flags, value = it)
+                    list += TitleValueItem(R.string.flags, 0, it)
                     detailItems.add(listOf(context.getString(R.string.flags), it))
                 }
 
                 // The group id row is filled from libSize.
-                list += TitleValueItem(R.string.group_id, value = libSize ?: "--")
+                list += TitleValueItem(R.string.group_id, 0, libSize ?: "--")
                 detailItems.add(listOf(context.getString(R.string.group_id), libSize ?: "--"))
             }
 
@@ -561,7 +557,7 @@ class DetailsViewModel(
 
                 certificates.forEach { title ->
 
-                    list += TitleValueItem(title.first, value = title.second)
+                    list += TitleValueItem(title.first, 0, title.second)
                     // This cast assumes every certificate pair holds a string resource id first
                     // and a String second; any other types throw a ClassCastException.
                     detailItems.add(
@@ -582,7 +578,7 @@ class DetailsViewModel(
                 detailItems.add(listOf(context.getString(R.string.used_permissions)))
 
                 usedPermissions.forEach {
-                    list += TitleValueItem(it)
+                    list += TitleValueItem(it, 4, null)
                 }
 
                 // The whole permission list goes in as a single text row instead of one row per
@@ -598,7 +594,7 @@ class DetailsViewModel(
                 detailItems.add(listOf(context.getString(R.string.permissions)))
 
                 definedPermissions.forEach {
-                    list += TitleValueItem(it)
+                    list += TitleValueItem(it, 4, null)
                 }
 
                 detailItems.add(definedPermissions)
@@ -615,9 +611,9 @@ class DetailsViewModel(
 
                 activities.forEach {
 
-                    list += TitleValueItem().apply {
+                    list += TitleValueItem(null, 6, null).apply {
                         title = it.name
-                        subtitle = Pair(
+                        extra = Pair(
                             R.string.activity_summary,
                             arrayOf<Any?>(
                                 it.packageName,
@@ -646,14 +642,14 @@ class DetailsViewModel(
 
                 services.forEach {
 
-                    list += TitleValueItem().apply {
+                    list += TitleValueItem(null, 6, null).apply {
                         title = it.first
 
                         // A service with a non-blank second value is marked as running and shows
                         // that value as its subtitle.
                         if (it.second.isNonBlank()) {
                             value = R.string.running
-                            subtitle = it.second ?: ""
+                            extra = it.second ?: ""
                         }
                     }
 
@@ -673,11 +669,11 @@ class DetailsViewModel(
 
                 providers.forEach {
 
-                    list += TitleValueItem().apply {
+                    list += TitleValueItem(null, 6, null).apply {
                         title = it.first
                         // Missing second or third provider values fall back to the not-available
                         // string.
-                        subtitle = Pair(
+                        extra = Pair(
                             R.string.provider_summary,
                             arrayOf<Any?>(
                                 it.second.first,
@@ -706,12 +702,12 @@ class DetailsViewModel(
 
                 receivers.forEach {
 
-                    list += TitleValueItem().apply {
+                    list += TitleValueItem(null, 6, null).apply {
                         title = it.first
 
                         if (it.second.isNonBlank()) {
                             value = R.string.running
-                            subtitle = it.second ?: ""
+                            extra = it.second ?: ""
                         }
                     }
 
@@ -729,7 +725,7 @@ class DetailsViewModel(
                 detailItems.add(listOf(context.getString(R.string.features)))
 
                 requestedFeatures.forEach {
-                    list += TitleValueItem(it)
+                    list += TitleValueItem(it, 4, null)
                 }
 
                 detailItems.add(requestedFeatures)

@@ -7,17 +7,17 @@ import android.net.Uri;
 
 import androidx.lifecycle.ViewModel;
 
-import dispatchers.DispatcherProvider;
+import dispatcher.DispatcherProvider;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
 
 import lambdas.ItemsInitializer;
 
 import launchers.AppLauncher;
 
-import lazy.LazyKt;
+import kotlin.LazyKt;
 
 import usecases.GetChangeLogs;
 
@@ -30,7 +30,7 @@ public final class SettingsViewModel extends ViewModel {
     public final DispatcherProvider dispatcherProvider;
     public final AppLauncher launcher;
     public final GetChangeLogs getChangeLogs;
-    public final SynchronizedLazyImpl lazyEmailAddress;
+    public final Lazy lazyEmailAddress;
 
     public ItemAdapter adapter;
 
