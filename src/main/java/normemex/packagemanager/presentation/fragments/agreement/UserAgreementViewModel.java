@@ -1,7 +1,7 @@
 package normemex.packagemanager.presentation.fragments.agreement;
 
-import app.settings.SaveSettings;
-import app.settings.SaveUserAgreement;
+import settings.SaveSettings;
+import config.SaveUserAgreement;
 
 import kotlin.jvm.internal.Intrinsics;
 
