@@ -14,7 +14,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Coroutine that puts one cached ad into the adapter at a fixed index.
  */
-public final class InsertCachedAdLoop extends SuspendLambda implements Function2 {
+public final class InsertCachedAdLoop extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CachedAd cachedAd;
     public final int index;
     public final AdInjectionController manager;

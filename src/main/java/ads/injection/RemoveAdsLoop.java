@@ -17,7 +17,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Coroutine that removes the given ad items from the adapter's item list.
  */
-public final class RemoveAdsLoop extends SuspendLambda implements Function2 {
+public final class RemoveAdsLoop extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List adsToRemove;
     public final AdInjectionController manager;
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * One-shot coroutine body, launched by AdCache.startLoading, that tops up the pending pool toward
  * minReady.
  */
-public final class PrefetchTask extends SuspendLambda implements Function2 {
+public final class PrefetchTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdCache adCache;
 
     public PrefetchTask(AdCache adCache, Continuation continuation) {
