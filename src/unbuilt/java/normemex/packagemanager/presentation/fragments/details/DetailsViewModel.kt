@@ -30,7 +30,7 @@ import menuitems.MenuItemState
 import ads.injection.AdInjectionController
 import textutils.isNonBlank
 import permission.PermissionManager
-import uriaccess.OpenUriUseCase
+import uri.OpenUriUseCase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -104,7 +104,7 @@ class DetailsViewModel(
 
     /**
      * Encodes the current app icon as a PNG (the quality value 100 is ignored for the lossless PNG
-     * format) and writes the bytes to uri. The return value is passed on from backup.write. When
+     * format) and writes the bytes to uri. The return value is passed on from backup.writeBytes. When
      * no application or icon is loaded, this throws FileNotFoundException instead of returning
      * false.
      */
