@@ -1,15 +1,14 @@
 package app.details.support;
 
-import concurrent.AppDispatchers;
-import concurrent.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import viewmodel.ViewModelScope;
-
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.RecyclerView;
 
-import providers.RecyclerProvider;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import normemex.packagemanager.presentation.fragments.details.DetailsViewModel;
 
@@ -32,20 +31,20 @@ public final class DetailsSupplier implements Function0 {
         switch (kind) {
             case 0: {
                 DetailsViewModel detailsViewModel2 = viewModel;
-                ViewModelScope scope = V_2.j(detailsViewModel2);
+                CoroutineScope scope = ViewModelKt.getViewModelScope(detailsViewModel2);
                 // Calling getClass fails fast with a null pointer if the dispatcher provider is
                 // missing.
-                detailsViewModel2.dispatcherProvider.getClass();
+                detailsViewModel2.getDispatcherProvider().getClass();
                 // Returns the launched job so callers can cancel or wait for the refresh.
-                return CoroutineLauncher.launch(scope, AppDispatchers.background, 0, new DetailsRefreshContinuation(detailsViewModel2, null), 2);
+                return BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new DetailsRefreshContinuation(detailsViewModel2, null));
             }
             case 1: {
-                RecyclerProvider supplier = viewModel.exportCoroutine;
+                Function0<RecyclerView> supplier = viewModel.getExportCoroutine();
                 // Null when no recycler provider has been set.
-                return supplier != null ? (RecyclerView) supplier.get() : null;
+                return supplier != null ? (RecyclerView) supplier.invoke() : null;
             }
             default:
-                return viewModel.backupJob;
+                return viewModel.getBackupJob();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.details.support;
 
-import binding.BindingVariable;
+import app.list.BindingVariable;
 
 /**
  * List row holding two integer values, bound with its own layout.

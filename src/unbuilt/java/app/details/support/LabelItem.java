@@ -1,6 +1,6 @@
 package app.details.support;
 
-import binding.BindingVariable;
+import app.list.BindingVariable;
 
 /**
  * Row with a title, a subtitle and an opaque payload passed through unchanged.

@@ -2,7 +2,7 @@ package app.details.support;
 
 import java.util.ArrayList;
 
-import binding.BindingVariable;
+import app.list.BindingVariable;
 
 /**
  * List row wrapping a nested list of items.

@@ -1,6 +1,6 @@
 package app.details.support;
 
-import binding.BindingVariable;
+import app.list.BindingVariable;
 
 import normemex.packagemanager.R;
 

@@ -11,25 +11,25 @@ import app.details.support.DividerItem
 import app.details.support.LabelItem
 import app.details.support.ListItem
 import app.details.support.TitleValueItem
-import app.flow.DialogHost
+import app.di.DialogHelper
 import app.inspect.GetPackageVersions
 import app.inspect.PackageInspector
 import app.inspect.PackageManagerHelper
 import app.storage.DocumentExporter
 import app.storage.TempObjectWriter
 import app.ads.AdCache
-import export.ExportCoroutine
-import dispatch.DispatcherProvider
-import binding.BindingVariable
+import androidx.recyclerview.widget.RecyclerView
+import dispatcher.DispatcherProvider
+import app.list.BindingVariable
 import normemex.packagemanager.R
 import normemex.packagemanager.domain.model.Application
 import normemex.packagemanager.presentation.dialogs.models.MenuItemModel
 import normemex.packagemanager.utils.LoadingState
-import packagefile.PackageFile
-import menuitems.MenuItemState
+import adapters.ItemAdapter
+import actions.ActionItem
 import ads.injection.AdInjectionController
-import textutils.isNonBlank
-import permission.PermissionManager
+import app.holder.isNonBlank
+import permissions.PermissionManager
 import uri.OpenUriUseCase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -56,7 +56,7 @@ class DetailsViewModel(
     val adFetcherManager: AdCache,
 ) : ViewModel() {
 
-    var backupJob: PackageFile? = null
+    var backupJob: ItemAdapter? = null
     var currentPackageName: String? = null
     var isBackupRunning: Boolean = false
 
@@ -65,7 +65,7 @@ class DetailsViewModel(
     var application: Application? = null
 
     var detailsJob: Job? = null
-    var exportCoroutine: ExportCoroutine? = null
+    var exportCoroutine: (() -> RecyclerView?)? = null
     var loadJob: AdInjectionController? = null
 
     val detailItems = ArrayList<Any>()
@@ -83,23 +83,15 @@ class DetailsViewModel(
      */
     override fun onCleared() {
         loadJob?.stop()
-        adFetcherManager.release()
+        adFetcherManager.stop()
         loadJob = null
     }
 
     /**
-     * Built once, on first access, with whatever currentPackageName holds at that moment; a later
-     * change to currentPackageName does not rebuild it. A null name becomes an empty string.
+     * The job of the details ads (DetailsSupplier kind 0), started on first access.
      */
-    val menuFlow: Unit by lazy {
-        DetailsSupplier(
-            packageFileName = currentPackageName ?: "",
-            context = context,
-            packageInformation = packageInformation,
-            dispatcherProvider = dispatcherProvider,
-            packagesStats = packagesStats,
-            passParcelable = passParcelable
-        ).produce()
+    val menuFlow: Lazy<Job> = lazy {
+        DetailsSupplier(this, 0).invoke() as Job
     }
 
     /**
@@ -168,14 +160,14 @@ class DetailsViewModel(
                     vm.isBackupRunning = false
                 }
             } else {
-                DialogHost.show(
+                DialogHelper.showDialog(
                     title = R.string.permissions_locked,
-                    description = R.string.enable_permissions,
-                    positive = R.string.enable,
-                    negative = R.string.cancel,
-                    onPositive = { vm.launcher.openAppSettings() },
-                    onNegative = {},
-                    cancelable = false,
+                    message = R.string.enable_permissions,
+                    positiveButtonTextId = R.string.enable,
+                    negativeButtonTextId = R.string.cancel,
+                    positiveButtonCallback = { vm.launcher.openAppSettings() },
+                    negativeButtonCallback = {},
+                    isCancelable = false,
                 )
             }
         }
@@ -208,35 +200,35 @@ class DetailsViewModel(
 
             // The re-export entry appears only once an export target exists, and it is always
             // placed first in the menu.
-            if (model.exportUri != null) backList += MenuItemState(
+            if (model.exportUri != null) backList += ActionItem(
                 MenuItemModel(
                     id = R.id.menu_re_export_item,
                     title = R.string.menu_title_backup_re_export,
                     icon = R.drawable.ic_baseline_onetime_sync_24,
                 )
             )
-            backList += MenuItemState(
+            backList += ActionItem(
                 MenuItemModel(
                     id = R.id.menu_export_item,
                     title = R.string.menu_title_backup_export,
                     icon = R.drawable.ic_backup_24,
                 )
             )
-            backList += MenuItemState(
+            backList += ActionItem(
                 MenuItemModel(
                     id = R.id.menu_backup_icon_item,
                     title = R.string.menu_title_backup_icon,
                     icon = R.drawable.ic_backup_image_24,
                 )
             )
-            backList += MenuItemState(
+            backList += ActionItem(
                 MenuItemModel(
                     id = R.id.menu_app_backup_item,
                     title = R.string.backup_apk,
                     icon = R.drawable.ic_apktool_time_24,
                 )
             )
-            backList += MenuItemState(
+            backList += ActionItem(
                 MenuItemModel(
                     id = R.id.menu_backup_item,
                     title = R.string.menu_title_backup,

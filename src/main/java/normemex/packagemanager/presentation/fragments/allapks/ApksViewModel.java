@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-import dispatchers.DispatcherProvider;
+import dispatcher.DispatcherProvider;
 
 
 import app.inspect.PackageManagerHelper;
@@ -52,14 +52,14 @@ import java.util.Iterator;
 
 import logging.LogUtils;
 
-import packagefiles.PackageFile;
+import adapters.ItemAdapter;
 
 import permissions.PermissionManager;
 
 import normemex.packagemanager.domain.model.SortFile;
 import normemex.packagemanager.utils.LoadingState;
 
-import sort.SortPackageFilesStatus;
+import sorting.SortPackageFilesStatus;
 
 import app.storage.CacheHandle;
 import app.storage.DualHandle;
@@ -100,7 +100,7 @@ public final class ApksViewModel extends ViewModel {
     public final MutableStateFlow loadingState;
     public final StateFlow loadingStateFlow;
     public SortFile sortOrder;
-    public PackageFile pendingFile;
+    public ItemAdapter pendingFile;
     public AdInjectionController fileScanner;
     public Function0 pendingAction;
     public final ArrayList items;
@@ -189,20 +189,20 @@ public final class ApksViewModel extends ViewModel {
 
         // The scan is stopped before its package list and channels are emptied, so it cannot
         // repopulate them after the reset.
-        BaseJob scanJob = store.scanJob;
+        Job scanJob = store.getScanJob();
         if (scanJob != null) {
             scanJob.cancel(null);
         }
-        store.packages.clear();
-        store.packageChannel.reset();
+        store.getPackages().clear();
+        store.getPackageChannel().resetReplayCache();
         LoadingState loading = LoadingState.IDLE;
-        BufferedSharedFlow stateFlow = store.stateMutable;
+        BufferedSharedFlow stateFlow = store.getStateMutable();
         // The state goes back to IDLE and its replay buffer is dropped, so a new collector does
         // not see a stale loading state.
-        stateFlow.value = loading;
-        stateFlow.buffer.reset();
-        store.loadChannel.reset();
-        LogUtils.remove(ApkRepository.class.getSimpleName());
+        stateFlow.setValue(loading);
+        stateFlow.getBuffer().resetReplayCache();
+        store.getLoadChannel().resetReplayCache();
+        LogUtils.log(ApkRepository.class.getSimpleName());
 
         // The controller is stopped and the field set to null, so a second clear will not stop it
         // twice.
@@ -210,7 +210,7 @@ public final class ApksViewModel extends ViewModel {
         if (adInjectionController != null) {
             adInjectionController.stop();
         }
-        this.adFetcherManager.clear();
+        this.adFetcherManager.stop();
         this.fileScanner = null;
     }
 

@@ -15,11 +15,11 @@ import kotlin.Lazy;
 
 import lambdas.ItemsInitializer;
 
-import launchers.AppLauncher;
+import app.inspect.PackageManagerHelper;
 
 import kotlin.LazyKt;
 
-import usecases.GetChangeLogs;
+import settings.GetSettings;
 
 /**
  * Holds the settings list adapter across view recreation and sends feedback mail through the app
@@ -28,13 +28,13 @@ import usecases.GetChangeLogs;
 public final class SettingsViewModel extends ViewModel {
 
     public final DispatcherProvider dispatcherProvider;
-    public final AppLauncher launcher;
-    public final GetChangeLogs getChangeLogs;
+    public final PackageManagerHelper launcher;
+    public final GetSettings getChangeLogs;
     public final Lazy lazyEmailAddress;
 
     public ItemAdapter adapter;
 
-    public SettingsViewModel(final DispatcherProvider dispatcherProvider, final AppLauncher launcher, final GetChangeLogs getChangeLogs) {
+    public SettingsViewModel(final DispatcherProvider dispatcherProvider, final PackageManagerHelper launcher, final GetSettings getChangeLogs) {
         super();
         Intrinsics.checkNotNullParameter(dispatcherProvider, "dispatcherProvider");
         Intrinsics.checkNotNullParameter(launcher, "launcher");
@@ -51,7 +51,7 @@ public final class SettingsViewModel extends ViewModel {
      * choice to email apps.
      */
     public final void sendEmail(final String s) {
-        final AppLauncher launcher = this.launcher;
+        final PackageManagerHelper launcher = this.launcher;
         launcher.getClass();
         final Intent intent = new Intent("android.intent.action.SENDTO");
         intent.setData(Uri.parse("mailto:"));

@@ -1,18 +1,18 @@
 package apks.coroutines;
 
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModelKt;
 
 import ads.injection.AdInjectionController;
-import com.bumptech.glide.c_2;
-import app.coroutines.Continuation;
-import core.Unit;
-import coroutines.CoroutineLambdaBase;
-import app.functional.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import normemex.packagemanager.presentation.fragments.allapks.ApksViewModel;
-import tasks.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class ApksInitSuspendLambda extends CoroutineLambdaBase implements Function2 {
+public final class ApksInitSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ApksViewModel model;
 
     public ApksInitSuspendLambda(ApksViewModel viewModel, Continuation continuation) {
@@ -36,15 +36,15 @@ public final class ApksInitSuspendLambda extends CoroutineLambdaBase implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.C(obj);
+        ResultKt.throwOnFailure(obj);
         ApksViewModel apksViewModel = this.model;
         // The manager is started first, and the same instance is then passed into the new
         // controller.
-        apksViewModel.adFetcherManager.start();
+        apksViewModel.adFetcherManager.startLoading();
         // Replaces any earlier fileScanner. Kind 3 supplies the loader's RecyclerView or null, and
         // kind 4 the pending file. Both are read when invoked, not here.
         this.model.fileScanner = new AdInjectionController(
-                V_2.j(apksViewModel),
+                ViewModelKt.getViewModelScope(apksViewModel),
                 apksViewModel.dispatcherProvider,
                 new ApksViewModelSupplier(apksViewModel, 3),
                 new ApksViewModelSupplier(apksViewModel, 4),
