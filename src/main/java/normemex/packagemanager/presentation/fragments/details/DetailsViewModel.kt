@@ -332,7 +332,7 @@ class DetailsViewModel(
                                     R.string.default_app
                                 } else {
                                     if (installerSource.isNonBlank())
-                                        installerSource
+                                        installerSource!!
                                     else
                                         R.string.unknown_app
                                 }
@@ -418,12 +418,12 @@ class DetailsViewModel(
                     if (!splitApks.isNullOrEmpty()) {
                         list += TitleValueItem(
                             R.string.split_apks,
-                            0, splitApks.joinToString("\n")
+                            0, splitApks!!.joinToString("\n")
                         )
                         detailItems.add(
                             listOf(
                                 context.getString(R.string.split_apks),
-                                splitApks.joinToString()
+                                splitApks!!.joinToString()
                             )
                         )
                     }
