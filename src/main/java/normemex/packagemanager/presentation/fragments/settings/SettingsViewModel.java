@@ -7,17 +7,17 @@ import android.net.Uri;
 
 import androidx.lifecycle.ViewModel;
 
-import dispatchers.DispatcherProvider;
+import dispatcher.DispatcherProvider;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
 
 import lambdas.ItemsInitializer;
 
-import launchers.AppLauncher;
+import app.inspect.PackageManagerHelper;
 
-import lazy.LazyKt;
+import kotlin.LazyKt;
 
 import settings.GetSettings;
 
@@ -28,13 +28,13 @@ import settings.GetSettings;
 public final class SettingsViewModel extends ViewModel {
 
     public final DispatcherProvider dispatcherProvider;
-    public final AppLauncher launcher;
+    public final PackageManagerHelper launcher;
     public final GetSettings getChangeLogs;
-    public final SynchronizedLazyImpl lazyEmailAddress;
+    public final Lazy lazyEmailAddress;
 
     public ItemAdapter adapter;
 
-    public SettingsViewModel(final DispatcherProvider dispatcherProvider, final AppLauncher launcher, final GetSettings getChangeLogs) {
+    public SettingsViewModel(final DispatcherProvider dispatcherProvider, final PackageManagerHelper launcher, final GetSettings getChangeLogs) {
         super();
         Intrinsics.checkNotNullParameter(dispatcherProvider, "dispatcherProvider");
         Intrinsics.checkNotNullParameter(launcher, "launcher");
@@ -51,7 +51,7 @@ public final class SettingsViewModel extends ViewModel {
      * choice to email apps.
      */
     public final void sendEmail(final String s) {
-        final AppLauncher launcher = this.launcher;
+        final PackageManagerHelper launcher = this.launcher;
         launcher.getClass();
         final Intent intent = new Intent("android.intent.action.SENDTO");
         intent.setData(Uri.parse("mailto:"));
