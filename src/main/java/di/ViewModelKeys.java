@@ -9,7 +9,7 @@ import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 
 /**
  * The activity-retained component (hand-written in place of Hilt's generated one): it outlives
@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
  */
 public final class ViewModelKeys implements ActivityRetainedComponent,
         ActivityComponentManager.ActivityComponentBuilderEntryPoint,
-        ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint {
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
     public final ComponentImpl singletonComponent;
     public final RetainedLifecycleImpl lifecycle = new RetainedLifecycleImpl();
 

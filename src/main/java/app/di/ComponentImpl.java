@@ -8,7 +8,7 @@ import app.inspect.PackageInspector;
 import android.content.Context;
 
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.internal.DoubleCheck;
 
@@ -21,7 +21,7 @@ import javax.inject.Provider;
  * The application's singleton component, written by hand in place of the one Hilt's annotation processor
  * would generate. Every binding comes from {@link SwitchingProvider} (module 0) and is created once.
  */
-public final class ComponentImpl implements ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+public final class ComponentImpl implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         InstallUninstallEntryPoint, PackageInstallerEntryPoint, ShortcutEntryPoint {
     public final AppModule applicationModule;
     public final Provider packageRepositoryProvider = binding(0);
