@@ -1,3 +1,4 @@
+// Stand-in for androidx.databinding (the data-binding runtime is not served here): see the class comment.
 package androidx.databinding;
 
 import android.view.View;
