@@ -131,7 +131,7 @@ public final class DispatchAction implements Function1 {
             case 9: {
                 Dialog messageDialog = (Dialog)value;
                 messageDialog.dismiss();
-                ((DetailsViewModel)this.target).launcher.launch();
+                ((DetailsViewModel)this.target).getLauncher().launch();
                 return Unit.INSTANCE;
             }
             case 10: {

@@ -1,0 +1,135 @@
+/*
+ * TEMPORARY SCAFFOLD, not a stand-in: the first-commit DispatchAction (src/unbuilt/java/app/dialogs) names
+ * every screen; until those screens are in the build, this copy throws for the kinds whose targets are not.
+ * It is replaced by the first-commit file when they join.
+ */
+package app.dialogs;
+
+
+import app.ads.AdCache;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import app.ui.binding.ButtonPanelBaseBinding;
+import app.ui.binding.DualRecyclerBaseBinding;
+import app.ui.binding.ListToolbarBaseBinding;
+import app.ui.binding.RecyclerTextItemBaseBinding;
+import app.ui.binding.RecyclerViewBaseBinding;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
+import ads.injection.AdInjectionController;
+import ads.injection.NativeAdItem;
+
+import android.app.Dialog;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.graphics.Insets;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.fragment.FragmentKt;
+
+import app.buffer.BufferValue;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+
+import normemex.packagemanager.domain.model.CachedAd;
+import normemex.packagemanager.presentation.fragments.details.DetailsViewModel;
+
+import kotlin.Unit;
+
+import logging.LogUtils;
+
+/**
+ * One class serves many callbacks: kind picks the behaviour and fixes what target and value must
+ * be, or invoke throws ClassCastException. Any kind outside 0 to 11 treats target as an AdCache
+ * and value as a NativeAd.
+ */
+public final class DispatchAction implements Function1 {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final Object invoke(Object value) {
+        switch (this.kind) {
+            // Padding cases keep left, top and right padding and replace only the bottom with the
+            // value's bottom field.
+            case 0:
+                throw new IllegalStateException("scaffold: kind 0 joins with its screen");
+            case 1:
+                throw new IllegalStateException("scaffold: kind 1 joins with its screen");
+            case 2: {
+                Insets insets = (Insets)value;
+                RecyclerViewBaseBinding owner = (RecyclerViewBaseBinding)this.target;
+                owner.rootLayout.setPadding(owner.rootLayout.getPaddingLeft(), owner.rootLayout.getPaddingTop(), owner.rootLayout.getPaddingRight(), insets.bottom);
+                return Unit.INSTANCE;
+            }
+            case 3: {
+                Insets insets = (Insets)value;
+                RecyclerTextItemBaseBinding owner = (RecyclerTextItemBaseBinding)this.target;
+                owner.container.setPadding(owner.container.getPaddingLeft(), owner.container.getPaddingTop(), owner.container.getPaddingRight(), insets.bottom);
+                return Unit.INSTANCE;
+            }
+            case 4: {
+                Insets insets = (Insets)value;
+                DualRecyclerBaseBinding owner = (DualRecyclerBaseBinding)this.target;
+                owner.dualLayout.setPadding(owner.dualLayout.getPaddingLeft(), owner.dualLayout.getPaddingTop(), owner.dualLayout.getPaddingRight(), insets.bottom);
+                return Unit.INSTANCE;
+            }
+            case 5:
+                throw new IllegalStateException("scaffold: kind 5 joins with its screen");
+            case 6: {
+                Dialog messageDialog = (Dialog)value;
+                // Dismiss comes first so the follow-up action runs after the dialog has been asked
+                // to close.
+                messageDialog.dismiss();
+                ((Function0)this.target).invoke();
+                return Unit.INSTANCE;
+            }
+            case 7:
+                throw new IllegalStateException("scaffold: kind 7 joins with its screen");
+            case 8: {
+                // Unlike the other kinds this returns a Boolean rather than Unit.
+                NativeAdItem it = (NativeAdItem)value;
+                AdCache cache = ((AdInjectionController)this.target).fetcherManager;
+                long timestamp = it.insertedAt;
+                // Throws NullPointerException here if the controller holds no cache.
+                cache.getClass();
+                // Strictly greater: with insertedAt 1000, now 61000 and expiryMs 60000 the age is
+                // 60000, so the item is not yet expired.
+                return System.currentTimeMillis() - timestamp > cache.expiryMs;
+            }
+            case 9: {
+                Dialog messageDialog = (Dialog)value;
+                messageDialog.dismiss();
+                ((DetailsViewModel)this.target).getLauncher().launch();
+                return Unit.INSTANCE;
+            }
+            case 10:
+                throw new IllegalStateException("scaffold: kind 10 joins with its screen");
+            case 11:
+                throw new IllegalStateException("scaffold: kind 11 joins with its screen");
+        }
+        AdCache adCache = (AdCache)this.target;
+        NativeAd it = (NativeAd)value;
+        // The pending list is changed only while holding its own monitor; each ad is stamped with
+        // the time it was queued.
+        synchronized (adCache.pendingAds) {
+            CachedAd cachedAd = new CachedAd(it, System.currentTimeMillis());
+            adCache.pendingAds.addLast(cachedAd);
+            LogUtils.log(adCache.logTag + "loadNativeAds: ");
+        }
+        String string = adCache.logTag + "loadNativeAds: ";
+        adCache.pendingAds.size();
+        LogUtils.log(string);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * The kind must match the runtime type of target for the branch it selects.
+     */
+    public DispatchAction(int n, Object object) {
+        this.kind = n;
+        this.target = object;
+    }
+}
