@@ -1,6 +1,8 @@
 // Stand-in for androidx.databinding (the data-binding runtime is not served here): see the class comment.
 package androidx.databinding;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.util.SparseIntArray;
@@ -16,6 +18,8 @@ import androidx.lifecycle.LifecycleOwner;
 public abstract class ViewDataBinding {
     private final View root;
     private LifecycleOwner lifecycleOwner;
+    private boolean rebindPosted;
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         this.root = root;
@@ -37,12 +41,23 @@ public abstract class ViewDataBinding {
         view.setTag(this);
     }
 
+    /** Tells property-change callbacks of a new value; nothing registers one here. */
+    public void notifyChange() {
+    }
+
     public void invalidateAll() {
         requestRebind();
     }
 
+    /** Like the runtime, a rebind waits for the main looper (executePendingBindings runs it at once). */
     protected void requestRebind() {
-        executePendingBindings();
+        if (!rebindPosted) {
+            rebindPosted = true;
+            MAIN.post(() -> {
+                rebindPosted = false;
+                executePendingBindings();
+            });
+        }
     }
 
     public void executePendingBindings() {

@@ -5,20 +5,27 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import app.list.BindingVariable
+import app.view.ViewDecoration
 
 /**
  * The lists' adapter: one view type per row layout. Writers change [items] under [lock] and tell
- * [notifier] what changed.
+ * [notifier] what changed. A row whose layout is a data-binding layout is bound through its binding;
+ * a click on a row reaches [decoration].
  */
-open class ItemAdapter : RecyclerView.Adapter<ItemAdapter.Holder>() {
-    class Holder(view: View) : RecyclerView.ViewHolder(view)
+open class ItemAdapter @JvmOverloads constructor(
+    initial: List<BindingVariable?> = ArrayList(),
+    @JvmField val decoration: ViewDecoration? = null,
+) : RecyclerView.Adapter<ItemAdapter.Holder>() {
+    class Holder(view: View, @JvmField val binding: ViewDataBinding?) : RecyclerView.ViewHolder(view)
 
     @JvmField
     val lock = Any()
 
     @JvmField
-    val items = MutableLiveData<MutableList<BindingVariable>>(ArrayList())
+    val items = MutableLiveData<MutableList<BindingVariable>>(ArrayList(initial.filterNotNull()))
 
     @JvmField
     val notifier: RecyclerView.Adapter<Holder> = this
@@ -55,12 +62,18 @@ open class ItemAdapter : RecyclerView.Adapter<ItemAdapter.Holder>() {
 
     override fun getItemViewType(position: Int) = getItems()[position].getLayoutId()
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        Holder(LayoutInflater.from(parent.context).inflate(viewType, parent, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context), viewType, parent, false)
+        return if (binding != null) Holder(binding.root, binding)
+        else Holder(LayoutInflater.from(parent.context).inflate(viewType, parent, false), null)
+    }
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = getItems()[position]
         item.holder = holder
+        item.listener = decoration
+        holder.binding?.setVariable(0, item)
+        holder.binding?.executePendingBindings()
         item.bind()
     }
 }

@@ -8,6 +8,8 @@ import app.ui.binding.ComposeHostBinding;
 import app.ui.binding.DualRecyclerBinding;
 import app.ui.binding.EmptyStateBinding;
 import app.ui.binding.ListToolbarBinding;
+import app.ui.binding.MenuItemListBinding;
+import app.ui.binding.MenuItemViewBinding;
 import app.ui.binding.ProgressListBinding;
 import app.ui.binding.ProgressRecyclerBinding;
 import app.ui.binding.ProgressToolbarListBinding;
@@ -59,6 +61,12 @@ public final class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.fragment_settings) {
             return new ListToolbarBinding(view);
+        }
+        if (layoutId == R.layout.item_menu) {
+            return new MenuItemViewBinding(view);
+        }
+        if (layoutId == R.layout.item_menu_list) {
+            return new MenuItemListBinding(view);
         }
         return null;
     }

@@ -54,10 +54,28 @@ public final class DispatchAction implements Function1 {
         switch (this.kind) {
             // Padding cases keep left, top and right padding and replace only the bottom with the
             // value's bottom field.
-            case 0:
-                throw new IllegalStateException("scaffold: kind 0 joins with its screen");
-            case 1:
-                throw new IllegalStateException("scaffold: kind 1 joins with its screen");
+            case 0: {
+                Insets insets = (Insets)value;
+                ProgressDialog owner = (ProgressDialog)this.target;
+                var binding = owner.getBinding();
+                int n = binding.container.getPaddingLeft();
+                int n2 = owner.getBinding().container.getPaddingTop();
+                int n3 = owner.getBinding().container.getPaddingRight();
+                int n4 = insets.bottom;
+                binding.container.setPadding(n, n2, n3, n4);
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                Insets insets = (Insets)value;
+                MessageDialog owner = (MessageDialog)this.target;
+                ButtonPanelBaseBinding binding = owner.getBinding();
+                int n = owner.getBinding().container.getPaddingLeft();
+                int n5 = owner.getBinding().container.getPaddingTop();
+                int n6 = owner.getBinding().container.getPaddingRight();
+                int n7 = insets.bottom;
+                binding.container.setPadding(n, n5, n6, n7);
+                return Unit.INSTANCE;
+            }
             case 2: {
                 Insets insets = (Insets)value;
                 RecyclerViewBaseBinding owner = (RecyclerViewBaseBinding)this.target;

@@ -59,11 +59,11 @@ public final class DispatchAction implements Function1 {
                 Insets insets = (Insets)value;
                 ProgressDialog owner = (ProgressDialog)this.target;
                 var binding = owner.getBinding();
-                int n = ((ConstraintLayout)binding.z).getPaddingLeft();
-                int n2 = ((ConstraintLayout)owner.getBinding().z).getPaddingTop();
-                int n3 = ((ConstraintLayout)owner.getBinding().z).getPaddingRight();
+                int n = binding.container.getPaddingLeft();
+                int n2 = owner.getBinding().container.getPaddingTop();
+                int n3 = owner.getBinding().container.getPaddingRight();
                 int n4 = insets.bottom;
-                ((ConstraintLayout)binding.z).setPadding(n, n2, n3, n4);
+                binding.container.setPadding(n, n2, n3, n4);
                 return Unit.INSTANCE;
             }
             case 1: {

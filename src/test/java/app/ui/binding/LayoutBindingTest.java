@@ -34,6 +34,7 @@ public class LayoutBindingTest {
         assertSame(holder, binding.progressHolder.errorLayout);
         assertSame(holder.findViewById(R.id.message), binding.progressHolder.message);
         assertSame(holder.findViewById(R.id.error_icon), binding.progressHolder.errorIcon);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertFalse(binding.hasPendingBindings());
     }
 }

@@ -9,10 +9,13 @@ import com.google.android.material.textview.MaterialTextView;
 
 import callbacks.ClickForwarder;
 import callbacks.ItemClickListener;
-import menus.MenuItemDialogState;
-import models.BindingVariable;
+import app.menu.state.MenuItemDialogState;
+import app.list.BindingVariable;
 import app.ui.util.ViewUtils;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.ViewDataBinding;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import normemex.packagemanager.presentation.dialogs.models.MenuItemModel;
 
@@ -72,7 +75,7 @@ public final class MenuItemListBinding extends ViewDataBinding implements ItemCl
         if (n2 != 0L) {
             MenuItemModel model;
             if (menuItem != null) {
-                model = menuItem.model;
+                model = menuItem.menuItem;
             }
             else {
                 model = null;
@@ -97,20 +100,20 @@ public final class MenuItemListBinding extends ViewDataBinding implements ItemCl
             title = null;
         }
         if (n2 != 0L) {
-            ViewUtils.setViewEnabled(this.mboundView1, iconVisible);
+            ViewUtils.setVisibleState(this.mboundView1, iconVisible);
             final AppCompatImageView imageView = this.mboundView1;
-            J6.k.e(imageView, "<this>");
+            Intrinsics.checkNotNullParameter(imageView, "<this>");
             // -1 means the item keeps its default colors
             if (tint != -1) {
                 // A tint of 0 from a missing model still reaches this resource lookup, since only
                 // -1 skips it.
-                imageView.setColorFilter(c1.b_2.a(imageView.getContext(), tint));
+                imageView.setColorFilter(ContextCompat.getColor(imageView.getContext(), tint));
             }
             ViewUtils.loadImage(this.mboundView1, icon, null, null, null);
             final MaterialTextView textView = this.mboundView3;
-            J6.k.e(textView, "<this>");
+            Intrinsics.checkNotNullParameter(textView, "<this>");
             if (tint != -1) {
-                textView.setTextColor(c1.b_2.a(textView.getContext(), tint));
+                textView.setTextColor(ContextCompat.getColor(textView.getContext(), tint));
             }
             ViewUtils.setResolvedText(this.mboundView3, title);
         }

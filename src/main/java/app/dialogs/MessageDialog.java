@@ -1,11 +1,11 @@
 package app.dialogs;
 
-import D4.n_2;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.launch.ClickHandler;
 import app.launch.DismissCallback;
 
-import R6.j_2;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,10 +13,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.lifecycle.D_2;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.MutableLiveData;
 
 import app.di.DialogHelper;
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 
@@ -24,15 +27,12 @@ import app.ui.binding.ButtonPanelBaseBinding;
 
 import app.ui.util.ViewUtils;
 
-import Q6.h_2;
 
-import c1.b_2;
 
-import app.holder.a_2;
 
 import normemex.packagemanager.presentation.dialogs.models.MessageModel;
 
-public final class MessageDialog extends n_2 {
+public final class MessageDialog extends BottomSheetDialog {
     public final DismissCallback
             dialogCallback;
     /**
@@ -73,70 +73,70 @@ public final class MessageDialog extends n_2 {
         Number gravity = data.getGravity();
         if (gravity != null) {
             int alignment = gravity.intValue();
-            getBinding().tvMessage.setTextAlignment(alignment);
+            getBinding().subtitle.setTextAlignment(alignment);
         }
         if (data.getTitle() != -1) {
-            getBinding().tvTitle.setText(getContext().getString(data.getTitle()));
-            getBinding().tvTitle.setVisibility(View.VISIBLE);
-            getBinding().titleDivider.setVisibility(View.VISIBLE);
+            getBinding().titleView.setText(getContext().getString(data.getTitle()));
+            getBinding().titleView.setVisibility(View.VISIBLE);
+            getBinding().divider.setVisibility(View.VISIBLE);
         } else {
-            getBinding().tvTitle.setVisibility(View.GONE);
-            getBinding().titleDivider.setVisibility(View.GONE);
+            getBinding().titleView.setVisibility(View.GONE);
+            getBinding().divider.setVisibility(View.GONE);
         }
         if (data.getMessageRes() != -1) {
-            getBinding().tvMessage.setText(getContext().getString(data.getMessageRes()));
+            getBinding().subtitle.setText(getContext().getString(data.getMessageRes()));
         }
         // Applied after messageRes, so when both are present the string wins.
-        if (a_2.j(data.getMessageString())) {
-            String m = j_2.S(data.getMessageString()).toString();
-            getBinding().tvMessage.setText(h_2.b(m, Locale.getDefault()));
+        if (data.getMessageString() != null && !StringsKt.isBlank(data.getMessageString())) {
+            String m = StringsKt.trim((CharSequence) data.getMessageString()).toString();
+            getBinding().subtitle.setText(StringsKt.capitalize(m, Locale.getDefault()));
         }
         if (data.getPositiveBtnTitle() != -1) {
-            getBinding().btnPositive.setText(getContext().getString(data.getPositiveBtnTitle()));
+            getBinding().primary.setText(getContext().getString(data.getPositiveBtnTitle()));
         } else {
             // Falls back to a fixed label when no positive title is given.
-            getBinding().btnPositive.setText(getContext().getString(2131886455));
+            getBinding().primary.setText(getContext().getString(2131886455));
         }
 
-        View btnPositive = getBinding().btnPositive;
+        View btnPositive = getBinding().primary;
         ButtonClickListener positiveListener =
                 new ButtonClickListener(data, 0, this);
         btnPositive.setOnClickListener(new ClickHandler(5, positiveListener));
 
         int textColor;
         if (data.isWarningType()) {
-            textColor = b_2.a(getContext(), 2131099718);
-            getBinding().btnPositive.setTextColor(textColor);
-            getBinding().btnPositive.setBackgroundResource(2131230999);
+            textColor = ContextCompat.getColor(getContext(), 2131099718);
+            getBinding().primary.setTextColor(textColor);
+            getBinding().primary.setBackgroundResource(2131230999);
         } else {
-            textColor = b_2.a(getContext(), 2131099719);
-            getBinding().btnPositive.setTextColor(textColor);
-            getBinding().btnPositive.setBackgroundResource(2131230998);
+            textColor = ContextCompat.getColor(getContext(), 2131099719);
+            getBinding().primary.setTextColor(textColor);
+            getBinding().primary.setBackgroundResource(2131230998);
         }
 
         if (data.getNegativeBtnTitle() != -1) {
-            getBinding().btnNegative.setText(getContext().getString(data.getNegativeBtnTitle()));
-            View btnNegative = getBinding().btnNegative;
+            getBinding().secondary.setText(getContext().getString(data.getNegativeBtnTitle()));
+            View btnNegative = getBinding().secondary;
             ButtonClickListener negativeListener =
                     new ButtonClickListener(data, 1, this);
             btnNegative.setOnClickListener(new ClickHandler(5, negativeListener));
-            getBinding().btnNegative.setVisibility(View.VISIBLE);
+            getBinding().secondary.setVisibility(View.VISIBLE);
         } else {
-            View btnNegative = getBinding().btnNegative;
+            View btnNegative = getBinding().secondary;
             // A hidden negative button still gets a handler, but one with no listener.
             btnNegative.setOnClickListener(new ClickHandler(5, null));
-            getBinding().btnNegative.setVisibility(View.GONE);
+            getBinding().secondary.setVisibility(View.GONE);
         }
         // Cancel is routed to dismiss(), which invokes the dismiss callback instead of closing the
         // dialog directly.
         setOnCancelListener(new DismissOnCancelListener(this));
 
         if (data.getImage() != -1) {
-            AppCompatImageView ivImage = getBinding().ivImage;
+            AppCompatImageView ivImage = getBinding().icon;
             ViewUtils.loadImage(ivImage, data.getImage(), null, null, null);
-            getBinding().ivImage.setVisibility(View.VISIBLE);
+            getBinding().icon.setVisibility(View.VISIBLE);
         } else {
-            getBinding().ivImage.setVisibility(View.GONE);
+            getBinding().icon.setVisibility(View.GONE);
         }
     }
 
@@ -145,22 +145,19 @@ public final class MessageDialog extends n_2 {
         super.onCreate(savedInstanceState);
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        int i = ButtonPanelBaseBinding.V;
+        int i = ButtonPanelBaseBinding.defaultId;
         ButtonPanelBaseBinding generatedBinding =
-                (ButtonPanelBaseBinding) y1.d_2.a(inflater, 2131492916);
+                DataBindingUtil.inflate(inflater, 2131492916, null, false);
         binding = generatedBinding;
 
-        setContentView(getBinding().B);
+        setContentView(getBinding().getRoot());
 
-        D_2 lv = DialogHelper.insets;
+        MutableLiveData lv = DialogHelper.insets;
         Function1 observer =
                 new DispatchAction(1, this);
-        lv.e(this, new CallbackWrapper(1, observer));
+        lv.observe(this, new CallbackWrapper(1, observer));
 
-        if (C == null) {
-            i();
-        }
-        C.I(3);
+        getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     // Dismissal is delegated to the callback; dismissDirectly() closes the dialog itself.

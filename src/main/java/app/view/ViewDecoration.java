@@ -2,7 +2,7 @@ package app.view;
 
 import android.view.View;
 
-import binding.BindingVariable;
+import app.list.BindingVariable;
 
 /**
  * Implemented by decorations that are applied to a view for one bound object.

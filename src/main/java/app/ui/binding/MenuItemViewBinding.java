@@ -9,10 +9,13 @@ import com.google.android.material.textview.MaterialTextView;
 
 import callbacks.ClickForwarder;
 import callbacks.ItemClickListener;
-import menus.MenuItemState;
-import models.BindingVariable;
+import app.menu.state.MenuItemState;
+import app.list.BindingVariable;
 import app.ui.util.ViewUtils;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.ViewDataBinding;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import normemex.packagemanager.presentation.dialogs.models.MenuItemModel;
 
@@ -78,7 +81,7 @@ public final class MenuItemViewBinding extends ViewDataBinding implements ItemCl
         if (n != 0L) {
             MenuItemModel model;
             if (menuItem != null) {
-                model = menuItem.model;
+                model = menuItem.menuItem;
             }
             else {
                 model = null;
@@ -103,20 +106,20 @@ public final class MenuItemViewBinding extends ViewDataBinding implements ItemCl
             title = null;
         }
         if (n != 0L) {
-            ViewUtils.setViewEnabled(mboundView1, iconVisible);
+            ViewUtils.setVisibleState(mboundView1, iconVisible);
             final AppCompatImageView imageView = mboundView1;
-            J6.k.e(imageView, "<this>");
+            Intrinsics.checkNotNullParameter(imageView, "<this>");
             // -1 means the item keeps its default colors
             if (tint != -1) {
                 // tint is passed as a resource id to c1.b_2.a. A missing model gives 0, which is
                 // not -1, so the tint still gets applied.
-                imageView.setColorFilter(c1.b_2.a(imageView.getContext(), tint));
+                imageView.setColorFilter(ContextCompat.getColor(imageView.getContext(), tint));
             }
             ViewUtils.loadImage(mboundView1, icon, null, null, null);
             final MaterialTextView textView = mboundView3;
-            J6.k.e(textView, "<this>");
+            Intrinsics.checkNotNullParameter(textView, "<this>");
             if (tint != -1) {
-                textView.setTextColor(c1.b_2.a(textView.getContext(), tint));
+                textView.setTextColor(ContextCompat.getColor(textView.getContext(), tint));
             }
             ViewUtils.setResolvedText(mboundView3, title);
         }

@@ -1,7 +1,7 @@
 package app.dialogs;
 
 import app.di.DialogHelper;
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,11 +12,12 @@ import android.view.Window;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import j.g_2;
+import app.ui.binding.DialogProgressBinding;
 
 /**
  * A dialog that displays a progress indicator.
@@ -26,7 +27,7 @@ public final class ProgressDialog extends Dialog {
     /**
      * Null until onCreate runs.
      */
-    public com.google.android.gms.internal.measurement.c_2 binding;
+    public DialogProgressBinding binding;
 
     public ProgressDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -35,7 +36,7 @@ public final class ProgressDialog extends Dialog {
     /**
      * Returns null if called before onCreate.
      */
-    public final com.google.android.gms.internal.measurement.c_2 getBinding() {
+    public final DialogProgressBinding getBinding() {
         var b = binding;
         return b;
     }
@@ -49,14 +50,14 @@ public final class ProgressDialog extends Dialog {
         // id always names the view being looked up, so the exception reports the first one
         // missing.
         int id = 2131296707;
-        ProgressBar loader = (ProgressBar) com.bumptech.glide.c_2.o(layoutView, 2131296707);
+        ProgressBar loader = (ProgressBar) layoutView.findViewById(2131296707);
         if (loader != null) {
             id = 2131296871;
-            MaterialTextView tv = (MaterialTextView) com.bumptech.glide.c_2.o(layoutView, 2131296871);
+            MaterialTextView tv = (MaterialTextView) layoutView.findViewById(2131296871);
             if (tv != null) {
-                binding = new com.google.android.gms.internal.measurement.c_2(
-                        (ConstraintLayout) layoutView, (ConstraintLayout) layoutView, tv, 7);
-                setContentView((ConstraintLayout) getBinding().y);
+                binding = new DialogProgressBinding(
+                        (ConstraintLayout) layoutView, (ConstraintLayout) layoutView, tv);
+                setContentView(getBinding().root);
 
                 setCancelable(false);
 
@@ -64,13 +65,13 @@ public final class ProgressDialog extends Dialog {
                 // must also be a g_2, or the cast throws.
                 Activity owner = getOwnerActivity();
                 if (owner != null) {
-                    D_2 lv = DialogHelper.insets;
-                    g_2 lifecycleOwner = (g_2) owner;
+                    MutableLiveData lv = DialogHelper.insets;
+                    LifecycleOwner lifecycleOwner = (LifecycleOwner) owner;
                     Function1 observer =
                             new DispatchAction(0, this);
                     // The observer is tied to the activity, so it stops with the activity's
                     // lifecycle rather than the dialog's.
-                    lv.e(lifecycleOwner, new CallbackWrapper(0, observer));
+                    lv.observe(lifecycleOwner, new CallbackWrapper(0, observer));
                 }
 
                 Window window = getWindow();

@@ -1,33 +1,35 @@
 package app.menu
 
-import D4.n_2
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.PackageFile
+import androidx.recyclerview.widget.SimpleItemAnimator
+import adapters.ItemAdapter
 import app.di.DialogHelper
 import app.dialogs.CallbackWrapper
 import app.dialogs.DispatchAction
 import app.menu.state.MenuItemDialogState
 import app.menu.state.MenuItemState
-import app.model.BindingVariable
+import app.list.BindingVariable
 import app.ui.binding.RecyclerViewBaseBinding
 import app.view.ViewDecoration
-import g2.h_2
-import j6.j_2
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Bottom sheet listing menuItems; a click on an entry passes its menu item to listener.
  */
 class MenuBottomSheet(
-    context: j_2,
+    context: Context,
     private val menuItems: List<BindingVariable>,
     private val listener: MenuItemListener?,
     private val title: String?,
-) : n_2(context), ViewDecoration {
+) : BottomSheetDialog(context), ViewDecoration {
     private val cancelable = true
 
     override fun bindView(view: View, value: BindingVariable) {
@@ -42,14 +44,14 @@ class MenuBottomSheet(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val binding = y1.d_2.a(LayoutInflater.from(context), 2131492912) as RecyclerViewBaseBinding
+        val binding = DataBindingUtil.inflate<RecyclerViewBaseBinding>(LayoutInflater.from(context), 2131492912, null, false)
 
         setContentView(binding.root)
 
         setCancelable(cancelable)
 
         val callback = DispatchAction(2, binding)
-        DialogHelper.liveData.e(this, CallbackWrapper(2, callback))
+        DialogHelper.liveData.observe(this, CallbackWrapper(2, callback))
 
         val view = binding.recyclerView
 
@@ -72,7 +74,7 @@ class MenuBottomSheet(
 
         if (view.itemAnimator != null) {
             val item = view.itemAnimator
-            (item as h_2).g = false
+            (item as SimpleItemAnimator).supportsChangeAnimations = false
         }
 
         view.adapter = adapter
@@ -80,25 +82,21 @@ class MenuBottomSheet(
         val textView = binding.emptyText
 
         // A null or blank title hides both the title text and the header.
-        if (title == null || R6.j_2.H(title)) {
+        if (title == null || title.isBlank()) {
             textView.visibility = View.GONE
             binding.headerView.visibility = View.GONE
         } else {
             textView.text = title
         }
 
-        // C is filled in by i() when still null, so the following call has a target.
-        if (C == null) {
-            i()
-        }
-        C.I(3)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     /**
      * The adapter gets its own copy of menuItems and is built at construction, before onCreate
      * attaches it.
      */
-    private val adapter = PackageFile(
+    private val adapter = ItemAdapter(
         ArrayList<BindingVariable?>().apply {
             this.addAll(menuItems)
         }, this

@@ -2,7 +2,7 @@ package app.view;
 
 import android.view.View;
 
-import binding.BindingVariable;
+import app.list.BindingVariable;
 
 /**
  * Adds refreshView for when the bound object changes after bindView has run.

@@ -1,0 +1,18 @@
+package app.ui.binding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.textview.MaterialTextView;
+
+/** The progress dialog's views (layout 2131492915): its root, which takes the insets, and its message. */
+public final class DialogProgressBinding {
+    public final ConstraintLayout root;
+    public final ConstraintLayout container;
+    public final MaterialTextView message;
+
+    public DialogProgressBinding(ConstraintLayout root, ConstraintLayout container, MaterialTextView message) {
+        this.root = root;
+        this.container = container;
+        this.message = message;
+    }
+}
