@@ -1,5 +1,7 @@
 package di;
 
+import dagger.hilt.internal.GeneratedComponent;
+
 import androidx.fragment.app.Fragment;
 
 import app.FragmentComponentImpl;
@@ -19,7 +21,7 @@ import factory.ViewModelFactoryHolder;
  * from both.
  */
 public final class ActivityComponentImpl implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
-        FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
     public final ComponentImpl viewModelFactories;
     public final ViewModelKeys viewModelKeys;
 

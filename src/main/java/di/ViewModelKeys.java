@@ -1,5 +1,7 @@
 package di;
 
+import dagger.hilt.internal.GeneratedComponent;
+
 import android.app.Activity;
 
 import app.di.ComponentImpl;
@@ -17,7 +19,7 @@ import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedCompone
  */
 public final class ViewModelKeys implements ActivityRetainedComponent,
         ActivityComponentManager.ActivityComponentBuilderEntryPoint,
-        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
     public final ComponentImpl singletonComponent;
     public final RetainedLifecycleImpl lifecycle = new RetainedLifecycleImpl();
 

@@ -1,5 +1,7 @@
 package factory;
 
+import dagger.hilt.internal.GeneratedComponent;
+
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
@@ -24,7 +26,7 @@ import javax.inject.Provider;
  * each view model's class name to its case of {@link SwitchingProvider} (module 1).
  */
 public final class ViewModelFactoryHolder implements ViewModelComponentBuilder, ViewModelComponent,
-        HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
     private static final String[] VIEW_MODELS = {
             "normemex.packagemanager.presentation.fragments.activity.ActivityViewModel",
             "normemex.packagemanager.presentation.fragments.allapks.ApksViewModel",

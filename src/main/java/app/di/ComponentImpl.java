@@ -1,5 +1,11 @@
 package app.di;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponent;
+
+import java.util.Collections;
+import java.util.Set;
+
 import app.broadcast.InstallUninstallEntryPoint;
 import app.broadcast.PackageInstallerEntryPoint;
 import app.broadcast.ShortcutEntryPoint;
@@ -22,7 +28,8 @@ import javax.inject.Provider;
  * would generate. Every binding comes from {@link SwitchingProvider} (module 0) and is created once.
  */
 public final class ComponentImpl implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-        InstallUninstallEntryPoint, PackageInstallerEntryPoint, ShortcutEntryPoint {
+        InstallUninstallEntryPoint, PackageInstallerEntryPoint, ShortcutEntryPoint, GeneratedComponent,
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint {
     public final AppModule applicationModule;
     public final Provider packageRepositoryProvider = binding(0);
     public final Provider contextProvider = binding(1);
@@ -98,5 +105,11 @@ public final class ComponentImpl implements HiltWrapper_ActivityRetainedComponen
                 return new ViewModelKeys(ComponentImpl.this);
             }
         };
+    }
+
+    /** No module contributes to Hilt's get-context flag set: the fix stays on. */
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+        return Collections.emptySet();
     }
 }

@@ -1,6 +1,7 @@
 /*
  * TEMPORARY SCAFFOLD, not a stand-in: the first-commit DispatchAction (src/unbuilt/java/app/dialogs) names
- * every screen; until those screens are in the build, this copy throws for the kinds whose targets are not.
+ * every screen; until those screens are in the build, this copy throws for the kinds whose targets are not
+ * (5, 7, 10).
  * It is replaced by the first-commit file when they join.
  */
 package app.dialogs;
@@ -35,6 +36,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import normemex.packagemanager.domain.model.CachedAd;
 import normemex.packagemanager.presentation.fragments.details.DetailsViewModel;
+import normemex.packagemanager.presentation.fragments.splash.SplashFragment;
 
 import kotlin.Unit;
 
@@ -125,8 +127,22 @@ public final class DispatchAction implements Function1 {
             }
             case 10:
                 throw new IllegalStateException("scaffold: kind 10 joins with its screen");
-            case 11:
-                throw new IllegalStateException("scaffold: kind 11 joins with its screen");
+            case 11: {
+                BufferValue data = (BufferValue)value;
+                // A null buffer or null content does nothing.
+                if (data == null) return Unit.INSTANCE;
+                Boolean bl = (Boolean)data.getContent();
+                if (bl == null) return Unit.INSTANCE;
+                boolean canShowPermissionsNeededDialog = bl;
+                SplashFragment owner = (SplashFragment)this.target;
+                // The flag chooses which of two resource ids is passed on.
+                if (canShowPermissionsNeededDialog) {
+                    FragmentKt.findNavController(owner).navigate(2131296310);
+                    return Unit.INSTANCE;
+                }
+                FragmentKt.findNavController(owner).navigate(2131296311);
+                return Unit.INSTANCE;
+            }
         }
         AdCache adCache = (AdCache)this.target;
         NativeAd it = (NativeAd)value;

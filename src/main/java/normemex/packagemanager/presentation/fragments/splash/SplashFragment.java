@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.dialogs.DispatchAction;
-import app.launch.ObserverAdapter;
+import launch.ObserverAdapter;
 import app.splash.SplashEntryPoint;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;

@@ -1,31 +1,13 @@
 package normemex.packagemanager.presentation.fragments.agreement;
 
-import app.di.internal.FragmentOwnerLambda;
+import launch.ObserverAdapter;
 
-import app.launch.ObserverAdapter;
-
-import app.tasks.SwitchTask;
-
-import app.lifecycle.LazyViewModel;
-
-import app.util.BitmaskState;
-import app.util.ClassLookup;
-import app.util.ClassHandle;
-
-import app.ui.ViewLifecycleOwner;
-import app.ui.BaseFragment;
+import M7.ViewModelLazyDelegate;
 
 import app.agreement.UserAgreementEntryPoint;
 import app.agreement.AgreementContent;
 import app.agreement.UserAgreementObserver;
 import app.agreement.UserAgreementLoader;
-
-import app.activity.OwnerLazyLambda;
-
-import app.coroutines.CoroutineLauncher;
-import app.coroutines.AppDispatchers;
-
-import app.util.Lazies;
 
 import android.app.Activity;
 import android.content.Context;
@@ -34,29 +16,34 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.ComposeView;
-import androidx.lifecycle.V_2;
-import androidx.lifecycle.c0_2;
+import androidx.compose.ui.platform.ViewCompositionStrategy;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.internal.play_billing.C_2;
-
-import app.di.internal.FragmentComponentManager;
-import app.di.internal.FragmentContextWrapper;
-
-import app.di.internal.GeneratedComponentManager;
-import app.di.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import app.ui.binding.ComposeHostBinding;
 
-import app.compose.CompositionStrategy;
-import app.compose.ComposableContent;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
-import app.util.LazyRef;
-import app.util.LazyMode;
-import app.util.LogUtils;
-
-import app.binding.BindingInflater;
-import app.binding.LayoutBinding;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import normemex.packagemanager.R;
 
@@ -64,33 +51,33 @@ import normemex.packagemanager.R;
  * Hilt-style fragment that shows the user agreement in Compose and observes the agreement view
  * model.
  */
-public final class UserAgreementFragment extends BaseFragment implements GeneratedComponentManager {
-    public FragmentContextWrapper contextWrapper;
+public final class UserAgreementFragment extends Fragment implements GeneratedComponentManager {
+    public Context contextWrapper;
     public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;
     public ComposeHostBinding binding;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
-    public final LazyViewModel viewModel;
+    public final ViewModelLazy viewModel;
 
     /**
      * The view model is created lazily through the owner producer. It is not resolved until first
      * getValue, which happens after the fragment is attached.
      */
     public UserAgreementFragment() {
-        SwitchTask ownerProducer = new SwitchTask(16, this);
-        LazyRef owner = Lazies.lazyWithMode(LazyMode.NONE, new SwitchTask(17, ownerProducer));
-        ClassHandle viewModelClass = ClassLookup.classOf(UserAgreementViewModel.class);
-        OwnerLazyLambda storeProducer = new OwnerLazyLambda(2, owner);
-        OwnerLazyLambda extrasProducer = new OwnerLazyLambda(3, owner);
-        FragmentOwnerLambda factoryProducer = new FragmentOwnerLambda(this, 5, owner);
-        this.viewModel = new LazyViewModel(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        ViewModelLazyDelegate ownerProducer = new ViewModelLazyDelegate(8, this);
+        Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, ownerProducer);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(UserAgreementViewModel.class);
+        ViewModelLazyDelegate storeProducer = new ViewModelLazyDelegate(2, owner);
+        ViewModelLazyDelegate extrasProducer = new ViewModelLazyDelegate(3, owner);
+        kotlin.jvm.functions.Function0<ViewModelProvider.Factory> factoryProducer = this::getDefaultViewModelProviderFactory;
+        this.viewModel = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
     @Override
-    public final void onAttachToActivity(Activity activity) {
-        called = true;
-        FragmentContextWrapper contextWrapper = this.contextWrapper;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        Context contextWrapper = this.contextWrapper;
         // A retained fragment re-attached to a new activity would keep the old wrapper. This check
         // fails fast instead.
         Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
@@ -114,43 +101,43 @@ public final class UserAgreementFragment extends BaseFragment implements Generat
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        BitmaskState.checkNotNullParameter(layoutInflater, "inflater");
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         LayoutInflater layoutInflater2 = getLayoutInflater();
-        int i = ComposeHostBinding.initMarker;
-        ComposeHostBinding composeHostBinding = (ComposeHostBinding) BindingInflater.inflate(layoutInflater2, R.layout.fragment_compose_host);
+        int i = ComposeHostBinding.defaultId;
+        ComposeHostBinding composeHostBinding = DataBindingUtil.inflate(layoutInflater2, R.layout.fragment_compose_host, null, false);
         this.binding = composeHostBinding;
         if (composeHostBinding == null) {
-            BitmaskState.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        CompositionStrategy strategy = CompositionStrategy.DISPOSE_ON_DESTROY;
+        ViewCompositionStrategy strategy = ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE;
         ComposeView composeView = composeHostBinding.composeView;
         // The composition is disposed with the view's lifecycle, not the fragment's, so it does
         // not outlive a destroyed view.
         composeView.setViewCompositionStrategy(strategy);
         AgreementContent content = new AgreementContent(this, 1);
-        composeView.setContent(new ComposableContent(-624652831, content, true));
+        composeView.setContent((kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(-624652831, true, content));
         if (this.binding == null) {
-            BitmaskState.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         UserAgreementViewModel userAgreementViewModel = (UserAgreementViewModel) this.viewModel.getValue();
-        LayoutBinding layoutBinding = this.binding;
+        ComposeHostBinding layoutBinding = this.binding;
         if (layoutBinding == null) {
-            BitmaskState.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Setting the binding's lifecycle owner to the view owner stops LiveData updates after the
         // view is destroyed.
         layoutBinding.setLifecycleOwner(getViewLifecycleOwner());
-        LayoutBinding layoutBinding2 = this.binding;
+        ComposeHostBinding layoutBinding2 = this.binding;
         if (layoutBinding2 == null) {
-            BitmaskState.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        View view = layoutBinding2.root;
-        BitmaskState.checkNotNullExpressionValue(view, "getRoot(...)");
+        View view = layoutBinding2.getRoot();
+        Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
         return view;
     }
 
@@ -159,25 +146,25 @@ public final class UserAgreementFragment extends BaseFragment implements Generat
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned with the component context wrapper, so views inflated here
         // resolve the same context.
-        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
-    public final void onViewCreated(View view) {
-        BitmaskState.checkNotNullParameter(view, "view");
-        LazyViewModel viewModel = this.viewModel;
+    public final void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        ViewModelLazy viewModel = this.viewModel;
         UserAgreementViewModel userAgreementViewModel = (UserAgreementViewModel) viewModel.getValue();
-        ViewLifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         // Observers are bound to the view lifecycle owner. A recreated view re-registers them
         // without duplicates from the old view.
-        userAgreementViewModel.accepted.e(viewLifecycleOwner, new ObserverAdapter(1, new UserAgreementObserver(this, 0)));
+        userAgreementViewModel.accepted.observe(viewLifecycleOwner, new ObserverAdapter(1, new UserAgreementObserver(this, 0)));
         UserAgreementViewModel userAgreementViewModel2 = (UserAgreementViewModel) viewModel.getValue();
-        ViewLifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
-        userAgreementViewModel2.error.e(viewLifecycleOwner2, new ObserverAdapter(1, new UserAgreementObserver(this, 1)));
+        LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
+        userAgreementViewModel2.error.observe(viewLifecycleOwner2, new ObserverAdapter(1, new UserAgreementObserver(this, 1)));
         UserAgreementViewModel userAgreementViewModel3 = (UserAgreementViewModel) viewModel.getValue();
         // The content load is launched on the ViewModel scope, so it survives configuration
         // changes. It runs again on every onViewCreated.
-        CoroutineLauncher.launch(V_2.j(userAgreementViewModel3), AppDispatchers.background, 0, new UserAgreementLoader(userAgreementViewModel3, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(userAgreementViewModel3), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UserAgreementLoader(userAgreementViewModel3, null));
     }
 
     // Creates the Hilt context wrapper once the base context is available.
@@ -185,8 +172,8 @@ public final class UserAgreementFragment extends BaseFragment implements Generat
         // Built only once. Later calls keep the first wrapper even if the base context changes.
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new FragmentContextWrapper(context, this);
-            disableGetContextFix = C_2.p(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -205,8 +192,8 @@ public final class UserAgreementFragment extends BaseFragment implements Generat
     }
 
     @Override
-    public final c0_2 getDefaultViewModelProviderFactory() {
-        return LogUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -65,7 +65,6 @@ import launch.LazyOwner;
 import launch.MainStarter;
 import launch.ObserverAdapter;
 import launch.ResultCallback;
-import app.launch.SecondLaunchStarter;
 import launch.SnackbarAction;
 
 import app.ui.binding.EmptyStateBinding;
@@ -175,7 +174,6 @@ public final class MainActivity extends AppCompatActivity implements InstallStat
             DialogHelper.tertiaryEvents.observe(this, new ObserverAdapter(0,
                     new ActivityCallback(this, 3)));
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FirstLaunchStarter(this, null));
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SecondLaunchStarter(this, null));
             // Balanced by unregisterReceiver in onDestroy; registering twice or skipping this
             // breaks that pairing.
             registerReceiver(this.installReceiver, this.packageFilter);
