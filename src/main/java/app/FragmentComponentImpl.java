@@ -1,5 +1,6 @@
 package app;
 
+import apks.ApksFragmentInjector;
 import app.agreement.UserAgreementEntryPoint;
 import app.splash.SplashEntryPoint;
 import app.di.ComponentImpl;
@@ -14,7 +15,7 @@ import di.ActivityComponentImpl;
  * are no-ops: their dependencies come through their view models, or are read from singletonComponent.
  */
 public final class FragmentComponentImpl implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
-        UserAgreementEntryPoint, SplashEntryPoint {
+        UserAgreementEntryPoint, SplashEntryPoint, ApksFragmentInjector, dagger.hilt.internal.GeneratedComponent {
     public final ComponentImpl singletonComponent;
     public final ActivityComponentImpl activityComponent;
 

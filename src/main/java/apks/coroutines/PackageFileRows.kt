@@ -29,10 +29,6 @@ internal suspend fun showPackageFiles(viewModel: ApksViewModel, query: String) {
         SortFile.SIZE_DES -> files.sortedByDescending { it.length }
     }
     val rows = sorted.map { FilePackageListItem(it, query, status.sort) }
-    synchronized(viewModel.items) {
-        viewModel.items.clear()
-        viewModel.items.addAll(rows)
-    }
     withContext(viewModel.dispatcherProvider.main) {
         viewModel.pendingFile?.let { adapter ->
             synchronized(adapter.lock) {

@@ -10,6 +10,8 @@ import android.content.Context;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 
 import di.AppModule;
@@ -22,7 +24,8 @@ import javax.inject.Provider;
  * would generate. Every binding comes from {@link SwitchingProvider} (module 0) and is created once.
  */
 public final class ComponentImpl implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-        InstallUninstallEntryPoint, PackageInstallerEntryPoint, ShortcutEntryPoint {
+        InstallUninstallEntryPoint, PackageInstallerEntryPoint, ShortcutEntryPoint, GeneratedComponent,
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint {
     public final AppModule applicationModule;
     public final Provider packageRepositoryProvider = binding(0);
     public final Provider contextProvider = binding(1);
@@ -98,5 +101,11 @@ public final class ComponentImpl implements HiltWrapper_ActivityRetainedComponen
                 return new ViewModelKeys(ComponentImpl.this);
             }
         };
+    }
+
+    /** No module disables Hilt's fragment getContext() fix: the set is empty. */
+    @Override
+    public java.util.Set<Boolean> getDisableFragmentGetContextFix() {
+        return java.util.Collections.emptySet();
     }
 }

@@ -19,8 +19,14 @@ class PackageManagerHelper(@JvmField val context: Context) {
         start(Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS))
     }
 
-    fun openAppSettings() {
-        start(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.packageName)))
+    @JvmOverloads
+    fun openAppSettings(packageName: String = context.packageName) {
+        start(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:$packageName")))
+    }
+
+    /** Starts the installed app of the package. */
+    fun launch(packageName: String) {
+        start(context.packageManager.getLaunchIntentForPackage(packageName) ?: throw ActivityNotFoundException(packageName))
     }
 
     /** The store app's page of the package, or its web page when no store app is installed. */

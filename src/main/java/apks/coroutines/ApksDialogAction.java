@@ -3,17 +3,18 @@ package apks.coroutines;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.fragment.NavHostFragment;
 
-import core.Unit;
+import kotlin.Unit;
 import app.ui.binding.ToolbarProgressBaseBinding;
-import app.functional.Function1;
-import graphics.WindowInsets;
-import navigation.CloseableUtils;
+import kotlin.jvm.functions.Function1;
+import androidx.core.graphics.Insets;
 import normemex.packagemanager.presentation.fragments.allapks.ApksFragment;
-import tasks.AppDispatchers;
-import tasks.CoroutineLauncher;
-import app.util.BitmaskState;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /** Callbacks bound to an {@link ApksFragment}, selected by kind. */
 public final class ApksDialogAction implements Function1 {
@@ -36,19 +37,19 @@ public final class ApksDialogAction implements Function1 {
                 Dialog dialog = (Dialog) obj;
                 // The dialog must be non-null. It is dismissed before navigating up one level from
                 // this fragment.
-                BitmaskState.checkNotNullParameter(dialog, "messageDialog");
+                Intrinsics.checkNotNullParameter(dialog, "messageDialog");
                 dialog.dismiss();
-                CloseableUtils.navController(this.fragment).navigateUp();
+                NavHostFragment.findNavController(this.fragment).navigateUp();
                 return Unit.INSTANCE;
             case 1:
                 Boolean bool = (Boolean) obj;
                 ApksFragment apksFragment = this.fragment;
                 // Scoped to the view's lifecycle owner on the background dispatcher. The Boolean,
                 // null included, is passed on unchanged.
-                CoroutineLauncher.launch(V_2.h(apksFragment.getViewLifecycleOwner()), AppDispatchers.background, 0, new ApksResultSuspendLambda(bool, apksFragment, null), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(apksFragment.getViewLifecycleOwner()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ApksResultSuspendLambda(bool, apksFragment, null));
                 return Unit.INSTANCE;
             default:
-                WindowInsets windowInsetsCompat = (WindowInsets) obj;
+                Insets windowInsetsCompat = (Insets) obj;
                 ApksFragment apksFragment2 = this.fragment;
                 ToolbarProgressBaseBinding toolbarProgressBaseBinding = apksFragment2.binding;
                 if (toolbarProgressBaseBinding != null) {
@@ -65,10 +66,10 @@ public final class ApksDialogAction implements Function1 {
                             return Unit.INSTANCE;
                         }
                     }
-                    BitmaskState.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                BitmaskState.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
         }
     }

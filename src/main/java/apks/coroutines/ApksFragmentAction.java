@@ -3,20 +3,15 @@ package apks.coroutines;
 import android.os.Build;
 import android.text.TextUtils;
 
-import activity.HostActivity;
-import core.Unit;
+import androidx.core.app.ActivityCompat;
+import kotlin.Unit;
 import app.ui.binding.ToolbarProgressBaseBinding;
 import app.di.DialogHelper;
-import flow.Logger;
-import fragment.PermissionState;
-import app.functional.Function0;
-import permissions.PermissionChecker;
-import permissions.PermissionCheckerApi31;
-import permissions.PermissionCheckerLegacy;
+import kotlin.jvm.functions.Function0;
 import normemex.packagemanager.presentation.fragments.allapks.ApksFragment;
 import app.inspect.PackageManagerHelper;
-import toast.ToastUtils;
-import app.util.BitmaskState;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.FragmentActivity;
 
 /** Actions bound to an {@link ApksFragment}, selected by kind. */
 public final class ApksFragmentAction implements Function0 {
@@ -43,7 +38,7 @@ public final class ApksFragmentAction implements Function0 {
                     return toolbarProgressBaseBinding.recyclerView;
                 }
                 // With no binding, this branch ends in a throw and never returns.
-                BitmaskState.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 1:
                 apksFragment.getClass();
@@ -54,23 +49,23 @@ public final class ApksFragmentAction implements Function0 {
                     try {
                         apksFragment.getViewModel().openAllFilesAccessSettings();
                     } catch (Exception e) {
-                        Logger logger = DialogHelper.logger;
+                        DialogHelper logger = DialogHelper.logger;
                         String string = apksFragment.getString(2131886243);
-                        BitmaskState.checkNotNullValue(string, "getString(...)");
-                        ToastUtils.showFormatted(new Object[]{e.getMessage()}, 1, string);
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                        DialogHelper.showMessage(String.format(string, e.getMessage()));
                     }
                     return unit;
                 }
                 // Reached only below API 30.
-                PermissionState permissionState = apksFragment.permissionState;
+                FragmentActivity permissionState = apksFragment.getActivity();
                 boolean shouldShowRationale;
                 // Whether a rationale should be shown for the storage permission, per API level.
                 if (permissionState != null && (sdkInt >= 33 || !TextUtils.equals("android.permission.POST_NOTIFICATIONS",
                         "android.permission.WRITE_EXTERNAL_STORAGE"))) {
-                    HostActivity activity = permissionState.activity;
-                    shouldShowRationale = sdkInt >= 32 ? PermissionChecker.shouldShowRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")
-                            : sdkInt == 31 ? PermissionCheckerApi31.shouldShowRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")
-                            : PermissionCheckerLegacy.shouldShowRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+                    FragmentActivity activity = permissionState;
+                    shouldShowRationale = sdkInt >= 32 ? ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")
+                            : sdkInt == 31 ? ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")
+                            : ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
                 } else {
                     shouldShowRationale = false;
                 }
@@ -78,15 +73,15 @@ public final class ApksFragmentAction implements Function0 {
                 // of being asked again.
                 if (shouldShowRationale) {
                     try {
-                        PackageManagerHelper packageManagerHelper = apksFragment.getViewModel().settingsLauncher;
+                        PackageManagerHelper packageManagerHelper = apksFragment.getViewModel().launcher;
                         String packageName = packageManagerHelper.context.getPackageName();
-                        BitmaskState.checkNotNullValue(packageName, "getPackageName(...)");
+                        Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
                         packageManagerHelper.openAppSettings(packageName);
                     } catch (Exception e2) {
-                        Logger logger2 = DialogHelper.logger;
+                        DialogHelper logger2 = DialogHelper.logger;
                         String string2 = apksFragment.getString(2131886243);
-                        BitmaskState.checkNotNullValue(string2, "getString(...)");
-                        ToastUtils.showFormatted(new Object[]{e2.getMessage()}, 1, string2);
+                        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+                        DialogHelper.showMessage(String.format(string2, e2.getMessage()));
                     }
                     return unit;
                 }
@@ -96,15 +91,15 @@ public final class ApksFragmentAction implements Function0 {
             default:
                 // Same settings path as the rationale case, with the same toast on failure.
                 try {
-                    PackageManagerHelper packageManagerHelper2 = apksFragment.getViewModel().settingsLauncher;
+                    PackageManagerHelper packageManagerHelper2 = apksFragment.getViewModel().launcher;
                     String packageName2 = packageManagerHelper2.context.getPackageName();
-                    BitmaskState.checkNotNullValue(packageName2, "getPackageName(...)");
+                    Intrinsics.checkNotNullExpressionValue(packageName2, "getPackageName(...)");
                     packageManagerHelper2.openAppSettings(packageName2);
                 } catch (Exception e3) {
-                    Logger logger3 = DialogHelper.logger;
+                    DialogHelper logger3 = DialogHelper.logger;
                     String string3 = apksFragment.getString(2131886243);
-                    BitmaskState.checkNotNullValue(string3, "getString(...)");
-                    ToastUtils.showFormatted(new Object[]{e3.getMessage()}, 1, string3);
+                    Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
+                    DialogHelper.showMessage(String.format(string3, e3.getMessage()));
                 }
                 return unit;
         }

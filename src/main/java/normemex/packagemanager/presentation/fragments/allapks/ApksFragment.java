@@ -3,12 +3,12 @@ package normemex.packagemanager.presentation.fragments.allapks;
 import actionmode.ActionModeController;
 import actionmode.ActionModeListener;
 
-import adapters.ApksPackageFileAdapter;
+import adapters.ItemAdapter;
 
 import apks.coroutines.ApksDialogAction;
 import apks.coroutines.ApksDismissAction;
 import apks.coroutines.ApksFragmentAction;
-import apks.ApksFragmentCallback;
+import apks.coroutines.ApksPermissionCallback;
 import apks.ApksFragmentInjector;
 import apks.coroutines.ApksItemActionCoroutine;
 import apks.coroutines.ApksPackageAction;
@@ -22,60 +22,40 @@ import apks.coroutines.StartCollectingSortContinuation;
 
 import app.di.DialogHelper;
 import app.FragmentComponentImpl;
-import app.SingletonComponentImpl;
+import app.di.ComponentImpl;
+import app.dialogs.DispatchAction;
 
-import databinding.FragmentApksBinding;
+import app.ui.binding.ToolbarProgressBaseBinding;
 
 import decorations.ItemDividerDecoration;
 
-import dialogs.DialogActionHandler;
-
-import dispatchers.DispatcherProvider;
-
-import factories.FactoryProducer;
+import dispatcher.DispatcherProvider;
 
 import handlers.ClickHandler;
-import handlers.ObserverAdapter;
 
-import I3.n_2;
-
-import J6.k;
-import J6.w_2;
-
-import listeners.ItemClickListener;
+import app.view.DecorationBinder;
 
 import M1.H_2;
 import M1.I_2;
-import M1.L_2;
-import M1.a0_2;
-import M1.p_2;
-import M1.x_2;
 
 import app.menu.MenuBottomSheet;
 import app.menu.MenuItemListener;
-import app.menu.SortBottomSheet;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import menuitems.MenuItemState;
+import app.menu.state.MenuItemState;
 
-import models.ListItem;
+import app.list.BindingVariable;
 
-import app.usagestats.PermissionManager;
+import permissions.PermissionManager;
 
-import producers.ViewModelProducer;
+import M7.ViewModelLazyDelegate;
 
-import repositories.DispatchQueue;
-import repositories.PackageRepository;
+import app.bridedex.ApkRepository;
+import app.bridedex.PackageRepository;
 
 import search.QueryTextHandler;
 
-import tasks.BackgroundTask;
-
-import T6.D_2;
-import T6.c0_2;
-
-import viewmodels.OwnerProducer;
-
-import W6.Y_2;
+import ads.injection.AdInjectionController;
 
 import android.app.Activity;
 import android.content.Context;
@@ -90,13 +70,45 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.lifecycle.V_2;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ActionMode;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.play_billing.C_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import j6.f_2;
-import j6.j_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.collections.CollectionsKt;
 
 import java.io.File;
 import java.io.Serializable;
@@ -104,33 +116,31 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.ui.util.u0_2;
-
 import normemex.packagemanager.presentation.dialogs.models.MenuItemModel;
 
 /**
  * Lists package files with a search bar, a per-item options sheet and a multi-select action mode.
- * Selection state lives in the view model (selectionMode, selectedItems), so it outlives the view
- * and is restored in Q.
+ * Selection state lives in the view model (isReady, items), so it outlives the view
+ * and is restored in onViewCreated.
  */
-public final class ApksFragment extends x_2 implements ItemClickListener, ActionModeListener, MenuItemListener, l6.b_2 {
-    public DispatchQueue dispatchQueue;
+public final class ApksFragment extends Fragment implements DecorationBinder, ActionModeListener, MenuItemListener, GeneratedComponentManager<Object> {
+    public ApkRepository dispatchQueue;
     public PackageRepository packageRepository;
-    public FragmentApksBinding binding;
+    public ToolbarProgressBaseBinding binding;
     public ActionModeController actionMode;
     public MenuBottomSheet optionsDialog;
-    public SortBottomSheet menuCallback;
+    public BottomSheetDialog menuCallback;
     public MenuItem menuItem;
-    public j_2 componentContext;
+    public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextAvailable;
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public DispatcherProvider dispatcherProvider;
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public final n_2 viewModel;
+    public final ViewModelLazy viewModel;
     public final H_2 backPressedCallback;
     public final ApksFragmentAction storagePermissionCallback;
-    public final p_2 settingsLauncher;
+    public final ActivityResultLauncher settingsLauncher;
     public final I_2 menuProvider;
 
     /**
@@ -138,119 +148,119 @@ public final class ApksFragment extends x_2 implements ItemClickListener, Action
      * against the same owner.
      */
     public ApksFragment() {
-        OwnerProducer ownerProducer = new OwnerProducer(18, this);
-        v6.e_2 viewModelDelegate = a.a_2.u(v6.f_2.NONE, new OwnerProducer(19, ownerProducer));
-        J6.e_2 viewModelClass = w_2.a(ApksViewModel.class);
-        ViewModelProducer storeProducer = new ViewModelProducer(4, viewModelDelegate);
-        ViewModelProducer extrasProducer = new ViewModelProducer(5, viewModelDelegate);
-        FactoryProducer factoryProducer = new FactoryProducer(this, 6, viewModelDelegate);
-        viewModel = new n_2(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        ViewModelLazyDelegate ownerProducer = new ViewModelLazyDelegate(8, this);
+        Lazy viewModelDelegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, ownerProducer);
+        kotlin.reflect.KClass viewModelClass = Reflection.getOrCreateKotlinClass(ApksViewModel.class);
+        ViewModelLazyDelegate storeProducer = new ViewModelLazyDelegate(4, viewModelDelegate);
+        ViewModelLazyDelegate extrasProducer = new ViewModelLazyDelegate(5, viewModelDelegate);
+        kotlin.jvm.functions.Function0<ViewModelProvider.Factory> factoryProducer = this::getDefaultViewModelProviderFactory;
+        viewModel = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
         backPressedCallback = new H_2(1, this);
         storagePermissionCallback = new ApksFragmentAction(this, 0);
-        settingsLauncher = (p_2) T(new L_2(1), new ApksFragmentCallback(this));
+        settingsLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ApksPermissionCallback(this));
         menuProvider = new I_2(1, this);
     }
 
     @Override
-    public final void D(Activity activity) {
-        a0 = true;
-        j_2 existingContextWrapper = this.componentContext;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager.FragmentContextWrapper existingContextWrapper = this.componentContext;
         // A non-null componentContext means an earlier attach happened; it must have been to this
         // same activity.
-        g7.b_2.j(existingContextWrapper == null || f_2.b(existingContextWrapper) == activity,
+        Preconditions.checkState(existingContextWrapper == null || FragmentComponentManager.findActivity(existingContextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // Both calls run at most once: the wrapper is built only while componentContext is null,
-        // and injection only while injected is false. Reaching here again from E repeats nothing.
+        // and injection only while injected is false. Reaching here again from onAttach(Context) repeats nothing.
         injectIfNeeded();
         injectFragment();
     }
 
     @Override
-    public final void E(Context context) {
-        k.e(context, "context");
-        super.E(context);
+    public final void onAttach(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        super.onAttach(context);
         injectIfNeeded();
         injectFragment();
-        d.i_2 activity = n();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
-            d.w_2 dispatcher = activity.l();
+            OnBackPressedDispatcher dispatcher = activity.getOnBackPressedDispatcher();
             if (dispatcher != null) {
                 // backPressedCallback is registered with this fragment as its owner.
-                dispatcher.a(this, backPressedCallback);
+                dispatcher.addCallback(this, backPressedCallback);
             }
         }
     }
 
     @Override
-    public final View G(LayoutInflater inflater, ViewGroup container) {
-        k.e(inflater, "inflater");
-        LayoutInflater layoutInflater = r();
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        LayoutInflater layoutInflater = getLayoutInflater();
         // Each read of binding below repeats a null guard ending in throw null, so a null binding
         // never goes further.
-        if ((binding = (FragmentApksBinding) y1.d_2.a(layoutInflater, 2131492919)) == null) {
-            k.h("binding");
+        if ((binding = (ToolbarProgressBaseBinding) DataBindingUtil.inflate(layoutInflater, 2131492919, null, false)) == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         getViewModel();
-        y1.k dataBinding = binding;
+        ViewDataBinding dataBinding = binding;
         if (dataBinding == null) {
-            k.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        // The binding, and the menuProvider below, use v() as their owner, the same owner passed
-        // to the event observers in Q.
-        dataBinding.k(v());
-        d.i_2 activity = n();
+        // The binding, and the menuProvider below, use the view lifecycle owner, the same owner passed
+        // to the event observers in onViewCreated.
+        dataBinding.setLifecycleOwner(getViewLifecycleOwner());
+        FragmentActivity activity = getActivity();
         if (activity != null) {
-            a0_2 owner = v();
-            activity.e(menuProvider, owner);
+            LifecycleOwner owner = getViewLifecycleOwner();
+            activity.addMenuProvider(menuProvider, owner);
         }
-        y1.k rootBinding = binding;
+        ViewDataBinding rootBinding = binding;
         if (rootBinding == null) {
-            k.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        View root = rootBinding.B;
-        k.d(root, "getRoot(...)");
+        View root = rootBinding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
     @Override
-    public final void I() {
+    public final void onDestroyView() {
         // Removes menuProvider, drops the view model's callback and cancels its background task.
         // The view model then holds no reference back into this fragment and no task keeps running
         // for it.
-        a0 = true;
-        d.i_2 activity = n();
+        super.onDestroyView();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
-            activity.o(menuProvider);
+            activity.removeMenuProvider(menuProvider);
         }
         ApksViewModel model = getViewModel();
-        model.callback = null;
-        BackgroundTask task = model.backgroundTask;
+        model.pendingAction = null;
+        AdInjectionController task = model.fileScanner;
         if (task != null) {
-            task.cancel();
+            task.stop();
         }
     }
 
     @Override
-    public final LayoutInflater K(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.K(savedInstanceState);
-        // Inflation goes through a clone bound to a j_2 wrapper for this fragment. Views inflated
-        // from it see the same wrapper type that q() returns.
-        return inflater.cloneInContext(new j_2(inflater, this));
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Inflation goes through a clone bound to a FragmentContextWrapper for this fragment. Views inflated
+        // from it see the same wrapper type that getContext() returns.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final void M() {
+    public final void onResume() {
         boolean hasStoragePermission = true;
-        a0 = true;
+        super.onResume();
         ApksViewModel model = getViewModel();
         // From API 30 the check is all-files access. Below that it is WRITE_EXTERNAL_STORAGE,
         // where 0 means granted. Without access the dialog appears again each time this method
         // runs.
         int sdkVersion = Build.VERSION.SDK_INT;
-        PermissionManager permissionManager = model.permissionManager;
+        PermissionManager permissionManager = model.permissions;
         if (sdkVersion >= 30) {
             permissionManager.getClass();
             hasStoragePermission = Environment.isExternalStorageManager();
@@ -260,87 +270,87 @@ public final class ApksFragment extends x_2 implements ItemClickListener, Action
         if (!hasStoragePermission) {
             showStoragePermissionDialog(new ApksFragmentAction(this, 1));
         } else {
-            c0_2 value = (c0_2) getViewModel().jobFlow.getValue();
+            Job value = (Job) getViewModel().sortJob.getValue();
         }
     }
 
     @Override
-    public final void Q(View view) {
-        k.e(view, "view");
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         // Created before the selection restore below, which needs it. A new controller is made for
         // each new view.
         actionMode = new ActionModeController(this);
-        j.g_2 activity = n();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null) {
-            FragmentApksBinding toolbarBinding = binding;
+            ToolbarProgressBaseBinding toolbarBinding = binding;
             if (toolbarBinding == null) {
-                k.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            activity.y(toolbarBinding.toolbar);
-            u0_2 actionBar = activity.q();
+            activity.setSupportActionBar(toolbarBinding.toolbar);
+            ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.H(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
-            u0_2 supportActionBar = activity.q();
+            ActionBar supportActionBar = activity.getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.I();
+                supportActionBar.show();
             }
             // The adapter is kept in the view model and created only once. Its listener is
             // reassigned on every view creation so clicks reach the current fragment instance.
-            if (getViewModel().adapter == null) {
-                getViewModel().adapter = new ApksPackageFileAdapter(3, null);
+            if (getViewModel().pendingFile == null) {
+                getViewModel().pendingFile = new ItemAdapter();
             }
-            ApksPackageFileAdapter adapter = getViewModel().adapter;
+            ItemAdapter adapter = getViewModel().pendingFile;
             if (adapter != null) {
-                adapter.listener = this;
+                adapter.decoration = this;
             }
-            FragmentApksBinding listBinding = binding;
+            ToolbarProgressBaseBinding listBinding = binding;
             if (listBinding == null) {
-                k.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             RecyclerView recyclerView = listBinding.recyclerView;
-            Drawable drawable = com.bumptech.glide.e_2.t(recyclerView.getContext(), 2131230847);
+            Drawable drawable = AppCompatResources.getDrawable(recyclerView.getContext(), 2131230847);
             // The divider is added only when the drawable resolves; otherwise the list has no
             // dividers.
             if (drawable != null) {
-                recyclerView.g(new ItemDividerDecoration(drawable, (int) recyclerView.getContext().getResources().getDimension(2131165779),
+                recyclerView.addItemDecoration(new ItemDividerDecoration(drawable, (int) recyclerView.getContext().getResources().getDimension(2131165779),
                         (int) recyclerView.getContext().getResources().getDimension(2131165219)));
             }
-            FragmentApksBinding adapterBinding = binding;
+            ToolbarProgressBaseBinding adapterBinding = binding;
             if (adapterBinding == null) {
-                k.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ApksPackageFileAdapter listAdapter = getViewModel().adapter;
+            ItemAdapter listAdapter = getViewModel().pendingFile;
             adapterBinding.recyclerView.setAdapter(listAdapter);
-            FragmentApksBinding searchClickBinding = binding;
+            ToolbarProgressBaseBinding searchClickBinding = binding;
             if (searchClickBinding == null) {
-                k.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((SearchView) searchClickBinding.searchBar.searchView).setOnSearchClickListener(new ClickHandler(1, this));
-            FragmentApksBinding searchCloseBinding = binding;
+            ((SearchView) searchClickBinding.search.searchView).setOnSearchClickListener(new ClickHandler(1, this));
+            ToolbarProgressBaseBinding searchCloseBinding = binding;
             if (searchCloseBinding == null) {
-                k.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((SearchView) searchCloseBinding.searchBar.searchView).setOnCloseListener(new ApksFragmentCallback(this));
-            FragmentApksBinding queryBinding = binding;
+            ((SearchView) searchCloseBinding.search.searchView).setOnCloseListener(new ApksPermissionCallback(this));
+            ToolbarProgressBaseBinding queryBinding = binding;
             if (queryBinding == null) {
-                k.h("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((SearchView) queryBinding.searchBar.searchView).setOnQueryTextListener(new QueryTextHandler(10, this));
+            ((SearchView) queryBinding.search.searchView).setOnQueryTextListener(new QueryTextHandler(10, this));
             // Restore the action mode when the fragment is recreated during a selection
-            if (getViewModel().selectionMode) {
+            if (getViewModel().isReady) {
                 ActionModeController controller = actionMode;
                 if (controller == null) {
-                    k.h("actionMode");
+                    Intrinsics.throwUninitializedPropertyAccessException("actionMode");
                     throw null;
                 }
-                j.g_2 currentActivity = n();
+                AppCompatActivity currentActivity = (AppCompatActivity) getActivity();
                 if (currentActivity != null) {
                     controller.start(currentActivity);
                     updateActionModeTitle();
@@ -349,19 +359,19 @@ public final class ApksFragment extends x_2 implements ItemClickListener, Action
         }
         // These collectors and the two event observers are started even when there is no activity,
         // after the adapter and action mode have been set up.
-        D_2.q(V_2.h(this), null, 0, new StartCollectingQueryContinuation(this, null), 3);
-        D_2.q(V_2.h(this), null, 0, new StartCollectingSortContinuation(this, null), 3);
-        D_2.q(V_2.h(this), null, 0, new StartCollectingLoadingContinuation(this, null), 3);
-        D_2.q(V_2.h(this), null, 0, new ApksStringLoader(this, null), 3);
-        D_2.q(V_2.h(this), null, 0, new ApksSetupCoroutine(this, null), 3);
-        androidx.lifecycle.D_2 refreshEvent = DialogHelper.refreshEvent;
-        a0_2 owner = v();
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartCollectingQueryContinuation(this, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartCollectingSortContinuation(this, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartCollectingLoadingContinuation(this, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApksStringLoader(this, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApksSetupCoroutine(this, null));
+        MutableLiveData<Boolean> refreshEvent = DialogHelper.refreshEvent;
+        LifecycleOwner owner = getViewLifecycleOwner();
         ApksDialogAction refreshAction = new ApksDialogAction(this, 1);
-        refreshEvent.e(owner, new ObserverAdapter(2, refreshAction));
-        androidx.lifecycle.D_2 reloadEvent = DialogHelper.reloadEvent;
-        a0_2 reloadOwner = v();
+        refreshEvent.observe(owner, refreshAction::invoke);
+        MutableLiveData<androidx.core.graphics.Insets> reloadEvent = DialogHelper.reloadEvent;
+        LifecycleOwner reloadOwner = getViewLifecycleOwner();
         ApksDialogAction reloadAction = new ApksDialogAction(this, 2);
-        reloadEvent.e(reloadOwner, new ObserverAdapter(2, reloadAction));
+        reloadEvent.observe(reloadOwner, reloadAction::invoke);
     }
 
     /**
@@ -369,9 +379,8 @@ public final class ApksFragment extends x_2 implements ItemClickListener, Action
      * action menu, list is the view model's live selectedItems, passed on without copying.
      */
     public final void showDeleteDialog(ArrayList list) {
-        Y_2 state = DialogHelper.state;
-        String message = u(2131886531);
-        k.d(message, "getString(...)");
+        String message = getString(2131886531);
+        Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
         DialogHelper.showDialog(2131886570, 0, String.format(message, Arrays.copyOf(new Object[]{String.valueOf(list.size())}, 1)),
                 2131886217, new ApksPackageAction(this, 0, list), 2131886435, new ApksDismissAction(0), true, null, null, 1666);
     }
@@ -382,40 +391,40 @@ public final class ApksFragment extends x_2 implements ItemClickListener, Action
 
     @Override
     public final void onActionModeStarted() {
-        getViewModel().selectionMode = true;
+        getViewModel().isReady = true;
     }
 
     public final void injectIfNeeded() {
         if (componentContext == null) {
-            // contextAvailable reflects super.q() only at the moment the wrapper is first built.
-            Context context = super.q();
-            componentContext = new j_2(context, this);
-            contextAvailable = C_2.p(super.q());
+            // contextAvailable reflects super.getContext() only at the moment the wrapper is first built.
+            Context context = super.getContext();
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
+            contextAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         // Double-checked creation under componentLock. Because componentManager is volatile, a
         // thread that skips the lock still sees a fully constructed instance.
         if (componentManager == null) {
             Object lock = this.componentLock;
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.c();
+        return componentManager.generatedComponent();
     }
 
     // Pulls the fragment's dependencies from the generated component once
     public final void injectFragment() {
         if (!injected) {
             injected = true;
-            SingletonComponentImpl component = ((FragmentComponentImpl) (ApksFragmentInjector) c()).singletonComponent;
+            ComponentImpl component = ((FragmentComponentImpl) (ApksFragmentInjector) generatedComponent()).singletonComponent;
             dispatcherProvider = (DispatcherProvider) component.dispatcherProviderProvider.get();
-            dispatchQueue = (DispatchQueue) component.dispatchQueueProvider.get();
+            dispatchQueue = (ApkRepository) component.apkRepositoryProvider.get();
             packageRepository = (PackageRepository) component.packageRepositoryProvider.get();
         }
     }
@@ -424,38 +433,34 @@ public final class ApksFragment extends x_2 implements ItemClickListener, Action
     public final void onActionModeFinished() {
         // Flags are cleared before the list is emptied. Clearing the list first would leave the
         // items marked as selected with no way to reach them.
-        for (FilePackageListItem selectedItem : (ArrayList<FilePackageListItem>) getViewModel().selectedItems) {
-            selectedItem.selected.d(false);
+        for (FilePackageListItem selectedItem : (ArrayList<FilePackageListItem>) getViewModel().items) {
+            selectedItem.extra.set(false);
         }
-        getViewModel().selectedItems.clear();
-        getViewModel().selectionMode = false;
+        getViewModel().items.clear();
+        getViewModel().isReady = false;
     }
 
-    public final void showStoragePermissionDialog(I6.a_2 action) {
-        Y_2 state = DialogHelper.state;
-        DialogHelper.showDialog(2131886292, 2131886433, null, 2131886291, new DialogActionHandler(6, action), 2131886436,
+    public final void showStoragePermissionDialog(kotlin.jvm.functions.Function0 action) {
+        DialogHelper.showDialog(2131886292, 2131886433, null, 2131886291, new DispatchAction(6, action), 2131886436,
                 new ApksDialogAction(this, 0), false, null, 2131230945, 772);
     }
 
     @Override
-    public final void onItemLongClick(View view, ListItem value) {
-        k.e(view, "view");
-        k.e(value, "value");
+    public final void refreshView(View view, BindingVariable value) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Only file items can be selected; any other list entry ignores long presses.
         if (!(value instanceof FilePackageListItem)) {
             return;
         }
-        if (!getViewModel().selectionMode) {
-            j.g_2 activity = n();
-            if (activity != null) {
-                C_2.o(activity);
-            }
+        if (!getViewModel().isReady) {
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
             ActionModeController controller = actionMode;
             if (controller == null) {
-                k.h("actionMode");
+                Intrinsics.throwUninitializedPropertyAccessException("actionMode");
                 throw null;
             }
-            j.g_2 currentActivity = n();
+            AppCompatActivity currentActivity = (AppCompatActivity) getActivity();
             // With no activity the action mode cannot start, and the item is left unselected.
             if (currentActivity == null) {
                 return;
@@ -466,108 +471,107 @@ public final class ApksFragment extends x_2 implements ItemClickListener, Action
     }
 
     public final void clearSearch() {
-        getViewModel().setQuery("");
-        FragmentApksBinding searchBinding = binding;
+        getViewModel().setSearchQuery("");
+        ToolbarProgressBaseBinding searchBinding = binding;
         if (searchBinding == null) {
-            k.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((SearchView) searchBinding.searchBar.searchView).e();
+        ((SearchView) searchBinding.search.searchView).onActionViewCollapsed();
         ApksViewModel model = getViewModel();
         Boolean reset = Boolean.TRUE;
-        Y_2 searchReset = model.searchReset;
+        kotlinx.coroutines.flow.MutableStateFlow searchReset = model.selectAll;
         searchReset.getClass();
-        searchReset.h(null, reset);
+        searchReset.setValue(reset);
         ActionModeController controller = actionMode;
         if (controller == null) {
-            k.h("actionMode");
+            Intrinsics.throwUninitializedPropertyAccessException("actionMode");
             throw null;
         }
         controller.finish();
     }
 
     @Override
-    public final androidx.lifecycle.c0_2 f() {
-        return Q6.h_2.i(this, super.f());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void updateActionModeTitle() {
         ActionModeController controller = actionMode;
         if (controller == null) {
-            k.h("actionMode");
+            Intrinsics.throwUninitializedPropertyAccessException("actionMode");
             throw null;
         }
         // The title is the selection count, for example "5" when five items are selected.
-        String title = String.valueOf(getViewModel().selectedItems.size());
-        k.e(title, "title");
-        n.b_2 mode = (n.b_2) controller.mode;
+        String title = String.valueOf(getViewModel().items.size());
+        Intrinsics.checkNotNullParameter(title, "title");
+        ActionMode mode = (ActionMode) controller.mode;
         if (mode != null) {
-            mode.m(title);
+            mode.setTitle(title);
         }
-        ApksPackageFileAdapter adapter = getViewModel().adapter;
+        ItemAdapter adapter = getViewModel().pendingFile;
         if (adapter != null) {
             List items = adapter.getItems();
             if (items != null) {
                 // Switch the menu depending on whether every item is selected
-                if (items.size() == getViewModel().selectedItems.size()) {
+                if (items.size() == getViewModel().items.size()) {
                     ActionModeController allSelectedController = actionMode;
                     if (allSelectedController == null) {
-                        k.h("actionMode");
+                        Intrinsics.throwUninitializedPropertyAccessException("actionMode");
                         throw null;
                     }
                     allSelectedController.menuRes = 2131623936;
                 } else {
                     ActionModeController partialController = actionMode;
                     if (partialController == null) {
-                        k.h("actionMode");
+                        Intrinsics.throwUninitializedPropertyAccessException("actionMode");
                         throw null;
                     }
                     partialController.menuRes = 2131623937;
                 }
                 ActionModeController menuController = actionMode;
                 if (menuController == null) {
-                    k.h("actionMode");
+                    Intrinsics.throwUninitializedPropertyAccessException("actionMode");
                     throw null;
                 }
-                Q6.h_2.n(ActionModeController.class.getSimpleName());
-                n.b_2 currentMode = (n.b_2) menuController.mode;
+                logging.LogUtils.log(ActionModeController.class.getSimpleName());
+                ActionMode currentMode = (ActionMode) menuController.mode;
                 if (currentMode != null) {
-                    currentMode.g();
+                    currentMode.invalidate();
                 }
             }
         }
     }
 
     public final void toggleItemSelection(FilePackageListItem item) {
-        y1.e_2 selected = item.selected;
+        ObservableBoolean selected = item.extra;
         // The item's flag and its membership in selectedItems are changed together so they always
         // agree.
-        if (selected.y) {
-            selected.d(false);
-            getViewModel().selectedItems.remove(item);
+        if (selected.get()) {
+            selected.set(false);
+            getViewModel().items.remove(item);
         } else {
-            selected.d(true);
-            getViewModel().selectedItems.add(item);
+            selected.set(true);
+            getViewModel().items.add(item);
         }
         updateActionModeTitle();
     }
 
     @Override
     public final void onActionItemClicked(MenuItem item) {
-        k.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         switch (item.getItemId()) {
             case 2131296325:
                 // Delete and refresh with nothing selected show a message and do nothing else.
-                if (getViewModel().selectedItems.isEmpty()) {
-                    Y_2 deleteState = DialogHelper.state;
+                if (getViewModel().items.isEmpty()) {
                     DialogHelper.showMessage(2131886256);
                     return;
                 }
-                showDeleteDialog(getViewModel().selectedItems);
+                showDeleteDialog(getViewModel().items);
                 break;
             case 2131296334:
                 {
-                    ApksPackageFileAdapter adapter = getViewModel().adapter;
+                    ItemAdapter adapter = getViewModel().pendingFile;
                     if (adapter != null) {
                         List items = adapter.getItems();
                         if (items != null) {
@@ -581,10 +585,10 @@ public final class ApksFragment extends x_2 implements ItemClickListener, Action
                                 }
                             }
                             for (FilePackageListItem fileItem : (ArrayList<FilePackageListItem>) fileItems) {
-                                fileItem.selected.d(true);
+                                fileItem.extra.set(true);
                             }
-                            getViewModel().selectedItems.clear();
-                            ArrayList selectedItems = getViewModel().selectedItems;
+                            getViewModel().items.clear();
+                            ArrayList selectedItems = getViewModel().items;
                             ArrayList allFileItems = new ArrayList<>();
                             for (Object o : iterable) {
                                 if (o instanceof FilePackageListItem) {
@@ -599,17 +603,16 @@ public final class ApksFragment extends x_2 implements ItemClickListener, Action
                 }
             case 2131296335:
                 {
-                    if (getViewModel().selectedItems.isEmpty()) {
-                        Y_2 refreshState = DialogHelper.state;
+                    if (getViewModel().items.isEmpty()) {
                         DialogHelper.showMessage(2131886256);
                         return;
                     }
-                    androidx.lifecycle.q_2 scope = V_2.h(this);
+                    LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
                     if (dispatcherProvider == null) {
-                        k.h("dispatcherProvider");
+                        Intrinsics.throwUninitializedPropertyAccessException("dispatcherProvider");
                         throw null;
                     }
-                    D_2.q(scope, T6.L_2.b, 0, new ApksRefreshCoroutine(this, null), 2);
+                    BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ApksRefreshCoroutine(this, null));
                     break;
                 }
             default:
@@ -618,7 +621,7 @@ public final class ApksFragment extends x_2 implements ItemClickListener, Action
     }
 
     @Override
-    public final void onMenuItemClick(MenuItemModel model) {
+    public final void onMenuItemClicked(MenuItemModel model) {
         // The sheet is dismissed before the action runs. A model without a file item as its
         // payload does nothing further.
         MenuBottomSheet menuBottomSheet = optionsDialog;
@@ -630,26 +633,25 @@ public final class ApksFragment extends x_2 implements ItemClickListener, Action
                 case 2131296442:
                     // A single item is wrapped in a one-element list so it goes through the same
                     // dialog as a multi-item delete.
-                    showDeleteDialog(w6.l_2.C(new FilePackageListItem[]{(FilePackageListItem) model.getAny()}));
+                    showDeleteDialog(CollectionsKt.arrayListOf(new FilePackageListItem[]{(FilePackageListItem) model.getAny()}));
                     break;
                 case 2131296502:
                     try {
                         ApksViewModel apksViewModel = getViewModel();
-                        String packageName = ((FilePackageListItem) model.getAny()).packageFile.getPackageName();
-                        k.e(packageName, "packageName");
-                        apksViewModel.packageLauncher.launch(packageName);
+                        String packageName = ((FilePackageListItem) model.getAny()).file.getPackageName();
+                        Intrinsics.checkNotNullParameter(packageName, "packageName");
+                        apksViewModel.launcher.launch(packageName);
                         break;
                     } catch (Exception e) {
-                        Y_2 state = DialogHelper.state;
-                        String message = u(2131886243);
-                        k.d(message, "getString(...)");
-                        Z1.a_2.v(new Object[]{e.getMessage()}, 1, message);
+                                        String message = getString(2131886243);
+                        Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                        DialogHelper.showMessage(String.format(message, e.getMessage()));
                         break;
                     }
                 case 2131296514:
                     {
-                        File file = ((FilePackageListItem) model.getAny()).packageFile.getFile();
-                        V1.C_2 navController = g7.b_2.v(this);
+                        File file = ((FilePackageListItem) model.getAny()).file.getFile();
+                        NavController navController = NavHostFragment.findNavController(this);
                         navController.getClass();
                         Bundle bundle = new Bundle();
                         bundle.putString("packageItemTempFileName", null);
@@ -660,17 +662,17 @@ public final class ApksFragment extends x_2 implements ItemClickListener, Action
                         } else if (Serializable.class.isAssignableFrom(File.class)) {
                             bundle.putSerializable("packageFileItem", file);
                         }
-                        navController.l(2131296304, bundle);
+                        navController.navigate(2131296304, bundle);
                         break;
                     }
                 case 2131296754:
                     {
-                        androidx.lifecycle.q_2 scope = V_2.h(this);
+                        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
                         if (dispatcherProvider == null) {
-                            k.h("dispatcherProvider");
+                            Intrinsics.throwUninitializedPropertyAccessException("dispatcherProvider");
                             throw null;
                         }
-                        D_2.q(scope, T6.L_2.b, 0, new ApksItemActionCoroutine(this, model, null), 2);
+                        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ApksItemActionCoroutine(this, model, null));
                         break;
                     }
                 default:
@@ -680,14 +682,14 @@ public final class ApksFragment extends x_2 implements ItemClickListener, Action
     }
 
     @Override
-    public final void onItemClick(View view, ListItem value) {
-        k.e(view, "view");
-        k.e(value, "value");
+    public final void bindView(View view, BindingVariable value) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(value, "value");
         if (!(value instanceof FilePackageListItem)) {
             return;
         }
         // In selection mode a tap toggles the item instead of opening its menu.
-        if (getViewModel().selectionMode) {
+        if (getViewModel().isReady) {
             toggleItemSelection((FilePackageListItem) value);
             return;
         }
@@ -696,41 +698,41 @@ public final class ApksFragment extends x_2 implements ItemClickListener, Action
         if (menuBottomSheet != null) {
             menuBottomSheet.dismiss();
         }
-        Context context = q();
+        Context context = getContext();
         if (context == null) {
             return;
         }
         FilePackageListItem fileItem = (FilePackageListItem) value;
         // Menu entries keep this fixed order. Their ids match the cases in onMenuItemClick.
         ArrayList menuItems = new ArrayList<>();
-        String installedTitle = u(2131886277);
-        k.d(installedTitle, "getString(...)");
+        String installedTitle = getString(2131886277);
+        Intrinsics.checkNotNullExpressionValue(installedTitle, "getString(...)");
         MenuItemModel installed = new MenuItemModel(2131296514, installedTitle, 2131230884, fileItem, 0, 16, null);
         menuItems.add(new MenuItemState(installed));
-        String shareTitle = u(2131886500);
-        k.d(shareTitle, "getString(...)");
+        String shareTitle = getString(2131886500);
+        Intrinsics.checkNotNullExpressionValue(shareTitle, "getString(...)");
         MenuItemModel share = new MenuItemModel(2131296754, shareTitle, 2131230927, fileItem, 0, 16, null);
         menuItems.add(new MenuItemState(share));
-        String launchTitle = u(2131886273);
-        k.d(launchTitle, "getString(...)");
+        String launchTitle = getString(2131886273);
+        Intrinsics.checkNotNullExpressionValue(launchTitle, "getString(...)");
         MenuItemModel launch = new MenuItemModel(2131296502, launchTitle, 2131230932, fileItem, 0, 16, null);
         menuItems.add(new MenuItemState(launch));
-        String deleteTitle = u(2131886217);
-        k.d(deleteTitle, "getString(...)");
+        String deleteTitle = getString(2131886217);
+        Intrinsics.checkNotNullExpressionValue(deleteTitle, "getString(...)");
         MenuItemModel delete = new MenuItemModel(2131296442, deleteTitle, 2131230971, fileItem, 2131099718);
         menuItems.add(new MenuItemState(delete));
-        String menuTitle = fileItem.packageFile.getName();
-        // The cast holds because q() returns either null (handled above) or componentContext,
-        // which is a j_2.
-        j_2 contextWrapper = (j_2) context;
+        String menuTitle = fileItem.file.getName();
+        // The cast holds because getContext() returns either null (handled above) or componentContext,
+        // which is a FragmentContextWrapper.
+        ViewComponentManager.FragmentContextWrapper contextWrapper = (ViewComponentManager.FragmentContextWrapper) context;
         (optionsDialog = new MenuBottomSheet(contextWrapper, menuItems, this, menuTitle)).show();
     }
 
     // Hands out the component context wrapper instead of the raw host context
     @Override
-    public final Context q() {
+    public final Context getContext() {
         // Returns null only when there is no host context and contextAvailable is false.
-        if (super.q() == null && !contextAvailable) {
+        if (super.getContext() == null && !contextAvailable) {
             return null;
         }
         injectIfNeeded();

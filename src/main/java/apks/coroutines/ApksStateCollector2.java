@@ -10,21 +10,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Collection;
 
-import app.buffer.Status;
-import app.flow.FlowCollector;
+import app.buffer.LoadingStatus;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.ui.binding.ToolbarProgressBaseBinding;
 import app.ui.util.ViewUtils;
 
-import checks.BitmaskState;
+import kotlin.jvm.internal.Intrinsics;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import items.PackageFile;
+import adapters.ItemAdapter;
 
 import normemex.packagemanager.presentation.fragments.allapks.ApksFragment;
 import normemex.packagemanager.utils.LoadingState;
 
-import unit.Unit;
+import kotlin.Unit;
 
 /**
  * Flow collector for the APK screen; mode selects which flow it serves: 0 menu item visibility, 1
@@ -61,18 +61,18 @@ public final class ApksStateCollector2 implements FlowCollector {
                 }
                 // A null binding means the view is gone; this throws rather than silently skipping
                 // the update, so the collector must only run while the view exists.
-                BitmaskState.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 2:
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
                 ToolbarProgressBaseBinding toolbarProgressBaseBinding2 = this.fragment.binding;
                 if (toolbarProgressBaseBinding2 != null) {
-                    SearchView searchBinding = (SearchView) toolbarProgressBaseBinding2.searchBinding.root;
-                    BitmaskState.checkValue(searchBinding, "searchView");
+                    SearchView searchBinding = (SearchView) toolbarProgressBaseBinding2.search.root;
+                    Intrinsics.checkNotNullExpressionValue(searchBinding, "searchView");
                     ViewUtils.animateVisibility(searchBinding, Boolean.valueOf(booleanValue2));
                     return Unit.INSTANCE;
                 }
-                BitmaskState.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 3:
                 boolean booleanValue3 = ((Boolean) obj).booleanValue();
@@ -82,21 +82,21 @@ public final class ApksStateCollector2 implements FlowCollector {
                 if (booleanValue3) {
                     ToolbarProgressBaseBinding toolbarProgressBaseBinding3 = applicationsFragment.binding;
                     if (toolbarProgressBaseBinding3 != null) {
-                        ProgressBar toolbarProgressBar = toolbarProgressBaseBinding3.secondaryProgress;
-                        BitmaskState.checkValue(toolbarProgressBar, "toolbarProgressBar");
+                        ProgressBar toolbarProgressBar = toolbarProgressBaseBinding3.toolbarProgress;
+                        Intrinsics.checkNotNullExpressionValue(toolbarProgressBar, "toolbarProgressBar");
                         ViewUtils.animateVisibilityWith(toolbarProgressBar, true, Integer.valueOf(2130772015));
                     } else {
-                        BitmaskState.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
                     ToolbarProgressBaseBinding toolbarProgressBaseBinding4 = applicationsFragment.binding;
                     if (toolbarProgressBaseBinding4 != null) {
-                        ProgressBar toolbarProgressBar = toolbarProgressBaseBinding4.secondaryProgress;
-                        BitmaskState.checkValue(toolbarProgressBar, "toolbarProgressBar");
+                        ProgressBar toolbarProgressBar = toolbarProgressBaseBinding4.toolbarProgress;
+                        Intrinsics.checkNotNullExpressionValue(toolbarProgressBar, "toolbarProgressBar");
                         ViewUtils.animateVisibilityWith(toolbarProgressBar, false, Integer.valueOf(2130772014));
                     } else {
-                        BitmaskState.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
@@ -104,37 +104,37 @@ public final class ApksStateCollector2 implements FlowCollector {
             default:
                 LoadingState loadingState2 = (LoadingState) obj;
                 // IDLE emissions leave the views untouched.
-                if (loadingState2.getStatus() != Status.IDLE) {
-                    Status cursor = loadingState2.getStatus();
-                    Status czech = Status.RUNNING;
+                if (loadingState2.getStatus() != LoadingStatus.IDLE) {
+                    LoadingStatus cursor = loadingState2.getStatus();
+                    LoadingStatus czech = LoadingStatus.RUNNING;
                     ApksFragment apksFragment = this.fragment;
                     // While running, the list is hidden and the main spinner shown.
                     if (cursor == czech) {
                         ToolbarProgressBaseBinding toolbarProgressBaseBinding5 = apksFragment.binding;
                         if (toolbarProgressBaseBinding5 != null) {
                             RecyclerView extension = toolbarProgressBaseBinding5.recyclerView;
-                            BitmaskState.checkValue(extension, "recyclerView");
+                            Intrinsics.checkNotNullExpressionValue(extension, "recyclerView");
                             ViewUtils.animateVisibilityWith(extension, false, Integer.valueOf(2130771997));
                             ToolbarProgressBaseBinding toolbarProgressBaseBinding6 = apksFragment.binding;
                             if (toolbarProgressBaseBinding6 != null) {
-                                ProgressBar extension2 = toolbarProgressBaseBinding6.progressBar;
-                                BitmaskState.checkValue(extension2, "progressBar");
+                                ProgressBar extension2 = toolbarProgressBaseBinding6.progress;
+                                Intrinsics.checkNotNullExpressionValue(extension2, "progressBar");
                                 ViewUtils.animateVisibility(extension2, true);
                             } else {
-                                BitmaskState.throwUninitialized("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         } else {
-                            BitmaskState.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
                         ToolbarProgressBaseBinding toolbarProgressBaseBinding7 = apksFragment.binding;
                         if (toolbarProgressBaseBinding7 != null) {
-                            ProgressBar extension3 = toolbarProgressBaseBinding7.progressBar;
-                            BitmaskState.checkValue(extension3, "progressBar");
+                            ProgressBar extension3 = toolbarProgressBaseBinding7.progress;
+                            Intrinsics.checkNotNullExpressionValue(extension3, "progressBar");
                             ViewUtils.animateVisibility(extension3, false);
-                            PackageFile file = apksFragment.getViewModel().pendingFile;
+                            ItemAdapter file = apksFragment.getViewModel().pendingFile;
                             // Once loading ends, a null pending file and an empty item list are
                             // treated alike: the list is hidden and the error layout with its
                             // image is shown instead.
@@ -143,26 +143,26 @@ public final class ApksStateCollector2 implements FlowCollector {
                                 ToolbarProgressBaseBinding toolbarProgressBaseBinding8 = apksFragment.binding;
                                 if (toolbarProgressBaseBinding8 != null) {
                                     RecyclerView extension4 = toolbarProgressBaseBinding8.recyclerView;
-                                    BitmaskState.checkValue(extension4, "recyclerView");
+                                    Intrinsics.checkNotNullExpressionValue(extension4, "recyclerView");
                                     ViewUtils.animateVisibilityWith(extension4, false, Integer.valueOf(2130771997));
                                     ToolbarProgressBaseBinding toolbarProgressBaseBinding9 = apksFragment.binding;
                                     if (toolbarProgressBaseBinding9 != null) {
-                                        ConstraintLayout progressBaseBinding = (ConstraintLayout) toolbarProgressBaseBinding9.progressHolder.root;
-                                        BitmaskState.checkValue(progressBaseBinding, "errorLayout");
+                                        ConstraintLayout progressBaseBinding = (ConstraintLayout) toolbarProgressBaseBinding9.progressHolder.getRoot();
+                                        Intrinsics.checkNotNullExpressionValue(progressBaseBinding, "errorLayout");
                                         ViewUtils.animateVisibilityWith(progressBaseBinding, true, Integer.valueOf(2130771996));
                                         ToolbarProgressBaseBinding toolbarProgressBaseBinding10 = apksFragment.binding;
                                         if (toolbarProgressBaseBinding10 != null) {
-                                            ViewUtils.loadImage((AppCompatImageView) toolbarProgressBaseBinding10.progressHolder.errorImage, Integer.valueOf(2131230926), null, null, null);
+                                            ViewUtils.loadImage((AppCompatImageView) toolbarProgressBaseBinding10.progressHolder.errorIcon, Integer.valueOf(2131230926), null, null, null);
                                         } else {
-                                            BitmaskState.throwUninitialized("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
                                     } else {
-                                        BitmaskState.throwUninitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 } else {
-                                    BitmaskState.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             } else {
@@ -171,24 +171,24 @@ public final class ApksStateCollector2 implements FlowCollector {
                                 ToolbarProgressBaseBinding toolbarProgressBaseBinding11 = apksFragment.binding;
                                 if (toolbarProgressBaseBinding11 != null) {
                                     RecyclerView extension5 = toolbarProgressBaseBinding11.recyclerView;
-                                    BitmaskState.checkValue(extension5, "recyclerView");
+                                    Intrinsics.checkNotNullExpressionValue(extension5, "recyclerView");
                                     ViewUtils.animateVisibilityWith(extension5, true, Integer.valueOf(2130771996));
                                     ToolbarProgressBaseBinding toolbarProgressBaseBinding12 = apksFragment.binding;
                                     if (toolbarProgressBaseBinding12 != null) {
-                                        ConstraintLayout extension6 = (ConstraintLayout) toolbarProgressBaseBinding12.progressHolder.root;
-                                        BitmaskState.checkValue(extension6, "errorLayout");
+                                        ConstraintLayout extension6 = (ConstraintLayout) toolbarProgressBaseBinding12.progressHolder.getRoot();
+                                        Intrinsics.checkNotNullExpressionValue(extension6, "errorLayout");
                                         ViewUtils.animateVisibilityWith(extension6, false, Integer.valueOf(2130771997));
                                     } else {
-                                        BitmaskState.throwUninitialized("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                 } else {
-                                    BitmaskState.throwUninitialized("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             }
                         } else {
-                            BitmaskState.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     }

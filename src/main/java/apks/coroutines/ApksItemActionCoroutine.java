@@ -4,32 +4,29 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.di.DialogHelper;
-import app.flow.DialogHost;
+import kotlin.jvm.internal.Intrinsics;
 
-import checks.BitmaskState;
+import kotlin.coroutines.Continuation;
 
-import collection.RowBuilder;
+import kotlin.jvm.functions.Function2;
 
-import continuation.Continuation;
-
-import function.Function2;
-
-import lambda.CoroutineLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import normemex.packagemanager.presentation.dialogs.models.MenuItemModel;
 import normemex.packagemanager.presentation.fragments.allapks.ApksFragment;
 import normemex.packagemanager.presentation.fragments.allapks.ApksViewModel;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import unit.Unit;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Coroutine that shares the single file attached to a tapped menu entry.
  */
-public final class ApksItemActionCoroutine extends CoroutineLambdaBase implements Function2 {
+public final class ApksItemActionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ApksFragment fragment;
     public final MenuItemModel menuItem;
 
@@ -53,28 +50,28 @@ public final class ApksItemActionCoroutine extends CoroutineLambdaBase implement
     public final Object invokeSuspend(Object obj) {
         ApksFragment applicationsFragment = this.fragment;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.C(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             try {
-                DialogHost host = DialogHelper.host;
+                DialogHelper host = DialogHelper.host;
                 DialogHelper.showProgress();
                 ApksViewModel viewModel = applicationsFragment.getViewModel();
                 // The menu entry's payload must be a FilePackageListItem, otherwise the cast
                 // throws a ClassCastException, which the inner catch turns into an error dialog
                 // rather than a crash.
-                ArrayList list = RowBuilder.arrayListOf(new FilePackageListItem[]{(FilePackageListItem) this.menuItem.getAny()});
+                ArrayList list = kotlin.collections.CollectionsKt.arrayListOf(new FilePackageListItem[]{(FilePackageListItem) this.menuItem.getAny()});
                 String string = applicationsFragment.getString(2131886502);
-                BitmaskState.checkValue(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 // Same share path as the multi-select action, but with a one-element list.
                 viewModel.shareFiles(string, list);
             } catch (Exception e) {
-                DialogHost host = DialogHelper.host;
+                DialogHelper host = DialogHelper.host;
                 String string = applicationsFragment.getString(2131886239);
-                BitmaskState.checkValue(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 DialogHelper.showError(String.format(string, Arrays.copyOf(new Object[]{e.getMessage()}, 1)));
             }
         } catch (Throwable th) {
-            DialogHost host = DialogHelper.host;
+            DialogHelper host = DialogHelper.host;
             DialogHelper.hideProgress();
             throw th;
         }

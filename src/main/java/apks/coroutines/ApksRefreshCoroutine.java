@@ -4,29 +4,28 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.di.DialogHelper;
-import app.flow.DialogHost;
+import kotlin.jvm.internal.Intrinsics;
 
-import checks.BitmaskState;
+import kotlin.coroutines.Continuation;
 
-import continuation.Continuation;
+import kotlin.jvm.functions.Function2;
 
-import function.Function2;
-
-import lambda.CoroutineLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import normemex.packagemanager.presentation.fragments.allapks.ApksFragment;
 import normemex.packagemanager.presentation.fragments.allapks.ApksViewModel;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import unit.Unit;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Coroutine that shares every currently selected file while a progress dialog is shown.
  */
-public final class ApksRefreshCoroutine extends CoroutineLambdaBase implements Function2 {
+public final class ApksRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ApksFragment fragment;
 
     public ApksRefreshCoroutine(ApksFragment applicationsFragment, Continuation continuation) {
@@ -50,24 +49,24 @@ public final class ApksRefreshCoroutine extends CoroutineLambdaBase implements F
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Runs with the resume value before any work; no suspension point follows, so the body
         // completes in one pass.
-        com.bumptech.glide.c_2.C(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             try {
-                DialogHost host = DialogHelper.host;
+                DialogHelper host = DialogHelper.host;
                 DialogHelper.showProgress();
                 ApksViewModel viewModel = applicationsFragment.getViewModel();
-                ArrayList list = applicationsFragment.getViewModel().selectedItems;
+                ArrayList list = applicationsFragment.getViewModel().items;
                 String string = applicationsFragment.getString(2131886502);
-                BitmaskState.checkValue(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 viewModel.shareFiles(string, list);
             } catch (Exception e) {
-                DialogHost host = DialogHelper.host;
+                DialogHelper host = DialogHelper.host;
                 String string = applicationsFragment.getString(2131886239);
-                BitmaskState.checkValue(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 DialogHelper.showError(String.format(string, Arrays.copyOf(new Object[]{e.getMessage()}, 1)));
             }
         } catch (Throwable th) {
-            DialogHost host = DialogHelper.host;
+            DialogHelper host = DialogHelper.host;
             DialogHelper.hideProgress();
             throw th;
         }
