@@ -1,6 +1,7 @@
 package app;
 
 import dagger.hilt.internal.GeneratedComponent;
+import apks.ApksFragmentInjector;
 
 import app.agreement.UserAgreementEntryPoint;
 import app.splash.SplashEntryPoint;
@@ -16,7 +17,7 @@ import di.ActivityComponentImpl;
  * are no-ops: their dependencies come through their view models, or are read from singletonComponent.
  */
 public final class FragmentComponentImpl implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
-        UserAgreementEntryPoint, SplashEntryPoint, GeneratedComponent {
+        UserAgreementEntryPoint, SplashEntryPoint, ApksFragmentInjector, GeneratedComponent {
     public final ComponentImpl singletonComponent;
     public final ActivityComponentImpl activityComponent;
 
