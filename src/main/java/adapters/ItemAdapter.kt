@@ -6,13 +6,23 @@ import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.list.BindingVariable
+import listeners.ItemClickListener
 
 /**
  * The lists' adapter: one view type per row layout. Writers change [items] under [lock] and tell
  * [notifier] what changed.
  */
-open class ItemAdapter : RecyclerView.Adapter<ItemAdapter.Holder>() {
+open class ItemAdapter() : RecyclerView.Adapter<ItemAdapter.Holder>() {
     class Holder(view: View) : RecyclerView.ViewHolder(view)
+
+    /** A list that starts with [initial]. */
+    constructor(initial: List<BindingVariable>) : this() {
+        getItems().addAll(initial)
+    }
+
+    /** Told of a click on a row. */
+    @JvmField
+    var listener: ItemClickListener? = null
 
     @JvmField
     val lock = Any()
@@ -61,6 +71,7 @@ open class ItemAdapter : RecyclerView.Adapter<ItemAdapter.Holder>() {
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = getItems()[position]
         item.holder = holder
+        holder.itemView.setOnClickListener { listener?.onItemClick(it, item) }
         item.bind()
     }
 }

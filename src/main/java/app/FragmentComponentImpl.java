@@ -2,6 +2,8 @@ package app;
 
 import app.agreement.UserAgreementEntryPoint;
 import app.splash.SplashEntryPoint;
+import app.details.support.DetailsMarker;
+import setting.SettingsFragmentInjector;
 import app.di.ComponentImpl;
 
 import dagger.hilt.android.components.FragmentComponent;
@@ -14,7 +16,7 @@ import di.ActivityComponentImpl;
  * are no-ops: their dependencies come through their view models, or are read from singletonComponent.
  */
 public final class FragmentComponentImpl implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
-        UserAgreementEntryPoint, SplashEntryPoint {
+        UserAgreementEntryPoint, SplashEntryPoint, SettingsFragmentInjector, DetailsMarker, dagger.hilt.internal.GeneratedComponent {
     public final ComponentImpl singletonComponent;
     public final ActivityComponentImpl activityComponent;
 

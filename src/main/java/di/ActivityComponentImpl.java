@@ -19,7 +19,7 @@ import factory.ViewModelFactoryHolder;
  * from both.
  */
 public final class ActivityComponentImpl implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
-        FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
     public final ComponentImpl viewModelFactories;
     public final ViewModelKeys viewModelKeys;
 

@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedCompone
  */
 public final class ViewModelKeys implements ActivityRetainedComponent,
         ActivityComponentManager.ActivityComponentBuilderEntryPoint,
-        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent {
     public final ComponentImpl singletonComponent;
     public final RetainedLifecycleImpl lifecycle = new RetainedLifecycleImpl();
 

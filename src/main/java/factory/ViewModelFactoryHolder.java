@@ -24,7 +24,7 @@ import javax.inject.Provider;
  * each view model's class name to its case of {@link SwitchingProvider} (module 1).
  */
 public final class ViewModelFactoryHolder implements ViewModelComponentBuilder, ViewModelComponent,
-        HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent {
     private static final String[] VIEW_MODELS = {
             "normemex.packagemanager.presentation.fragments.activity.ActivityViewModel",
             "normemex.packagemanager.presentation.fragments.allapks.ApksViewModel",

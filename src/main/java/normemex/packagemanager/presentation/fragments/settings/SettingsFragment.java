@@ -2,7 +2,7 @@ package normemex.packagemanager.presentation.fragments.settings;
 
 import actions.ActionItem;
 
-import activity.ComponentActivity;
+import androidx.activity.ComponentActivity;
 
 import adapters.ItemAdapter;
 
@@ -13,83 +13,77 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.AppEvents;
+import app.di.DialogHelper;
+import app.dialogs.DispatchAction;
 import app.FragmentComponentImpl;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import bar.AppBar;
+import androidx.appcompat.app.ActionBar;
 
-import binding.FragmentSettingsBinding;
+import app.ui.binding.ListToolbarBaseBinding;
 
-import com.google.android.gms.internal.play_billing.C_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import coroutines.CoroutineBuilders;
-import coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import databinding.DataBindingUtil;
-import databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
-import dispatchers.DispatcherProvider;
+import dispatcher.DispatcherProvider;
 
-import events.EventHub;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import factories.DefaultViewModelFactories;
-
-import fragment.Fragment;
+import androidx.fragment.app.Fragment;
 import fragment.FragmentMenuProvider;
-import fragment.ViewLifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
-import handlers.ObserverWrapper;
-import handlers.SettingsEventHandler;
+import launch.ObserverAdapter;
 
-import internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
-import jvm.ClassReference;
-import jvm.Intrinsics;
-import jvm.Reflection;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 
-import lazy.LazyKt;
+import kotlin.LazyKt;
 
 import listeners.ItemClickListener;
 
-import managers.FragmentComponentManager;
-import managers.FragmentContextWrapper;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import model.ListItem;
+import app.list.BindingVariable;
 
-import owners.OwnerProducer;
+import M7.ViewModelLazyDelegate;
 
-import preconditions.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import producers.FactoryProducer;
-
-import setting.ChangeLogsBlock;
+import app.changelog.ChangelogDialogLambda;
 import setting.SettingsFragmentInjector;
 
-import stores.OwnerLambda;
-
-import text.StringFormats;
-
-import viewmodel.ViewModelLazy;
+import androidx.lifecycle.ViewModelLazy;
 
 /**
  * Settings screen: a grid of actions for feedback mail, the store page and change logs.
  */
 public final class SettingsFragment extends Fragment implements ItemClickListener, GeneratedComponentManager {
 
-    public FragmentSettingsBinding viewModelBinding;
+    public ListToolbarBaseBinding viewModelBinding;
 
     public final ViewModelLazy viewModel;
 
@@ -98,13 +92,12 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
     public SettingsFragment() {
         // The owner lazily resolves to this fragment, with no locking, so it must only be used
         // from the main thread.
-        final OwnerProducer ownerProducer = new OwnerProducer(26, this);
-        final Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new OwnerProducer(27, ownerProducer));
-        final ClassReference viewModelClass = Reflection.getOrCreateKotlinClass(SettingsViewModel.class);
-        final OwnerLambda storeProducer = new OwnerLambda(13, owner);
-        final OwnerLambda extrasProducer = new OwnerLambda(14, owner);
-        final FactoryProducer factoryProducer = new FactoryProducer(this, 10, owner);
-        this.viewModel = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        final ViewModelLazyDelegate ownerProducer = new ViewModelLazyDelegate(8, this);
+        final Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, ownerProducer);
+        final KClass viewModelClass = Reflection.getOrCreateKotlinClass(SettingsViewModel.class);
+        final ViewModelLazyDelegate storeProducer = new ViewModelLazyDelegate(13, owner);
+        final ViewModelLazyDelegate extrasProducer = new ViewModelLazyDelegate(14, owner);
+        this.viewModel = new ViewModelLazy(viewModelClass, storeProducer, this::getDefaultViewModelProviderFactory, extrasProducer);
     }
 
     @Override
@@ -117,12 +110,12 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
     }
 
     @Override
-    public final View G(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         final LayoutInflater inflater = this.getLayoutInflater();
         // Static read kept from the compiled binding access
-        final int flags = FragmentSettingsBinding.BINDING_FLAGS;
-        if ((this.viewModelBinding = (FragmentSettingsBinding)DataBindingUtil.a(inflater, 2131492923)) == null) {
+        final int flags = ListToolbarBaseBinding.defaultId;
+        if ((this.viewModelBinding = (ListToolbarBaseBinding)DataBindingUtil.inflate(inflater, 2131492923, null, false)) == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
@@ -137,9 +130,9 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
         if (activity != null) {
             activity.addMenuProvider(changeLogListener, this.getViewLifecycleOwner());
         }
-        final FragmentSettingsBinding viewModelBinding = this.viewModelBinding;
+        final ListToolbarBaseBinding viewModelBinding = this.viewModelBinding;
         if (viewModelBinding != null) {
-            final View view = viewModelBinding.root;
+            final View view = viewModelBinding.getRoot();
             Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
             return view;
         }
@@ -148,21 +141,21 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
     }
 
     @Override
-    public final void Q(final View view) {
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        final AppCompatActivity activity = this.getActivity();
+        final AppCompatActivity activity = (AppCompatActivity)this.getActivity();
         if (activity != null) {
-            final FragmentSettingsBinding viewModelBinding = this.viewModelBinding;
+            final ListToolbarBaseBinding viewModelBinding = this.viewModelBinding;
             if (viewModelBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             activity.setSupportActionBar(viewModelBinding.toolbar);
-            final AppBar bar = activity.getSupportActionBar();
+            final ActionBar bar = activity.getSupportActionBar();
             if (bar != null) {
-                bar.setHomeAsUpEnabled(true);
+                bar.setDisplayHomeAsUpEnabled(true);
             }
-            final AppBar bar2 = activity.getSupportActionBar();
+            final ActionBar bar2 = activity.getSupportActionBar();
             if (bar2 != null) {
                 bar2.show();
             }
@@ -170,37 +163,36 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
             // once per view model.
             if (getViewModel().adapter == null) {
                 final SettingsViewModel model = this.getViewModel();
-                model.adapter = new ItemAdapter(2, (ArrayList)getViewModel().lazyEmailAddress.getValue());
+                model.adapter = new ItemAdapter((ArrayList)getViewModel().lazyEmailAddress.getValue());
             }
             final ItemAdapter adapter = this.getViewModel().adapter;
             if (adapter != null) {
                 adapter.listener = this;
             }
-            final FragmentSettingsBinding viewModelBinding2 = this.viewModelBinding;
+            final ListToolbarBaseBinding viewModelBinding2 = this.viewModelBinding;
             if (viewModelBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             final RecyclerView recyclerView = viewModelBinding2.recyclerView;
-            recyclerView.getContext();
             // Four columns in the grid.
-            recyclerView.setLayoutManager(new GridLayoutManager(4));
-            final FragmentSettingsBinding viewModelBinding3 = this.viewModelBinding;
+            recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 4));
+            final ListToolbarBaseBinding viewModelBinding3 = this.viewModelBinding;
             if (viewModelBinding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             viewModelBinding3.recyclerView.setAdapter(getViewModel().adapter);
         }
-        final D_2 events = AppEvents.sharedEvents;
-        final ViewLifecycleOwner owner = this.getViewLifecycleOwner();
+        final LiveData events = DialogHelper.insets;
+        final LifecycleOwner owner = this.getViewLifecycleOwner();
         // Observing with the view lifecycle owner drops this observer when the view is destroyed.
-        events.observe(owner, new ObserverWrapper(8, new SettingsEventHandler(10, this)));
+        events.observe(owner, new ObserverAdapter(8, new DispatchAction(10, this)));
     }
 
     @Override
-    public final void I() {
-        super.I();
+    public final void onDestroyView() {
+        super.onDestroyView();
         final ComponentActivity activity = this.getActivity();
         if (activity != null) {
             activity.removeMenuProvider(changeLogListener);
@@ -208,7 +200,7 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
     }
 
     @Override
-    public final void onItemClick(final View view, final ListItem value) {
+    public final void onItemClick(final View view, final BindingVariable value) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(value, "value");
         if (!(value instanceof ActionItem)) {
@@ -223,11 +215,11 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
                     model.sendEmail(subject);
                 }
                 catch (Exception ex) {
-                    final EventHub hub = AppEvents.hub;
+                    final DialogHelper hub = DialogHelper.INSTANCE;
                     final String message = this.getString(2131886243);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     // The formatted error text is built but not shown
-                    StringFormats.format(new Object[] { ex.getMessage() }, 1, message);
+                    String.format(message, Arrays.copyOf(new Object[] { ex.getMessage() }, 1));
                 }
                 break;
             }
@@ -239,10 +231,10 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
                     model2.sendEmail(subject2);
                 }
                 catch (Exception ex2) {
-                    final EventHub hub2 = AppEvents.hub;
+                    final DialogHelper hub2 = DialogHelper.INSTANCE;
                     final String message2 = this.getString(2131886243);
                     Intrinsics.checkNotNullExpressionValue(message2, "getString(...)");
-                    StringFormats.format(new Object[] { ex2.getMessage() }, 1, message2);
+                    String.format(message2, Arrays.copyOf(new Object[] { ex2.getMessage() }, 1));
                 }
                 break;
             }
@@ -260,17 +252,17 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
                     }
                 }
                 catch (Exception ex3) {
-                    final EventHub hub3 = AppEvents.hub;
+                    final DialogHelper hub3 = DialogHelper.INSTANCE;
                     final String message3 = this.getString(2131886243);
                     Intrinsics.checkNotNullExpressionValue(message3, "getString(...)");
-                    StringFormats.format(new Object[] { ex3.getMessage() }, 1, message3);
+                    String.format(message3, Arrays.copyOf(new Object[] { ex3.getMessage() }, 1));
                 }
                 break;
             }
             case 2131296402: {
                 // Change logs load on IO in the view model scope, so the work outlives view
                 // recreation.
-                CoroutineBuilders.launch(V_2.getViewModelScope(this.getViewModel()), Dispatchers.IO, 0, new ChangeLogsBlock(this.getViewModel(), null), 2);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(this.getViewModel()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ChangelogDialogLambda(this.getViewModel(), null));
                 break;
             }
             default: {
@@ -282,8 +274,8 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
     @Override
     public void onAttach(Activity parent) {
         boolean sameActivity = true;
-        this.mCalled = true;
-        FragmentContextWrapper wrapper = this.componentManager;
+        super.onAttach(parent);
+        ContextWrapper wrapper = this.componentManager;
         if (wrapper != null && FragmentComponentManager.findActivity(wrapper) != parent) {
             sameActivity = false;
         }
@@ -292,7 +284,7 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
         if (!injected) {
             injected = true;
             // The resolved provider is not stored; the flag only makes sure the lookup runs once.
-            DispatcherProvider dispatcherProvider = (DispatcherProvider) ((FragmentComponentImpl) (SettingsFragmentInjector) generatedComponent()).singletonComponent.dispatcherProviderInstance.get();
+            DispatcherProvider dispatcherProvider = (DispatcherProvider) ((FragmentComponentImpl) (SettingsFragmentInjector) generatedComponent()).singletonComponent.dispatcherProviderProvider.get();
         }
     }
 
@@ -302,14 +294,14 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
         initializeComponentContext();
         if (!injected) {
             injected = true;
-            DispatcherProvider dispatcherProvider = (DispatcherProvider) ((FragmentComponentImpl) (SettingsFragmentInjector) generatedComponent()).singletonComponent.dispatcherProviderInstance.get();
+            DispatcherProvider dispatcherProvider = (DispatcherProvider) ((FragmentComponentImpl) (SettingsFragmentInjector) generatedComponent()).singletonComponent.dispatcherProviderProvider.get();
         }
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -324,8 +316,8 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
     public final void initializeComponentContext() {
         if (componentManager == null) {
             Context context = super.getContext();
-            this.componentManager = new FragmentContextWrapper(context, this);
-            this.contextChecked = C_2.isFragmentGetContextFixDisabled(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
+            this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -346,5 +338,5 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
 
     public boolean injected = false;
     public boolean contextChecked;
-    public FragmentContextWrapper componentManager;
+    public ContextWrapper componentManager;
 }
