@@ -37,6 +37,10 @@ public abstract class ViewDataBinding {
         view.setTag(this);
     }
 
+    /** Tells the property-change callbacks of a change; this stand-in registers none. */
+    public void notifyChange() {
+    }
+
     public void invalidateAll() {
         requestRebind();
     }

@@ -3,6 +3,8 @@ package adapters
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBinderMapperImpl
+import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.list.BindingVariable
@@ -13,7 +15,8 @@ import listeners.ItemClickListener
  * [notifier] what changed.
  */
 open class ItemAdapter() : RecyclerView.Adapter<ItemAdapter.Holder>() {
-    class Holder(view: View) : RecyclerView.ViewHolder(view)
+    /** A row's view, with its data binding when its layout has one. */
+    class Holder(view: View, @JvmField val binding: ViewDataBinding? = null) : RecyclerView.ViewHolder(view)
 
     /** A list that starts with [initial]. */
     constructor(initial: List<BindingVariable>) : this() {
@@ -65,13 +68,17 @@ open class ItemAdapter() : RecyclerView.Adapter<ItemAdapter.Holder>() {
 
     override fun getItemViewType(position: Int) = getItems()[position].getLayoutId()
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        Holder(LayoutInflater.from(parent.context).inflate(viewType, parent, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
+        val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
+        return Holder(view, DataBinderMapperImpl().getDataBinder(null, view, viewType))
+    }
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = getItems()[position]
         item.holder = holder
         holder.itemView.setOnClickListener { listener?.onItemClick(it, item) }
         item.bind()
+        holder.binding?.setVariable(0, item)
+        holder.binding?.executePendingBindings()
     }
 }

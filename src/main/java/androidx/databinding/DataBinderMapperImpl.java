@@ -8,6 +8,7 @@ import app.ui.binding.ComposeHostBinding;
 import app.ui.binding.DualRecyclerBinding;
 import app.ui.binding.EmptyStateBinding;
 import app.ui.binding.ListToolbarBinding;
+import app.ui.binding.PackageInfoRowBinding;
 import app.ui.binding.ProgressListBinding;
 import app.ui.binding.ProgressRecyclerBinding;
 import app.ui.binding.ProgressToolbarListBinding;
@@ -59,6 +60,9 @@ public final class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.fragment_settings) {
             return new ListToolbarBinding(view);
+        }
+        if (layoutId == R.layout.item_details_row) {
+            return new PackageInfoRowBinding(view);
         }
         return null;
     }

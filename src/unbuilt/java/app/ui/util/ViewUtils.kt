@@ -132,91 +132,6 @@ abstract class ViewUtils {
         }
 
         @JvmStatic
-        fun bindTextOrHide(textView: TextView, value: Any) {
-            when (value) {
-                is String, is Int -> { textView.text = resolveText(textView.context, value) }
-                is Spanned -> { textView.text = value }
-                is Pair<*, *> -> {
-                    val resId = value.first
-                    if (resId is Int) {
-                        val params = value.second
-                        if (params is Array<*>) {
-                            // Null format arguments become empty strings, and nested String, Int
-                            // or Pair arguments are resolved recursively.
-                            val resolvedParams = params.map { value2 ->
-                                resolveText(textView.context, value2 ?: "")
-                            }.toTypedArray()
-                            textView.text = textView.context.getString(resId, *resolvedParams)
-                        }
-                    }
-                }
-            }
-            // The view is hidden whenever the resulting text is blank, including when a Pair did
-            // not match the expected shape and the text was left unchanged.
-            textView.isVisible = textView.text.isNotBlank()
-        }
-
-        @JvmStatic
-        fun setResolvedText(textView: TextView, value: Any) {
-            when (value) {
-                is String, is Int -> { textView.text = resolveText(textView.context, value) }
-                is Spanned -> { textView.text = value }
-            }
-        }
-
-        @JvmStatic
-        fun resolveText(context: Context, any: Any): String {
-            return when (any) {
-                is String -> any
-                is Int -> {
-                    try {
-                        context.getString(any)
-                    } catch (e: Resources.NotFoundException) {
-                        // An Int that is not a string resource id is shown as its number instead
-                        // of throwing.
-                        any.toString()
-                    }
-                }
-                is Pair<*, *> -> {
-                    val resId = any.first
-                    // A Pair must be (Int resource id, Array of arguments); any other shape falls
-                    // back to its toString form.
-                    if (resId !is Int) return any.toString()
-                    val params = any.second
-                    if (params !is Array<*>) return any.toString()
-                    val resolvedParams = params.map { resolveText(context, it ?: "") }.toTypedArray()
-                    context.getString(resId, *resolvedParams)
-                }
-                else -> any.toString()
-            }
-        }
-
-        @JvmStatic
-        fun loadImage(
-            imageView: ImageView,
-            any: Any?,
-            @DrawableRes
-            fallback: Int?,
-            @DrawableRes
-            fallback2: Int?,
-            options: RequestOptions?
-        ) {
-            // The application context is used so the request is not tied to the view's activity
-            // lifecycle.
-            val context = imageView.context.applicationContext
-            val baseRequest = Glide.with(context)
-                .load(fallback ?: R.drawable.app_img_fallback_rrect)
-                .apply(options ?: RequestOptions())
-            // A null source loads an empty string, which fails and so shows the error request
-            // built from the fallback drawable.
-            Glide.with(context).load(any ?: "")
-                .thumbnail(Glide.with(context).load(fallback2 ?: R.drawable.app_img_fallback_rrect).apply(options ?: RequestOptions()))
-                .error(baseRequest)
-                .apply(options ?: RequestOptions())
-                .into(imageView)
-        }
-
-        @JvmStatic
         @Composable
         fun DrawingCanvas(modifier: Modifier, onDraw: DrawScope.() -> Unit) {
             Spacer(modifier.drawBehind(onDraw))
@@ -265,16 +180,6 @@ abstract class ViewUtils {
                 view.animFadeIn(R.anim.app_fade_in_quad)
             } else {
                 view.animFadeOut(R.anim.app_fade_out_quad)
-            }
-        }
-
-        @JvmStatic
-        inline fun animateVisibilityWith(view: View, visibility: Boolean?, @AnimRes resId: Int?) {
-            // Unlike animateVisibility, a null visibility here throws.
-            if (visibility!!) {
-                view.animFadeIn(resId)
-            } else {
-                view.animFadeOut(resId)
             }
         }
 

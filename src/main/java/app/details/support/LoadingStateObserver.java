@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.util.ViewUtils;
 
-import navigation.CloseableUtils;
+import app.list.BindingVariable;
 
-import jvm.BitmaskState;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.binding.ToolbarListBaseBinding;
-import core.Unit;
-import app.flow.FlowCollector;
-import coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
 
 import normemex.packagemanager.presentation.fragments.details.DetailsFragment;
 import normemex.packagemanager.utils.LoadingState;
@@ -39,8 +39,8 @@ public final class LoadingStateObserver implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         switch (kind) {
             case 0: {
-                // Any emitted value on this flow closes the screen, whatever the value is.
-                CloseableUtils.controllerOf(this.fragment).navigateUp();
+                // Each row the view model emits joins the list.
+                this.fragment.getViewModel().getBackupJob().add((BindingVariable) obj);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -51,7 +51,7 @@ public final class LoadingStateObserver implements FlowCollector {
                     final ToolbarListBaseBinding binding = fragment.binding;
                     String title = null;
                     if (binding == null) {
-                        BitmaskState.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     final Context context = fragment.getContext();
@@ -74,15 +74,15 @@ public final class LoadingStateObserver implements FlowCollector {
                         // Loading: show the progress bar, hide the list and the error view
                         final ToolbarListBaseBinding binding = fragment.binding;
                         if (binding == null) {
-                            BitmaskState.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        final ProgressBar progressBar = binding.progressBar;
+                        final ProgressBar progressBar = binding.progress;
                         // Each shown view uses one animation and each hidden view the other.
                         ViewUtils.animateVisibilityWith(progressBar, Boolean.TRUE, 2130771996);
                         final ToolbarListBaseBinding binding1 = fragment.binding;
                         if (binding1 == null) {
-                            BitmaskState.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         final RecyclerView recyclerView = binding1.recyclerView;
@@ -90,33 +90,33 @@ public final class LoadingStateObserver implements FlowCollector {
                         ViewUtils.animateVisibilityWith(recyclerView, hidden, 2130771997);
                         final ToolbarListBaseBinding binding2 = fragment.binding;
                         if (binding2 == null) {
-                            BitmaskState.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // The error holder is hidden while loading so an old error message does
                         // not stay on screen.
-                        final ConstraintLayout constraintLayout = (ConstraintLayout) binding2.progressHolder.layout;
+                        final ConstraintLayout constraintLayout = (ConstraintLayout) binding2.progressHolder.errorLayout;
                         ViewUtils.animateVisibilityWith(constraintLayout, hidden, 2130771997);
                     } else {
                         // Error: hide the progress bar and the list, show the error view
                         final ToolbarListBaseBinding binding = fragment.binding;
                         if (binding == null) {
-                            BitmaskState.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        final ProgressBar progressBar = binding.progressBar;
+                        final ProgressBar progressBar = binding.progress;
                         final Boolean hidden = Boolean.FALSE;
                         ViewUtils.animateVisibilityWith(progressBar, hidden, 2130771997);
                         final ToolbarListBaseBinding binding1 = fragment.binding;
                         if (binding1 == null) {
-                            BitmaskState.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         final RecyclerView recyclerView = binding1.recyclerView;
                         ViewUtils.animateVisibilityWith(recyclerView, hidden, 2130771997);
                         final ToolbarListBaseBinding binding2 = fragment.binding;
                         if (binding2 == null) {
-                            BitmaskState.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         final AppCompatTextView textView = (AppCompatTextView) binding2.progressHolder.message;
@@ -126,41 +126,41 @@ public final class LoadingStateObserver implements FlowCollector {
                         ViewUtils.setResolvedText(textView, msg == null ? Integer.valueOf(2131886257) : msg);
                         final ToolbarListBaseBinding binding3 = fragment.binding;
                         if (binding3 == null) {
-                            BitmaskState.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // The error image is reset every time an error is shown.
-                        ViewUtils.loadImage((AppCompatImageView) binding3.progressHolder.image, Integer.valueOf(2131230979), null, null, null);
+                        ViewUtils.loadImage((AppCompatImageView) binding3.progressHolder.errorIcon, Integer.valueOf(2131230979), null, null, null);
                         final ToolbarListBaseBinding binding4 = fragment.binding;
                         if (binding4 == null) {
-                            BitmaskState.throwUninitialized("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        final ConstraintLayout constraintLayout = (ConstraintLayout) binding4.progressHolder.layout;
+                        final ConstraintLayout constraintLayout = (ConstraintLayout) binding4.progressHolder.errorLayout;
                         ViewUtils.animateVisibilityWith(constraintLayout, Boolean.TRUE, 2130771996);
                     }
                 } else {
                     // Loaded: hide the error view and the progress bar, show the list
                     final ToolbarListBaseBinding binding = fragment.binding;
                     if (binding == null) {
-                        BitmaskState.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    final ConstraintLayout constraintLayout = (ConstraintLayout) binding.progressHolder.layout;
+                    final ConstraintLayout constraintLayout = (ConstraintLayout) binding.progressHolder.errorLayout;
                     final Boolean hidden = Boolean.FALSE;
                     // On success the error holder is hidden first, then the progress bar, and the
                     // list is shown last.
                     ViewUtils.animateVisibilityWith(constraintLayout, hidden, 2130771997);
                     final ToolbarListBaseBinding binding1 = fragment.binding;
                     if (binding1 == null) {
-                        BitmaskState.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    final ProgressBar progressBar = binding1.progressBar;
+                    final ProgressBar progressBar = binding1.progress;
                     ViewUtils.animateVisibilityWith(progressBar, hidden, 2130771997);
                     final ToolbarListBaseBinding binding2 = fragment.binding;
                     if (binding2 == null) {
-                        BitmaskState.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     final RecyclerView recyclerView = binding2.recyclerView;

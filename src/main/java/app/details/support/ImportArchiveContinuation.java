@@ -2,14 +2,14 @@ package app.details.support;
 
 import app.di.DialogHelper;
 
-import concurrent.CoroutineScope;
-import continuations.CoroutineLambdaBase;
-import core.Unit;
-import coroutines.Continuation;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import result.ActivityResult;
+import androidx.activity.result.ActivityResult;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -22,7 +22,7 @@ import normemex.packagemanager.presentation.fragments.details.DetailsFragment;
 /**
  * Background job that saves an icon from the Uri returned by the picker and reports the outcome.
  */
-public final class ImportArchiveContinuation extends CoroutineLambdaBase implements Function2 {
+public final class ImportArchiveContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ActivityResult activityResult;
     public final DetailsFragment fragment;
@@ -49,20 +49,20 @@ public final class ImportArchiveContinuation extends CoroutineLambdaBase impleme
     @Override
     public final Object invokeSuspend(Object _result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.C(_result);
+        kotlin.ResultKt.throwOnFailure(_result);
         ActivityResult activityResult = this.activityResult;
         Intent back;
         Uri data;
         // A cancelled picker leaves no result intent or data, and then nothing is shown or
         // dismissed.
-        if (activityResult != null && (back = activityResult.y) != null) {
+        if (activityResult != null && (back = activityResult.getData()) != null) {
             if ((data = back.getData()) != null) {
                 DetailsFragment detailsFragment = this.fragment;
                 try {
                     try {
                         // saveIcon returning false shows the failure message; an exception shows
                         // the error template with its message.
-                        if (detailsFragment.getViewModel().saveIcon(data)) {
+                        if (detailsFragment.getViewModel().exportIcon(data)) {
                             DialogHelper.showMessage(R.string.success);
                         } else {
                             DialogHelper.showMessage(R.string.failure);

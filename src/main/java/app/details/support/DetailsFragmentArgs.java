@@ -6,12 +6,14 @@ import android.os.Parcelable;
 import java.io.File;
 import java.io.Serializable;
 
-import jvm.BitmaskState;
+import androidx.navigation.NavArgs;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation arguments for the details screen; both values are optional.
  */
-public final class DetailsFragmentArgs {
+public final class DetailsFragmentArgs implements NavArgs {
     public final String tempFileName;
     public final File packageFile;
 
@@ -48,10 +50,10 @@ public final class DetailsFragmentArgs {
             return false;
         }
         DetailsFragmentArgs detailsFragmentArgs = (DetailsFragmentArgs) obj;
-        if (!BitmaskState.areEqual(this.tempFileName, detailsFragmentArgs.tempFileName)) {
+        if (!Intrinsics.areEqual(this.tempFileName, detailsFragmentArgs.tempFileName)) {
             return false;
         }
-        return BitmaskState.areEqual(this.packageFile, detailsFragmentArgs.packageFile);
+        return Intrinsics.areEqual(this.packageFile, detailsFragmentArgs.packageFile);
     }
 
     public final int hashCode() {

@@ -2,7 +2,7 @@ package normemex.packagemanager.presentation.fragments.details;
 
 import actions.ActionItem;
 
-import activity.ComponentActivity;
+import androidx.activity.ComponentActivity;
 
 import adapters.ItemAdapter;
 
@@ -18,102 +18,97 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.AppEvents;
+import app.di.DialogHelper;
 import app.FragmentComponentImpl;
-import app.SingletonComponentImpl;
+import app.di.ComponentImpl;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import bar.AppBar;
+import androidx.appcompat.app.ActionBar;
 
-import binding.FragmentDetailsBinding;
+import app.ui.binding.ToolbarListBaseBinding;
 
 import callbacks.FragmentCallback;
 
-import com.google.android.gms.internal.play_billing.C_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import contracts.CreateDocumentContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 
-import coroutines.CoroutineBuilders;
-import coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import databinding.DataBindingUtil;
-import databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
-import decoration.InsetDivider;
+import decoration.DividerItemDecoration;
 
 import detail.ActionBlock;
-import detail.DetailsEventHandler;
+import app.details.support.PaddingCallback;
 import app.details.support.DetailsFragmentArgs;
-import detail.DetailsFragmentInjector;
-import detail.DetailsLambda;
-import detail.EventCollector;
-import detail.ExportResultCallback;
-import detail.ItemsCollector;
+import app.details.support.DetailsMarker;
+import app.details.support.ArgumentsProvider;
+import app.details.support.AwaitStartForTab;
+import app.details.support.ExportCallback;
+import app.details.support.AwaitStartForState;
 import detail.LoadDetailsBlock;
-import detail.StateCollector;
+import app.details.support.AwaitStartForSecond;
 
-import dispatchers.DispatcherProvider;
+import dispatcher.DispatcherProvider;
 
-import events.EventHub;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import factories.DefaultViewModelFactories;
-
-import fragment.Fragment;
+import androidx.fragment.app.Fragment;
 import fragment.FragmentMenuProvider;
-import fragment.IntentResultContract;
-import fragment.ResultLauncher;
-import fragment.ViewLifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
-import internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import java.io.File;
+import java.util.Arrays;
 
-import jvm.ClassReference;
-import jvm.Intrinsics;
-import jvm.Reflection;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 
-import lambdas.ObserverAdapter;
+import launch.ObserverAdapter;
 
-import lazy.LazyKt;
+import kotlin.LazyKt;
 
 import listeners.ItemClickListener;
 
-import managers.FragmentComponentManager;
-import managers.FragmentContextWrapper;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import model.ListItem;
+import app.list.BindingVariable;
 
-import navigation.NavArgsLazy;
+import androidx.navigation.NavArgsLazy;
 
-import owners.OwnerProducer;
+import M7.ViewModelLazyDelegate;
 
-import preconditions.Preconditions;
-
-import producers.FactoryProducer;
+import dagger.hilt.internal.Preconditions;
 
 import normemex.packagemanager.domain.model.Application;
 
-import scope.CloseableCoroutineScope;
-
-import stores.OwnerLambda;
-
-import text.StringFormats;
-
-import uris.BundleParcelables;
 import uri.UriHandler;
 
-import viewmodel.ViewModelLazy;
+import androidx.lifecycle.ViewModelLazy;
 
-import work.PendingTask;
+import ads.injection.AdInjectionController;
 
 /**
  * Details screen for one package: shows its items in a list, offers XML, PNG and CSV export, and
@@ -121,17 +116,17 @@ import work.PendingTask;
  */
 public final class DetailsFragment extends Fragment implements ItemClickListener, GeneratedComponentManager {
 
-    public FragmentDetailsBinding binding;
+    public ToolbarListBaseBinding binding;
 
-    public final ViewModelLazy viewModel;
+    private final ViewModelLazy viewModel;
     /**
      * Arguments are read lazily through the lambda, so they are only resolved once onCreate first
      * asks for them.
      */
-    public final NavArgsLazy navArgs = new NavArgsLazy(Reflection.getOrCreateKotlinClass(DetailsFragmentArgs.class), new DetailsLambda(this, 0));
-    public final ResultLauncher csvExportLauncher;
-    public final ResultLauncher pngExportLauncher;
-    public final ResultLauncher xmlExportLauncher;
+    public final NavArgsLazy navArgs = new NavArgsLazy(Reflection.getOrCreateKotlinClass(DetailsFragmentArgs.class), new ArgumentsProvider(this, 0));
+    public final ActivityResultLauncher csvExportLauncher;
+    public final ActivityResultLauncher pngExportLauncher;
+    public final ActivityResultLauncher xmlExportLauncher;
 
     public UriHandler uriHandler;
 
@@ -143,23 +138,22 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
      * finish before the fragment is created.
      */
     public DetailsFragment() {
-        final DetailsLambda ownerProducer = new DetailsLambda(this, 1);
+        final ArgumentsProvider ownerProducer = new ArgumentsProvider(this, 1);
         // The view model owner is resolved lazily with no locking, so it must only be touched from
         // the main thread.
-        final Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new OwnerProducer(24, ownerProducer));
-        final ClassReference viewModelClass = Reflection.getOrCreateKotlinClass(DetailsViewModel.class);
-        final OwnerLambda storeProducer = new OwnerLambda(11, owner);
-        final OwnerLambda extrasProducer = new OwnerLambda(12, owner);
-        final FactoryProducer factoryProducer = new FactoryProducer(this, 9, owner);
-        this.viewModel = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        final Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, ownerProducer);
+        final KClass viewModelClass = Reflection.getOrCreateKotlinClass(DetailsViewModel.class);
+        final ViewModelLazyDelegate storeProducer = new ViewModelLazyDelegate(11, owner);
+        final ViewModelLazyDelegate extrasProducer = new ViewModelLazyDelegate(12, owner);
+        this.viewModel = new ViewModelLazy(viewModelClass, storeProducer, this::getDefaultViewModelProviderFactory, extrasProducer);
 
-        this.pngExportLauncher = (ResultLauncher) registerForActivityResult(new IntentResultContract(2), new ExportResultCallback(this, 0));
+        this.pngExportLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ExportCallback(this, 0));
 
         // The XML and PNG launchers take a ready-built CREATE_DOCUMENT intent, while the CSV
         // launcher only takes a file name.
-        this.xmlExportLauncher = (ResultLauncher) registerForActivityResult(new IntentResultContract(2), new ExportResultCallback(this, 1));
+        this.xmlExportLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ExportCallback(this, 1));
 
-        this.csvExportLauncher = (ResultLauncher) registerForActivityResult(new CreateDocumentContract(), new ExportResultCallback(this, 2));
+        this.csvExportLauncher = registerForActivityResult(new ActivityResultContracts.CreateDocument(), new ExportCallback(this, 2));
     }
 
     @Override
@@ -176,8 +170,8 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
         super.onCreate(savedInstanceState);
         // A null file leaves any earlier uri in place; a stream extra further down overrides the
         // file uri.
-        getViewModel().packageName = ((DetailsFragmentArgs)navArgs.getValue()).packageName;
-        final File file = ((DetailsFragmentArgs)navArgs.getValue()).file;
+        getViewModel().setCurrentPackageName(((DetailsFragmentArgs)navArgs.getValue()).tempFileName);
+        final File file = ((DetailsFragmentArgs)navArgs.getValue()).packageFile;
         if (file != null) {
             final DetailsViewModel model = this.getViewModel();
             // This needs inject() to have run in onAttach first; if uriHandler is unset, this
@@ -187,7 +181,7 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
                 Intrinsics.throwUninitializedPropertyAccessException("uriHandler");
                 throw null;
             }
-            model.uri = uriHandler.toUri(file);
+            model.setExportUri(uriHandler.toUri(file));
         }
         // The handler is checked again even when no file was given, so a missing injection always
         // fails in onCreate.
@@ -197,14 +191,14 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
             throw null;
         }
         Uri uri = null;
-        final Bundle arguments = this.mArguments;
+        final Bundle arguments = this.getArguments();
         if (arguments != null) {
             final int sdkInt = Build.VERSION.SDK_INT;
             Intent intent;
             // On API 33 and up the typed Parcelable lookup is used; older versions read the raw
             // value and check its type, so a wrong type gives null.
             if (sdkInt >= 33) {
-                intent = (Intent)BundleParcelables.getDeepLinkIntent(arguments);
+                intent = arguments.getParcelable("android-support-nav:controller:deepLinkIntent", Intent.class);
             }
             else {
                 // This is the key under which the Navigation component stores the deep-link intent
@@ -217,7 +211,7 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
                 if (extras != null) {
                     Uri streamUri;
                     if (sdkInt >= 33) {
-                        streamUri = (Uri)BundleParcelables.getStreamUri(extras);
+                        streamUri = extras.getParcelable("android.intent.extra.STREAM", Uri.class);
                     }
                     else {
                         // EXTRA_STREAM holds content shared into the app; anything that is not a
@@ -236,17 +230,17 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
         }
         // A shared stream only replaces the file uri when one was actually found.
         if (uri != null) {
-            this.getViewModel().uri = uri;
+            this.getViewModel().setExportUri(uri);
         }
     }
 
     @Override
-    public final View G(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         final LayoutInflater inflater = this.getLayoutInflater();
         // Static read kept from the compiled binding access
-        final int flags = FragmentDetailsBinding.BINDING_FLAGS;
-        if ((this.binding = (FragmentDetailsBinding)DataBindingUtil.a(inflater, 2131492922)) == null) {
+        final int flags = ToolbarListBaseBinding.defaultId;
+        if ((this.binding = (ToolbarListBaseBinding)DataBindingUtil.inflate(inflater, 2131492922, null, false)) == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
@@ -261,102 +255,102 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
         viewBinding.setLifecycleOwner(this.getViewLifecycleOwner());
         final ComponentActivity activity = this.getActivity();
         if (activity != null) {
-            final ViewLifecycleOwner owner = this.getViewLifecycleOwner();
+            final LifecycleOwner owner = this.getViewLifecycleOwner();
             // The menu provider is bound to the view lifecycle owner and also removed in I(), so
             // it cannot pile up when the view is recreated.
             activity.addMenuProvider(this.menuProvider, owner);
         }
-        final FragmentDetailsBinding binding2 = this.binding;
+        final ToolbarListBaseBinding binding2 = this.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        final View view = binding2.root;
+        final View view = binding2.getRoot();
         Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
         return view;
     }
 
     @Override
-    public final void Q(final View view) {
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        final AppCompatActivity activity = this.getActivity();
+        final AppCompatActivity activity = (AppCompatActivity)this.getActivity();
         if (activity != null) {
-            final FragmentDetailsBinding binding = this.binding;
+            final ToolbarListBaseBinding binding = this.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             activity.setSupportActionBar(binding.toolbar);
-            final AppBar bar = activity.getSupportActionBar();
+            final ActionBar bar = activity.getSupportActionBar();
             if (bar != null) {
-                bar.setHomeAsUpEnabled(true);
+                bar.setDisplayHomeAsUpEnabled(true);
             }
-            final AppBar bar2 = activity.getSupportActionBar();
+            final ActionBar bar2 = activity.getSupportActionBar();
             if (bar2 != null) {
                 bar2.show();
             }
             // The adapter lives in the view model so it outlives view recreation; only its
             // listener is pointed at this fragment again.
-            if (getViewModel().adapter == null) {
-                getViewModel().adapter = new ItemAdapter(3, null);
+            if (getViewModel().getBackupJob() == null) {
+                getViewModel().setBackupJob(new ItemAdapter());
             }
-            final ItemAdapter adapter = getViewModel().adapter;
+            final ItemAdapter adapter = getViewModel().getBackupJob();
             if (adapter != null) {
                 adapter.listener = this;
             }
-            final FragmentDetailsBinding binding2 = this.binding;
+            final ToolbarListBaseBinding binding2 = this.binding;
             if (binding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             final RecyclerView preferenceRecyclerView = binding2.recyclerView;
-            final Drawable divider = com.bumptech.glide.e_2.getDrawable(preferenceRecyclerView.getContext(), 2131230847);
+            final Drawable divider = ContextCompat.getDrawable(preferenceRecyclerView.getContext(), 2131230847);
             // The divider is only added when the drawable resolves; the two dimensions are its
             // insets.
             if (divider != null) {
-                preferenceRecyclerView.addItemDecoration(new InsetDivider(divider, (int)preferenceRecyclerView.getContext().getResources().getDimension(2131165585), (int)preferenceRecyclerView.getContext().getResources().getDimension(2131165219)));
+                preferenceRecyclerView.addItemDecoration(new DividerItemDecoration(divider, (int)preferenceRecyclerView.getContext().getResources().getDimension(2131165585), (int)preferenceRecyclerView.getContext().getResources().getDimension(2131165219)));
             }
-            final FragmentDetailsBinding binding3 = this.binding;
+            final ToolbarListBaseBinding binding3 = this.binding;
             if (binding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            binding3.recyclerView.setAdapter(getViewModel().adapter);
+            binding3.recyclerView.setAdapter(getViewModel().getBackupJob());
         }
         // These collectors run on the fragment lifecycle scope, so they end when the fragment is
         // destroyed, not when the view is.
-        CoroutineBuilders.launch(V_2.getLifecycleScope(this), null, 0, new StateCollector(this, null), 3);
-        CoroutineBuilders.launch(V_2.getLifecycleScope(this), null, 0, new EventCollector(this, null), 3);
-        CoroutineBuilders.launch(V_2.getLifecycleScope(this), null, 0, new ItemsCollector(this, null), 3);
-        D_2 events = AppEvents.primaryEvents;
-        events.observe(this.getViewLifecycleOwner(), new ObserverAdapter(3, new DetailsEventHandler(this, 0)));
-        events = AppEvents.sharedEvents;
-        events.observe(this.getViewLifecycleOwner(), new ObserverAdapter(3, new DetailsEventHandler(this, 1)));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new AwaitStartForSecond(this).invoke((Continuation) c));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new AwaitStartForTab(this).invoke((Continuation) c));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new AwaitStartForState(this).invoke((Continuation) c));
+        LiveData events = DialogHelper.refreshEvent;
+        events.observe(this.getViewLifecycleOwner(), new ObserverAdapter(3, new PaddingCallback(this, 0)));
+        events = DialogHelper.insets;
+        events.observe(this.getViewLifecycleOwner(), new ObserverAdapter(3, new PaddingCallback(this, 1)));
         final DetailsViewModel model = getViewModel();
-        final CloseableCoroutineScope scope = V_2.getViewModelScope(model);
+        final CoroutineScope scope = ViewModelKt.getViewModelScope(model);
         // The loading runs on IO in the view model scope, so it goes on across view recreation and
         // is cancelled only when the view model is cleared.
-        CoroutineBuilders.launch(scope, Dispatchers.IO, 0, new LoadDetailsBlock(model, null), 2);
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadDetailsBlock(model, null));
     }
 
     @Override
-    public final void I() {
-        super.I();
+    public final void onDestroyView() {
+        super.onDestroyView();
         final ComponentActivity activity = this.getActivity();
         if (activity != null) {
             activity.removeMenuProvider(this.menuProvider);
         }
         final DetailsViewModel model = this.getViewModel();
         // The view model holds no reference to the destroyed view.
-        model.viewReference = null;
-        final PendingTask task = model.pendingTask;
+        model.setExportCoroutine(null);
+        final AdInjectionController task = model.getLoadJob();
         if (task != null) {
-            task.cancel();
+            task.stop();
         }
     }
 
     @Override
-    public final void onItemClick(final View view, final ListItem value) {
+    public final void onItemClick(final View view, final BindingVariable value) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(value, "value");
         if (value instanceof ActionItem) {
@@ -368,7 +362,7 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
                             final Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
                             intent.addCategory("android.intent.category.OPENABLE");
                             intent.setType("application/xml");
-                            intent.putExtra("android.intent.extra.TITLE", getViewModel().getExportFileName());
+                            intent.putExtra("android.intent.extra.TITLE", getViewModel().buildFileName());
                             xmlExportLauncher.launch(intent);
                             return;
                         }
@@ -376,7 +370,7 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
                             final Intent intent2 = new Intent("android.intent.action.CREATE_DOCUMENT");
                             intent2.addCategory("android.intent.category.OPENABLE");
                             intent2.setType("image/png");
-                            intent2.putExtra("android.intent.extra.TITLE", getViewModel().getExportFileName());
+                            intent2.putExtra("android.intent.extra.TITLE", getViewModel().buildFileName());
                             pngExportLauncher.launch(intent2);
                             return;
                         }
@@ -389,14 +383,14 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
                     }
                 }
                 else {
-                    final EventHub hub = AppEvents.hub;
-                    final Application application = getViewModel().application;
+                    final DialogHelper hub = DialogHelper.INSTANCE;
+                    final Application application = getViewModel().getApplication();
                     // The manifest dialog only opens once the application is loaded and has a
                     // manifest; otherwise the click does nothing.
                     if (application != null) {
                         final String manifest = application.getManifest();
                         if (manifest != null) {
-                            AppEvents.showDialog(2131886112, 0, manifest, 0, null, 0, null, false, 2, null, 1530);
+                            DialogHelper.showDialog(2131886112, 0, manifest, 0, null, 0, null, false, 2, null, 1530);
                             return;
                         }
                     }
@@ -407,14 +401,14 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
                 // are not caught here.
                 try {
                     final DetailsViewModel model = this.getViewModel();
-                    CoroutineBuilders.launch(V_2.getViewModelScope(model), Dispatchers.IO, 0, new ActionBlock(model, null), 2);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ActionBlock(model, null));
                 }
                 catch (Exception ex) {
-                    final EventHub hub2 = AppEvents.hub;
+                    final DialogHelper hub2 = DialogHelper.INSTANCE;
                     final String message = this.getString(2131886243);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     // The formatted error text is built but not shown
-                    StringFormats.format(new Object[] { ex.getMessage() }, 1, message);
+                    String.format(message, Arrays.copyOf(new Object[] { ex.getMessage() }, 1));
                 }
             }
         }
@@ -423,8 +417,8 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
     @Override
     public void onAttach(Activity parent) {
         boolean sameActivity = true;
-        this.mCalled = true;
-        FragmentContextWrapper wrapper = this.componentManager;
+        super.onAttach(parent);
+        ContextWrapper wrapper = this.componentManager;
         if (wrapper != null && FragmentComponentManager.findActivity(wrapper) != parent) {
             sameActivity = false;
         }
@@ -443,7 +437,7 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -463,8 +457,8 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
     public final void initializeComponentContext() {
         if (componentManager == null) {
             Context context = super.getContext();
-            this.componentManager = new FragmentContextWrapper(context, this);
-            this.contextChecked = C_2.isFragmentGetContextFixDisabled(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
+            this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -483,20 +477,20 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
     public volatile FragmentComponentManager generatedComponentManager;
     public final Object componentLock = new Object();
 
-    public DispatcherProvider preferences;
+    public DispatcherProvider dispatcherProvider;
 
     // Injects the fields from the fragment component once
     public final void inject() {
         // The flag keeps the two onAttach overloads from injecting twice.
         if (!injected) {
             injected = true;
-            SingletonComponentImpl component = ((FragmentComponentImpl) (DetailsFragmentInjector) generatedComponent()).singletonComponent;
-            this.preferences = (DispatcherProvider) component.dispatcherProviderInstance.get();
-            this.uriHandler = (UriHandler) component.uriHandlerInstance.get();
+            ComponentImpl component = ((FragmentComponentImpl) (DetailsMarker) generatedComponent()).singletonComponent;
+            this.dispatcherProvider = (DispatcherProvider) component.dispatcherProviderProvider.get();
+            this.uriHandler = (UriHandler) component.uriHandlerProvider.get();
         }
     }
 
     public boolean injected = false;
     public boolean contextChecked;
-    public FragmentContextWrapper componentManager;
+    public ContextWrapper componentManager;
 }

@@ -1,5 +1,6 @@
 package app.details.support
 
+import ads.injection.NativeAdItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -15,12 +16,12 @@ class ClearPendingRefresh(
             // Cancels the job held in menuFlow before the entries are walked.
             fragment.viewModel.menuFlow.value.cancel()
 
-            // Update the fragment on the main thread once per matching entry
-            fragment.viewModel.backupJob?.entries()?.filterIsInstance<BackupEntry>()?.forEach {
-                // EntryUpdateBlock runs on the main dispatcher once for each BackupEntry; a null
+            // Take the ad rows off the list on the main thread, one by one
+            fragment.viewModel.backupJob?.getItems()?.filterIsInstance<NativeAdItem>()?.forEach {
+                // Each ad row leaves the list on the main dispatcher; a null
                 // backupJob means no updates.
                 withContext(Dispatchers.Main) {
-                    EntryUpdateBlock(fragment).invoke()
+                    fragment.viewModel.backupJob?.remove(it)
                 }
             }
         } else {

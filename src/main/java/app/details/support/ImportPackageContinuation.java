@@ -2,14 +2,14 @@ package app.details.support;
 
 import app.di.DialogHelper;
 
-import concurrent.CoroutineScope;
-import continuations.CoroutineLambdaBase;
-import core.Unit;
-import coroutines.Continuation;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import result.ActivityResult;
+import androidx.activity.result.ActivityResult;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -23,7 +23,7 @@ import normemex.packagemanager.presentation.fragments.details.DetailsFragment;
  * Background job that saves a manifest from the Uri returned by the picker and reports the
  * outcome.
  */
-public final class ImportPackageContinuation extends CoroutineLambdaBase implements Function2 {
+public final class ImportPackageContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ActivityResult activityResult;
     public final DetailsFragment fragment;
@@ -50,19 +50,19 @@ public final class ImportPackageContinuation extends CoroutineLambdaBase impleme
     @Override
     public final Object invokeSuspend(Object _result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.C(_result);
+        kotlin.ResultKt.throwOnFailure(_result);
         ActivityResult back = this.activityResult;
         Intent intent;
         Uri data;
         // Without a result intent or data Uri the job ends with no message and no dismiss.
-        if (back != null && (intent = back.y) != null) {
+        if (back != null && (intent = back.getData()) != null) {
             if ((data = intent.getData()) != null) {
                 DetailsFragment detailsFragment = this.fragment;
                 try {
                     try {
                         // False from saveManifest means failure without an exception; thrown
                         // errors get the generic error text.
-                        if (detailsFragment.getViewModel().saveManifest(data)) {
+                        if (detailsFragment.getViewModel().exportManifest(data)) {
                             DialogHelper.showMessage(R.string.success);
                         } else {
                             DialogHelper.showMessage(R.string.failure);

@@ -1,20 +1,22 @@
 package app.details.support;
 
-import concurrent.AppDispatchers;
-import concurrent.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 
 import android.view.View;
 
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import functions.Function1;
-import core.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import normemex.packagemanager.presentation.fragments.details.DetailsFragment;
 
-import jvm.BitmaskState;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.binding.ToolbarListBaseBinding;
 
 /**
@@ -39,7 +41,7 @@ public final class PaddingCallback implements Function1 {
                 final DetailsFragment fragment = this.fragment;
                 // The work runs in the view lifecycle scope, so it stops when the view is
                 // destroyed.
-                CoroutineLauncher.launch(V_2.h(fragment.getViewLifecycleOwner()), AppDispatchers.background, 0, new ClearPendingRefresh(value, fragment, null), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, c) -> new ClearPendingRefresh(value, fragment).invoke((Continuation) c));
                 return Unit.INSTANCE;
             }
             default: {
@@ -49,20 +51,20 @@ public final class PaddingCallback implements Function1 {
                 // Binding is read three times and checked each time; a null binding throws instead
                 // of silently skipping padding.
                 if (binding == null) {
-                    BitmaskState.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 View view = binding.recyclerView;
                 int paddingLeft = view.getPaddingLeft();
                 final ToolbarListBaseBinding binding1 = fragment.binding;
                 if (binding1 == null) {
-                    BitmaskState.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 int paddingTop = binding1.recyclerView.getPaddingTop();
                 final ToolbarListBaseBinding binding2 = fragment.binding;
                 if (binding2 == null) {
-                    BitmaskState.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Only the bottom padding follows the inset, so the list clears the navigation

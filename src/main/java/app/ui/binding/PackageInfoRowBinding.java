@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.details.support.TitleValueItem;
 
-import listitem.BindingVariable;
+import app.list.BindingVariable;
 
 import app.ui.util.ViewUtils;
 
@@ -83,7 +83,7 @@ public final class PackageInfoRowBinding extends ViewDataBinding {
         // With a null item every view is bound with icon 0 and null text, which clears what an
         // earlier item left behind.
         if (((flags & 3L) != 0L) && item != null) {
-            icon = item.icon;
+            icon = item.iconRes;
             title = item.title;
             value = item.value;
             label3 = item.extra;
@@ -91,9 +91,9 @@ public final class PackageInfoRowBinding extends ViewDataBinding {
 
         if ((flags & 3L) != 0L) {
             ViewUtils.loadImage(this.iconView, icon, null, null, null);
-            ViewUtils.bindText(this.firstLabel, title);
-            ViewUtils.bindText(this.secondLabel, value);
-            ViewUtils.bindText(this.thirdLabel, label3);
+            ViewUtils.bindTextOrHide(this.firstLabel, title);
+            ViewUtils.bindTextOrHide(this.secondLabel, value);
+            ViewUtils.bindTextOrHide(this.thirdLabel, label3);
         }
     }
 

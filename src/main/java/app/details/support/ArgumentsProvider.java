@@ -2,8 +2,8 @@ package app.details.support;
 
 import android.os.Bundle;
 
-import functions.Function0;
-import jvm.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import normemex.packagemanager.presentation.fragments.details.DetailsFragment;
 
@@ -11,7 +11,7 @@ import normemex.packagemanager.presentation.fragments.details.DetailsFragment;
  * Lazy supplier for the fragment: kind 0 yields its arguments bundle, other kinds yield the
  * fragment itself.
  */
-public final class ArgumentsProvider extends LambdaBase implements Function0 {
+public final class ArgumentsProvider extends Lambda implements Function0 {
 
     public final int kind;
     public final DetailsFragment fragment;
@@ -26,7 +26,7 @@ public final class ArgumentsProvider extends LambdaBase implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                Bundle bundle = this.fragment.arguments;
+                Bundle bundle = this.fragment.getArguments();
                 // Missing arguments are a hard error, not an empty bundle.
                 if (bundle != null) {
                     return bundle;

@@ -1,37 +1,31 @@
 package app.details.support;
 
-import concurrent.AppDispatchers;
-import concurrent.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.di.DialogHelper;
 
-import csv.CsvWriter;
+import com.opencsv.CSVWriter;
 
-import streams.StreamUtils;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
-import result.ActivityResult;
-import result.ActivityResultCallback;
-
-import collections.ArrayUtils;
-import collections.ListUtils;
-import collections.RowBuilder;
-import collections.Separator;
-
-import formatting.StringFormat;
-
-import jvm.BitmaskState;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
 
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -59,24 +53,24 @@ public final class ExportCallback implements ActivityResultCallback {
         switch (this.kind) {
             case 0: {
                 ActivityResult activityResult = (ActivityResult) obj;
-                androidx.lifecycle.q_2 scope = V_2.h(fragment);
+                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(fragment);
                 // Fails early if the dispatcher provider was never injected, before any coroutine
                 // starts.
                 if (fragment.dispatcherProvider == null) {
-                    BitmaskState.throwUninitialized("dispatcherProvider");
+                    Intrinsics.throwUninitializedPropertyAccessException("dispatcherProvider");
                     throw null;
                 }
-                CoroutineLauncher.launch(scope, AppDispatchers.background, 0, new ImportArchiveContinuation(activityResult, fragment, null), 2);
+                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ImportArchiveContinuation(activityResult, fragment, null));
                 return;
             }
             case 1: {
                 ActivityResult activityResult = (ActivityResult) obj;
-                androidx.lifecycle.q_2 scope = V_2.h(fragment);
+                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(fragment);
                 if (fragment.dispatcherProvider == null) {
-                    BitmaskState.throwUninitialized("dispatcherProvider");
+                    Intrinsics.throwUninitializedPropertyAccessException("dispatcherProvider");
                     throw null;
                 }
-                CoroutineLauncher.launch(scope, AppDispatchers.background, 0, new ImportPackageContinuation(activityResult, fragment, null), 2);
+                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ImportPackageContinuation(activityResult, fragment, null));
                 return;
             }
             default: {
@@ -90,13 +84,13 @@ public final class ExportCallback implements ActivityResultCallback {
                             if (contentResolver != null) {
                                 OutputStream stream = contentResolver.openOutputStream(uri);
                                 if (stream != null) {
-                                    final CsvWriter csvWriter = new CsvWriter(new OutputStreamWriter(stream));
+                                    final CSVWriter csvWriter = new CSVWriter(new OutputStreamWriter(stream));
                                     // These rows are appended to the view model's own list, so
                                     // each export adds the footer again to the shown data.
-                                    final ArrayList rows = fragment.getViewModel().detailItems;
-                                    rows.add(Separator.EMPTY);
-                                    rows.add(StreamUtils.singleRow(fragment.getString(2131886280)));
-                                    rows.add(StreamUtils.singleRow(fragment.getString(2131886118)));
+                                    final ArrayList rows = fragment.getViewModel().getDetailItems();
+                                    rows.add(Collections.emptyList());
+                                    rows.add(Collections.singletonList(fragment.getString(2131886280)));
+                                    rows.add(Collections.singletonList(fragment.getString(2131886118)));
                                     String packageLabel = fragment.getString(2131886456);
                                     Context context1 = fragment.getContext();
                                     String packageName;
@@ -105,20 +99,20 @@ public final class ExportCallback implements ActivityResultCallback {
                                     if (context1 == null || (packageName = context1.getPackageName()) == null) {
                                         packageName = "";
                                     }
-                                    rows.add(RowBuilder.of(new String[] { packageLabel, packageName }));
+                                    rows.add(Arrays.asList(new String[] { packageLabel, packageName }));
                                     String storeLabel = fragment.getString(2131886289);
                                     final Context context2 = fragment.getContext();
-                                    rows.add(RowBuilder.of(new String[] { storeLabel,
+                                    rows.add(Arrays.asList(new String[] { storeLabel,
                                             "https://play.google.com/store/apps/details?id="
                                             + (context2 != null ? context2.getPackageName() : string) }));
                                     // Each row is a list of strings; it is turned into a String
                                     // array for the CSV writer.
-                                    final ArrayList list = new ArrayList<>(ListUtils.sizeOrDefault(rows, 10));
+                                    final ArrayList list = new ArrayList<>(rows.size());
                                     Iterator iterator = rows.iterator();
                                     while (iterator.hasNext()) {
                                         list.add((String[]) ((Collection) (List) iterator.next()).toArray(new String[0]));
                                     }
-                                    csvWriter.writeAll(ArrayUtils.toList(list));
+                                    csvWriter.writeAll(list);
                                     // Closing the writer flushes and closes the output stream
                                     // opened from the content resolver.
                                     csvWriter.close();
@@ -136,7 +130,7 @@ public final class ExportCallback implements ActivityResultCallback {
                         // Any failure while opening or writing shows the exception message in the
                         // error template.
                         String template = fragment.getString(2131886235);
-                        StringFormat.showFormattedError(new Object[] { ex.getMessage() }, 1, template);
+                        DialogHelper.showError(String.format(template, Arrays.copyOf(new Object[] { ex.getMessage() }, 1)));
                     }
                 }
                 return;

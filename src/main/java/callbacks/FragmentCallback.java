@@ -1,0 +1,26 @@
+package callbacks;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.functions.Function0;
+
+import normemex.packagemanager.presentation.fragments.details.DetailsFragment;
+
+/**
+ * Gives the details list (kind 4) to the ad controller, which places the ads in it; null while the
+ * screen has no view.
+ */
+public final class FragmentCallback implements Function0<RecyclerView> {
+    public final int kind;
+    public final DetailsFragment fragment;
+
+    public FragmentCallback(int kind, DetailsFragment fragment) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public RecyclerView invoke() {
+        return fragment.binding != null ? fragment.binding.recyclerView : null;
+    }
+}
