@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.list.BindingVariable
 import app.view.ViewDecoration
+import listeners.ItemClickListener
 
 /**
  * The lists' adapter: one view type per row layout. Writers change [items] under [lock] and tell
@@ -20,6 +21,10 @@ open class ItemAdapter @JvmOverloads constructor(
     @JvmField var decoration: ViewDecoration? = null,
 ) : RecyclerView.Adapter<ItemAdapter.Holder>() {
     class Holder(view: View, @JvmField val binding: ViewDataBinding?) : RecyclerView.ViewHolder(view)
+
+    /** Told of a click on a row whose layout sets no click of its own. */
+    @JvmField
+    var listener: ItemClickListener? = null
 
     @JvmField
     val lock = Any()
@@ -72,8 +77,11 @@ open class ItemAdapter @JvmOverloads constructor(
         val item = getItems()[position]
         item.holder = holder
         item.listener = decoration
+        if (listener != null) holder.itemView.setOnClickListener { listener?.onItemClick(it, item) }
         holder.binding?.setVariable(0, item)
         holder.binding?.executePendingBindings()
         item.bind()
+        holder.binding?.setVariable(0, item)
+        holder.binding?.executePendingBindings()
     }
 }

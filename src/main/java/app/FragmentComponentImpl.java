@@ -5,6 +5,8 @@ import apks.ApksFragmentInjector;
 
 import app.agreement.UserAgreementEntryPoint;
 import app.splash.SplashEntryPoint;
+import app.details.support.DetailsMarker;
+import setting.SettingsFragmentInjector;
 import app.di.ComponentImpl;
 
 import dagger.hilt.android.components.FragmentComponent;
@@ -17,7 +19,8 @@ import di.ActivityComponentImpl;
  * are no-ops: their dependencies come through their view models, or are read from singletonComponent.
  */
 public final class FragmentComponentImpl implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
-        UserAgreementEntryPoint, SplashEntryPoint, ApksFragmentInjector, GeneratedComponent {
+        UserAgreementEntryPoint, SplashEntryPoint, ApksFragmentInjector, SettingsFragmentInjector, DetailsMarker,
+        GeneratedComponent {
     public final ComponentImpl singletonComponent;
     public final ActivityComponentImpl activityComponent;
 

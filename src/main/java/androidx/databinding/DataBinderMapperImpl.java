@@ -10,6 +10,7 @@ import app.ui.binding.EmptyStateBinding;
 import app.ui.binding.ListToolbarBinding;
 import app.ui.binding.MenuItemListBinding;
 import app.ui.binding.MenuItemViewBinding;
+import app.ui.binding.PackageInfoRowBinding;
 import app.ui.binding.ProgressListBinding;
 import app.ui.binding.ProgressRecyclerBinding;
 import app.ui.binding.ProgressToolbarListBinding;
@@ -67,6 +68,9 @@ public final class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.item_menu_list) {
             return new MenuItemListBinding(view);
+        }
+        if (layoutId == R.layout.item_details_row) {
+            return new PackageInfoRowBinding(view);
         }
         return null;
     }

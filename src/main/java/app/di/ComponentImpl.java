@@ -13,6 +13,7 @@ import app.inspect.PackageInspector;
 
 import android.content.Context;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
@@ -22,6 +23,9 @@ import dagger.internal.DoubleCheck;
 
 import di.AppModule;
 import di.ViewModelKeys;
+
+import java.util.Collections;
+import java.util.Set;
 
 import javax.inject.Provider;
 

@@ -1,7 +1,7 @@
 /*
  * TEMPORARY SCAFFOLD, not a stand-in: the first-commit DispatchAction (src/unbuilt/java/app/dialogs) names
  * every screen; until those screens are in the build, this copy throws for the kinds whose targets are not
- * (5, 7, 10).
+ * (5, 7).
  * It is replaced by the first-commit file when they join.
  */
 package app.dialogs;
@@ -36,6 +36,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import normemex.packagemanager.domain.model.CachedAd;
 import normemex.packagemanager.presentation.fragments.details.DetailsViewModel;
+import normemex.packagemanager.presentation.fragments.settings.SettingsFragment;
 import normemex.packagemanager.presentation.fragments.splash.SplashFragment;
 
 import kotlin.Unit;
@@ -125,8 +126,13 @@ public final class DispatchAction implements Function1 {
                 ((DetailsViewModel)this.target).getLauncher().launch();
                 return Unit.INSTANCE;
             }
-            case 10:
-                throw new IllegalStateException("scaffold: kind 10 joins with its screen");
+            case 10: {
+                Insets insets = (Insets)value;
+                SettingsFragment owner = (SettingsFragment)this.target;
+                ListToolbarBaseBinding listToolbarBaseBinding = owner.viewModelBinding;
+                listToolbarBaseBinding.recyclerView.setPadding(listToolbarBaseBinding.recyclerView.getPaddingLeft(), listToolbarBaseBinding.recyclerView.getPaddingTop(), listToolbarBaseBinding.recyclerView.getPaddingRight(), insets.bottom);
+                return Unit.INSTANCE;
+            }
             case 11: {
                 BufferValue data = (BufferValue)value;
                 // A null buffer or null content does nothing.
