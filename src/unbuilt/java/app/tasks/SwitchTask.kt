@@ -14,32 +14,19 @@ import android.view.inputmethod.InputMethodManager
 
 import c0.H_2
 
+import com.google.android.gms.internal.measurement.P1_2
+
 import java.io.File
 import java.util.concurrent.CancellationException
 
-import androidx.compose.ui.geometry.Size
-import androidx.compose.ui.node.DrawModifierNode
-import androidx.compose.ui.node.invalidateDraw
-import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.unit.IntOffset
-import androidx.compose.ui.unit.IntRect
-import androidx.lifecycle.ViewModelStoreOwner
-
-import app.details.support.ArgumentsProvider
-import app.text.span.ShaderSpan
-
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-
-import M7.ActivityFragment
 
 import normemex.packagemanager.presentation.fragments.agreement.UserAgreementFragment
 import normemex.packagemanager.presentation.fragments.allapks.ApksFragment
 import normemex.packagemanager.presentation.fragments.application.ApplicationFragment
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardFragment
 import normemex.packagemanager.presentation.fragments.settings.SettingsFragment
-
-import okio.Path
 
 import t.z_2
 
@@ -129,11 +116,11 @@ public class SwitchTask(
 
    override fun invoke(): Any? {
       when (this.kind) {
-         0 -> return payload as AnnotatedString
+         0 -> return payload as C0.f_2
          1 -> {
-            val source = payload as IntRect
-            val packed = IntOffset(source.left, source.top)
-            return packed
+            val source = payload as O0.g_2
+            val packed = g7.b_2.c(source.a, source.b)
+            return O0.f_2(packed)
          }
 
          2 -> {
@@ -155,16 +142,16 @@ public class SwitchTask(
          }
 
          4 -> {
-            val file = (payload as Function0<*>).invoke() as File
+            val file = (payload as B.i_2).c() as File
             // Only files with the preferences_pb extension are accepted; anything else throws
             // before a store is built.
-            if (!(file.extension == "preferences_pb")) {
+            if (!(G6.a_2.E(file) == "preferences_pb")) {
                val s = "File extension for file: " + file + " does not match required extension for Preferences file: preferences_pb"
                throw IllegalStateException(s)
             } else {
-               val y = Path.Companion
+               val y = d7.k.y
                val absoluteFile = file.absoluteFile
-               return with(y) { absoluteFile.toOkioPath() }
+               return H5.e_2.o(absoluteFile)
             }
          }
 
@@ -177,12 +164,12 @@ public class SwitchTask(
          }
 
          6 -> {
-            (payload as DrawModifierNode).invalidateDraw()
+            u0.f_2.l(payload as H.b_2)
             return Unit
          }
 
-         7 -> return (payload as View).getContext().getSystemService("input_method") as InputMethodManager
-         8 -> return BaseInputConnection(payload as View, false)
+         7 -> return ((payload as P1_2).y as View).getContext().getSystemService("input_method") as InputMethodManager
+         8 -> return BaseInputConnection((payload as W6.o_2).y as View, false)
          9 -> {
             val holder = payload as i0_2
             val size = holder.a_3.size
@@ -253,32 +240,33 @@ public class SwitchTask(
 
          11 -> return (payload as c0.o_2).g
          12 -> {
-            val span = payload as ShaderSpan
+            val span = payload as L0.b_2
             var shader: Shader? = null
-            // Size.Unspecified is the unset size; no shader is returned until a real size is stored.
-            if ((span.gradientState.value as Size) != Size.Unspecified) {
-               val sizeState = span.gradientState
-               if (!(sizeState.value as Size).isEmpty()) {
-                  val size = sizeState.value as Size
-                  shader = span.gradient.createShader(size)
+            // This constant is treated as the unset size; no shader is returned until a real size
+            // is stored.
+            if ((span.c.getValue() as b0.f_2).a != 9205357640488583168L) {
+               val sizeState = span.c
+               if (!b0.f_2.e((sizeState.getValue() as b0.f_2).a)) {
+                  val size = (sizeState.getValue() as b0.f_2).a
+                  shader = span.a.g
                }
             }
             return shader
          }
 
          13 -> return payload as M0.j_2
-         14 -> return payload as ActivityFragment
+         14 -> return payload as M7.g_2
          // Kinds 15, 17, 19, 21, 23 and 27 wrap another SwitchTask and cast its result.
-         15 -> return (payload as SwitchTask).invoke() as ViewModelStoreOwner
+         15 -> return (payload as SwitchTask).invoke() as androidx.lifecycle.f0_2
          16 -> return payload as UserAgreementFragment
-         17 -> return (payload as SwitchTask).invoke() as ViewModelStoreOwner
+         17 -> return (payload as SwitchTask).invoke() as androidx.lifecycle.f0_2
          18 -> return payload as ApksFragment
-         19 -> return (payload as SwitchTask).invoke() as ViewModelStoreOwner
+         19 -> return (payload as SwitchTask).invoke() as androidx.lifecycle.f0_2
          20 -> return payload as ApplicationFragment
-         21 -> return (payload as SwitchTask).invoke() as ViewModelStoreOwner
+         21 -> return (payload as SwitchTask).invoke() as androidx.lifecycle.f0_2
          22 -> return payload as DashboardFragment
-         23 -> return (payload as SwitchTask).invoke() as ViewModelStoreOwner
-         24 -> return (payload as ArgumentsProvider).invoke() as ViewModelStoreOwner
+         23 -> return (payload as SwitchTask).invoke() as androidx.lifecycle.f0_2
+         24 -> return (payload as R7.p_2).c() as androidx.lifecycle.f0_2
          25 -> {
             val state = payload as S.b_2
             val target = state.x
@@ -288,7 +276,7 @@ public class SwitchTask(
          }
 
          26 -> return payload as SettingsFragment
-         27 -> return (payload as SwitchTask).invoke() as ViewModelStoreOwner
+         27 -> return (payload as SwitchTask).invoke() as androidx.lifecycle.f0_2
          28 -> {
             this.drainPendingQueue()
             return Unit
