@@ -22,4 +22,10 @@ public final class DataBindingUtil {
         }
         return (T) new DataBinderMapperImpl().getDataBinder(null, view, layoutId);
     }
+
+    /** The binding a layout's root view was bound to, or null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends ViewDataBinding> T getBinding(View view) {
+        return view.getTag() instanceof ViewDataBinding ? (T) view.getTag() : null;
+    }
 }

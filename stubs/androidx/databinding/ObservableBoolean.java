@@ -1,15 +1,34 @@
 // Stand-in for androidx.databinding's ObservableBoolean (the data-binding runtime is not served here):
-// a flag holder with only the members the app calls.
+// a flag holder with only the members the app calls; a change is told to the registered callbacks.
 package androidx.databinding;
 
-public class ObservableBoolean {
+import java.util.ArrayList;
+import java.util.List;
+
+public class ObservableBoolean implements Observable {
     private boolean value;
+    private final List<OnPropertyChangedCallback> callbacks = new ArrayList<>();
 
     public boolean get() {
         return value;
     }
 
     public void set(boolean value) {
-        this.value = value;
+        if (this.value != value) {
+            this.value = value;
+            for (OnPropertyChangedCallback callback : new ArrayList<>(callbacks)) {
+                callback.onPropertyChanged(this, 0);
+            }
+        }
+    }
+
+    @Override
+    public void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        callbacks.add(callback);
+    }
+
+    @Override
+    public void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        callbacks.remove(callback);
     }
 }

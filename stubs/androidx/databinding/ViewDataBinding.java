@@ -20,6 +20,17 @@ public abstract class ViewDataBinding {
     private LifecycleOwner lifecycleOwner;
     private boolean rebindPosted;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private final java.util.Map<Integer, Observable> registered = new java.util.HashMap<>();
+    private final Observable.OnPropertyChangedCallback fieldCallback = new Observable.OnPropertyChangedCallback() {
+        @Override
+        public void onPropertyChanged(Observable sender, int propertyId) {
+            for (java.util.Map.Entry<Integer, Observable> entry : new java.util.ArrayList<>(registered.entrySet())) {
+                if (entry.getValue() == sender && onFieldChange(entry.getKey(), sender, propertyId)) {
+                    requestRebind();
+                }
+            }
+        }
+    };
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         this.root = root;
@@ -64,6 +75,21 @@ public abstract class ViewDataBinding {
         if (hasPendingBindings()) {
             executeBindings();
         }
+    }
+
+    /** Watches observable for changes as local field localFieldId (onFieldChange, then a rebind). */
+    protected boolean updateRegistration(int localFieldId, Observable observable) {
+        Observable old = observable == null ? registered.remove(localFieldId) : registered.put(localFieldId, observable);
+        if (old == observable) {
+            return false;
+        }
+        if (old != null && !registered.containsValue(old)) {
+            old.removeOnPropertyChangedCallback(fieldCallback);
+        }
+        if (observable != null) {
+            observable.addOnPropertyChangedCallback(fieldCallback);
+        }
+        return true;
     }
 
     protected abstract void executeBindings();

@@ -1,6 +1,6 @@
 package M7;
 
-import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableBoolean;
 import app.list.BindingVariable;
 import kotlin.jvm.internal.Intrinsics;
 import normemex.packagemanager.domain.model.Package;
@@ -13,7 +13,7 @@ public final class PackageItem extends BindingVariable {
 
     public final Package pkg;
     public final String searchQuery;
-    public final ObservableField<Boolean> expandState;
+    public final ObservableBoolean expandState;
     public final int iconRes;
     public final int activityCount;
 
@@ -22,7 +22,7 @@ public final class PackageItem extends BindingVariable {
         Intrinsics.checkNotNullParameter(searchQuery, "searchQuery");
         this.pkg = packageItem;
         this.searchQuery = searchQuery;
-        this.expandState = new ObservableField<>();
+        this.expandState = new ObservableBoolean();
         this.iconRes = 2131230887;
         // A count taken once here. Later changes to the package's activity list do not update it.
         this.activityCount = packageItem.getActivities().size();

@@ -17,7 +17,7 @@ import app.view.ViewDecoration
  */
 open class ItemAdapter @JvmOverloads constructor(
     initial: List<BindingVariable?> = ArrayList(),
-    @JvmField val decoration: ViewDecoration? = null,
+    @JvmField var decoration: ViewDecoration? = null,
 ) : RecyclerView.Adapter<ItemAdapter.Holder>() {
     class Holder(view: View, @JvmField val binding: ViewDataBinding?) : RecyclerView.ViewHolder(view)
 

@@ -1,11 +1,14 @@
 package app;
 
+import M7.ActivityFragmentInjector;
+
 import app.agreement.UserAgreementEntryPoint;
 import app.splash.SplashEntryPoint;
 import app.di.ComponentImpl;
 
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 
 import di.ActivityComponentImpl;
 
@@ -14,7 +17,7 @@ import di.ActivityComponentImpl;
  * are no-ops: their dependencies come through their view models, or are read from singletonComponent.
  */
 public final class FragmentComponentImpl implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
-        UserAgreementEntryPoint, SplashEntryPoint {
+        UserAgreementEntryPoint, SplashEntryPoint, ActivityFragmentInjector, GeneratedComponent {
     public final ComponentImpl singletonComponent;
     public final ActivityComponentImpl activityComponent;
 

@@ -10,6 +10,7 @@ import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
 
 import di.ViewModelKeys;
 
@@ -24,7 +25,7 @@ import javax.inject.Provider;
  * each view model's class name to its case of {@link SwitchingProvider} (module 1).
  */
 public final class ViewModelFactoryHolder implements ViewModelComponentBuilder, ViewModelComponent,
-        HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
     private static final String[] VIEW_MODELS = {
             "normemex.packagemanager.presentation.fragments.activity.ActivityViewModel",
             "normemex.packagemanager.presentation.fragments.allapks.ApksViewModel",

@@ -2,6 +2,8 @@ package androidx.databinding;
 
 import android.view.View;
 
+import app.ui.binding.ActivityItemBinding;
+import app.ui.binding.AppItemBinding;
 import app.ui.binding.BottomNavBinding;
 import app.ui.binding.ButtonPanelBinding;
 import app.ui.binding.ComposeHostBinding;
@@ -67,6 +69,12 @@ public final class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.item_menu_list) {
             return new MenuItemListBinding(view);
+        }
+        if (layoutId == R.layout.item_activity) {
+            return new ActivityItemBinding(view);
+        }
+        if (layoutId == R.layout.item_package_activities) {
+            return new AppItemBinding(view);
         }
         return null;
     }

@@ -7,13 +7,18 @@ import app.inspect.PackageInspector;
 
 import android.content.Context;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 
 import di.AppModule;
 import di.ViewModelKeys;
+
+import java.util.Collections;
+import java.util.Set;
 
 import javax.inject.Provider;
 
@@ -22,7 +27,8 @@ import javax.inject.Provider;
  * would generate. Every binding comes from {@link SwitchingProvider} (module 0) and is created once.
  */
 public final class ComponentImpl implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-        InstallUninstallEntryPoint, PackageInstallerEntryPoint, ShortcutEntryPoint {
+        InstallUninstallEntryPoint, PackageInstallerEntryPoint, ShortcutEntryPoint, GeneratedComponent,
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint {
     public final AppModule applicationModule;
     public final Provider packageRepositoryProvider = binding(0);
     public final Provider contextProvider = binding(1);
@@ -98,5 +104,11 @@ public final class ComponentImpl implements HiltWrapper_ActivityRetainedComponen
                 return new ViewModelKeys(ComponentImpl.this);
             }
         };
+    }
+
+    /** No module turns Hilt's fragment getContext() fix off. */
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+        return Collections.emptySet();
     }
 }

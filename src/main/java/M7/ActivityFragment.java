@@ -3,52 +3,54 @@ package M7;
 import ads.injection.AdInjectionController;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.V_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.PackageFile;
-import app.binding.BindingInflater;
-import app.binding.ObservableFlag;
-import app.checks.CloseableUtils;
-import app.collections.RowBuilder;
-import app.components.ComponentProvider;
-import app.concurrent.CoroutineLauncher;
-import app.core.Lazy;
-import app.core.LazyThreadSafetyMode;
-import app.delegates.LazyFactory;
+import adapters.ItemAdapter;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.di.DialogHelper;
-import app.dialog.CompatDialog;
 import app.dialogs.CallbackWrapper;
 import app.dialogs.DispatchAction;
-import app.flow.DialogHost;
-import app.fragment.BaseFragment;
-import app.fragment.ViewLifecycleOwner;
-import app.inject.ComponentContextWrapper;
-import app.inject.ComponentManager;
 import app.list.BindingVariable;
 import app.menu.MenuBottomSheet;
 import app.menu.MenuItemListener;
-import app.menu.model.MenuItemState;
-import app.providers.FactoryProducer;
-import app.support.LogUtils;
-import app.tasks.SwitchTask;
-import app.toast.ToastUtils;
+import app.menu.state.MenuItemState;
 import app.ui.binding.ProgressRecyclerBaseBinding;
-import app.util.BitmaskState;
-import app.util.ClassReference;
-import app.util.Reflection;
 import app.view.ViewDecoration;
-import app.viewmodel.LazyViewModel;
-import app.views.RecyclerViewProvider;
-
-import com.google.android.gms.internal.play_billing.C_2;
 
 import decoration.DividerItemDecoration;
 
@@ -61,17 +63,17 @@ import normemex.packagemanager.domain.model.PackageActivity;
 import normemex.packagemanager.presentation.dialogs.models.MenuItemModel;
 import normemex.packagemanager.presentation.fragments.activity.ActivityViewModel;
 
-public final class ActivityFragment extends BaseFragment implements ViewDecoration, MenuItemListener, ComponentProvider {
+public final class ActivityFragment extends Fragment implements ViewDecoration, MenuItemListener, GeneratedComponentManager<Object> {
 
     public ProgressRecyclerBaseBinding binding;
-    public final LazyViewModel viewModelLazy;
-    public final RecyclerViewProvider recyclerViewRef;
+    public final ViewModelLazy viewModelLazy;
+    public final Function0 recyclerViewRef;
     public MenuBottomSheet popupMenu;
 
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object lock = new Object();
     public boolean contextReady;
-    public ComponentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean injected = false;
 
     /**
@@ -79,25 +81,25 @@ public final class ActivityFragment extends BaseFragment implements ViewDecorati
      * extras.
      */
     public ActivityFragment() {
-        SwitchTask ownerProducer = new SwitchTask(14, this);
+        ViewModelLazyDelegate ownerProducer = new ViewModelLazyDelegate(8, this);
         // NONE does no locking, so the first getViewModel call must happen on one thread.
-        Lazy ownerLazy = LazyFactory.create(LazyThreadSafetyMode.NONE, new SwitchTask(15, ownerProducer));
-        ClassReference viewModelClass = Reflection.getOrCreateKotlinClass(ActivityViewModel.class);
+        Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, ownerProducer);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(ActivityViewModel.class);
         ViewModelLazyDelegate storeProducer = new ViewModelLazyDelegate(0, ownerLazy);
         ViewModelLazyDelegate extrasProducer = new ViewModelLazyDelegate(1, ownerLazy);
-        FactoryProducer factoryProducer = new FactoryProducer(this, 4, ownerLazy);
-        viewModelLazy = new LazyViewModel(viewModelClass, storeProducer, factoryProducer, extrasProducer);
-        recyclerViewRef = new RecyclerViewProvider(1, this);
+        Function0 factoryProducer = this::getDefaultViewModelProviderFactory;
+        viewModelLazy = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        recyclerViewRef = () -> binding.recyclerView;
     }
 
     @Override
     public final void onAttach(Activity activity) {
-        mCalled = true;
-        ComponentContextWrapper localContext = this.componentContext;
+        super.onAttach(activity);
+        ContextWrapper localContext = this.componentContext;
         // Reattaching with a different host activity fails here. A repeat attach to the same
         // activity is allowed.
-        CloseableUtils.checkState(localContext == null
-                        || ComponentManager.findActivity(localContext) == activity,
+        Preconditions.checkState(localContext == null
+                        || FragmentComponentManager.findActivity(localContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         // Both onAttach overloads share this flag, so injection runs at most once per instance.
@@ -118,13 +120,13 @@ public final class ActivityFragment extends BaseFragment implements ViewDecorati
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        BitmaskState.checkNotNullParameter(inflater, "inflater");
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Inflates with getLayoutInflater() instead of the inflater parameter, so the views get
         // the wrapped context from onGetLayoutInflater.
         LayoutInflater layoutInflater = getLayoutInflater();
-        if ((this.binding = (ProgressRecyclerBaseBinding) BindingInflater.inflate(layoutInflater, 2131492918)) == null) {
-            BitmaskState.throwUninitializedPropertyAccessException("binding");
+        if ((this.binding = DataBindingUtil.inflate(layoutInflater, 2131492918, null, false)) == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Called only to create the view model before the view is bound.
@@ -133,7 +135,7 @@ public final class ActivityFragment extends BaseFragment implements ViewDecorati
         // binding is a mutable field, so each read is null-checked again.
         ProgressRecyclerBaseBinding binding = this.binding;
         if (binding == null) {
-            BitmaskState.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
@@ -141,12 +143,12 @@ public final class ActivityFragment extends BaseFragment implements ViewDecorati
 
         ProgressRecyclerBaseBinding binding2 = this.binding;
         if (binding2 == null) {
-            BitmaskState.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
-        View root = binding2.root;
-        BitmaskState.checkNotNullExpressionValue(root, "getRoot(...)");
+        View root = binding2.getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
@@ -162,63 +164,63 @@ public final class ActivityFragment extends BaseFragment implements ViewDecorati
             adController.stop();
         }
 
-        this.mCalled = true;
+        super.onDestroyView();
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views receive the component context wrapper, not the bare base context.
-        return baseInflater.cloneInContext(new ComponentContextWrapper(baseInflater, this));
+        return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 
     @Override
-    public final void onViewCreated(View view) {
-        BitmaskState.checkNotNullParameter(view, "view");
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
 
         // The adapter is created once per view model and survives view recreation. Only the
         // listener is rebound to the current fragment.
         if (getViewModel().navigator == null) {
-            getViewModel().navigator = new PackageFile(3, null);
+            getViewModel().navigator = new ItemAdapter();
         }
 
-        PackageFile adapter = getViewModel().navigator;
+        ItemAdapter adapter = getViewModel().navigator;
         if (adapter != null) {
-            adapter.listener = this;
+            adapter.decoration = this;
         }
 
         ProgressRecyclerBaseBinding binding = this.binding;
         if (binding == null) {
-            BitmaskState.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
         RecyclerView recyclerView = binding.recyclerView;
-        Drawable divider = com.bumptech.glide.e_2.t(recyclerView.getContext(), 2131230847);
+        Drawable divider = AppCompatResources.getDrawable(recyclerView.getContext(), 2131230847);
         // The divider is added only when the drawable resolves.
         if (divider != null) {
-            recyclerView.g(new DividerItemDecoration(divider,
+            recyclerView.addItemDecoration(new DividerItemDecoration(divider,
                     (int) recyclerView.getContext().getResources().getDimension(2131165779),
                     (int) recyclerView.getContext().getResources().getDimension(2131165219)));
         }
 
         ProgressRecyclerBaseBinding binding2 = this.binding;
         if (binding2 == null) {
-            BitmaskState.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
-        PackageFile adapter2 = getViewModel().navigator;
+        ItemAdapter adapter2 = getViewModel().navigator;
         binding2.recyclerView.setAdapter(adapter2);
 
-        CoroutineLauncher.launch(V_2.h(this), null, 0,
-                new LifecycleCollector(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, cont) -> new LifecycleCollector(this).invoke((Continuation) cont));
 
-        androidx.lifecycle.D_2 messages = DialogHelper.messages;
-        ViewLifecycleOwner lifecycleOwner = getViewLifecycleOwner();
+        LiveData messages = DialogHelper.events;
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         DispatchAction action = new DispatchAction(5, this);
         // Observed with the view lifecycle owner, so delivery stops when the view is destroyed.
-        messages.e(lifecycleOwner, new CallbackWrapper(5, action));
+        messages.observe(lifecycleOwner, new CallbackWrapper(5, action));
 
         // Called only for its side effect. The value is discarded.
         getViewModel().packageUpdatesFlow.getValue();
@@ -231,9 +233,9 @@ public final class ActivityFragment extends BaseFragment implements ViewDecorati
     public final void ensureComponentContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ComponentContextWrapper(context, this);
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
             // Set once, together with the wrapper, the first time a context exists.
-            contextReady = C_2.p(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -255,7 +257,7 @@ public final class ActivityFragment extends BaseFragment implements ViewDecorati
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -263,14 +265,14 @@ public final class ActivityFragment extends BaseFragment implements ViewDecorati
     }
 
     @Override
-    public final androidx.lifecycle.c0_2 getDefaultViewModelProviderFactory() {
-        return LogUtils.createHiltViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final void onMenuItemClicked(MenuItemModel item) {
         // The popup is dismissed before the item is checked, so even an ignored click closes it.
-        CompatDialog dialog = popupMenu;
+        Dialog dialog = popupMenu;
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -288,43 +290,43 @@ public final class ActivityFragment extends BaseFragment implements ViewDecorati
             try {
                 ActivityViewModel viewModel = getViewModel();
                 String packageName = ((ActivityItem) item.getAny()).activity.getActivityInfo().packageName;
-                BitmaskState.checkNotNullExpressionValue(packageName, "packageName");
+                Intrinsics.checkNotNullExpressionValue(packageName, "packageName");
                 viewModel.launchActivity(packageName, ((ActivityItem) item.getAny()).activity.getPackageName());
             } catch (Exception e) {
                 // A launch failure becomes a formatted toast carrying the exception message.
-                DialogHost toaster = DialogHelper.host;
+                DialogHelper toaster = DialogHelper.host;
                 String template = getString(2131886250);
-                BitmaskState.checkNotNullExpressionValue(template, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(template, "getString(...)");
                 Object[] args = new Object[1];
                 args[0] = e.getMessage();
-                ToastUtils.showFormatted(args, 1, template);
+                DialogHelper.showMessage(String.format(template, Arrays.copyOf(args, 1)));
             }
         } else {
             // hideProgress runs on every exit. On success and on a caught Exception it runs after
             // the try. On any other Throwable it runs before the rethrow.
             try {
                 try {
-                    DialogHost translator = DialogHelper.host;
+                    DialogHelper translator = DialogHelper.host;
                     DialogHelper.showProgress();
 
                     ActivityViewModel viewModel = getViewModel();
                     PackageActivity activity = ((ActivityItem) item.getAny()).activity;
-                    BitmaskState.checkNotNullParameter(activity, "activity");
+                    Intrinsics.checkNotNullParameter(activity, "activity");
 
                     // The launch call starts the coroutine and returns at once. Progress is
                     // therefore hidden before the coroutine finishes.
-                    CoroutineLauncher.launch(V_2.j(viewModel),
-                            null, 0, new OpenActivityCoroutine(viewModel, activity, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel),
+                            EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenActivityCoroutine(viewModel, activity, null));
                 } catch (Exception e) {
-                    DialogHost dialogHost = DialogHelper.host;
+                    DialogHelper dialogHost = DialogHelper.host;
                     String addMessage = getString(2131886243);
-                    BitmaskState.checkNotNullExpressionValue(addMessage, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(addMessage, "getString(...)");
                     Object[] dialogArgs = new Object[1];
                     dialogArgs[0] = e.getMessage();
                     DialogHelper.showError(String.format(addMessage, Arrays.copyOf(dialogArgs, 1)));
                 }
             } catch (Throwable th) {
-                DialogHost dialog2 = DialogHelper.host;
+                DialogHelper dialog2 = DialogHelper.host;
                 DialogHelper.hideProgress();
                 throw th;
             }
@@ -334,19 +336,19 @@ public final class ActivityFragment extends BaseFragment implements ViewDecorati
 
     @Override
     public final void bindView(View view, BindingVariable item) {
-        BitmaskState.checkNotNullParameter(view, "view");
-        BitmaskState.checkNotNullParameter(item, "value");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(item, "value");
 
         // A package row toggles between expanded and collapsed. An activity row opens the action
         // menu.
         if (item instanceof PackageItem) {
-            PackageFile adapter0 = getViewModel().navigator;
+            ItemAdapter adapter0 = getViewModel().navigator;
             if (adapter0 == null) {
                 return;
             }
 
             // Locate the clicked package row in the adapter's current list.
-            PackageFile adapter1 = getViewModel().navigator;
+            ItemAdapter adapter1 = getViewModel().navigator;
             int index = 0;
             int selectedIndex = -1;
             // selectedIndex ends as the first row equal to item, or -1 when there is no adapter,
@@ -362,7 +364,7 @@ public final class ActivityFragment extends BaseFragment implements ViewDecorati
                         int currentIndex = index + 1;
                         // Only true after the running index has wrapped past Integer.MAX_VALUE.
                         if (index < 0) {
-                            RowBuilder.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
 
@@ -384,9 +386,9 @@ public final class ActivityFragment extends BaseFragment implements ViewDecorati
             }
 
             PackageItem packageItem = (PackageItem) item;
-            ObservableFlag expandState = packageItem.expandState;
+            ObservableBoolean expandState = packageItem.expandState;
 
-            if (expandState.value) {
+            if (expandState.get()) {
                 // Collapse: drop the activity rows that follow the package row.
                 int removalIndex = selectedIndex + 1;
                 // Removes at the same index once per activity, because each removal shifts the
@@ -398,7 +400,7 @@ public final class ActivityFragment extends BaseFragment implements ViewDecorati
                     activityIterator.next();
                     // Re-read on every pass. When removalIndex is past the end, that pass removes
                     // nothing.
-                    List currentList = (List) adapter0.itemsLiveData.d();
+                    List currentList = (List) adapter0.items.getValue();
 
                     BindingVariable nextItem = null;
                     if (currentList != null && removalIndex < currentList.size()) {
@@ -418,7 +420,7 @@ public final class ActivityFragment extends BaseFragment implements ViewDecorati
                     // the package. With the package at 2, activities A and B go to 3 and 4.
                     selectedIndex++;
                     String searchQuery = packageItem.searchQuery;
-                    adapter0.insert(selectedIndex, new ActivityItem(activity, searchQuery));
+                    adapter0.insertItem(selectedIndex, new ActivityItem(activity, searchQuery));
                 }
 
                 expandState.set(true);
@@ -426,7 +428,7 @@ public final class ActivityFragment extends BaseFragment implements ViewDecorati
 
         } else if (item instanceof ActivityItem) {
             // Any earlier popup is dismissed before a new one replaces the field.
-            CompatDialog popup = popupMenu;
+            Dialog popup = popupMenu;
             if (popup != null) {
                 popup.dismiss();
             }
@@ -441,18 +443,18 @@ public final class ActivityFragment extends BaseFragment implements ViewDecorati
             ArrayList menuItems = new ArrayList();
 
             String launchLabel = getString(2131886316);
-            BitmaskState.checkNotNullExpressionValue(launchLabel, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(launchLabel, "getString(...)");
             MenuItemModel launchItem = new MenuItemModel(2131296565, launchLabel, 2131230936, activityItem, 0, 16, null);
             menuItems.add(new MenuItemState(launchItem));
 
             String shortcutLabel = getString(2131886199);
-            BitmaskState.checkNotNullExpressionValue(shortcutLabel, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(shortcutLabel, "getString(...)");
             MenuItemModel shortcutItem = new MenuItemModel(2131296428, shortcutLabel, 2131230895, activityItem, 0, 16, null);
             menuItems.add(new MenuItemState(shortcutItem));
 
             String activityName = activityItem.activity.getName();
             // The cast holds because a non-null getContext() always returns componentContext.
-            popupMenu = new MenuBottomSheet((ComponentContextWrapper) context, menuItems, this, activityName);
+            popupMenu = new MenuBottomSheet((ContextWrapper) context, menuItems, this, activityName);
             popupMenu.show();
         }
     }

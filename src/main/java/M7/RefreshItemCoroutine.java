@@ -1,15 +1,15 @@
 package M7;
 
 import ads.injection.NativeAdItem;
-import app.adapter.PackageFile;
-import app.concurrent.CoroutineScope;
-import app.coroutines.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutines.jvm.CoroutineLambdaBase;
-import app.core.Unit;
-import app.functional.Function2;
+import adapters.ItemAdapter;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class RefreshItemCoroutine extends CoroutineLambdaBase implements Function2 {
+public final class RefreshItemCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ActivityFragment fragment;
     public final NativeAdItem item;
@@ -41,9 +41,9 @@ public final class RefreshItemCoroutine extends CoroutineLambdaBase implements F
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
         // The incoming result goes through this call before any list work.
-        com.bumptech.glide.c_2.C(result);
+        kotlin.ResultKt.throwOnFailure(result);
 
-        PackageFile adapter = fragment.getViewModel().navigator;
+        ItemAdapter adapter = fragment.getViewModel().navigator;
         // navigator is null until a view has created the adapter. In that case nothing is removed.
         if (adapter != null) {
             adapter.remove(item);

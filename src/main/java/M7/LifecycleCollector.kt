@@ -1,6 +1,8 @@
 package M7
 
-import androidx.lifecycle.l
+import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 
 import normemex.packagemanager.utils.LoadingState
 
@@ -10,17 +12,16 @@ class LifecycleCollector(
     suspend fun invoke() {
         // Collection runs inside the view lifecycle owner's block, so the spinner and item refresh
         // only touch the fragment's view through this owner.
-        fragment.viewLifecycleOwner.l {
+        fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             fragment.viewModel.loadingStateFlow.collect { state ->
                 when (state) {
                     LoadingState.LOADED -> {
-                        fragment.mcrRefresh.isRefreshing = false
-                        // The refresh runs on every LOADED emission, even with a null fetcher
-                        // manager.
-                        fragment.refreshAllItems(fragment.viewModel.adFetcherManager)
+                        fragment.binding.progress.isVisible = false
+                        // Each LOADED emission shows the empty state when the list has no rows.
+                        fragment.binding.progressHolder.root.isVisible = fragment.viewModel.navigator?.getItems().isNullOrEmpty()
                     }
                     LoadingState.LOADING -> {
-                        fragment.mcrRefresh.isRefreshing = true
+                        fragment.binding.progress.isVisible = true
                     }
                 }
             }

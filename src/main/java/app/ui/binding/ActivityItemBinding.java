@@ -11,14 +11,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import apps.ActivityListItem;
+import M7.ActivityItem;
 
 import androidx.databinding.ViewDataBinding;
 
-import listener.ClickForwarder;
-import listener.ItemClickListener;
-
-import listitem.BindingVariable;
+import callbacks.ClickForwarder;
+import callbacks.ItemClickListener;
 
 import normemex.packagemanager.app.MainApplication;
 import normemex.packagemanager.domain.model.PackageActivity;
@@ -26,7 +24,7 @@ import normemex.packagemanager.domain.model.PackageActivity;
 import app.ui.util.ViewUtils;
 
 /**
- * Row for an ActivityListItem. Bit 1 marks a new item and bit 2 the first bind, which alone
+ * Row for an ActivityItem. Bit 1 marks a new item and bit 2 the first bind, which alone
  * attaches the click listener.
  */
 public final class ActivityItemBinding extends ViewDataBinding implements ItemClickListener {
@@ -48,7 +46,7 @@ public final class ActivityItemBinding extends ViewDataBinding implements ItemCl
     public long dirtyFlags;
 
     @Nullable
-    public ActivityListItem item;
+    public ActivityItem item;
 
     public ActivityItemBinding(@NonNull View view) {
         this(view, mapBindings(null, view, 4, null, null));
@@ -77,9 +75,9 @@ public final class ActivityItemBinding extends ViewDataBinding implements ItemCl
 
     @Override
     public final void onClick(View view) {
-        ActivityListItem activityItem = this.item;
+        ActivityItem activityItem = this.item;
         if (activityItem != null) {
-            activityItem.onClick(view);
+            activityItem.onItemClick(view);
         }
     }
 
@@ -91,7 +89,7 @@ public final class ActivityItemBinding extends ViewDataBinding implements ItemCl
             this.dirtyFlags = 0L;
         }
 
-        ActivityListItem item = this.item;
+        ActivityItem item = this.item;
 
         String label = null;
         String packageName = null;
@@ -143,11 +141,11 @@ public final class ActivityItemBinding extends ViewDataBinding implements ItemCl
         if ((flags & 3L) != 0L) {
             ViewUtils.loadImage(this.iconView, iconDrawable, iconPlaceholder, iconPlaceholder, null);
 
-            ViewUtils.setText(this.nameLabel, label);
-            ViewUtils.highlightQuery(this.nameLabel, searchQuery);
+            ViewUtils.setTextIfChanged(this.nameLabel, label);
+            ViewUtils.highlightMatch(this.nameLabel, searchQuery);
 
-            ViewUtils.setText(this.packageLabel, packageName);
-            ViewUtils.highlightQuery(this.packageLabel, searchQuery);
+            ViewUtils.setTextIfChanged(this.packageLabel, packageName);
+            ViewUtils.highlightMatch(this.packageLabel, searchQuery);
         }
 
         // Only the first bind sets the listener, since onClick reads the current item on each
@@ -171,7 +169,7 @@ public final class ActivityItemBinding extends ViewDataBinding implements ItemCl
 
     @Override
     public final boolean setVariable(int variableId, @NonNull Object variable) {
-        this.item = (ActivityListItem) variable;
+        this.item = (ActivityItem) variable;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }

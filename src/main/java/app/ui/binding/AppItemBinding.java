@@ -11,22 +11,20 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import apps.AppListItem;
+import M7.PackageItem;
 
 import androidx.databinding.ViewDataBinding;
-import databind.ObservableFlag;
+import androidx.databinding.ObservableBoolean;
 
-import listener.ClickForwarder;
-import listener.ItemClickListener;
-
-import listitem.BindingVariable;
+import callbacks.ClickForwarder;
+import callbacks.ItemClickListener;
 
 import normemex.packagemanager.app.MainApplication;
 
 import app.ui.util.ViewUtils;
 
 /**
- * Row for an AppListItem. Bit 1 tracks the selected flag in slot 0, bit 2 a new item, and bit 4
+ * Row for an PackageItem. Bit 1 tracks the selected flag in slot 0, bit 2 a new item, and bit 4
  * the first bind. Bits 8 and 16 are set locally but never read.
  */
 public final class AppItemBinding extends ViewDataBinding implements ItemClickListener {
@@ -54,7 +52,7 @@ public final class AppItemBinding extends ViewDataBinding implements ItemClickLi
     public long dirtyFlags;
 
     @Nullable
-    public AppListItem item;
+    public PackageItem item;
 
     public AppItemBinding(@NonNull View view) {
         this(view, mapBindings(null, view, 6, null, null));
@@ -87,9 +85,9 @@ public final class AppItemBinding extends ViewDataBinding implements ItemClickLi
 
     @Override
     public final void onClick(View view) {
-        AppListItem appItem = this.item;
+        PackageItem appItem = this.item;
         if (appItem != null) {
-            appItem.onClick(view);
+            appItem.onItemClick(view);
         }
     }
 
@@ -101,7 +99,7 @@ public final class AppItemBinding extends ViewDataBinding implements ItemClickLi
             this.dirtyFlags = 0L;
         }
 
-        AppListItem item = this.item;
+        PackageItem item = this.item;
         String searchQuery = null;
         Object iconDrawable = null;
         Drawable fallbackIcon = null;
@@ -119,9 +117,9 @@ public final class AppItemBinding extends ViewDataBinding implements ItemClickLi
 
                 if (item != null) {
                     searchQuery = item.searchQuery;
-                    packageRef = item.appPackage;
-                    versionCode = item.versionCode;
-                    iconPlaceholder = item.iconPlaceholder;
+                    packageRef = item.pkg;
+                    versionCode = item.activityCount;
+                    iconPlaceholder = item.iconRes;
                     // appPackage is not null-checked before use, so an item without a package
                     // throws here.
                     iconDrawable = packageRef.getIcon();
@@ -143,7 +141,7 @@ public final class AppItemBinding extends ViewDataBinding implements ItemClickLi
                 versionName = versionName + " " + versionCode;
             }
 
-            ObservableFlag isAppField = item != null ? item.selected : null;
+            ObservableBoolean isAppField = item != null ? item.expandState : null;
             // Registering the selected field, or null, on every pass keeps slot 0 pointed at the
             // current item's flag.
             updateRegistration(0, isAppField);
@@ -151,7 +149,7 @@ public final class AppItemBinding extends ViewDataBinding implements ItemClickLi
             boolean isApp = false;
 
             if (isAppField != null) {
-                isApp = isAppField.value;
+                isApp = isAppField.get();
             }
 
             if ((flags & 7L) != 0L) {
@@ -173,12 +171,12 @@ public final class AppItemBinding extends ViewDataBinding implements ItemClickLi
         if ((flags & 6L) != 0L) {
             ViewUtils.loadImage(this.appIcon, iconDrawable, iconPlaceholder, iconPlaceholder, null);
 
-            ViewUtils.setText(this.versionLabel, versionName);
-            ViewUtils.setText(this.nameLabel, label);
-            ViewUtils.highlightQuery(this.nameLabel, searchQuery);
+            ViewUtils.setTextIfChanged(this.versionLabel, versionName);
+            ViewUtils.setTextIfChanged(this.nameLabel, label);
+            ViewUtils.highlightMatch(this.nameLabel, searchQuery);
 
-            ViewUtils.setText(this.packageLabel, packageName);
-            ViewUtils.highlightQuery(this.packageLabel, searchQuery);
+            ViewUtils.setTextIfChanged(this.packageLabel, packageName);
+            ViewUtils.highlightMatch(this.packageLabel, searchQuery);
         }
 
         if ((flags & 4L) != 0L) {
@@ -210,7 +208,7 @@ public final class AppItemBinding extends ViewDataBinding implements ItemClickLi
 
     @Override
     public final boolean setVariable(int variableId, @NonNull Object variable) {
-        this.item = (AppListItem) variable;
+        this.item = (PackageItem) variable;
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }

@@ -7,22 +7,22 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import app.compat.ContextHelper;
-import app.concurrent.CoroutineScope;
-import app.coroutines.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutines.jvm.CoroutineLambdaBase;
-import app.core.Unit;
-import app.functional.Function2;
-import app.graphics.StreamUtils;
-import app.text.StringUtils;
-import app.util.BitmaskState;
+import androidx.core.content.ContextCompat;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.core.graphics.drawable.DrawableKt;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 import normemex.packagemanager.domain.model.PackageActivity;
 import normemex.packagemanager.presentation.fragments.activity.ActivityViewModel;
 import shortcut.PackageInstaller;
 import shortcut.ShortcutCallback;
 
-public final class OpenActivityCoroutine extends CoroutineLambdaBase implements Function2 {
+public final class OpenActivityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ActivityViewModel viewModel;
     public final PackageActivity activity;
@@ -52,14 +52,14 @@ public final class OpenActivityCoroutine extends CoroutineLambdaBase implements 
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        com.bumptech.glide.c_2.C(result);
+        kotlin.ResultKt.throwOnFailure(result);
 
         // getClass() acts as a null check on the installer before any work.
         PackageInstaller installer = viewModel.createHomeScreenShortcut;
         installer.getClass();
 
         PackageActivity packageActivity = this.activity;
-        BitmaskState.checkNotNullParameter(packageActivity, "activity");
+        Intrinsics.checkNotNullParameter(packageActivity, "activity");
 
         String shortcutName = null;
         // The explicit component is built from activityInfo.packageName as package and
@@ -82,7 +82,7 @@ public final class OpenActivityCoroutine extends CoroutineLambdaBase implements 
         String name = packageActivity.getName();
         // A blank display name falls back to activityInfo.name. checkNotNull below throws if that
         // is null too.
-        if (StringUtils.isNullOrBlank(name)) {
+        if (name == null || StringsKt.isBlank(name)) {
             shortcutName = packageActivity.getActivityInfo().name;
         } else {
             shortcutName = name;
@@ -93,16 +93,13 @@ public final class OpenActivityCoroutine extends CoroutineLambdaBase implements 
         // With an icon URI, the request and launch intent go to ShortcutCallback, and this returns
         // right away. The direct addShortcut path below is only for activities without one.
         if (artworkUri != null) {
-            com.bumptech.glide.n_2 glideManager = com.bumptech.glide.b_2.e(context);
+            com.bumptech.glide.RequestManager glideManager = com.bumptech.glide.Glide.with(context);
             glideManager.getClass();
 
-            com.bumptech.glide.l_2 requestBuilder = new com.bumptech.glide.l_2(glideManager.x,
-                    glideManager, Bitmap.class, glideManager.y);
+            com.bumptech.glide.RequestBuilder<Bitmap> bitmapRequest = glideManager.asBitmap().load(artworkUri);
 
-            com.bumptech.glide.l_2 bitmapRequest = requestBuilder.a(com.bumptech.glide.n_2.H).w(artworkUri);
-
-            bitmapRequest.v(new ShortcutCallback(installer, launchIntent, shortcutName,
-                    0), bitmapRequest);
+            bitmapRequest.into(new ShortcutCallback(installer, launchIntent, shortcutName,
+                    0));
             return Unit.INSTANCE;
         }
 
@@ -111,13 +108,13 @@ public final class OpenActivityCoroutine extends CoroutineLambdaBase implements 
             // If the component cannot be found, the bundled drawable is used instead.
             icon = context.getPackageManager().getActivityIcon(component);
         } catch (PackageManager.NameNotFoundException e) {
-            icon = ContextHelper.getDrawable(context, 2131230887);
+            icon = ContextCompat.getDrawable(context, 2131230887);
         }
 
         // No shortcut is added when neither icon resolves.
         if (icon != null) {
-            Bitmap bitmap = StreamUtils.drawableToBitmap(icon);
-            BitmaskState.checkNotNull(shortcutName);
+            Bitmap bitmap = DrawableKt.toBitmap(icon, icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), null);
+            Intrinsics.checkNotNull(shortcutName);
             PackageInstaller.addShortcut(context, launchIntent, bitmap, shortcutName);
         }
 

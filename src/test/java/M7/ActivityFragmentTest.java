@@ -1,0 +1,153 @@
+package M7;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static normemex.packagemanager.presentation.fragments.dashboard.DashboardViewModelTest.waitFor;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ShortcutManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.di.ComponentImpl;
+import app.bridedex.PackageRepository;
+import app.list.BindingVariable;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import keystore.StandInKeyStoreProvider;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import normemex.packagemanager.app.MainApplication;
+import normemex.packagemanager.presentation.dialogs.models.MenuItemModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityFragmentTest {
+    /** A Hilt activity to hold the fragment. */
+    public static class Host extends AppCompatActivity implements GeneratedComponentManager<Object> {
+        private final ActivityComponentManager manager = new ActivityComponentManager(this);
+
+        @Override
+        public Object generatedComponent() {
+            return manager.generatedComponent();
+        }
+    }
+
+    private final Application context = RuntimeEnvironment.getApplication();
+    private ActivityFragment fragment;
+
+    @Before
+    public void showPage() throws Exception {
+        StandInKeyStoreProvider.install();
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.notes";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.nonLocalizedLabel = "Notes";
+        info.applicationInfo.enabled = true;
+        info.activities = new ActivityInfo[2];
+        for (int i = 0; i < 2; i++) {
+            ActivityInfo activity = new ActivityInfo();
+            activity.name = "com.example.notes." + (i == 0 ? "MainActivity" : "EditActivity");
+            activity.packageName = info.packageName;
+            activity.applicationInfo = info.applicationInfo;
+            activity.enabled = true;
+            activity.exported = true;
+            info.activities[i] = activity;
+        }
+        shadowOf(context.getPackageManager()).installPackage(info);
+        PackageRepository repository = (PackageRepository)
+                ((ComponentImpl) MainApplication.instance.generatedComponent()).packageRepositoryProvider.get();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> repository.loadPackages((Continuation) c));
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        fragment = new ActivityFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor(() -> row("com.example.notes") >= 0);
+    }
+
+    private List<BindingVariable> items() {
+        return fragment.getViewModel().navigator.getItems();
+    }
+
+    private int row(String packageName) {
+        for (int i = 0; i < items().size(); i++) {
+            if (items().get(i) instanceof PackageItem && ((PackageItem) items().get(i)).pkg.getPackageName().equals(packageName)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private View shown(int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = fragment.binding.recyclerView;
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private String textOf(View row, int slot) {
+        return ((android.view.ViewGroup) row).getChildAt(slot - 1) instanceof TextView
+                ? ((TextView) ((android.view.ViewGroup) row).getChildAt(slot - 1)).getText().toString() : null;
+    }
+
+    @Test
+    public void listsPackagesAndExpandsAndCollapsesTheirActivities() {
+        int position = row("com.example.notes");
+        View packageRow = shown(position);
+        assertEquals("Notes", textOf(packageRow, 2));
+        assertEquals("com.example.notes", textOf(packageRow, 3));
+        assertEquals("Activities 2", textOf(packageRow, 4));
+        int before = items().size();
+        Object collapsedArrow = ((android.widget.ImageView) ((android.view.ViewGroup) packageRow).getChildAt(4)).getDrawable();
+
+        packageRow.performClick();
+        assertEquals(before + 2, items().size());
+        View activityRow = shown(position + 1);
+        assertTrue(textOf(activityRow, 3).startsWith("com.example.notes."));
+        assertTrue(items().get(position + 2) instanceof ActivityItem);
+        assertNotEquals(collapsedArrow, ((android.widget.ImageView) ((android.view.ViewGroup) shown(position)).getChildAt(4)).getDrawable());
+
+        shown(position).performClick();
+        assertEquals(before, items().size());
+    }
+
+    @Test
+    public void opensAnActivityAndPinsAShortcutToIt() throws Exception {
+        int position = row("com.example.notes");
+        shown(position).performClick();
+        ActivityItem activity = (ActivityItem) items().get(position + 1);
+
+        fragment.onMenuItemClicked(new MenuItemModel(2131296565, "Launch", 2131230936, activity, 0, 16, null));
+        Intent launch = shadowOf(context).getNextStartedActivity();
+        assertEquals(activity.activity.getPackageName(), launch.getComponent().getClassName());
+
+        ShortcutManager shortcuts = context.getSystemService(ShortcutManager.class);
+        shadowOf(shortcuts).setIsRequestPinShortcutSupported(true);
+        fragment.onMenuItemClicked(new MenuItemModel(2131296428, "Shortcut", 2131230895, activity, 0, 16, null));
+        waitFor(() -> shortcuts.getPinnedShortcuts().size() == 1);
+        assertEquals(activity.activity.getPackageName(),
+                shortcuts.getPinnedShortcuts().get(0).getIntent().getComponent().getClassName());
+    }
+}
