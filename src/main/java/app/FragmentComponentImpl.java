@@ -2,6 +2,7 @@ package app;
 
 import dagger.hilt.internal.GeneratedComponent;
 import apks.ApksFragmentInjector;
+import M7.ActivityFragmentInjector;
 
 import app.agreement.UserAgreementEntryPoint;
 import app.splash.SplashEntryPoint;
@@ -11,6 +12,7 @@ import app.di.ComponentImpl;
 
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 
 import di.ActivityComponentImpl;
 
@@ -20,7 +22,7 @@ import di.ActivityComponentImpl;
  */
 public final class FragmentComponentImpl implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
         UserAgreementEntryPoint, SplashEntryPoint, ApksFragmentInjector, SettingsFragmentInjector, DetailsMarker,
-        GeneratedComponent {
+        ActivityFragmentInjector, GeneratedComponent {
     public final ComponentImpl singletonComponent;
     public final ActivityComponentImpl activityComponent;
 

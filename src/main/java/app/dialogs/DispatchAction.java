@@ -1,11 +1,14 @@
 /*
  * TEMPORARY SCAFFOLD, not a stand-in: the first-commit DispatchAction (src/unbuilt/java/app/dialogs) names
  * every screen; until those screens are in the build, this copy throws for the kinds whose targets are not
- * (5, 7).
+ * (7).
  * It is replaced by the first-commit file when they join.
  */
 package app.dialogs;
 
+
+import M7.ActivityFragment;
+import M7.PendingItemsRefresher;
 
 import app.ads.AdCache;
 import kotlin.jvm.functions.Function0;
@@ -97,8 +100,14 @@ public final class DispatchAction implements Function1 {
                 owner.dualLayout.setPadding(owner.dualLayout.getPaddingLeft(), owner.dualLayout.getPaddingTop(), owner.dualLayout.getPaddingRight(), insets.bottom);
                 return Unit.INSTANCE;
             }
-            case 5:
-                throw new IllegalStateException("scaffold: kind 5 joins with its screen");
+            case 5: {
+                Boolean it = (Boolean)value;
+                ActivityFragment owner = (ActivityFragment)this.target;
+                // The received flag and the owner are handed to PendingItemsRefresher, which does
+                // the refresh work.
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner.getViewLifecycleOwner()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new PendingItemsRefresher(it, owner));
+                return Unit.INSTANCE;
+            }
             case 6: {
                 Dialog messageDialog = (Dialog)value;
                 // Dismiss comes first so the follow-up action runs after the dialog has been asked
