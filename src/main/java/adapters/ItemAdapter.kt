@@ -5,11 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import androidx.databinding.DataBindingUtil
+import androidx.databinding.DataBinderMapperImpl
 import androidx.databinding.ViewDataBinding
 import app.list.BindingVariable
 import app.view.ViewDecoration
-import listeners.ItemClickListener
 
 /**
  * The lists' adapter: one view type per row layout. Writers change [items] under [lock] and tell
@@ -21,10 +20,6 @@ open class ItemAdapter @JvmOverloads constructor(
     @JvmField var decoration: ViewDecoration? = null,
 ) : RecyclerView.Adapter<ItemAdapter.Holder>() {
     class Holder(view: View, @JvmField val binding: ViewDataBinding?) : RecyclerView.ViewHolder(view)
-
-    /** Told of a click on a row whose layout sets no click of its own. */
-    @JvmField
-    var listener: ItemClickListener? = null
 
     @JvmField
     val lock = Any()
@@ -68,20 +63,22 @@ open class ItemAdapter @JvmOverloads constructor(
     override fun getItemViewType(position: Int) = getItems()[position].getLayoutId()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
-        val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context), viewType, parent, false)
-        return if (binding != null) Holder(binding.root, binding)
-        else Holder(LayoutInflater.from(parent.context).inflate(viewType, parent, false), null)
+        val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
+        return Holder(view, DataBinderMapperImpl().getDataBinder(null, view, viewType))
     }
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = getItems()[position]
         item.holder = holder
         item.listener = decoration
-        if (listener != null) holder.itemView.setOnClickListener { listener?.onItemClick(it, item) }
         holder.binding?.setVariable(0, item)
         holder.binding?.executePendingBindings()
+        // A row whose layout sets no click of its own hands its clicks to the row as well.
+        if (!holder.itemView.hasOnClickListeners()) {
+            holder.itemView.setOnClickListener { view ->
+                holder.bindingAdapterPosition.takeIf { it >= 0 }?.let { getItems()[it].onItemClick(view) }
+            }
+        }
         item.bind()
-        holder.binding?.setVariable(0, item)
-        holder.binding?.executePendingBindings()
     }
 }

@@ -16,14 +16,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.di.ComponentImpl;
 import app.bridedex.PackageRepository;
 import app.list.BindingVariable;
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
+import normemex.packagemanager.presentation.fragments.HostActivity;
 import keystore.StandInKeyStoreProvider;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -42,16 +40,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityFragmentTest {
-    /** A Hilt activity to hold the fragment. */
-    public static class Host extends AppCompatActivity implements GeneratedComponentManager<Object> {
-        private final ActivityComponentManager manager = new ActivityComponentManager(this);
-
-        @Override
-        public Object generatedComponent() {
-            return manager.generatedComponent();
-        }
-    }
-
     private final Application context = RuntimeEnvironment.getApplication();
     private ActivityFragment fragment;
 
@@ -78,9 +66,8 @@ public class ActivityFragmentTest {
         PackageRepository repository = (PackageRepository)
                 ((ComponentImpl) MainApplication.instance.generatedComponent()).packageRepositoryProvider.get();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> repository.loadPackages((Continuation) c));
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
         fragment = new ActivityFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Robolectric.buildActivity(HostActivity.class).setup().get().show(fragment);
         waitFor(() -> row("com.example.notes") >= 0);
     }
 

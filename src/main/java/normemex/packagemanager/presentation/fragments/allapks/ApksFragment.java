@@ -27,7 +27,7 @@ import app.dialogs.DispatchAction;
 
 import app.ui.binding.ToolbarProgressBaseBinding;
 
-import decorations.ItemDividerDecoration;
+import decoration.DividerItemDecoration;
 
 import dispatcher.DispatcherProvider;
 
@@ -315,7 +315,7 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
             // The divider is added only when the drawable resolves; otherwise the list has no
             // dividers.
             if (drawable != null) {
-                recyclerView.addItemDecoration(new ItemDividerDecoration(drawable, (int) recyclerView.getContext().getResources().getDimension(2131165779),
+                recyclerView.addItemDecoration(new DividerItemDecoration(drawable, (int) recyclerView.getContext().getResources().getDimension(2131165779),
                         (int) recyclerView.getContext().getResources().getDimension(2131165219)));
             }
             ToolbarProgressBaseBinding adapterBinding = binding;

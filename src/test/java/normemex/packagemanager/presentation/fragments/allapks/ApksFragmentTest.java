@@ -34,7 +34,7 @@ import normemex.packagemanager.R;
 import normemex.packagemanager.domain.model.FilePackage;
 import normemex.packagemanager.presentation.dialogs.models.MenuItemModel;
 import normemex.packagemanager.utils.LoadingState;
-import testing.HiltHostActivity;
+import normemex.packagemanager.presentation.fragments.HostActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,7 +61,7 @@ public class ApksFragmentTest {
         new File(root, "Download").mkdirs();
         apk = Files.copy(Paths.get("src/test/resources/apk/sample.apk"), new File(root, "Download/sample.apk").toPath()).toFile();
 
-        HiltHostActivity activity = Robolectric.buildActivity(HiltHostActivity.class).setup().get();
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
         NavHostFragment host = new NavHostFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow();
         nav = host.getNavController();
