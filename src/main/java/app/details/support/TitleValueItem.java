@@ -12,7 +12,7 @@ public final class TitleValueItem extends BindingVariable {
     public final int iconRes;
     public Object title;
     public Object value;
-    public Object extra;
+    public Object subtitle;
 
     public TitleValueItem(Object obj, int i2, Object obj2) {
         super();
@@ -22,7 +22,7 @@ public final class TitleValueItem extends BindingVariable {
         this.iconRes = R.drawable.ic_info;
         this.title = obj;
         this.value = obj2;
-        this.extra = "";
+        this.subtitle = "";
     }
 
     @Override

@@ -86,7 +86,7 @@ public final class PackageInfoRowBinding extends ViewDataBinding {
             icon = item.iconRes;
             title = item.title;
             value = item.value;
-            label3 = item.extra;
+            label3 = item.subtitle;
         }
 
         if ((flags & 3L) != 0L) {

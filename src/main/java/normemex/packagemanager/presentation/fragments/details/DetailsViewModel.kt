@@ -26,7 +26,7 @@ import normemex.packagemanager.domain.model.Application
 import normemex.packagemanager.presentation.dialogs.models.MenuItemModel
 import normemex.packagemanager.utils.LoadingState
 import adapters.ItemAdapter
-import actions.ActionItem
+import actions.ActionItem as MenuItemState
 import ads.injection.AdInjectionController
 import app.holder.isNonBlank
 import permissions.PermissionManager
@@ -96,7 +96,7 @@ class DetailsViewModel(
 
     /**
      * Encodes the current app icon as a PNG (the quality value 100 is ignored for the lossless PNG
-     * format) and writes the bytes to uri. The return value is passed on from backup.writeBytes. When
+     * format) and writes the bytes to uri. The return value is passed on from backup.write. When
      * no application or icon is loaded, this throws FileNotFoundException instead of returning
      * false.
      */
@@ -196,41 +196,45 @@ class DetailsViewModel(
             val list = ArrayList<BindingVariable>()
             val backList = ArrayList<Any>()
 
-            list += LabelItem(icon, name, packageName)
+            list += LabelItem(
+                icon = icon,
+                label = name,
+                packageTitle = packageName
+            )
 
             // The re-export entry appears only once an export target exists, and it is always
             // placed first in the menu.
-            if (model.exportUri != null) backList += ActionItem(
+            if (model.exportUri != null) backList += MenuItemState(
                 MenuItemModel(
-                    id = R.id.menu_re_export_item,
+                    value = R.id.menu_re_export_item,
                     title = R.string.menu_title_backup_re_export,
                     icon = R.drawable.ic_baseline_onetime_sync_24,
                 )
             )
-            backList += ActionItem(
+            backList += MenuItemState(
                 MenuItemModel(
-                    id = R.id.menu_export_item,
+                    value = R.id.menu_export_item,
                     title = R.string.menu_title_backup_export,
                     icon = R.drawable.ic_backup_24,
                 )
             )
-            backList += ActionItem(
+            backList += MenuItemState(
                 MenuItemModel(
-                    id = R.id.menu_backup_icon_item,
+                    value = R.id.menu_backup_icon_item,
                     title = R.string.menu_title_backup_icon,
                     icon = R.drawable.ic_backup_image_24,
                 )
             )
-            backList += ActionItem(
+            backList += MenuItemState(
                 MenuItemModel(
-                    id = R.id.menu_app_backup_item,
+                    value = R.id.menu_app_backup_item,
                     title = R.string.backup_apk,
                     icon = R.drawable.ic_apktool_time_24,
                 )
             )
-            backList += ActionItem(
+            backList += MenuItemState(
                 MenuItemModel(
-                    id = R.id.menu_backup_item,
+                    value = R.id.menu_backup_item,
                     title = R.string.menu_title_backup,
                     icon = R.drawable.ic_app_archive
                 )
@@ -251,22 +255,22 @@ class DetailsViewModel(
                 detailItems.add(listOf(context.getString(R.string.general)))
 
                 app.name?.let {
-                    list += TitleValueItem(R.string.title, 0, it)
+                    list += TitleValueItem(R.string.title, value = it)
                     detailItems.add(listOf(context.getString(R.string.title), it))
                 }
 
                 app.packageName?.let {
-                    list += TitleValueItem(R.string.package_name, 0, it)
+                    list += TitleValueItem(R.string.package_name, value = it)
                     detailItems.add(listOf(context.getString(R.string.package_name), it))
                 }
 
                 app.versionName?.let {
-                    list += TitleValueItem(R.string.version_name, 0, it)
+                    list += TitleValueItem(R.string.version_name, value = it)
                     detailItems.add(listOf(context.getString(R.string.version_name), it))
                 }
 
                 app.versionCode?.let {
-                    list += TitleValueItem(R.string.version_code, 0, it.toString())
+                    list += TitleValueItem(R.string.version_code, value = it.toString())
                     detailItems.add(listOf(context.getString(R.string.version_code), it.toString()))
                 }
 
@@ -280,7 +284,7 @@ class DetailsViewModel(
                         val title =
                             if (it) R.string.enabled else R.string.disabled
 
-                        list += TitleValueItem(R.string.category, 0, title)
+                        list += TitleValueItem(R.string.category, value = title)
                         detailItems.add(
                             listOf(
                                 context.getString(R.string.category),
@@ -293,7 +297,7 @@ class DetailsViewModel(
                         val title = if (it) R.string.status_running
                         else R.string.status_available
 
-                        list += TitleValueItem(R.string.install_status, 0, title)
+                        list += TitleValueItem(R.string.install_status, value = title)
                         detailItems.add(
                             listOf(
                                 context.getString(R.string.install_status),
@@ -303,12 +307,12 @@ class DetailsViewModel(
                     }
 
                     firstInstallOn?.let {
-                        list += TitleValueItem(R.string.first_installed_on, 0, it)
+                        list += TitleValueItem(R.string.first_installed_on, value = it)
                         detailItems.add(listOf(context.getString(R.string.first_installed_on), it))
                     }
 
                     lastUpdateOn?.let {
-                        list += TitleValueItem(R.string.last_updated_on, 0, it)
+                        list += TitleValueItem(R.string.last_updated_on, value = it)
                         detailItems.add(listOf(context.getString(R.string.last_updated_on), it))
                     }
 
@@ -341,7 +345,7 @@ class DetailsViewModel(
 
                     list += TitleValueItem(
                         R.string.app_source,
-                        0, source
+                        value = source
                     )
                     // The text row resolves a resource id but stringifies a raw installer name.
                     detailItems.add(
@@ -360,7 +364,7 @@ class DetailsViewModel(
 
                     list += TitleValueItem(
                         R.string.target_api,
-                        0, it
+                        value = it
                     )
                     detailItems.add(listOf(context.getString(R.string.target_api), it.toString()))
 
@@ -370,7 +374,7 @@ class DetailsViewModel(
                     val codename = if (it < apiCodenames.size) apiCodenames[it] else apiCodenames.last()
                     list += TitleValueItem(
                         R.string.target_version,
-                        0, codename
+                        value = codename
                     )
                     detailItems.add(listOf(context.getString(R.string.target_version), codename))
                 }
@@ -379,7 +383,7 @@ class DetailsViewModel(
 
                     list += TitleValueItem(
                         R.string.min_api,
-                        0, it
+                        value = it
                     )
                     detailItems.add(listOf(context.getString(R.string.min_api), it.toString()))
 
@@ -388,14 +392,14 @@ class DetailsViewModel(
                     val codename = if (it < apiCodenames.size) apiCodenames[it] else apiCodenames.last()
                     list += TitleValueItem(
                         R.string.min_version,
-                        0, codename
+                        value = codename
                     )
                     detailItems.add(listOf(context.getString(R.string.min_version), codename))
 
                 }
 
                 appSize?.let {
-                    list += TitleValueItem(R.string.apk_size, 0, it)
+                    list += TitleValueItem(R.string.apk_size, value = it)
                     detailItems.add(listOf(context.getString(R.string.apk_size), it))
                 }
 
@@ -404,7 +408,7 @@ class DetailsViewModel(
                 if (!flatList) {
 
                     publicSourceDir?.let { source ->
-                        list += TitleValueItem(R.string.public_source_directory, 0, source)
+                        list += TitleValueItem(R.string.public_source_directory, value = source)
                         detailItems.add(
                             listOf(
                                 context.getString(R.string.public_source_directory),
@@ -418,7 +422,7 @@ class DetailsViewModel(
                     if (!splitApks.isNullOrEmpty()) {
                         list += TitleValueItem(
                             R.string.split_apks,
-                            0, splitApks!!.joinToString("\n")
+                            value = splitApks!!.joinToString("\n")
                         )
                         detailItems.add(
                             listOf(
@@ -430,64 +434,64 @@ class DetailsViewModel(
                 }
 
                 app.filePath?.let {
-                    list += TitleValueItem(R.string.file_path, 0, it)
+                    list += TitleValueItem(R.string.file_path, value = it)
                     detailItems.add(listOf(context.getString(R.string.file_path), it))
                 }
 
                 dataDir?.let {
-                    list += TitleValueItem(R.string.data_dir, 0, it)
+                    list += TitleValueItem(R.string.data_dir, value = it)
                     detailItems.add(listOf(context.getString(R.string.data_dir), it))
                 }
 
                 installLocation?.let {
                     list += TitleValueItem(
                         R.string.install_location,
-                        0, it
+                        value = it
                     )
                     detailItems.add(listOf(context.getString(R.string.install_location), it.toString()))
                 }
 
                 installLocationString?.let {
-                    list += TitleValueItem(R.string.location, 0, it)
+                    list += TitleValueItem(R.string.location, value = it)
                     detailItems.add(listOf(context.getString(R.string.location), it))
                 }
 
                 sharedUserId?.let {
-                    list += TitleValueItem(R.string.shared_id, 0, it)
+                    list += TitleValueItem(R.string.shared_id, value = it)
                     detailItems.add(listOf(context.getString(R.string.shared_id), it))
                 }
 
                 sharedUserLabel?.let {
-                    list += TitleValueItem(R.string.shared_label, 0, it)
+                    list += TitleValueItem(R.string.shared_label, value = it)
                     detailItems.add(listOf(context.getString(R.string.shared_label), it))
                 }
 
                 describeContents?.let {
-                    list += TitleValueItem(R.string.contents, 0, it)
+                    list += TitleValueItem(R.string.contents, value = it)
                     detailItems.add(listOf(context.getString(R.string.contents), it))
                 }
 
                 processName?.let {
-                    list += TitleValueItem(R.string.process_name, 0, it)
+                    list += TitleValueItem(R.string.process_name, value = it)
                     detailItems.add(listOf(context.getString(R.string.process_name), it))
                 }
 
                 uid?.let {
-                    list += TitleValueItem(R.string.uuid, 0, it)
+                    list += TitleValueItem(R.string.uuid, value = it)
                     detailItems.add(listOf(context.getString(R.string.uuid), it.toString()))
                 }
 
                 // From here on, rows are always added, and a missing value shows "--" instead of
                 // the row being skipped.
-                list += TitleValueItem(R.string.backup_agent, 0, backupAgentName ?: "--")
+                list += TitleValueItem(R.string.backup_agent, value = backupAgentName ?: "--")
                 detailItems.add(listOf(context.getString(R.string.backup_agent), backupAgentName ?: "--"))
 
-                list += TitleValueItem(R.string.package_class, 0, className ?: "--")
+                list += TitleValueItem(R.string.package_class, value = className ?: "--")
                 detailItems.add(listOf(context.getString(R.string.package_class), className ?: "--"))
 
                 // The screen gets the number itself, while the text row gets its string form, so
                 // both can show "--".
-                list += TitleValueItem(R.string.width, 0, compatibleWidthLimitDp ?: "--")
+                list += TitleValueItem(R.string.width, value = compatibleWidthLimitDp ?: "--")
                 detailItems.add(
                     listOf(
                         context.getString(R.string.width),
@@ -495,19 +499,19 @@ class DetailsViewModel(
                     )
                 )
 
-                list += TitleValueItem(R.string.description, 0, description ?: "--")
+                list += TitleValueItem(R.string.description, value = description ?: "--")
                 detailItems.add(listOf(context.getString(R.string.description), description ?: "--"))
 
-                list += TitleValueItem(R.string.res_description, 0, descriptionRes ?: "--")
+                list += TitleValueItem(R.string.res_description, value = descriptionRes ?: "--")
                 detailItems.add(listOf(context.getString(R.string.res_description), descriptionRes ?: "--"))
 
-                list += TitleValueItem(R.string.manage_space, 0, manageSpaceActivity ?: "--")
+                list += TitleValueItem(R.string.manage_space, value = manageSpaceActivity ?: "--")
                 detailItems.add(listOf(context.getString(R.string.manage_space), manageSpaceActivity ?: "--"))
 
-                list += TitleValueItem(R.string.native_library, 0, nativeLibrary ?: "--")
+                list += TitleValueItem(R.string.native_library, value = nativeLibrary ?: "--")
                 detailItems.add(listOf(context.getString(R.string.native_library), nativeLibrary ?: "--"))
 
-                list += TitleValueItem(R.string.non_localized_label, 0, nonLocalizedLabel ?: "--")
+                list += TitleValueItem(R.string.non_localized_label, value = nonLocalizedLabel ?: "--")
                 detailItems.add(
                     listOf(
                         context.getString(R.string.non_localized_label),
@@ -515,25 +519,25 @@ class DetailsViewModel(
                     )
                 )
 
-                list += TitleValueItem(R.string.task_affinity, 0, taskAffinity ?: "--")
+                list += TitleValueItem(R.string.task_affinity, value = taskAffinity ?: "--")
                 detailItems.add(listOf(context.getString(R.string.task_affinity), taskAffinity ?: "--"))
 
-                list += TitleValueItem(R.string.theme, 0, theme ?: "--")
+                list += TitleValueItem(R.string.theme, value = theme ?: "--")
                 detailItems.add(listOf(context.getString(R.string.theme), theme?.toString() ?: "--"))
 
-                list += TitleValueItem(R.string.ui_options, 0, uiOptions ?: "--")
+                list += TitleValueItem(R.string.ui_options, value = uiOptions ?: "--")
                 detailItems.add(listOf(context.getString(R.string.ui_options), uiOptions?.toString() ?: "--"))
 
-                list += TitleValueItem(R.string.revision, 0, baseRevision ?: "--")
+                list += TitleValueItem(R.string.revision, value = baseRevision ?: "--")
                 detailItems.add(listOf(context.getString(R.string.revision), baseRevision?.toString() ?: "--"))
 
                 flags?.let {
-                    list += TitleValueItem(R.string.flags, 0, it)
+                    list += TitleValueItem(R.string.flags, value = it)
                     detailItems.add(listOf(context.getString(R.string.flags), it))
                 }
 
                 // The group id row is filled from libSize.
-                list += TitleValueItem(R.string.group_id, 0, libSize ?: "--")
+                list += TitleValueItem(R.string.group_id, value = libSize ?: "--")
                 detailItems.add(listOf(context.getString(R.string.group_id), libSize ?: "--"))
             }
 
@@ -549,7 +553,7 @@ class DetailsViewModel(
 
                 certificates.forEach { title ->
 
-                    list += TitleValueItem(title.first, 0, title.second)
+                    list += TitleValueItem(title.first, value = title.second)
                     // This cast assumes every certificate pair holds a string resource id first
                     // and a String second; any other types throw a ClassCastException.
                     detailItems.add(
@@ -570,7 +574,7 @@ class DetailsViewModel(
                 detailItems.add(listOf(context.getString(R.string.used_permissions)))
 
                 usedPermissions.forEach {
-                    list += TitleValueItem(it, 4, null)
+                    list += TitleValueItem(it)
                 }
 
                 // The whole permission list goes in as a single text row instead of one row per
@@ -586,7 +590,7 @@ class DetailsViewModel(
                 detailItems.add(listOf(context.getString(R.string.permissions)))
 
                 definedPermissions.forEach {
-                    list += TitleValueItem(it, 4, null)
+                    list += TitleValueItem(it)
                 }
 
                 detailItems.add(definedPermissions)
@@ -603,9 +607,9 @@ class DetailsViewModel(
 
                 activities.forEach {
 
-                    list += TitleValueItem(null, 6, null).apply {
+                    list += TitleValueItem().apply {
                         title = it.name
-                        extra = Pair(
+                        subtitle = Pair(
                             R.string.activity_summary,
                             arrayOf<Any?>(
                                 it.packageName,
@@ -634,14 +638,14 @@ class DetailsViewModel(
 
                 services.forEach {
 
-                    list += TitleValueItem(null, 6, null).apply {
+                    list += TitleValueItem().apply {
                         title = it.first
 
                         // A service with a non-blank second value is marked as running and shows
                         // that value as its subtitle.
                         if (it.second.isNonBlank()) {
                             value = R.string.running
-                            extra = it.second ?: ""
+                            subtitle = it.second ?: ""
                         }
                     }
 
@@ -661,11 +665,11 @@ class DetailsViewModel(
 
                 providers.forEach {
 
-                    list += TitleValueItem(null, 6, null).apply {
+                    list += TitleValueItem().apply {
                         title = it.first
                         // Missing second or third provider values fall back to the not-available
                         // string.
-                        extra = Pair(
+                        subtitle = Pair(
                             R.string.provider_summary,
                             arrayOf<Any?>(
                                 it.second.first,
@@ -694,12 +698,12 @@ class DetailsViewModel(
 
                 receivers.forEach {
 
-                    list += TitleValueItem(null, 6, null).apply {
+                    list += TitleValueItem().apply {
                         title = it.first
 
                         if (it.second.isNonBlank()) {
                             value = R.string.running
-                            extra = it.second ?: ""
+                            subtitle = it.second ?: ""
                         }
                     }
 
@@ -717,7 +721,7 @@ class DetailsViewModel(
                 detailItems.add(listOf(context.getString(R.string.features)))
 
                 requestedFeatures.forEach {
-                    list += TitleValueItem(it, 4, null)
+                    list += TitleValueItem(it)
                 }
 
                 detailItems.add(requestedFeatures)
@@ -737,3 +741,9 @@ class DetailsViewModel(
         }
     }
 }
+
+/** The header row in the form this view model builds it: the app's icon, its label and its package name. */
+private fun LabelItem(icon: Any, label: String, packageTitle: String) = LabelItem(icon, label, packageTitle)
+
+/** A menu entry in the form this view model builds it: value is the entry's id. */
+private fun MenuItemModel(value: Int, title: Int, icon: Int) = MenuItemModel(id = value, title = title, icon = icon)
