@@ -13,13 +13,16 @@ import app.view.ViewDecoration
 /**
  * The lists' adapter: one view type per row layout. Writers change [items] under [lock] and tell
  * [notifier] what changed. A row whose layout is a data-binding layout is bound through its binding;
- * a click on a row reaches [decoration].
+ * a click on a row reaches [listener].
  */
 open class ItemAdapter @JvmOverloads constructor(
     initial: List<BindingVariable?> = ArrayList(),
-    @JvmField var decoration: ViewDecoration? = null,
+    @JvmField var listener: ViewDecoration? = null,
 ) : RecyclerView.Adapter<ItemAdapter.Holder>() {
     class Holder(view: View, @JvmField val binding: ViewDataBinding?) : RecyclerView.ViewHolder(view)
+
+    /** The no-argument constructor in the compiled default-arguments form the Java callers write. */
+    constructor(mask: Int, marker: Any?) : this()
 
     @JvmField
     val lock = Any()
@@ -70,7 +73,7 @@ open class ItemAdapter @JvmOverloads constructor(
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = getItems()[position]
         item.holder = holder
-        item.listener = decoration
+        item.listener = listener
         holder.binding?.setVariable(0, item)
         holder.binding?.executePendingBindings()
         // A row whose layout sets no click of its own hands its clicks to the row as well.

@@ -11,7 +11,7 @@ import normemex.packagemanager.presentation.fragments.details.DetailsFragment;
  * Lazy supplier for the fragment: kind 0 yields its arguments bundle, other kinds yield the
  * fragment itself.
  */
-public final class ArgumentsProvider extends Lambda implements Function0 {
+public class ArgumentsProvider extends Lambda implements Function0 {
 
     public final int kind;
     public final DetailsFragment fragment;

@@ -17,11 +17,11 @@ class ClearPendingRefresh(
             fragment.viewModel.menuFlow.value.cancel()
 
             // Take the ad rows off the list on the main thread, one by one
-            fragment.viewModel.backupJob?.getItems()?.filterIsInstance<NativeAdItem>()?.forEach {
+            fragment.viewModel.adapter?.getItems()?.filterIsInstance<NativeAdItem>()?.forEach {
                 // Each ad row leaves the list on the main dispatcher; a null
                 // backupJob means no updates.
                 withContext(Dispatchers.Main) {
-                    fragment.viewModel.backupJob?.remove(it)
+                    fragment.viewModel.adapter?.remove(it)
                 }
             }
         } else {

@@ -44,7 +44,7 @@ public final class DetailsSupplier implements Function0 {
                 return supplier != null ? (RecyclerView) supplier.invoke() : null;
             }
             default:
-                return viewModel.getBackupJob();
+                return viewModel.adapter;
         }
     }
 }

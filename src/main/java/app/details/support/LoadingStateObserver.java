@@ -40,7 +40,7 @@ public final class LoadingStateObserver implements FlowCollector {
         switch (kind) {
             case 0: {
                 // Each row the view model emits joins the list.
-                this.fragment.getViewModel().getBackupJob().add((BindingVariable) obj);
+                this.fragment.getViewModel().adapter.add((BindingVariable) obj);
                 return Unit.INSTANCE;
             }
             case 1: {

@@ -23,7 +23,7 @@ import app.ui.binding.ToolbarListBaseBinding;
  * Function used by the details fragment; kind 0 handles a Boolean signal, any other kind applies
  * window insets.
  */
-public final class PaddingCallback implements Function1 {
+public class PaddingCallback implements Function1 {
 
     public final int kind;
     public final DetailsFragment fragment;

@@ -8,12 +8,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import binding.FragmentDetailsBinding;
+
 import normemex.packagemanager.R;
 
 /**
  * Binds the toolbar-and-list layout, using search_holder as its progress holder view.
  */
-public final class ProgressToolbarListBinding extends ToolbarListBaseBinding {
+public final class ProgressToolbarListBinding extends FragmentDetailsBinding {
 
     public static final android.util.SparseIntArray sViewsWithIds;
     public long mDirtyFlags;

@@ -32,7 +32,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.appcompat.app.ActionBar;
 
-import app.ui.binding.ToolbarListBaseBinding;
+import binding.FragmentDetailsBinding;
 
 import callbacks.FragmentCallback;
 
@@ -52,10 +52,10 @@ import androidx.databinding.ViewDataBinding;
 import decoration.DividerItemDecoration;
 
 import detail.ActionBlock;
-import app.details.support.PaddingCallback;
+import detail.DetailsEventHandler;
 import app.details.support.DetailsFragmentArgs;
 import app.details.support.DetailsMarker;
-import app.details.support.ArgumentsProvider;
+import detail.DetailsLambda;
 import app.details.support.AwaitStartForTab;
 import app.details.support.ExportCallback;
 import app.details.support.AwaitStartForState;
@@ -91,8 +91,8 @@ import kotlin.LazyKt;
 
 import listeners.ItemClickListener;
 
-import android.content.ContextWrapper;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 import app.list.BindingVariable;
 
@@ -116,14 +116,14 @@ import ads.injection.AdInjectionController;
  */
 public final class DetailsFragment extends Fragment implements ItemClickListener, GeneratedComponentManager {
 
-    public ToolbarListBaseBinding binding;
+    public FragmentDetailsBinding binding;
 
     private final ViewModelLazy viewModel;
     /**
      * Arguments are read lazily through the lambda, so they are only resolved once onCreate first
      * asks for them.
      */
-    public final NavArgsLazy navArgs = new NavArgsLazy(Reflection.getOrCreateKotlinClass(DetailsFragmentArgs.class), new ArgumentsProvider(this, 0));
+    public final NavArgsLazy navArgs = new NavArgsLazy(Reflection.getOrCreateKotlinClass(DetailsFragmentArgs.class), new DetailsLambda(this, 0));
     public final ActivityResultLauncher csvExportLauncher;
     public final ActivityResultLauncher pngExportLauncher;
     public final ActivityResultLauncher xmlExportLauncher;
@@ -138,7 +138,7 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
      * finish before the fragment is created.
      */
     public DetailsFragment() {
-        final ArgumentsProvider ownerProducer = new ArgumentsProvider(this, 1);
+        final DetailsLambda ownerProducer = new DetailsLambda(this, 1);
         // The view model owner is resolved lazily with no locking, so it must only be touched from
         // the main thread.
         final Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, ownerProducer);
@@ -239,8 +239,8 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         final LayoutInflater inflater = this.getLayoutInflater();
         // Static read kept from the compiled binding access
-        final int flags = ToolbarListBaseBinding.defaultId;
-        if ((this.binding = (ToolbarListBaseBinding)DataBindingUtil.inflate(inflater, 2131492922, null, false)) == null) {
+        final int flags = FragmentDetailsBinding.BINDING_FLAGS;
+        if ((this.binding = (FragmentDetailsBinding)DataBindingUtil.inflate(inflater, 2131492922, null, false)) == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
@@ -260,7 +260,7 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
             // it cannot pile up when the view is recreated.
             activity.addMenuProvider(this.menuProvider, owner);
         }
-        final ToolbarListBaseBinding binding2 = this.binding;
+        final FragmentDetailsBinding binding2 = this.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -275,7 +275,7 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
         Intrinsics.checkNotNullParameter(view, "view");
         final AppCompatActivity activity = (AppCompatActivity)this.getActivity();
         if (activity != null) {
-            final ToolbarListBaseBinding binding = this.binding;
+            final FragmentDetailsBinding binding = this.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -291,14 +291,14 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
             }
             // The adapter lives in the view model so it outlives view recreation; only its
             // listener is pointed at this fragment again.
-            if (getViewModel().getBackupJob() == null) {
-                getViewModel().setBackupJob(new ItemAdapter());
+            if (getViewModel().adapter == null) {
+                getViewModel().adapter = new ItemAdapter(3, null);
             }
-            final ItemAdapter adapter = getViewModel().getBackupJob();
+            final ItemAdapter adapter = getViewModel().adapter;
             if (adapter != null) {
-                adapter.decoration = this;
+                adapter.listener = this;
             }
-            final ToolbarListBaseBinding binding2 = this.binding;
+            final FragmentDetailsBinding binding2 = this.binding;
             if (binding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -310,12 +310,12 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
             if (divider != null) {
                 preferenceRecyclerView.addItemDecoration(new DividerItemDecoration(divider, (int)preferenceRecyclerView.getContext().getResources().getDimension(2131165585), (int)preferenceRecyclerView.getContext().getResources().getDimension(2131165219)));
             }
-            final ToolbarListBaseBinding binding3 = this.binding;
+            final FragmentDetailsBinding binding3 = this.binding;
             if (binding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            binding3.recyclerView.setAdapter(getViewModel().getBackupJob());
+            binding3.recyclerView.setAdapter(getViewModel().adapter);
         }
         // These collectors run on the fragment lifecycle scope, so they end when the fragment is
         // destroyed, not when the view is.
@@ -323,9 +323,9 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new AwaitStartForTab(this).invoke((Continuation) c));
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new AwaitStartForState(this).invoke((Continuation) c));
         LiveData events = DialogHelper.refreshEvent;
-        events.observe(this.getViewLifecycleOwner(), new ObserverAdapter(3, new PaddingCallback(this, 0)));
+        events.observe(this.getViewLifecycleOwner(), new ObserverAdapter(3, new DetailsEventHandler(this, 0)));
         events = DialogHelper.insets;
-        events.observe(this.getViewLifecycleOwner(), new ObserverAdapter(3, new PaddingCallback(this, 1)));
+        events.observe(this.getViewLifecycleOwner(), new ObserverAdapter(3, new DetailsEventHandler(this, 1)));
         final DetailsViewModel model = getViewModel();
         final CoroutineScope scope = ViewModelKt.getViewModelScope(model);
         // The loading runs on IO in the view model scope, so it goes on across view recreation and
@@ -418,7 +418,7 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
     public void onAttach(Activity parent) {
         boolean sameActivity = true;
         super.onAttach(parent);
-        ContextWrapper wrapper = this.componentManager;
+        FragmentContextWrapper wrapper = this.componentManager;
         if (wrapper != null && FragmentComponentManager.findActivity(wrapper) != parent) {
             sameActivity = false;
         }
@@ -457,7 +457,7 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
     public final void initializeComponentContext() {
         if (componentManager == null) {
             Context context = super.getContext();
-            this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
+            this.componentManager = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -492,5 +492,5 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
 
     public boolean injected = false;
     public boolean contextChecked;
-    public ContextWrapper componentManager;
+    public FragmentContextWrapper componentManager;
 }

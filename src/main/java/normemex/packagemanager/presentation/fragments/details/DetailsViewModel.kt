@@ -56,7 +56,7 @@ class DetailsViewModel(
     val adFetcherManager: AdCache,
 ) : ViewModel() {
 
-    var backupJob: ItemAdapter? = null
+    @JvmField var adapter: ItemAdapter? = null
     var currentPackageName: String? = null
     var isBackupRunning: Boolean = false
 

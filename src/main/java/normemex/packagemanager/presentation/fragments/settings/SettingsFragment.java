@@ -167,7 +167,7 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
             }
             final ItemAdapter adapter = this.getViewModel().adapter;
             if (adapter != null) {
-                adapter.decoration = this;
+                adapter.listener = this;
             }
             final ListToolbarBaseBinding viewModelBinding2 = this.viewModelBinding;
             if (viewModelBinding2 == null) {
