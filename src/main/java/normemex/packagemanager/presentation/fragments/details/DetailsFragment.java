@@ -362,7 +362,7 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
                             final Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
                             intent.addCategory("android.intent.category.OPENABLE");
                             intent.setType("application/xml");
-                            intent.putExtra("android.intent.extra.TITLE", getViewModel().buildFileName());
+                            intent.putExtra("android.intent.extra.TITLE", getViewModel().getExportFileName());
                             xmlExportLauncher.launch(intent);
                             return;
                         }
@@ -370,7 +370,7 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
                             final Intent intent2 = new Intent("android.intent.action.CREATE_DOCUMENT");
                             intent2.addCategory("android.intent.category.OPENABLE");
                             intent2.setType("image/png");
-                            intent2.putExtra("android.intent.extra.TITLE", getViewModel().buildFileName());
+                            intent2.putExtra("android.intent.extra.TITLE", getViewModel().getExportFileName());
                             pngExportLauncher.launch(intent2);
                             return;
                         }
@@ -384,7 +384,7 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
                 }
                 else {
                     final DialogHelper hub = DialogHelper.INSTANCE;
-                    final Application application = getViewModel().getApplication();
+                    final Application application = getViewModel().application;
                     // The manifest dialog only opens once the application is loaded and has a
                     // manifest; otherwise the click does nothing.
                     if (application != null) {

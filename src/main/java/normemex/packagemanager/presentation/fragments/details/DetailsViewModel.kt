@@ -62,6 +62,7 @@ class DetailsViewModel(
 
     var selectedPackage: PackageModel? = null
     var exportUri: Uri? = null
+    @JvmField
     var application: Application? = null
 
     var detailsJob: Job? = null
@@ -124,6 +125,7 @@ class DetailsViewModel(
      * plus the version name and code. Each missing part is skipped; with no application the result
      * is empty, and with a null name and a null file name it starts with "null".
      */
+    @JvmName("getExportFileName")
     fun buildFileName(): String {
         val builder = StringBuilder()
         application?.let { app ->

@@ -142,7 +142,7 @@ public class DetailsViewModelTest {
         out.createNewFile();
         assertTrue(file.exportManifest(Uri.fromFile(out)));
         String manifest = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
-        assertEquals(file.getApplication().getManifest(), manifest);
+        assertEquals(file.application.getManifest(), manifest);
         assertTrue(manifest.contains("<manifest"));
     }
 }
