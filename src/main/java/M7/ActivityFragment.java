@@ -24,7 +24,6 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ItemAdapter;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -42,6 +41,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import app.adapter.PackageFile;
 import app.di.DialogHelper;
 import app.dialogs.CallbackWrapper;
 import app.dialogs.DispatchAction;
@@ -181,10 +181,10 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
         // The adapter is created once per view model and survives view recreation. Only the
         // listener is rebound to the current fragment.
         if (getViewModel().navigator == null) {
-            getViewModel().navigator = new ItemAdapter();
+            getViewModel().navigator = new PackageFile(3, null);
         }
 
-        ItemAdapter adapter = getViewModel().navigator;
+        PackageFile adapter = getViewModel().navigator;
         if (adapter != null) {
             adapter.listener = this;
         }
@@ -210,7 +210,7 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
             throw null;
         }
 
-        ItemAdapter adapter2 = getViewModel().navigator;
+        PackageFile adapter2 = getViewModel().navigator;
         binding2.recyclerView.setAdapter(adapter2);
 
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
@@ -342,13 +342,13 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
         // A package row toggles between expanded and collapsed. An activity row opens the action
         // menu.
         if (item instanceof PackageItem) {
-            ItemAdapter adapter0 = getViewModel().navigator;
+            PackageFile adapter0 = getViewModel().navigator;
             if (adapter0 == null) {
                 return;
             }
 
             // Locate the clicked package row in the adapter's current list.
-            ItemAdapter adapter1 = getViewModel().navigator;
+            PackageFile adapter1 = getViewModel().navigator;
             int index = 0;
             int selectedIndex = -1;
             // selectedIndex ends as the first row equal to item, or -1 when there is no adapter,

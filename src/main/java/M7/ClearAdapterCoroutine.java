@@ -1,6 +1,6 @@
 package M7;
 
-import adapters.ItemAdapter;
+import app.adapter.PackageFile;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -39,7 +39,7 @@ public final class ClearAdapterCoroutine extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(result);
 
         // navigator is null until a view has created the adapter.
-        ItemAdapter adapter = this.viewModel.navigator;
+        PackageFile adapter = this.viewModel.navigator;
         Unit resultUnit = null;
         // Without an adapter, nothing is cleared and null is returned instead of Unit.
         if (adapter != null) {

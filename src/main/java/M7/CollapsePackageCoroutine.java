@@ -1,6 +1,6 @@
 package M7;
 
-import adapters.ItemAdapter;
+import app.adapter.PackageFile;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -42,7 +42,7 @@ public final class CollapsePackageCoroutine extends SuspendLambda implements Fun
         ResultKt.throwOnFailure(result);
 
         // With no adapter, this returns null instead of Unit and collapses nothing.
-        ItemAdapter adapter = this.viewModel.navigator;
+        PackageFile adapter = this.viewModel.navigator;
         Unit resultUnit = null;
         if (adapter != null) {
             // Collapses only the given package item. The expand state is not touched here.

@@ -1,6 +1,6 @@
 package M7;
 
-import adapters.ItemAdapter;
+import app.adapter.PackageFile;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -15,10 +15,10 @@ import app.list.BindingVariable;
  */
 public final class ItemClickCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final ItemAdapter adapter;
+    public final PackageFile adapter;
     public final BindingVariable item;
 
-    public ItemClickCoroutine(ItemAdapter adapter, BindingVariable item, Continuation completion) {
+    public ItemClickCoroutine(PackageFile adapter, BindingVariable item, Continuation completion) {
         super(2, completion);
         this.adapter = adapter;
         this.item = item;

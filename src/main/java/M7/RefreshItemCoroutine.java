@@ -1,7 +1,7 @@
 package M7;
 
 import ads.injection.NativeAdItem;
-import adapters.ItemAdapter;
+import app.adapter.PackageFile;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -43,7 +43,7 @@ public final class RefreshItemCoroutine extends SuspendLambda implements Functio
         // The incoming result goes through this call before any list work.
         kotlin.ResultKt.throwOnFailure(result);
 
-        ItemAdapter adapter = fragment.getViewModel().navigator;
+        PackageFile adapter = fragment.getViewModel().navigator;
         // navigator is null until a view has created the adapter. In that case nothing is removed.
         if (adapter != null) {
             adapter.remove(item);

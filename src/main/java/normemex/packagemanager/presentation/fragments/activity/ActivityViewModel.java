@@ -36,7 +36,7 @@ import android.content.Intent;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModel;
 
-import adapters.ItemAdapter;
+import app.adapter.PackageFile;
 
 import app.ads.AdCache;
 
@@ -72,7 +72,7 @@ public final class ActivityViewModel extends ViewModel {
     public final Lazy packageUpdatesFlow;
     public Job searchJob;
     public final Lazy adState;
-    public ItemAdapter navigator;
+    public PackageFile navigator;
 
     public ActivityViewModel(GetPackageList subscribePackageUpdates, SortFilterPackageStatus sortFilterPackageStatus, DispatcherProvider dispatcherProvider, PackageInstaller createHomeScreenShortcut, PackageManagerHelper launcher, GetFilteredPackages sortedFilteredPackage, GetPackageStats packageUpdatesStatus, AdCache adFetcherManager) {
         Intrinsics.checkNotNullParameter(subscribePackageUpdates, "subscribePackageUpdates");

@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 
 import M7.PackageItem;
 import adapters.ItemAdapter;
+import app.adapter.PackageFile;
 import app.ads.AdCache;
 import app.bridedex.AdRepository;
 import app.bridedex.AppDataLoader;
@@ -94,7 +95,7 @@ public class ActivityViewModelTest {
                 new PackageInstaller(context), new PackageManagerHelper(context),
                 new GetFilteredPackages(new GetInstalledPackages(repository), status), new GetPackageStats(repository),
                 new AdCache(new AdRepository(context), "unit", "ActivityListingAds"));
-        vm.navigator = new ItemAdapter();
+        vm.navigator = new PackageFile(3, null);
         StandInKeyStoreProvider.install();
         AppDataLoader appData = new AppDataLoader(new SecureDataStoreUtil(context, new CipherUtil()));
         DashboardViewModel dashboard = new DashboardViewModel(new DispatcherProvider(), new GetPackageDetails(repository),
