@@ -28,8 +28,9 @@ class PendingItemsRefresher(
                 .forEach {
                     // Each ad item is refreshed on the main dispatcher, one at a time in list
                     // order.
-                    @Suppress("UNCHECKED_CAST")
-                    withContext(Dispatchers.Main, RefreshItemCoroutine(fragment, it, null) as suspend CoroutineScope.() -> Unit)
+                    withContext(Dispatchers.Main) {
+                        refreshAd(fragment, it)
+                    }
                 }
         } else {
             // Only touches the lazily created value; nothing is cancelled here.

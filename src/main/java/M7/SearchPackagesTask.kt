@@ -19,14 +19,14 @@ class SearchPackagesTask(
         viewModel.loadingState.value = LoadingState.loading()
 
         withContext(viewModel.dispatcherProvider.main) {
-            ClearAdapterCoroutine(viewModel, null).invoke(this, null)
+            loadPackages(viewModel)
         }
 
         // Each result is added on the main dispatcher separately, so items show up one at a time.
         for (item in viewModel.sortedFilteredPackage(query)) {
             val packageItem = PackageItem(item, query)
             withContext(viewModel.dispatcherProvider.main) {
-                CollapsePackageCoroutine(viewModel, packageItem, null).invoke(this, null)
+                addResult(viewModel, packageItem)
             }
 
             // Checked after each added item, so cancellation stops partway and leaves the state

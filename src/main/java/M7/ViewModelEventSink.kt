@@ -48,7 +48,7 @@ class ViewModelEventSink(
         if (pkg.action == "PACKAGE_ADDED") {
             val packageItem = PackageItem(pkg, "")
             withContext(model.dispatcherProvider.main) {
-                CollapsePackageCoroutine(model, packageItem, null).invoke(this, null)
+                model.addPackageActivities(packageItem)
             }
             return
         }
@@ -66,7 +66,7 @@ class ViewModelEventSink(
             }
             ?: emptyList()) {
             withContext(model.dispatcherProvider.main) {
-                ItemClickCoroutine(navigator, item, null).invoke(this, null)
+                model.removeActivity(navigator, item)
             }
         }
     }
