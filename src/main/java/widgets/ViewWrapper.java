@@ -10,7 +10,8 @@ public final class ViewWrapper {
     public final SearchView root;
     public final SearchView searchView;
 
-    public ViewWrapper(SearchView searchView) {
+    /** kind is the number the layout bindings pass (28); the wrapper holds the same views whatever it is. */
+    public ViewWrapper(int kind, SearchView searchView) {
         this.root = searchView;
         this.searchView = searchView;
     }

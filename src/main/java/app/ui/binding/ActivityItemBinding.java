@@ -24,7 +24,7 @@ import normemex.packagemanager.domain.model.PackageActivity;
 import app.ui.util.ViewUtils;
 
 /**
- * Row for an ActivityItem. Bit 1 marks a new item and bit 2 the first bind, which alone
+ * Row for an ActivityListItem. Bit 1 marks a new item and bit 2 the first bind, which alone
  * attaches the click listener.
  */
 public final class ActivityItemBinding extends ViewDataBinding implements ItemClickListener {
@@ -142,10 +142,10 @@ public final class ActivityItemBinding extends ViewDataBinding implements ItemCl
             ViewUtils.loadImage(this.iconView, iconDrawable, iconPlaceholder, iconPlaceholder, null);
 
             ViewUtils.setTextIfChanged(this.nameLabel, label);
-            ViewUtils.highlightMatch(this.nameLabel, searchQuery);
+            ViewUtils.highlightQuery(this.nameLabel, searchQuery);
 
             ViewUtils.setTextIfChanged(this.packageLabel, packageName);
-            ViewUtils.highlightMatch(this.packageLabel, searchQuery);
+            ViewUtils.highlightQuery(this.packageLabel, searchQuery);
         }
 
         // Only the first bind sets the listener, since onClick reads the current item on each

@@ -24,7 +24,7 @@ import normemex.packagemanager.app.MainApplication;
 import app.ui.util.ViewUtils;
 
 /**
- * Row for an PackageItem. Bit 1 tracks the selected flag in slot 0, bit 2 a new item, and bit 4
+ * Row for an AppListItem. Bit 1 tracks the selected flag in slot 0, bit 2 a new item, and bit 4
  * the first bind. Bits 8 and 16 are set locally but never read.
  */
 public final class AppItemBinding extends ViewDataBinding implements ItemClickListener {
@@ -173,10 +173,10 @@ public final class AppItemBinding extends ViewDataBinding implements ItemClickLi
 
             ViewUtils.setTextIfChanged(this.versionLabel, versionName);
             ViewUtils.setTextIfChanged(this.nameLabel, label);
-            ViewUtils.highlightMatch(this.nameLabel, searchQuery);
+            ViewUtils.highlightQuery(this.nameLabel, searchQuery);
 
             ViewUtils.setTextIfChanged(this.packageLabel, packageName);
-            ViewUtils.highlightMatch(this.packageLabel, searchQuery);
+            ViewUtils.highlightQuery(this.packageLabel, searchQuery);
         }
 
         if ((flags & 4L) != 0L) {

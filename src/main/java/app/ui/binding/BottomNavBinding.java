@@ -38,11 +38,11 @@ public final class BottomNavBinding extends BottomNavBaseBinding {
 
     @SuppressWarnings({"unchecked", "this-escape"})
     private BottomNavBinding(View root, Object[] bindings) {
-        // Slot 2 (progress_holder) is wrapped as a search ViewWrapper, or passed as null.
+        // Slot 2 (progress_holder) is wrapped as a search ViewWrapper with 28, or passed as null.
         // Slot 4 (section_divider) becomes divider and slot 5 (page_container) becomes pager.
         super(root
                 , (BottomNavigationView) bindings[6]
-                , bindings[2] != null ? new ViewWrapper((SearchView) bindings[2]) : null
+                , bindings[2] != null ? new ViewWrapper(28, (SearchView) bindings[2]) : null
                 , (ProgressBar) bindings[3]
                 , (ConstraintLayout) bindings[0]
                 , (Toolbar) bindings[1]

@@ -91,9 +91,9 @@ public final class PackageInfoRowBinding extends ViewDataBinding {
 
         if ((flags & 3L) != 0L) {
             ViewUtils.loadImage(this.iconView, icon, null, null, null);
-            ViewUtils.bindTextOrHide(this.firstLabel, title);
-            ViewUtils.bindTextOrHide(this.secondLabel, value);
-            ViewUtils.bindTextOrHide(this.thirdLabel, label3);
+            ViewUtils.bindText(this.firstLabel, title);
+            ViewUtils.bindText(this.secondLabel, value);
+            ViewUtils.bindText(this.thirdLabel, label3);
         }
     }
 

@@ -39,7 +39,7 @@ public final class SearchToolbarBinding extends ToolbarProgressBaseBinding {
         // Slot 2 (progress_holder) goes into a ViewWrapper as a SearchView, and slot 3
         // (search_holder) goes through StateHolderBinding.bind. Either one is null when its view is absent.
         super(root
-                , bindings[2] != null ? new ViewWrapper((SearchView) bindings[2]) : null
+                , bindings[2] != null ? new ViewWrapper(28, (SearchView) bindings[2]) : null
                 , bindings[3] != null ? StateHolderBinding.bind((View) bindings[3]) : null
                 , (ProgressBar) bindings[6]
                 , (RecyclerView) bindings[5]

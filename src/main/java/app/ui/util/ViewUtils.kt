@@ -91,7 +91,7 @@ abstract class ViewUtils {
         }
 
         @JvmStatic
-        fun highlightMatch(textView: TextView, queried: String) {
+        fun highlightQuery(textView: TextView, queried: String) {
             // Reassigning the plain string strips any span left by an earlier highlight before a
             // new one is applied.
             textView.text = textView.text.toString()
@@ -151,7 +151,7 @@ abstract class ViewUtils {
         }
 
         @JvmStatic
-        fun bindTextOrHide(textView: TextView, value: Any) {
+        fun bindText(textView: TextView, value: Any) {
             when (value) {
                 is String, is Int -> { textView.text = resolveText(textView.context, value) }
                 is Spanned -> { textView.text = value }
