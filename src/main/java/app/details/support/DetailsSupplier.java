@@ -34,7 +34,7 @@ public final class DetailsSupplier implements Function0 {
                 CoroutineScope scope = ViewModelKt.getViewModelScope(detailsViewModel2);
                 // Calling getClass fails fast with a null pointer if the dispatcher provider is
                 // missing.
-                detailsViewModel2.getDispatcherProvider().getClass();
+                detailsViewModel2.dispatcherProvider.getClass();
                 // Returns the launched job so callers can cancel or wait for the refresh.
                 return BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new DetailsRefreshContinuation(detailsViewModel2, null));
             }

@@ -87,7 +87,7 @@ public final class ExportCallback implements ActivityResultCallback {
                                     final CSVWriter csvWriter = new CSVWriter(new OutputStreamWriter(stream));
                                     // These rows are appended to the view model's own list, so
                                     // each export adds the footer again to the shown data.
-                                    final ArrayList rows = fragment.getViewModel().getDetailItems();
+                                    final ArrayList rows = fragment.getViewModel().detailItems;
                                     rows.add(Collections.emptyList());
                                     rows.add(Collections.singletonList(fragment.getString(2131886280)));
                                     rows.add(Collections.singletonList(fragment.getString(2131886118)));

@@ -62,7 +62,7 @@ public final class ImportArchiveContinuation extends SuspendLambda implements Fu
                     try {
                         // saveIcon returning false shows the failure message; an exception shows
                         // the error template with its message.
-                        if (detailsFragment.getViewModel().exportIcon(data)) {
+                        if (detailsFragment.getViewModel().saveIcon(data)) {
                             DialogHelper.showMessage(R.string.success);
                         } else {
                             DialogHelper.showMessage(R.string.failure);

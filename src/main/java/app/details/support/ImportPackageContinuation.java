@@ -62,7 +62,7 @@ public final class ImportPackageContinuation extends SuspendLambda implements Fu
                     try {
                         // False from saveManifest means failure without an exception; thrown
                         // errors get the generic error text.
-                        if (detailsFragment.getViewModel().exportManifest(data)) {
+                        if (detailsFragment.getViewModel().saveManifest(data)) {
                             DialogHelper.showMessage(R.string.success);
                         } else {
                             DialogHelper.showMessage(R.string.failure);

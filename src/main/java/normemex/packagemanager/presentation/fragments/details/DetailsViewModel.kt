@@ -46,6 +46,7 @@ import java.io.IOException
 class DetailsViewModel(
     val context: Context,
     val packageInformation: PackageInspector,
+    @JvmField
     val dispatcherProvider: DispatcherProvider,
     val packageUri: OpenUriUseCase,
     val backup: DocumentExporter,
@@ -69,6 +70,7 @@ class DetailsViewModel(
     var exportCoroutine: (() -> RecyclerView?)? = null
     var loadJob: AdInjectionController? = null
 
+    @JvmField
     val detailItems = ArrayList<Any>()
 
     val titleState = MutableStateFlow(R.string.fragment_details)
@@ -102,6 +104,7 @@ class DetailsViewModel(
      * false.
      */
     @Throws(IOException::class)
+    @JvmName("saveIcon")
     fun exportIcon(uri: Uri): Boolean {
         application?.icon?.let { icon ->
             val bitmap = icon.toBitmap()
@@ -113,6 +116,7 @@ class DetailsViewModel(
     }
 
     @Throws(IOException::class)
+    @JvmName("saveManifest")
     fun exportManifest(uri: Uri): Boolean {
         application?.manifest?.let { manifest ->
             return backup.writeBytes(uri, manifest.toByteArray(Charsets.UTF_8))

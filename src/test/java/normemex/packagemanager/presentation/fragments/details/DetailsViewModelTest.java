@@ -140,7 +140,7 @@ public class DetailsViewModelTest {
 
         File out = new File(dir, "manifest.xml");
         out.createNewFile();
-        assertTrue(file.exportManifest(Uri.fromFile(out)));
+        assertTrue(file.saveManifest(Uri.fromFile(out)));
         String manifest = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
         assertEquals(file.application.getManifest(), manifest);
         assertTrue(manifest.contains("<manifest"));
