@@ -23,7 +23,7 @@ import normemex.packagemanager.domain.model.PackageMin;
 /**
  * Parcelable creator shared by several classes; {@link #type} selects the class it builds.
  */
-public final class ParcelCreator implements Parcelable.Creator {
+public class ParcelCreator implements Parcelable.Creator {
     /**
      * Selects what both createFromParcel and newArray build. Values 13 to 21 each pick one model
      * class. Any other value falls to the default branch and builds PackageMin.
