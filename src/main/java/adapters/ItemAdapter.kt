@@ -21,8 +21,9 @@ open class ItemAdapter @JvmOverloads constructor(
 ) : RecyclerView.Adapter<ItemAdapter.Holder>() {
     class Holder(view: View, @JvmField val binding: ViewDataBinding?) : RecyclerView.ViewHolder(view)
 
-    /** The no-argument constructor in the compiled default-arguments form the Java callers write. */
-    constructor(mask: Int, marker: Any?) : this()
+    /** The compiled default-arguments form the Java callers write: bit 1 of [mask] leaves out [initial]. */
+    @Suppress("UNCHECKED_CAST")
+    constructor(mask: Int, initial: Any?) : this(if (mask and 1 != 0) ArrayList() else initial as List<BindingVariable?>)
 
     @JvmField
     val lock = Any()
