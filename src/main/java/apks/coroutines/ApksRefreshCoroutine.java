@@ -55,7 +55,7 @@ public final class ApksRefreshCoroutine extends SuspendLambda implements Functio
                 DialogHelper host = DialogHelper.host;
                 DialogHelper.showProgress();
                 ApksViewModel viewModel = applicationsFragment.getViewModel();
-                ArrayList list = applicationsFragment.getViewModel().items;
+                ArrayList list = applicationsFragment.getViewModel().selectedItems;
                 String string = applicationsFragment.getString(2131886502);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 viewModel.shareFiles(string, list);

@@ -120,8 +120,8 @@ import normemex.packagemanager.presentation.dialogs.models.MenuItemModel;
 
 /**
  * Lists package files with a search bar, a per-item options sheet and a multi-select action mode.
- * Selection state lives in the view model (isReady, items), so it outlives the view
- * and is restored in onViewCreated.
+ * Selection state lives in the view model (selectionMode, selectedItems), so it outlives the view
+ * and is restored in Q.
  */
 public final class ApksFragment extends Fragment implements DecorationBinder, ActionModeListener, MenuItemListener, GeneratedComponentManager<Object> {
     public ApkRepository dispatchQueue;
@@ -170,7 +170,7 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
         Preconditions.checkState(existingContextWrapper == null || FragmentComponentManager.findActivity(existingContextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // Both calls run at most once: the wrapper is built only while componentContext is null,
-        // and injection only while injected is false. Reaching here again from onAttach(Context) repeats nothing.
+        // and injection only while injected is false. Reaching here again from E repeats nothing.
         injectIfNeeded();
         injectFragment();
     }
@@ -207,8 +207,8 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        // The binding, and the menuProvider below, use the view lifecycle owner, the same owner passed
-        // to the event observers in onViewCreated.
+        // The binding, and the menuProvider below, use v() as their owner, the same owner passed
+        // to the event observers in Q.
         dataBinding.setLifecycleOwner(getViewLifecycleOwner());
         FragmentActivity activity = getActivity();
         if (activity != null) {
@@ -246,8 +246,8 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Inflation goes through a clone bound to a FragmentContextWrapper for this fragment. Views inflated
-        // from it see the same wrapper type that getContext() returns.
+        // Inflation goes through a clone bound to a j_2 wrapper for this fragment. Views inflated
+        // from it see the same wrapper type that q() returns.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
@@ -344,7 +344,7 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
             }
             ((SearchView) queryBinding.search.searchView).setOnQueryTextListener(new QueryTextHandler(10, this));
             // Restore the action mode when the fragment is recreated during a selection
-            if (getViewModel().isReady) {
+            if (getViewModel().selectionMode) {
                 ActionModeController controller = actionMode;
                 if (controller == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("actionMode");
@@ -391,12 +391,12 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
 
     @Override
     public final void onActionModeStarted() {
-        getViewModel().isReady = true;
+        getViewModel().selectionMode = true;
     }
 
     public final void injectIfNeeded() {
         if (componentContext == null) {
-            // contextAvailable reflects super.getContext() only at the moment the wrapper is first built.
+            // contextAvailable reflects super.q() only at the moment the wrapper is first built.
             Context context = super.getContext();
             componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             contextAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
@@ -433,11 +433,11 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
     public final void onActionModeFinished() {
         // Flags are cleared before the list is emptied. Clearing the list first would leave the
         // items marked as selected with no way to reach them.
-        for (FilePackageListItem selectedItem : (ArrayList<FilePackageListItem>) getViewModel().items) {
+        for (FilePackageListItem selectedItem : (ArrayList<FilePackageListItem>) getViewModel().selectedItems) {
             selectedItem.extra.set(false);
         }
-        getViewModel().items.clear();
-        getViewModel().isReady = false;
+        getViewModel().selectedItems.clear();
+        getViewModel().selectionMode = false;
     }
 
     public final void showStoragePermissionDialog(kotlin.jvm.functions.Function0 action) {
@@ -453,7 +453,7 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
         if (!(value instanceof FilePackageListItem)) {
             return;
         }
-        if (!getViewModel().isReady) {
+        if (!getViewModel().selectionMode) {
             AppCompatActivity activity = (AppCompatActivity) getActivity();
             ActionModeController controller = actionMode;
             if (controller == null) {
@@ -503,7 +503,7 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
             throw null;
         }
         // The title is the selection count, for example "5" when five items are selected.
-        String title = String.valueOf(getViewModel().items.size());
+        String title = String.valueOf(getViewModel().selectedItems.size());
         Intrinsics.checkNotNullParameter(title, "title");
         ActionMode mode = (ActionMode) controller.mode;
         if (mode != null) {
@@ -514,7 +514,7 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
             List items = adapter.getItems();
             if (items != null) {
                 // Switch the menu depending on whether every item is selected
-                if (items.size() == getViewModel().items.size()) {
+                if (items.size() == getViewModel().selectedItems.size()) {
                     ActionModeController allSelectedController = actionMode;
                     if (allSelectedController == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("actionMode");
@@ -549,10 +549,10 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
         // agree.
         if (selected.get()) {
             selected.set(false);
-            getViewModel().items.remove(item);
+            getViewModel().selectedItems.remove(item);
         } else {
             selected.set(true);
-            getViewModel().items.add(item);
+            getViewModel().selectedItems.add(item);
         }
         updateActionModeTitle();
     }
@@ -563,11 +563,11 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
         switch (item.getItemId()) {
             case 2131296325:
                 // Delete and refresh with nothing selected show a message and do nothing else.
-                if (getViewModel().items.isEmpty()) {
+                if (getViewModel().selectedItems.isEmpty()) {
                     DialogHelper.showMessage(2131886256);
                     return;
                 }
-                showDeleteDialog(getViewModel().items);
+                showDeleteDialog(getViewModel().selectedItems);
                 break;
             case 2131296334:
                 {
@@ -587,8 +587,8 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
                             for (FilePackageListItem fileItem : (ArrayList<FilePackageListItem>) fileItems) {
                                 fileItem.extra.set(true);
                             }
-                            getViewModel().items.clear();
-                            ArrayList selectedItems = getViewModel().items;
+                            getViewModel().selectedItems.clear();
+                            ArrayList selectedItems = getViewModel().selectedItems;
                             ArrayList allFileItems = new ArrayList<>();
                             for (Object o : iterable) {
                                 if (o instanceof FilePackageListItem) {
@@ -603,7 +603,7 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
                 }
             case 2131296335:
                 {
-                    if (getViewModel().items.isEmpty()) {
+                    if (getViewModel().selectedItems.isEmpty()) {
                         DialogHelper.showMessage(2131886256);
                         return;
                     }
@@ -689,7 +689,7 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
             return;
         }
         // In selection mode a tap toggles the item instead of opening its menu.
-        if (getViewModel().isReady) {
+        if (getViewModel().selectionMode) {
             toggleItemSelection((FilePackageListItem) value);
             return;
         }
@@ -722,8 +722,8 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
         MenuItemModel delete = new MenuItemModel(2131296442, deleteTitle, 2131230971, fileItem, 2131099718);
         menuItems.add(new MenuItemState(delete));
         String menuTitle = fileItem.file.getName();
-        // The cast holds because getContext() returns either null (handled above) or componentContext,
-        // which is a FragmentContextWrapper.
+        // The cast holds because q() returns either null (handled above) or componentContext,
+        // which is a j_2.
         ViewComponentManager.FragmentContextWrapper contextWrapper = (ViewComponentManager.FragmentContextWrapper) context;
         (optionsDialog = new MenuBottomSheet(contextWrapper, menuItems, this, menuTitle)).show();
     }

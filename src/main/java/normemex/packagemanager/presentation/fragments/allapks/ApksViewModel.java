@@ -91,7 +91,7 @@ public final class ApksViewModel extends ViewModel {
     public Job searchJob;
     public final MutableStateFlow selectAll;
     public final StateFlow selectAllState;
-    public final MutableStateFlow selectionMode;
+    public final MutableStateFlow selectionModeFlow;
     public final StateFlow selectionModeState;
     public final MutableStateFlow packageFiles;
     public final StateFlow packageFilesState;
@@ -103,8 +103,8 @@ public final class ApksViewModel extends ViewModel {
     public ItemAdapter pendingFile;
     public AdInjectionController fileScanner;
     public Function0 pendingAction;
-    public final ArrayList items;
-    public boolean isReady;
+    public final ArrayList selectedItems;
+    public boolean selectionMode;
     public final Lazy sortJob;
     public final Lazy statusJob;
     public final Lazy adsLazy;
@@ -147,14 +147,14 @@ public final class ApksViewModel extends ViewModel {
         Boolean bool = Boolean.FALSE;
         this.selectAll = StateFlowKt.MutableStateFlow(bool);
         this.selectAllState = FlowKt.asStateFlow(selectAll);
-        this.selectionMode = StateFlowKt.MutableStateFlow(bool);
-        this.selectionModeState = FlowKt.asStateFlow(selectionMode);
+        this.selectionModeFlow = StateFlowKt.MutableStateFlow(bool);
+        this.selectionModeState = FlowKt.asStateFlow(selectionModeFlow);
         this.loadingFlag = StateFlowKt.MutableStateFlow(bool);
         this.loadingFlagState = FlowKt.asStateFlow(loadingFlag);
         LoadingState loading = LoadingState.IDLE;
         this.loadingState = StateFlowKt.MutableStateFlow(loading);
         this.loadingStateFlow = FlowKt.asStateFlow(loadingState);
-        this.items = new ArrayList();
+        this.selectedItems = new ArrayList();
         this.sortJob = LazyKt.lazy(new ApksViewModelSupplier(this, 0));
         this.statusJob = LazyKt.lazy(new ApksViewModelSupplier(this, 1));
         // The three observers are tied to this view model's scope, so they stop when it is

@@ -99,7 +99,7 @@ public class ApksFragmentTest {
     public void selectsSharesAndDeletes() throws Exception {
         View view = new View(app);
         fragment.refreshView(view, row());
-        assertTrue(fragment.getViewModel().isReady);
+        assertTrue(fragment.getViewModel().selectionMode);
         assertTrue(row().extra.get());
         ActionMode mode = (ActionMode) fragment.actionMode.mode;
         assertEquals("1", mode.getTitle());
@@ -115,8 +115,8 @@ public class ApksFragmentTest {
         fragment.onActionItemClicked(mode.getMenu().findItem(2131296325));
         DialogHelper.primaryEvents.getValue().getPositiveCallback().invoke(new Dialog(fragment.requireContext()));
         ApksViewModelTest.until(() -> !apk.exists() && fragment.getViewModel().pendingFile.getItemCount() == 0);
-        assertFalse(fragment.getViewModel().isReady);
-        assertTrue(fragment.getViewModel().items.isEmpty());
+        assertFalse(fragment.getViewModel().selectionMode);
+        assertTrue(fragment.getViewModel().selectedItems.isEmpty());
     }
 
     @Test
