@@ -21,7 +21,7 @@ public final class H_2 extends OnBackPressedCallback {
 
     @Override
     public void handleOnBackPressed() {
-        SearchView searchView = fragment.binding != null ? fragment.binding.search.searchView : null;
+        SearchView searchView = fragment.binding != null ? fragment.binding.searchBar.searchView : null;
         if (searchView != null && !searchView.isIconified()) {
             fragment.clearSearch();
         } else {

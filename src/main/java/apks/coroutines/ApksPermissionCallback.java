@@ -9,7 +9,7 @@ import normemex.packagemanager.presentation.fragments.allapks.ApksFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Permission result and close callbacks for {@link ApksFragment}. */
-public final class ApksPermissionCallback implements ActivityResultCallback, SearchView.OnCloseListener {
+public class ApksPermissionCallback implements ActivityResultCallback, SearchView.OnCloseListener {
     public final ApksFragment fragment;
 
     public ApksPermissionCallback(ApksFragment apksFragment) {

@@ -67,7 +67,7 @@ public final class ApksStateCollector2 implements FlowCollector {
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
                 ToolbarProgressBaseBinding toolbarProgressBaseBinding2 = this.fragment.binding;
                 if (toolbarProgressBaseBinding2 != null) {
-                    SearchView searchBinding = (SearchView) toolbarProgressBaseBinding2.search.root;
+                    SearchView searchBinding = (SearchView) toolbarProgressBaseBinding2.searchBar.root;
                     Intrinsics.checkNotNullExpressionValue(searchBinding, "searchView");
                     ViewUtils.animateVisibility(searchBinding, Boolean.valueOf(booleanValue2));
                     return Unit.INSTANCE;

@@ -9,13 +9,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import databinding.FragmentApksBinding;
+
 import normemex.packagemanager.R;
 import widgets.ViewWrapper;
 
 /**
  * Binds the search toolbar layout. Slot 1 is not in the id map, yet it is cast to the Toolbar.
  */
-public final class SearchToolbarBinding extends ToolbarProgressBaseBinding {
+public final class SearchToolbarBinding extends FragmentApksBinding {
 
     public static final android.util.SparseIntArray sViewsWithIds;
     public long mDirtyFlags;

@@ -21,7 +21,7 @@ public abstract class ToolbarProgressBaseBinding extends ViewDataBinding {
     /**
      * May be null; the subclass sets it only when a search view sits in the search slot.
      */
-    public final ViewWrapper search;
+    public final ViewWrapper searchBar;
 
     /**
      * May be null, for the same reason.
@@ -52,7 +52,7 @@ public abstract class ToolbarProgressBaseBinding extends ViewDataBinding {
                                        @NonNull Toolbar toolbar,
                                        @NonNull ProgressBar toolbarProgress) {
         super(null, _root, 0);
-        this.search = search;
+        this.searchBar = search;
         this.progressHolder = progressHolder;
         this.progress = progress;
         this.recyclerView = recyclerView;

@@ -28,8 +28,8 @@ public class LayoutBindingTest {
         assertSame(root.findViewById(R.id.recycler_view), binding.recyclerView);
         assertSame(root.findViewById(R.id.progress), binding.progress);
         assertSame(root.findViewById(R.id.toolbar_progress), binding.toolbarProgress);
-        assertSame(root.findViewById(R.id.progress_holder), binding.search.searchView);
-        assertSame(binding.search.searchView.getParent(), binding.toolbar);
+        assertSame(root.findViewById(R.id.progress_holder), binding.searchBar.searchView);
+        assertSame(binding.searchBar.searchView.getParent(), binding.toolbar);
         View holder = root.findViewById(R.id.search_holder);
         assertSame(holder, binding.progressHolder.errorLayout);
         assertSame(holder.findViewById(R.id.message), binding.progressHolder.message);

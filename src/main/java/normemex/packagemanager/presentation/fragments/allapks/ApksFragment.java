@@ -8,7 +8,7 @@ import adapters.ItemAdapter;
 import apks.coroutines.ApksDialogAction;
 import apks.coroutines.ApksDismissAction;
 import apks.coroutines.ApksFragmentAction;
-import apks.coroutines.ApksPermissionCallback;
+import apks.ApksFragmentCallback;
 import apks.ApksFragmentInjector;
 import apks.coroutines.ApksItemActionCoroutine;
 import apks.coroutines.ApksPackageAction;
@@ -25,7 +25,7 @@ import app.FragmentComponentImpl;
 import app.di.ComponentImpl;
 import app.dialogs.DispatchAction;
 
-import app.ui.binding.ToolbarProgressBaseBinding;
+import databinding.FragmentApksBinding;
 
 import decoration.DividerItemDecoration;
 
@@ -126,7 +126,7 @@ import normemex.packagemanager.presentation.dialogs.models.MenuItemModel;
 public final class ApksFragment extends Fragment implements DecorationBinder, ActionModeListener, MenuItemListener, GeneratedComponentManager<Object> {
     public ApkRepository dispatchQueue;
     public PackageRepository packageRepository;
-    public ToolbarProgressBaseBinding binding;
+    public FragmentApksBinding binding;
     public ActionModeController actionMode;
     public MenuBottomSheet optionsDialog;
     public BottomSheetDialog menuCallback;
@@ -157,7 +157,7 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
         viewModel = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
         backPressedCallback = new H_2(1, this);
         storagePermissionCallback = new ApksFragmentAction(this, 0);
-        settingsLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ApksPermissionCallback(this));
+        settingsLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ApksFragmentCallback(this));
         menuProvider = new I_2(1, this);
     }
 
@@ -197,7 +197,7 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
         LayoutInflater layoutInflater = getLayoutInflater();
         // Each read of binding below repeats a null guard ending in throw null, so a null binding
         // never goes further.
-        if ((binding = (ToolbarProgressBaseBinding) DataBindingUtil.inflate(layoutInflater, 2131492919, null, false)) == null) {
+        if ((binding = (FragmentApksBinding) DataBindingUtil.inflate(layoutInflater, 2131492919, null, false)) == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
@@ -282,7 +282,7 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
         actionMode = new ActionModeController(this);
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null) {
-            ToolbarProgressBaseBinding toolbarBinding = binding;
+            FragmentApksBinding toolbarBinding = binding;
             if (toolbarBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -305,7 +305,7 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
             if (adapter != null) {
                 adapter.decoration = this;
             }
-            ToolbarProgressBaseBinding listBinding = binding;
+            FragmentApksBinding listBinding = binding;
             if (listBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -318,31 +318,31 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
                 recyclerView.addItemDecoration(new DividerItemDecoration(drawable, (int) recyclerView.getContext().getResources().getDimension(2131165779),
                         (int) recyclerView.getContext().getResources().getDimension(2131165219)));
             }
-            ToolbarProgressBaseBinding adapterBinding = binding;
+            FragmentApksBinding adapterBinding = binding;
             if (adapterBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ItemAdapter listAdapter = getViewModel().pendingFile;
             adapterBinding.recyclerView.setAdapter(listAdapter);
-            ToolbarProgressBaseBinding searchClickBinding = binding;
+            FragmentApksBinding searchClickBinding = binding;
             if (searchClickBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((SearchView) searchClickBinding.search.searchView).setOnSearchClickListener(new ClickHandler(1, this));
-            ToolbarProgressBaseBinding searchCloseBinding = binding;
+            ((SearchView) searchClickBinding.searchBar.searchView).setOnSearchClickListener(new ClickHandler(1, this));
+            FragmentApksBinding searchCloseBinding = binding;
             if (searchCloseBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((SearchView) searchCloseBinding.search.searchView).setOnCloseListener(new ApksPermissionCallback(this));
-            ToolbarProgressBaseBinding queryBinding = binding;
+            ((SearchView) searchCloseBinding.searchBar.searchView).setOnCloseListener(new ApksFragmentCallback(this));
+            FragmentApksBinding queryBinding = binding;
             if (queryBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((SearchView) queryBinding.search.searchView).setOnQueryTextListener(new QueryTextHandler(10, this));
+            ((SearchView) queryBinding.searchBar.searchView).setOnQueryTextListener(new QueryTextHandler(10, this));
             // Restore the action mode when the fragment is recreated during a selection
             if (getViewModel().selectionMode) {
                 ActionModeController controller = actionMode;
@@ -472,12 +472,12 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
 
     public final void clearSearch() {
         getViewModel().setSearchQuery("");
-        ToolbarProgressBaseBinding searchBinding = binding;
+        FragmentApksBinding searchBinding = binding;
         if (searchBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((SearchView) searchBinding.search.searchView).onActionViewCollapsed();
+        ((SearchView) searchBinding.searchBar.searchView).onActionViewCollapsed();
         ApksViewModel model = getViewModel();
         Boolean reset = Boolean.TRUE;
         kotlinx.coroutines.flow.MutableStateFlow searchReset = model.selectAll;
