@@ -186,7 +186,7 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
 
         ItemAdapter adapter = getViewModel().navigator;
         if (adapter != null) {
-            adapter.decoration = this;
+            adapter.listener = this;
         }
 
         ProgressRecyclerBaseBinding binding = this.binding;

@@ -13,11 +13,11 @@ import app.view.ViewDecoration
 /**
  * The lists' adapter: one view type per row layout. Writers change [items] under [lock] and tell
  * [notifier] what changed. A row whose layout is a data-binding layout is bound through its binding;
- * a click on a row reaches [decoration].
+ * a click on a row reaches [listener].
  */
 open class ItemAdapter @JvmOverloads constructor(
     initial: List<BindingVariable?> = ArrayList(),
-    @JvmField var decoration: ViewDecoration? = null,
+    @JvmField var listener: ViewDecoration? = null,
 ) : RecyclerView.Adapter<ItemAdapter.Holder>() {
     class Holder(view: View, @JvmField val binding: ViewDataBinding?) : RecyclerView.ViewHolder(view)
 
@@ -70,7 +70,7 @@ open class ItemAdapter @JvmOverloads constructor(
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = getItems()[position]
         item.holder = holder
-        item.listener = decoration
+        item.listener = listener
         holder.binding?.setVariable(0, item)
         holder.binding?.executePendingBindings()
         // A row whose layout sets no click of its own hands its clicks to the row as well.

@@ -7,12 +7,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import binding.FragmentSettingsBinding;
+
 import normemex.packagemanager.R;
 
 /**
  * Binds a layout that has only a toolbar and a list.
  */
-public final class ListToolbarBinding extends ListToolbarBaseBinding {
+public final class ListToolbarBinding extends FragmentSettingsBinding {
 
     public static final android.util.SparseIntArray sViewsWithIds;
     public long mDirtyFlags;

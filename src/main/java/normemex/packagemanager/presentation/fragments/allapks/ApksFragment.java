@@ -303,7 +303,7 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
             }
             ItemAdapter adapter = getViewModel().pendingFile;
             if (adapter != null) {
-                adapter.decoration = this;
+                adapter.listener = this;
             }
             FragmentApksBinding listBinding = binding;
             if (listBinding == null) {

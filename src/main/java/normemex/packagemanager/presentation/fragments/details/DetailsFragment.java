@@ -296,7 +296,7 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
             }
             final ItemAdapter adapter = getViewModel().getBackupJob();
             if (adapter != null) {
-                adapter.decoration = this;
+                adapter.listener = this;
             }
             final ToolbarListBaseBinding binding2 = this.binding;
             if (binding2 == null) {

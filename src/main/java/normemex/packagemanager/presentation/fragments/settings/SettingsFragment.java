@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.appcompat.app.ActionBar;
 
-import app.ui.binding.ListToolbarBaseBinding;
+import binding.FragmentSettingsBinding;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
@@ -64,7 +64,7 @@ import kotlin.LazyKt;
 
 import listeners.ItemClickListener;
 
-import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.list.BindingVariable;
@@ -83,7 +83,7 @@ import androidx.lifecycle.ViewModelLazy;
  */
 public final class SettingsFragment extends Fragment implements ItemClickListener, GeneratedComponentManager {
 
-    public ListToolbarBaseBinding viewModelBinding;
+    public FragmentSettingsBinding viewModelBinding;
 
     public final ViewModelLazy viewModel;
 
@@ -114,8 +114,8 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         final LayoutInflater inflater = this.getLayoutInflater();
         // Static read kept from the compiled binding access
-        final int flags = ListToolbarBaseBinding.defaultId;
-        if ((this.viewModelBinding = (ListToolbarBaseBinding)DataBindingUtil.inflate(inflater, 2131492923, null, false)) == null) {
+        final int flags = FragmentSettingsBinding.defaultId;
+        if ((this.viewModelBinding = (FragmentSettingsBinding)DataBindingUtil.inflate(inflater, 2131492923, null, false)) == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
@@ -130,7 +130,7 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
         if (activity != null) {
             activity.addMenuProvider(changeLogListener, this.getViewLifecycleOwner());
         }
-        final ListToolbarBaseBinding viewModelBinding = this.viewModelBinding;
+        final FragmentSettingsBinding viewModelBinding = this.viewModelBinding;
         if (viewModelBinding != null) {
             final View view = viewModelBinding.getRoot();
             Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
@@ -145,7 +145,7 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
         Intrinsics.checkNotNullParameter(view, "view");
         final AppCompatActivity activity = (AppCompatActivity)this.getActivity();
         if (activity != null) {
-            final ListToolbarBaseBinding viewModelBinding = this.viewModelBinding;
+            final FragmentSettingsBinding viewModelBinding = this.viewModelBinding;
             if (viewModelBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -167,17 +167,18 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
             }
             final ItemAdapter adapter = this.getViewModel().adapter;
             if (adapter != null) {
-                adapter.decoration = this;
+                adapter.listener = this;
             }
-            final ListToolbarBaseBinding viewModelBinding2 = this.viewModelBinding;
+            final FragmentSettingsBinding viewModelBinding2 = this.viewModelBinding;
             if (viewModelBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             final RecyclerView recyclerView = viewModelBinding2.recyclerView;
+            recyclerView.getContext();
             // Four columns in the grid.
             recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 4));
-            final ListToolbarBaseBinding viewModelBinding3 = this.viewModelBinding;
+            final FragmentSettingsBinding viewModelBinding3 = this.viewModelBinding;
             if (viewModelBinding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -275,7 +276,7 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
     public void onAttach(Activity parent) {
         boolean sameActivity = true;
         super.onAttach(parent);
-        ContextWrapper wrapper = this.componentManager;
+        FragmentContextWrapper wrapper = this.componentManager;
         if (wrapper != null && FragmentComponentManager.findActivity(wrapper) != parent) {
             sameActivity = false;
         }
@@ -316,7 +317,7 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
     public final void initializeComponentContext() {
         if (componentManager == null) {
             Context context = super.getContext();
-            this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
+            this.componentManager = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -338,5 +339,5 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
 
     public boolean injected = false;
     public boolean contextChecked;
-    public ContextWrapper componentManager;
+    public FragmentContextWrapper componentManager;
 }
