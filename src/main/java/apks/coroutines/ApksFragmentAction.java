@@ -1,9 +1,7 @@
 package apks.coroutines;
 
 import android.os.Build;
-import android.text.TextUtils;
 
-import androidx.core.app.ActivityCompat;
 import kotlin.Unit;
 import app.ui.binding.ToolbarProgressBaseBinding;
 import app.di.DialogHelper;
@@ -11,7 +9,6 @@ import kotlin.jvm.functions.Function0;
 import normemex.packagemanager.presentation.fragments.allapks.ApksFragment;
 import app.inspect.PackageManagerHelper;
 import kotlin.jvm.internal.Intrinsics;
-import androidx.fragment.app.FragmentActivity;
 
 /** Actions bound to an {@link ApksFragment}, selected by kind. */
 public final class ApksFragmentAction implements Function0 {
@@ -57,18 +54,8 @@ public final class ApksFragmentAction implements Function0 {
                     return unit;
                 }
                 // Reached only below API 30.
-                FragmentActivity permissionState = apksFragment.getActivity();
-                boolean shouldShowRationale;
                 // Whether a rationale should be shown for the storage permission, per API level.
-                if (permissionState != null && (sdkInt >= 33 || !TextUtils.equals("android.permission.POST_NOTIFICATIONS",
-                        "android.permission.WRITE_EXTERNAL_STORAGE"))) {
-                    FragmentActivity activity = permissionState;
-                    shouldShowRationale = sdkInt >= 32 ? ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")
-                            : sdkInt == 31 ? ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")
-                            : ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
-                } else {
-                    shouldShowRationale = false;
-                }
+                boolean shouldShowRationale = apksFragment.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
                 // When a rationale applies, the user is sent to this app's settings page instead
                 // of being asked again.
                 if (shouldShowRationale) {

@@ -13,6 +13,7 @@ import app.ads.AdCache;
 
 import app.bridedex.ApkRepository;
 
+import apks.coroutines.ApksFragmentAction;
 import apks.coroutines.ApksViewModelSupplier;
 import apks.coroutines.FilePackageListItem;
 import apks.coroutines.ObserveAdsContinuation;
@@ -27,7 +28,6 @@ import app.buffer.BufferedSharedFlow;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
@@ -102,7 +102,7 @@ public final class ApksViewModel extends ViewModel {
     public SortFile sortOrder;
     public ItemAdapter pendingFile;
     public AdInjectionController fileScanner;
-    public Function0 pendingAction;
+    public ApksFragmentAction pendingAction;
     public final ArrayList selectedItems;
     public boolean selectionMode;
     public final Lazy sortJob;
