@@ -3,7 +3,6 @@ package apks.coroutines
 import ads.injection.NativeAdItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import normemex.packagemanager.presentation.fragments.allapks.ApksFragment
@@ -11,11 +10,11 @@ import kotlin.coroutines.Continuation
 
 suspend fun ApksFragment.refreshPackageFiles(deleteLastTime: Boolean) {
     if (deleteLastTime) {
-        // Cancels the ad job before its ad rows are taken off the list.
-        (getViewModel().adsLazy.value as Job).cancel()
-        getViewModel().pendingFile?.getItems()?.filterIsInstance<NativeAdItem>()?.forEach { apks ->
+        // Cancels the running scan before its package files are taken off the list.
+        viewModel.job.cancel()
+        viewModel.pendingFile?.getItems()?.filterIsInstance<NativeAdItem>()?.forEach { apks ->
             withContext(Dispatchers.Main) {
-                getViewModel().pendingFile?.remove(apks)
+                viewModel.pendingFile?.remove(apks)
             }
         }
         // A deletion pass ends here and never starts a new scan.
@@ -23,11 +22,11 @@ suspend fun ApksFragment.refreshPackageFiles(deleteLastTime: Boolean) {
     }
 
     // Makes sure the lazily created job exists before waiting.
-    getViewModel().adsLazy.value
+    viewModel.job
     // Waits 200 ms before the scanner is swapped and the queue loop restarts.
     delay(200)
-    getViewModel().pendingAction = storagePermissionCallback
-    getViewModel().fileScanner?.startLoop()
+    viewModel.pendingAction = storagePermissionCallback
+    viewModel.fileScanner?.startLoop()
 }
 
 /** The premium-state event's work: [refreshPackageFiles] with the event's value. */

@@ -147,7 +147,7 @@ public final class ApksStateCollector2 implements FlowCollector {
                                     ViewUtils.animateVisibilityWith(extension4, false, Integer.valueOf(2130771997));
                                     ToolbarProgressBaseBinding toolbarProgressBaseBinding9 = apksFragment.binding;
                                     if (toolbarProgressBaseBinding9 != null) {
-                                        ConstraintLayout progressBaseBinding = (ConstraintLayout) toolbarProgressBaseBinding9.progressHolder.getRoot();
+                                        ConstraintLayout progressBaseBinding = (ConstraintLayout) toolbarProgressBaseBinding9.progressHolder.root;
                                         Intrinsics.checkNotNullExpressionValue(progressBaseBinding, "errorLayout");
                                         ViewUtils.animateVisibilityWith(progressBaseBinding, true, Integer.valueOf(2130771996));
                                         ToolbarProgressBaseBinding toolbarProgressBaseBinding10 = apksFragment.binding;
@@ -175,7 +175,7 @@ public final class ApksStateCollector2 implements FlowCollector {
                                     ViewUtils.animateVisibilityWith(extension5, true, Integer.valueOf(2130771996));
                                     ToolbarProgressBaseBinding toolbarProgressBaseBinding12 = apksFragment.binding;
                                     if (toolbarProgressBaseBinding12 != null) {
-                                        ConstraintLayout extension6 = (ConstraintLayout) toolbarProgressBaseBinding12.progressHolder.getRoot();
+                                        ConstraintLayout extension6 = (ConstraintLayout) toolbarProgressBaseBinding12.progressHolder.root;
                                         Intrinsics.checkNotNullExpressionValue(extension6, "errorLayout");
                                         ViewUtils.animateVisibilityWith(extension6, false, Integer.valueOf(2130771997));
                                     } else {

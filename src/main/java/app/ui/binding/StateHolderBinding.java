@@ -14,11 +14,13 @@ import normemex.packagemanager.R;
  * their progress_holder/search_holder include with bind().
  */
 public final class StateHolderBinding {
+    public final ConstraintLayout root;
     public final ConstraintLayout errorLayout;
     public final AppCompatImageView errorIcon;
     public final AppCompatTextView message;
 
     private StateHolderBinding(ConstraintLayout errorLayout, AppCompatImageView errorIcon, AppCompatTextView message) {
+        this.root = errorLayout;
         this.errorLayout = errorLayout;
         this.errorIcon = errorIcon;
         this.message = message;
@@ -30,6 +32,6 @@ public final class StateHolderBinding {
     }
 
     public ConstraintLayout getRoot() {
-        return errorLayout;
+        return root;
     }
 }

@@ -170,6 +170,13 @@ public final class ApksViewModel extends ViewModel {
     }
 
     /**
+     * The ad job, created on first read.
+     */
+    public final Job getJob() {
+        return (Job) this.adsLazy.getValue();
+    }
+
+    /**
      * Cancels this view model's own jobs first, then clears the shared repository, so no running
      * job can write into the store while or after it is cleared.
      */
