@@ -19,6 +19,9 @@ open class ItemAdapter @JvmOverloads constructor(
     initial: List<BindingVariable?> = ArrayList(),
     @JvmField var listener: ViewDecoration? = null,
 ) : RecyclerView.Adapter<ItemAdapter.Holder>() {
+    /** The default-argument form the Java callers use: [defaults] masks the arguments left out. */
+    constructor(defaults: Int, initial: List<BindingVariable?>?) : this(initial ?: ArrayList())
+
     class Holder(view: View, @JvmField val binding: ViewDataBinding?) : RecyclerView.ViewHolder(view)
 
     @JvmField

@@ -12,9 +12,9 @@ suspend fun ApksFragment.refreshPackageFiles(deleteLastTime: Boolean) {
     if (deleteLastTime) {
         // Cancels the running scan before its package files are taken off the list.
         viewModel.job.cancel()
-        viewModel.pendingFile?.getItems()?.filterIsInstance<NativeAdItem>()?.forEach { apks ->
+        viewModel.adapter?.getItems()?.filterIsInstance<NativeAdItem>()?.forEach { apks ->
             withContext(Dispatchers.Main) {
-                viewModel.pendingFile?.remove(apks)
+                viewModel.adapter?.remove(apks)
             }
         }
         // A deletion pass ends here and never starts a new scan.

@@ -134,7 +134,7 @@ public final class ApksStateCollector2 implements FlowCollector {
                             ProgressBar extension3 = toolbarProgressBaseBinding7.progress;
                             Intrinsics.checkNotNullExpressionValue(extension3, "progressBar");
                             ViewUtils.animateVisibility(extension3, false);
-                            ItemAdapter file = apksFragment.getViewModel().pendingFile;
+                            ItemAdapter file = apksFragment.getViewModel().adapter;
                             // Once loading ends, a null pending file and an empty item list are
                             // treated alike: the list is hidden and the error layout with its
                             // image is shown instead.

@@ -55,7 +55,7 @@ public final class ApksViewModelSupplier implements Function0 {
                 }
                 return null;
             default:
-                return this.viewModel.pendingFile;
+                return this.viewModel.adapter;
         }
     }
 }

@@ -30,7 +30,7 @@ internal suspend fun showPackageFiles(viewModel: ApksViewModel, query: String) {
     }
     val rows = sorted.map { FilePackageListItem(it, query, status.sort) }
     withContext(viewModel.dispatcherProvider.main) {
-        viewModel.pendingFile?.let { adapter ->
+        viewModel.adapter?.let { adapter ->
             synchronized(adapter.lock) {
                 adapter.items.value = ArrayList(rows)
                 adapter.notifyDataSetChanged()

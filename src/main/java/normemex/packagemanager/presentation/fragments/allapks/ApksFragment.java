@@ -3,7 +3,7 @@ package normemex.packagemanager.presentation.fragments.allapks;
 import actionmode.ActionModeController;
 import actionmode.ActionModeListener;
 
-import adapters.ItemAdapter;
+import adapters.ApksPackageFileAdapter;
 
 import apks.coroutines.ApksDialogAction;
 import apks.coroutines.ApksDismissAction;
@@ -298,10 +298,10 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
             }
             // The adapter is kept in the view model and created only once. Its listener is
             // reassigned on every view creation so clicks reach the current fragment instance.
-            if (getViewModel().pendingFile == null) {
-                getViewModel().pendingFile = new ItemAdapter();
+            if (getViewModel().adapter == null) {
+                getViewModel().adapter = new ApksPackageFileAdapter(3, null);
             }
-            ItemAdapter adapter = getViewModel().pendingFile;
+            ApksPackageFileAdapter adapter = getViewModel().adapter;
             if (adapter != null) {
                 adapter.listener = this;
             }
@@ -323,7 +323,7 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ItemAdapter listAdapter = getViewModel().pendingFile;
+            ApksPackageFileAdapter listAdapter = getViewModel().adapter;
             adapterBinding.recyclerView.setAdapter(listAdapter);
             FragmentApksBinding searchClickBinding = binding;
             if (searchClickBinding == null) {
@@ -509,7 +509,7 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
         if (mode != null) {
             mode.setTitle(title);
         }
-        ItemAdapter adapter = getViewModel().pendingFile;
+        ApksPackageFileAdapter adapter = getViewModel().adapter;
         if (adapter != null) {
             List items = adapter.getItems();
             if (items != null) {
@@ -571,7 +571,7 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
                 break;
             case 2131296334:
                 {
-                    ItemAdapter adapter = getViewModel().pendingFile;
+                    ApksPackageFileAdapter adapter = getViewModel().adapter;
                     if (adapter != null) {
                         List items = adapter.getItems();
                         if (items != null) {

@@ -52,7 +52,7 @@ import java.util.Iterator;
 
 import logging.LogUtils;
 
-import adapters.ItemAdapter;
+import adapters.ApksPackageFileAdapter;
 
 import permissions.PermissionManager;
 
@@ -100,7 +100,7 @@ public final class ApksViewModel extends ViewModel {
     public final MutableStateFlow loadingState;
     public final StateFlow loadingStateFlow;
     public SortFile sortOrder;
-    public ItemAdapter pendingFile;
+    public ApksPackageFileAdapter adapter;
     public AdInjectionController fileScanner;
     public ApksFragmentAction pendingAction;
     public final ArrayList selectedItems;

@@ -163,7 +163,7 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
             // once per view model.
             if (getViewModel().adapter == null) {
                 final SettingsViewModel model = this.getViewModel();
-                model.adapter = new ItemAdapter((ArrayList)getViewModel().lazyEmailAddress.getValue());
+                model.adapter = new ItemAdapter(2, (ArrayList)getViewModel().lazyEmailAddress.getValue());
             }
             final ItemAdapter adapter = this.getViewModel().adapter;
             if (adapter != null) {

@@ -81,11 +81,11 @@ public class ApksFragmentTest {
                 apk, FilePackage.ADDED);
         repo.getPackages().add(found);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> repo.getPackageChannel().emit(found, (kotlin.coroutines.Continuation) c));
-        ApksViewModelTest.until(() -> fragment.getViewModel().pendingFile.getItemCount() == 1);
+        ApksViewModelTest.until(() -> fragment.getViewModel().adapter.getItemCount() == 1);
     }
 
     private FilePackageListItem row() {
-        return (FilePackageListItem) fragment.getViewModel().pendingFile.getItems().get(0);
+        return (FilePackageListItem) fragment.getViewModel().adapter.getItems().get(0);
     }
 
     @Test
@@ -114,7 +114,7 @@ public class ApksFragmentTest {
 
         fragment.onActionItemClicked(mode.getMenu().findItem(2131296325));
         DialogHelper.primaryEvents.getValue().getPositiveCallback().invoke(new Dialog(fragment.requireContext()));
-        ApksViewModelTest.until(() -> !apk.exists() && fragment.getViewModel().pendingFile.getItemCount() == 0);
+        ApksViewModelTest.until(() -> !apk.exists() && fragment.getViewModel().adapter.getItemCount() == 0);
         assertFalse(fragment.getViewModel().selectionMode);
         assertTrue(fragment.getViewModel().selectedItems.isEmpty());
     }

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
-import adapters.ItemAdapter;
+import adapters.ApksPackageFileAdapter;
 import app.ads.AdCache;
 import app.bridedex.AdRepository;
 import app.bridedex.ApkRepository;
@@ -90,7 +90,7 @@ public class ApksViewModelTest {
 
     static List<String> labels(ApksViewModel vm) {
         List<String> labels = new ArrayList<>();
-        for (Object item : vm.pendingFile.getItems()) labels.add(((FilePackageListItem) item).file.getAppName());
+        for (Object item : vm.adapter.getItems()) labels.add(((FilePackageListItem) item).file.getAppName());
         return labels;
     }
 
@@ -114,7 +114,7 @@ public class ApksViewModelTest {
                 new DispatcherProvider(), new TrackerHandle(repo), new DualHandle(new ThemeHandle(repo), status), status,
                 new CacheHandle(repo), new SyncHandle(repo), new UriHandler(app), new ApkInstaller(app),
                 new SettingsHandle(repo), new LogHandle(repo), new AdCache(new AdRepository(app), "unit", "ApkListingAds"));
-        vm.pendingFile = new ItemAdapter();
+        vm.adapter = new ApksPackageFileAdapter(3, null);
         vm.statusJob.getValue();
         vm.sortJob.getValue();
         until(() -> LoadingState.LOADED.equals(vm.loadingStateFlow.getValue()));
@@ -130,7 +130,7 @@ public class ApksViewModelTest {
             repo.getPackages().add(found);
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> repo.getPackageChannel().emit(found, (kotlin.coroutines.Continuation) c));
         }
-        until(() -> vm.pendingFile.getItemCount() == 3);
+        until(() -> vm.adapter.getItemCount() == 3);
 
         vm.search("gam");
         until(() -> labels(vm).equals(Arrays.asList("Gamma")));
@@ -143,7 +143,7 @@ public class ApksViewModelTest {
             until(() -> labels(vm).equals(Arrays.asList(order).subList(1, 4)));
         }
 
-        ArrayList<Object> selection = new ArrayList<>(vm.pendingFile.getItems().subList(0, 2));
+        ArrayList<Object> selection = new ArrayList<>(vm.adapter.getItems().subList(0, 2));
         vm.shareFiles("Share APKs", selection);
         Intent chooser = shadowOf(app).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
