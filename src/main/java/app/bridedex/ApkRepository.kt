@@ -30,6 +30,7 @@ class ApkRepository(
     private val permissions: PermissionManager,
     dispatcherProvider: DispatcherProvider
 ) {
+    @JvmField
     val packages = ArrayList<FilePackage>()
 
     /**
@@ -42,6 +43,7 @@ class ApkRepository(
     val packageFlow: SharedFlow<FilePackage> =
         packageChannel.asSharedFlow()
 
+    @JvmField
     val stateMutable =
         BufferedSharedFlow(LoadingState.IDLE, 1)
 

@@ -14,6 +14,7 @@ import normemex.packagemanager.utils.LoadingState
  */
 public class BufferedSharedFlow(value: LoadingState, replay: Int = 0) :
     MutableSharedFlow<LoadingState> {
+    @JvmField
     var value : LoadingState = value
     val buffer = MutableSharedFlow<LoadingState>(
         replay,

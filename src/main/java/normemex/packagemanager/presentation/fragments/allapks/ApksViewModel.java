@@ -200,13 +200,13 @@ public final class ApksViewModel extends ViewModel {
         if (scanJob != null) {
             scanJob.cancel(null);
         }
-        store.getPackages().clear();
+        store.packages.clear();
         store.getPackageChannel().resetReplayCache();
         LoadingState loading = LoadingState.IDLE;
-        BufferedSharedFlow stateFlow = store.getStateMutable();
+        BufferedSharedFlow stateFlow = store.stateMutable;
         // The state goes back to IDLE and its replay buffer is dropped, so a new collector does
         // not see a stale loading state.
-        stateFlow.setValue(loading);
+        stateFlow.value = loading;
         stateFlow.getBuffer().resetReplayCache();
         store.getLoadChannel().resetReplayCache();
         LogUtils.log(ApkRepository.class.getSimpleName());

@@ -79,7 +79,7 @@ public class ApksFragmentTest {
         FilePackage found = new FilePackage(apk.getName(), "Sample", info.packageName, info.versionName, 1L,
                 app.getDrawable(android.R.drawable.sym_def_app_icon), apk.length(), apk.lastModified(), info.applicationInfo, info,
                 apk, FilePackage.ADDED);
-        repo.getPackages().add(found);
+        repo.packages.add(found);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> repo.getPackageChannel().emit(found, (kotlin.coroutines.Continuation) c));
         ApksViewModelTest.until(() -> fragment.getViewModel().adapter.getItemCount() == 1);
     }

@@ -127,7 +127,7 @@ public class ApksViewModelTest {
                     info.applicationInfo).toString(), info.packageName, info.versionName, 3L, app.getDrawable(
                     android.R.drawable.sym_def_app_icon), file.length(), file.lastModified(), info.applicationInfo, info,
                     file, FilePackage.ADDED);
-            repo.getPackages().add(found);
+            repo.packages.add(found);
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> repo.getPackageChannel().emit(found, (kotlin.coroutines.Continuation) c));
         }
         until(() -> vm.adapter.getItemCount() == 3);
