@@ -9,7 +9,7 @@ import app.list.BindingVariable;
  */
 public final class ApksPackageFileAdapter extends ItemAdapter {
 
-    public ApksPackageFileAdapter(int defaults, List<BindingVariable> items) {
-        super(defaults, items);
+    public ApksPackageFileAdapter(int mask, List<BindingVariable> items) {
+        super(mask, items);
     }
 }

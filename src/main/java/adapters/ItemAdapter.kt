@@ -19,10 +19,11 @@ open class ItemAdapter @JvmOverloads constructor(
     initial: List<BindingVariable?> = ArrayList(),
     @JvmField var listener: ViewDecoration? = null,
 ) : RecyclerView.Adapter<ItemAdapter.Holder>() {
-    /** The default-argument form the Java callers use: [defaults] masks the arguments left out. */
-    constructor(defaults: Int, initial: List<BindingVariable?>?) : this(initial ?: ArrayList())
-
     class Holder(view: View, @JvmField val binding: ViewDataBinding?) : RecyclerView.ViewHolder(view)
+
+    /** The compiled default-arguments form the Java callers write: bit 1 of [mask] leaves out [initial]. */
+    @Suppress("UNCHECKED_CAST")
+    constructor(mask: Int, initial: Any?) : this(if (mask and 1 != 0) ArrayList() else initial as List<BindingVariable?>)
 
     @JvmField
     val lock = Any()
