@@ -175,7 +175,6 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
                 throw null;
             }
             final RecyclerView recyclerView = viewModelBinding2.recyclerView;
-            recyclerView.getContext();
             // Four columns in the grid.
             recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 4));
             final FragmentSettingsBinding viewModelBinding3 = this.viewModelBinding;
