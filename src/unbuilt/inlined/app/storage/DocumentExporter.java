@@ -96,3 +96,5 @@
         }
 // DocumentExporter.copyStreamToDocument: inlined DocumentFile.delete(); the build calls p15.delete() instead.
                 p15.n();
+// DocumentExporter.copyStreamToDocument: inlined DocumentFile.getUri(); the build calls p15.getUri() instead.
+                parcelFileDescriptor = this.context.getContentResolver().openFileDescriptor((Uri) p15.z, "w");

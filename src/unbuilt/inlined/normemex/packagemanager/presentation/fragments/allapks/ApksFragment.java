@@ -18,3 +18,5 @@
         a0 = true;
 // ApksFragment.injectIfNeeded: inlined FragmentComponentManager.createContextWrapper(Context, Fragment); the build calls FragmentComponentManager.createContextWrapper(context, this) instead.
             componentContext = new j_2(context, this);
+// ApksFragment.clearSearch: inlined MutableStateFlow.setValue(Object); the build calls searchReset.setValue(reset) instead.
+        searchReset.h(null, reset);
