@@ -13,13 +13,17 @@ import app.view.ViewDecoration
 /**
  * The lists' adapter: one view type per row layout. Writers change [items] under [lock] and tell
  * [notifier] what changed. A row whose layout is a data-binding layout is bound through its binding;
- * a click on a row reaches [decoration].
+ * a click on a row reaches [listener].
  */
 open class ItemAdapter @JvmOverloads constructor(
     initial: List<BindingVariable?> = ArrayList(),
-    @JvmField var decoration: ViewDecoration? = null,
+    @JvmField var listener: ViewDecoration? = null,
 ) : RecyclerView.Adapter<ItemAdapter.Holder>() {
     class Holder(view: View, @JvmField val binding: ViewDataBinding?) : RecyclerView.ViewHolder(view)
+
+    /** The compiled default-arguments form the Java callers write: bit 1 of [mask] leaves out [initial]. */
+    @Suppress("UNCHECKED_CAST")
+    constructor(mask: Int, initial: Any?) : this(if (mask and 1 != 0) ArrayList() else initial as List<BindingVariable?>)
 
     @JvmField
     val lock = Any()
@@ -70,7 +74,7 @@ open class ItemAdapter @JvmOverloads constructor(
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = getItems()[position]
         item.holder = holder
-        item.listener = decoration
+        item.listener = listener
         holder.binding?.setVariable(0, item)
         holder.binding?.executePendingBindings()
         // A row whose layout sets no click of its own hands its clicks to the row as well.

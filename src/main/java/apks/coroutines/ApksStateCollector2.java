@@ -67,7 +67,7 @@ public final class ApksStateCollector2 implements FlowCollector {
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
                 ToolbarProgressBaseBinding toolbarProgressBaseBinding2 = this.fragment.binding;
                 if (toolbarProgressBaseBinding2 != null) {
-                    SearchView searchBinding = (SearchView) toolbarProgressBaseBinding2.search.root;
+                    SearchView searchBinding = (SearchView) toolbarProgressBaseBinding2.searchBar.root;
                     Intrinsics.checkNotNullExpressionValue(searchBinding, "searchView");
                     ViewUtils.animateVisibility(searchBinding, Boolean.valueOf(booleanValue2));
                     return Unit.INSTANCE;
@@ -134,7 +134,7 @@ public final class ApksStateCollector2 implements FlowCollector {
                             ProgressBar extension3 = toolbarProgressBaseBinding7.progress;
                             Intrinsics.checkNotNullExpressionValue(extension3, "progressBar");
                             ViewUtils.animateVisibility(extension3, false);
-                            ItemAdapter file = apksFragment.getViewModel().pendingFile;
+                            ItemAdapter file = apksFragment.getViewModel().adapter;
                             // Once loading ends, a null pending file and an empty item list are
                             // treated alike: the list is hidden and the error layout with its
                             // image is shown instead.
@@ -147,7 +147,7 @@ public final class ApksStateCollector2 implements FlowCollector {
                                     ViewUtils.animateVisibilityWith(extension4, false, Integer.valueOf(2130771997));
                                     ToolbarProgressBaseBinding toolbarProgressBaseBinding9 = apksFragment.binding;
                                     if (toolbarProgressBaseBinding9 != null) {
-                                        ConstraintLayout progressBaseBinding = (ConstraintLayout) toolbarProgressBaseBinding9.progressHolder.getRoot();
+                                        ConstraintLayout progressBaseBinding = (ConstraintLayout) toolbarProgressBaseBinding9.progressHolder.root;
                                         Intrinsics.checkNotNullExpressionValue(progressBaseBinding, "errorLayout");
                                         ViewUtils.animateVisibilityWith(progressBaseBinding, true, Integer.valueOf(2130771996));
                                         ToolbarProgressBaseBinding toolbarProgressBaseBinding10 = apksFragment.binding;
@@ -175,7 +175,7 @@ public final class ApksStateCollector2 implements FlowCollector {
                                     ViewUtils.animateVisibilityWith(extension5, true, Integer.valueOf(2130771996));
                                     ToolbarProgressBaseBinding toolbarProgressBaseBinding12 = apksFragment.binding;
                                     if (toolbarProgressBaseBinding12 != null) {
-                                        ConstraintLayout extension6 = (ConstraintLayout) toolbarProgressBaseBinding12.progressHolder.getRoot();
+                                        ConstraintLayout extension6 = (ConstraintLayout) toolbarProgressBaseBinding12.progressHolder.root;
                                         Intrinsics.checkNotNullExpressionValue(extension6, "errorLayout");
                                         ViewUtils.animateVisibilityWith(extension6, false, Integer.valueOf(2130771997));
                                     } else {

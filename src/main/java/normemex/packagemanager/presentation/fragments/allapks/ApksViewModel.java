@@ -13,6 +13,7 @@ import app.ads.AdCache;
 
 import app.bridedex.ApkRepository;
 
+import apks.coroutines.ApksFragmentAction;
 import apks.coroutines.ApksViewModelSupplier;
 import apks.coroutines.FilePackageListItem;
 import apks.coroutines.ObserveAdsContinuation;
@@ -27,7 +28,6 @@ import app.buffer.BufferedSharedFlow;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
@@ -52,7 +52,7 @@ import java.util.Iterator;
 
 import logging.LogUtils;
 
-import adapters.ItemAdapter;
+import adapters.ApksPackageFileAdapter;
 
 import permissions.PermissionManager;
 
@@ -91,7 +91,7 @@ public final class ApksViewModel extends ViewModel {
     public Job searchJob;
     public final MutableStateFlow selectAll;
     public final StateFlow selectAllState;
-    public final MutableStateFlow selectionMode;
+    public final MutableStateFlow selectionModeFlow;
     public final StateFlow selectionModeState;
     public final MutableStateFlow packageFiles;
     public final StateFlow packageFilesState;
@@ -100,11 +100,11 @@ public final class ApksViewModel extends ViewModel {
     public final MutableStateFlow loadingState;
     public final StateFlow loadingStateFlow;
     public SortFile sortOrder;
-    public ItemAdapter pendingFile;
+    public ApksPackageFileAdapter adapter;
     public AdInjectionController fileScanner;
-    public Function0 pendingAction;
-    public final ArrayList items;
-    public boolean isReady;
+    public ApksFragmentAction pendingAction;
+    public final ArrayList selectedItems;
+    public boolean selectionMode;
     public final Lazy sortJob;
     public final Lazy statusJob;
     public final Lazy adsLazy;
@@ -147,14 +147,14 @@ public final class ApksViewModel extends ViewModel {
         Boolean bool = Boolean.FALSE;
         this.selectAll = StateFlowKt.MutableStateFlow(bool);
         this.selectAllState = FlowKt.asStateFlow(selectAll);
-        this.selectionMode = StateFlowKt.MutableStateFlow(bool);
-        this.selectionModeState = FlowKt.asStateFlow(selectionMode);
+        this.selectionModeFlow = StateFlowKt.MutableStateFlow(bool);
+        this.selectionModeState = FlowKt.asStateFlow(selectionModeFlow);
         this.loadingFlag = StateFlowKt.MutableStateFlow(bool);
         this.loadingFlagState = FlowKt.asStateFlow(loadingFlag);
         LoadingState loading = LoadingState.IDLE;
         this.loadingState = StateFlowKt.MutableStateFlow(loading);
         this.loadingStateFlow = FlowKt.asStateFlow(loadingState);
-        this.items = new ArrayList();
+        this.selectedItems = new ArrayList();
         this.sortJob = LazyKt.lazy(new ApksViewModelSupplier(this, 0));
         this.statusJob = LazyKt.lazy(new ApksViewModelSupplier(this, 1));
         // The three observers are tied to this view model's scope, so they stop when it is
@@ -167,6 +167,13 @@ public final class ApksViewModel extends ViewModel {
         // Created after the observers have been launched. The other two lazy jobs are only built
         // when first read.
         this.adsLazy = LazyKt.lazy(new ApksViewModelSupplier(this, 2));
+    }
+
+    /**
+     * The ad job, created on first read.
+     */
+    public final Job getJob() {
+        return (Job) this.adsLazy.getValue();
     }
 
     /**
@@ -193,13 +200,13 @@ public final class ApksViewModel extends ViewModel {
         if (scanJob != null) {
             scanJob.cancel(null);
         }
-        store.getPackages().clear();
+        store.packages.clear();
         store.getPackageChannel().resetReplayCache();
         LoadingState loading = LoadingState.IDLE;
-        BufferedSharedFlow stateFlow = store.getStateMutable();
+        BufferedSharedFlow stateFlow = store.stateMutable;
         // The state goes back to IDLE and its replay buffer is dropped, so a new collector does
         // not see a stale loading state.
-        stateFlow.setValue(loading);
+        stateFlow.value = loading;
         stateFlow.getBuffer().resetReplayCache();
         store.getLoadChannel().resetReplayCache();
         LogUtils.log(ApkRepository.class.getSimpleName());

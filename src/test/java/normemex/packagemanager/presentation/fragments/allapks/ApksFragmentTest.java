@@ -79,13 +79,13 @@ public class ApksFragmentTest {
         FilePackage found = new FilePackage(apk.getName(), "Sample", info.packageName, info.versionName, 1L,
                 app.getDrawable(android.R.drawable.sym_def_app_icon), apk.length(), apk.lastModified(), info.applicationInfo, info,
                 apk, FilePackage.ADDED);
-        repo.getPackages().add(found);
+        repo.packages.add(found);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> repo.getPackageChannel().emit(found, (kotlin.coroutines.Continuation) c));
-        ApksViewModelTest.until(() -> fragment.getViewModel().pendingFile.getItemCount() == 1);
+        ApksViewModelTest.until(() -> fragment.getViewModel().adapter.getItemCount() == 1);
     }
 
     private FilePackageListItem row() {
-        return (FilePackageListItem) fragment.getViewModel().pendingFile.getItems().get(0);
+        return (FilePackageListItem) fragment.getViewModel().adapter.getItems().get(0);
     }
 
     @Test
@@ -99,7 +99,7 @@ public class ApksFragmentTest {
     public void selectsSharesAndDeletes() throws Exception {
         View view = new View(app);
         fragment.refreshView(view, row());
-        assertTrue(fragment.getViewModel().isReady);
+        assertTrue(fragment.getViewModel().selectionMode);
         assertTrue(row().extra.get());
         ActionMode mode = (ActionMode) fragment.actionMode.mode;
         assertEquals("1", mode.getTitle());
@@ -114,9 +114,9 @@ public class ApksFragmentTest {
 
         fragment.onActionItemClicked(mode.getMenu().findItem(2131296325));
         DialogHelper.primaryEvents.getValue().getPositiveCallback().invoke(new Dialog(fragment.requireContext()));
-        ApksViewModelTest.until(() -> !apk.exists() && fragment.getViewModel().pendingFile.getItemCount() == 0);
-        assertFalse(fragment.getViewModel().isReady);
-        assertTrue(fragment.getViewModel().items.isEmpty());
+        ApksViewModelTest.until(() -> !apk.exists() && fragment.getViewModel().adapter.getItemCount() == 0);
+        assertFalse(fragment.getViewModel().selectionMode);
+        assertTrue(fragment.getViewModel().selectedItems.isEmpty());
     }
 
     @Test
