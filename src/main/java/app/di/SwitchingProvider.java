@@ -235,7 +235,7 @@ public final class SwitchingProvider implements javax.inject.Provider {
             }
 
             case 29: {
-                // Builds the shared Gson instance with adapters registered for Uri and CharSequence.
+                // Builds the shared Gson instance with adapters registered for Uri and CharSequence
                 // The integer passed to V5.a_2 selects the adapter behaviour. 3 is used for Uri
                 // and 2 for CharSequence, and these values must stay paired with their types.
                 // Case 29 backs gsonProvider, which TempObjectWriter (28) and ServiceConfig (43)
