@@ -7,6 +7,8 @@ import com.google.android.material.snackbar.Snackbar;
 
 import kotlin.jvm.functions.Function1;
 
+import app.launch.ClickHandler;
+
 import normemex.packagemanager.presentation.dialogs.models.MessageModel;
 
 /**
@@ -32,7 +34,7 @@ public final class ButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Kinds 0 and 1 expect a MessageModel target and a MessageDialog owner. Any other kind
-        // expects a Snackbar target and the OnClickListener of its action as owner.
+        // expects a g_2 target and a ClickHandler owner.
         switch (this.kind) {
             case 0: {
                 Function1 callback = ((MessageModel)this.target).getPositiveCallback();
@@ -58,8 +60,8 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
         }
         BaseTransientBottomBar counter = (Snackbar)this.target;
-        ((View.OnClickListener)this.owner).onClick(view);
-        // The snackbar is dismissed only after the click handler returns normally.
+        ((ClickHandler)this.owner).onClick(view);
+        // The counter is bumped only after the click handler returns normally.
         counter.dismiss();
     }
 }

@@ -73,32 +73,32 @@ public final class MessageDialog extends BottomSheetDialog {
         Number gravity = data.getGravity();
         if (gravity != null) {
             int alignment = gravity.intValue();
-            getBinding().subtitle.setTextAlignment(alignment);
+            getBinding().tvMessage.setTextAlignment(alignment);
         }
         if (data.getTitle() != -1) {
-            getBinding().titleView.setText(getContext().getString(data.getTitle()));
-            getBinding().titleView.setVisibility(View.VISIBLE);
-            getBinding().divider.setVisibility(View.VISIBLE);
+            getBinding().tvTitle.setText(getContext().getString(data.getTitle()));
+            getBinding().tvTitle.setVisibility(View.VISIBLE);
+            getBinding().titleDivider.setVisibility(View.VISIBLE);
         } else {
-            getBinding().titleView.setVisibility(View.GONE);
-            getBinding().divider.setVisibility(View.GONE);
+            getBinding().tvTitle.setVisibility(View.GONE);
+            getBinding().titleDivider.setVisibility(View.GONE);
         }
         if (data.getMessageRes() != -1) {
-            getBinding().subtitle.setText(getContext().getString(data.getMessageRes()));
+            getBinding().tvMessage.setText(getContext().getString(data.getMessageRes()));
         }
         // Applied after messageRes, so when both are present the string wins.
         if (data.getMessageString() != null && !StringsKt.isBlank(data.getMessageString())) {
             String m = StringsKt.trim((CharSequence) data.getMessageString()).toString();
-            getBinding().subtitle.setText(StringsKt.capitalize(m, Locale.getDefault()));
+            getBinding().tvMessage.setText(StringsKt.capitalize(m, Locale.getDefault()));
         }
         if (data.getPositiveBtnTitle() != -1) {
-            getBinding().primary.setText(getContext().getString(data.getPositiveBtnTitle()));
+            getBinding().btnPositive.setText(getContext().getString(data.getPositiveBtnTitle()));
         } else {
             // Falls back to a fixed label when no positive title is given.
-            getBinding().primary.setText(getContext().getString(2131886455));
+            getBinding().btnPositive.setText(getContext().getString(2131886455));
         }
 
-        View btnPositive = getBinding().primary;
+        View btnPositive = getBinding().btnPositive;
         ButtonClickListener positiveListener =
                 new ButtonClickListener(data, 0, this);
         btnPositive.setOnClickListener(new ClickHandler(5, positiveListener));
@@ -106,37 +106,37 @@ public final class MessageDialog extends BottomSheetDialog {
         int textColor;
         if (data.isWarningType()) {
             textColor = ContextCompat.getColor(getContext(), 2131099718);
-            getBinding().primary.setTextColor(textColor);
-            getBinding().primary.setBackgroundResource(2131230999);
+            getBinding().btnPositive.setTextColor(textColor);
+            getBinding().btnPositive.setBackgroundResource(2131230999);
         } else {
             textColor = ContextCompat.getColor(getContext(), 2131099719);
-            getBinding().primary.setTextColor(textColor);
-            getBinding().primary.setBackgroundResource(2131230998);
+            getBinding().btnPositive.setTextColor(textColor);
+            getBinding().btnPositive.setBackgroundResource(2131230998);
         }
 
         if (data.getNegativeBtnTitle() != -1) {
-            getBinding().secondary.setText(getContext().getString(data.getNegativeBtnTitle()));
-            View btnNegative = getBinding().secondary;
+            getBinding().btnNegative.setText(getContext().getString(data.getNegativeBtnTitle()));
+            View btnNegative = getBinding().btnNegative;
             ButtonClickListener negativeListener =
                     new ButtonClickListener(data, 1, this);
             btnNegative.setOnClickListener(new ClickHandler(5, negativeListener));
-            getBinding().secondary.setVisibility(View.VISIBLE);
+            getBinding().btnNegative.setVisibility(View.VISIBLE);
         } else {
-            View btnNegative = getBinding().secondary;
+            View btnNegative = getBinding().btnNegative;
             // A hidden negative button still gets a handler, but one with no listener.
             btnNegative.setOnClickListener(new ClickHandler(5, null));
-            getBinding().secondary.setVisibility(View.GONE);
+            getBinding().btnNegative.setVisibility(View.GONE);
         }
         // Cancel is routed to dismiss(), which invokes the dismiss callback instead of closing the
         // dialog directly.
         setOnCancelListener(new DismissOnCancelListener(this));
 
         if (data.getImage() != -1) {
-            AppCompatImageView ivImage = getBinding().icon;
+            AppCompatImageView ivImage = getBinding().ivImage;
             ViewUtils.loadImage(ivImage, data.getImage(), null, null, null);
-            getBinding().icon.setVisibility(View.VISIBLE);
+            getBinding().ivImage.setVisibility(View.VISIBLE);
         } else {
-            getBinding().icon.setVisibility(View.GONE);
+            getBinding().ivImage.setVisibility(View.GONE);
         }
     }
 

@@ -17,25 +17,25 @@ public abstract class ButtonPanelBaseBinding extends ViewDataBinding {
     public static final int defaultId = 0;
 
     @NonNull
-    public final androidx.appcompat.widget.AppCompatButton primary;
+    public final androidx.appcompat.widget.AppCompatButton btnPositive;
 
     @NonNull
-    public final androidx.appcompat.widget.AppCompatButton secondary;
+    public final androidx.appcompat.widget.AppCompatButton btnNegative;
 
     @NonNull
-    public final View divider;
+    public final View titleDivider;
 
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView icon;
+    public final androidx.appcompat.widget.AppCompatImageView ivImage;
 
     @NonNull
     public final ConstraintLayout container;
 
     @NonNull
-    public final MaterialTextView titleView;
+    public final MaterialTextView tvTitle;
 
     @NonNull
-    public final MaterialTextView subtitle;
+    public final MaterialTextView tvMessage;
 
     @NonNull
     public final View footer;
@@ -56,13 +56,13 @@ public abstract class ButtonPanelBaseBinding extends ViewDataBinding {
         // Passes null as the first argument and zero as the third; all eight fields are final and
         // set exactly once.
         super(null, _root, 0);
-        this.primary = primary;
-        this.secondary = secondary;
-        this.divider = divider;
-        this.icon = icon;
+        this.btnPositive = primary;
+        this.btnNegative = secondary;
+        this.titleDivider = divider;
+        this.ivImage = icon;
         this.container = container;
-        this.titleView = titleView;
-        this.subtitle = subtitle;
+        this.tvTitle = titleView;
+        this.tvMessage = subtitle;
         this.footer = footer;
     }
 }

@@ -82,8 +82,8 @@ class MainActivityTest {
 
         val dialog = ShadowDialog.getLatestDialog() as MessageDialog
         assertTrue(dialog.isShowing)
-        assertEquals("Storage is full", dialog.binding.subtitle.text.toString())
-        dialog.binding.primary.performClick()
+        assertEquals("Storage is full", dialog.binding.tvMessage.text.toString())
+        dialog.binding.btnPositive.performClick()
         assertTrue(!dialog.isShowing)
     }
 
