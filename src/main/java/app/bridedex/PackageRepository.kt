@@ -95,7 +95,7 @@ class PackageRepository(val context: Context) {
      * usageStats is cleared first, so calling this again replaces the figures rather than
      * appending to them.
      */
-    suspend fun loadPackageStats(p: Package) {
+    private suspend fun loadPackageStats(p: Package) {
         p.usageStats.clear()
 
         val networkStatsManager =
@@ -207,8 +207,8 @@ class PackageRepository(val context: Context) {
                 size = size.copy(dataBytes = stats.dataBytes)
                 size = size.copy(cacheBytes = stats.cacheBytes)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    // On S and later the external cache bytes are stored in externalCacheBytes; on
-                    // earlier releases it keeps its default.
+                    // On S and later the external cache bytes are stored in obbSize; on earlier
+                    // releases obbSize keeps its default.
                     size = size.copy(externalCacheBytes = stats.externalCacheBytes)
                 }
             } catch (_: Exception) {
@@ -244,7 +244,7 @@ class PackageRepository(val context: Context) {
             // sizes and network usage already set.
             loadPackageStats(packageModel)
             packages.add(packageModel)
-            DialogHelper.showMessage(R.string.app_installed)
+            DialogHelper.snackMsg(R.string.app_installed)
             packageEvents.emit(packageModel)
             // Progress is reported as complete (count, count) before LOADED, matching the sequence
             // loadPackages emits.

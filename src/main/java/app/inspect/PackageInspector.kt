@@ -61,9 +61,9 @@ import normemex.packagemanager.domain.model.Application
 import normemex.packagemanager.domain.model.GeneralDetails
 import normemex.packagemanager.domain.model.PackageActivity
 import app.holder.toHex
-import app.ui.util.ViewUtils.Companion.extractRdnValue
-import app.ui.util.ViewUtils.Companion.formatFileSize
-import app.ui.util.ViewUtils.Companion.getFolderSize
+import util.extractRdnValue
+import util.formatFileSize
+import util.getFolderSize
 
 class PackageInspector(val x: Context) {
     fun inspectApkUri(
@@ -243,7 +243,7 @@ class PackageInspector(val x: Context) {
                 appStatus = it.enabled
                 // The size comes from the file handed in, which may be the temporary copy rather
                 // than the installed path.
-                appSize = formatFileSize(getFolderSize(file))
+                appSize = getFolderSize(file).formatFileSize()
 
                 firstInstallOn = formatTimestampToDate(
                     packageInfo.firstInstallTime
@@ -318,7 +318,7 @@ class PackageInspector(val x: Context) {
                 // trim drops the newline added after the last flag.
                 flags = sb.trim().toString()
 
-                libSize = formatFileSize(getFolderSize(File(it.nativeLibraryDir.orEmpty())))
+                libSize = getFolderSize(File(it.nativeLibraryDir.orEmpty())).formatFileSize()
             }
 
             application.certificates = mutableListOf<Pair<Int, String>>().apply {
@@ -433,7 +433,7 @@ class PackageInspector(val x: Context) {
                         add(
                             Pair(
                                 R.string.signature_issuer_common_name,
-                                extractRdnValue(x509Certificate.issuerX500Principal, "CN=([^,]*)")
+                                x509Certificate.issuerX500Principal.extractRdnValue("CN=([^,]*)")
                                     ?: "--"
                             )
                         )
@@ -441,7 +441,7 @@ class PackageInspector(val x: Context) {
                         add(
                             Pair(
                                 R.string.signature_issuer_organization_unit,
-                                extractRdnValue(x509Certificate.issuerX500Principal, "OU=([^(.*?)O=]*)")
+                                x509Certificate.issuerX500Principal.extractRdnValue("OU=([^(.*?)O=]*)")
                                     ?: "--"
                             )
                         )
@@ -449,7 +449,7 @@ class PackageInspector(val x: Context) {
                         add(
                             Pair(
                                 R.string.signature_issuer_organization,
-                                extractRdnValue(x509Certificate.issuerX500Principal, "O=([^(.*?)L=]*)")
+                                x509Certificate.issuerX500Principal.extractRdnValue("O=([^(.*?)L=]*)")
                                     ?: "--"
                             )
                         )
@@ -457,7 +457,7 @@ class PackageInspector(val x: Context) {
                         add(
                             Pair(
                                 R.string.signature_issuer_state,
-                                extractRdnValue(x509Certificate.issuerX500Principal, "ST=([^,]*)")
+                                x509Certificate.issuerX500Principal.extractRdnValue("ST=([^,]*)")
                                     ?: "--"
                             )
                         )
@@ -465,7 +465,7 @@ class PackageInspector(val x: Context) {
                         add(
                             Pair(
                                 R.string.signature_issuer_locality,
-                                extractRdnValue(x509Certificate.issuerX500Principal, "L=([^,]*)")
+                                x509Certificate.issuerX500Principal.extractRdnValue("L=([^,]*)")
                                     ?: "--"
                             )
                         )
@@ -473,7 +473,7 @@ class PackageInspector(val x: Context) {
                         add(
                             Pair(
                                 R.string.signature_issuer_country,
-                                extractRdnValue(x509Certificate.issuerX500Principal, "C=([^,]*)")
+                                x509Certificate.issuerX500Principal.extractRdnValue("C=([^,]*)")
                                     ?: "--"
                             )
                         )
@@ -488,7 +488,7 @@ class PackageInspector(val x: Context) {
                         add(
                             Pair(
                                 R.string.signature_subject_common_name,
-                                extractRdnValue(x509Certificate.subjectX500Principal, "CN=([^,]*)")
+                                x509Certificate.subjectX500Principal.extractRdnValue("CN=([^,]*)")
                                     ?: "--"
                             )
                         )
@@ -496,7 +496,7 @@ class PackageInspector(val x: Context) {
                         add(
                             Pair(
                                 R.string.signature_subject_organization_unit,
-                                extractRdnValue(x509Certificate.subjectX500Principal, "OU=([^(.*?)O=]*)")
+                                x509Certificate.subjectX500Principal.extractRdnValue("OU=([^(.*?)O=]*)")
                                     ?: "--"
                             )
                         )
@@ -504,7 +504,7 @@ class PackageInspector(val x: Context) {
                         add(
                             Pair(
                                 R.string.signature_subject_organization,
-                                extractRdnValue(x509Certificate.subjectX500Principal, "O=([^(.*?)L=]*)")
+                                x509Certificate.subjectX500Principal.extractRdnValue("O=([^(.*?)L=]*)")
                                     ?: "--"
                             )
                         )
@@ -512,7 +512,7 @@ class PackageInspector(val x: Context) {
                         add(
                             Pair(
                                 R.string.signature_subject_locality,
-                                extractRdnValue(x509Certificate.subjectX500Principal, "L=([^,]*)")
+                                x509Certificate.subjectX500Principal.extractRdnValue("L=([^,]*)")
                                     ?: "--"
                             )
                         )
@@ -520,7 +520,7 @@ class PackageInspector(val x: Context) {
                         add(
                             Pair(
                                 R.string.signature_subject_state,
-                                extractRdnValue(x509Certificate.subjectX500Principal, "ST=([^,]*)")
+                                x509Certificate.subjectX500Principal.extractRdnValue("ST=([^,]*)")
                                     ?: "--"
                             )
                         )
@@ -528,7 +528,7 @@ class PackageInspector(val x: Context) {
                         add(
                             Pair(
                                 R.string.signature_subject_country,
-                                extractRdnValue(x509Certificate.subjectX500Principal, "C=([^,]*)")
+                                x509Certificate.subjectX500Principal.extractRdnValue("C=([^,]*)")
                                     ?: "--"
                             )
                         )
