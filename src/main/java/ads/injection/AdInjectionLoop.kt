@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import adapters.ItemAdapter
-import logging.LogUtils
+import logging.Logger
 import normemex.packagemanager.domain.model.CachedAd
 
 /**
@@ -61,12 +61,12 @@ class AdInjectionLoop(private val controller: AdInjectionController) {
                 val adPositions = ArrayList<Int>()
                 var contentCount = 0
                 for (index in mainList.indices) {
-                    if (mainList[index] !is NativeAdItem) {
+                    if (mainList[index] !is AdItem) {
                         // The counter resets after every fourth item and on every ad, so with no
                         // ads the slots fall at 4, 9, 14 and so on.
                         if (++contentCount != 4) continue
                         val nextIndex = index + 1
-                        if (nextIndex < mainList.size && mainList[nextIndex] !is NativeAdItem) {
+                        if (nextIndex < mainList.size && mainList[nextIndex] !is AdItem) {
                             adPositions.add(nextIndex)
                         } else if (nextIndex >= mainList.size) {
                             adPositions.add(nextIndex)
@@ -79,13 +79,13 @@ class AdInjectionLoop(private val controller: AdInjectionController) {
                 }
 
                 val visiblePositions = adPositions.filter { firstVisibleItem <= it && it <= lastVisibleItem }
-                LogUtils.log(controller.tag + "startAdInjectionLoop: ")
+                Logger.log(controller.tag + "startAdInjectionLoop: ")
 
                 if (visiblePositions.isNotEmpty()) {
                     // About one ad per four visible rows: rows 10 to 21 give 12 / 4 = 3 ads at
                     // most.
                     val adCount = ((lastVisibleItem - firstVisibleItem + 1) / 4).coerceAtMost(visiblePositions.size)
-                    LogUtils.log(controller.tag + "startAdInjectionLoop: ")
+                    Logger.log(controller.tag + "startAdInjectionLoop: ")
 
                     // Inserting from the highest position down keeps the lower slot indices valid
                     // after each insert.
@@ -95,14 +95,14 @@ class AdInjectionLoop(private val controller: AdInjectionController) {
                         val ad: CachedAd? = synchronized(adCache.pendingAds) {
                             if (adCache.pendingAds.isNotEmpty()) {
                                 val cachedAd = adCache.pendingAds.removeFirst()
-                                if (System.currentTimeMillis() - cachedAd.insertedAt <= adCache.expiryMs) {
-                                    LogUtils.log(adCache.logTag + "getFreshAd: ")
-                                    LogUtils.log(adCache.logTag + "getFreshAd: ")
+                                if (System.currentTimeMillis() - cachedAd.insertedAt <= adCache.maxAgeMillis) {
+                                    Logger.log(adCache.logTag + "getFreshAd: ")
+                                    Logger.log(adCache.logTag + "getFreshAd: ")
                                     cachedAd
                                 } else {
                                     cachedAd.ad.destroy()
-                                    LogUtils.log(adCache.logTag + "getFreshAd: ")
-                                    LogUtils.log(adCache.logTag + "getFreshAd: ")
+                                    Logger.log(adCache.logTag + "getFreshAd: ")
+                                    Logger.log(adCache.logTag + "getFreshAd: ")
                                     null
                                 }
                             } else {

@@ -2,6 +2,7 @@ package ads.injection
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import predicates.AdOwnerPredicate
 
 internal class SubListTask(
     private val list: List<Any>,
@@ -28,8 +29,9 @@ internal class SubListTask(
                 list.subList(startIndex, endIndex)
                     .asSequence()
                     .filter { IsNativeAdPredicate.INSTANCE.invoke(it) as Boolean }
-                    // Expired: older than the owner's cache keeps ads.
-                    .filter { System.currentTimeMillis() - (it as NativeAdItem).insertedAt > owner.fetcherManager.expiryMs }
+                    .filter(
+                        AdOwnerPredicate(owner)
+                    )
                     .toList()
             }
 

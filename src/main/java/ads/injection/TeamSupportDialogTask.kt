@@ -1,6 +1,6 @@
 package ads.injection
 
-import logging.LogUtils
+import util.LogUtils
 import app.bridedex.AppDataLoader
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardViewModel
 

@@ -1,7 +1,7 @@
 package ads.injection
 
 import app.bridedex.AppDataLoader
-import logging.LogUtils
+import util.LogUtils
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardViewModel
 
 internal class TeamSupportFlagTask(

@@ -15,6 +15,8 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+
 import java.util.ArrayDeque;
 import java.util.Iterator;
 
@@ -86,7 +88,7 @@ public final class AdCache {
         this.retryDelayMs = 60000L;
         this.refreshIntervalMs = 30000L;
         this.logTag = AdCache.class.getSimpleName() + ": ";
-        this.pendingAds = new ArrayDeque<>();
+        this.pendingAds = new ArrayDeque();
         // Background dispatcher plus its own root job, so stop can cancel everything launched on
         // this scope together.
         this.scope = CoroutineScopeKt.CoroutineScope(
@@ -164,6 +166,49 @@ public final class AdCache {
             String str = this.logTag + "stop: ";
             this.pendingAds.size();
             LogUtils.log(str);
+        }
+    }
+
+    // The loops' (AdLoadingLoop, FetchAdsLoop, RemoveStaleAdsLoop) view of this cache.
+
+    public AdRepository getAdRepository() {
+        return repository;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public ArrayDeque<CachedAd> getCachedAds() {
+        return pendingAds;
+    }
+
+    public int getFetchCount() {
+        return minReady;
+    }
+
+    public long getFetchIntervalMillis() {
+        return retryDelayMs;
+    }
+
+    public long getRemoveIntervalMillis() {
+        return refreshIntervalMs;
+    }
+
+    public long getMaxAgeMillis() {
+        return expiryMs;
+    }
+
+    public void startLoadingAds(int count) {
+        prefetch(this, count);
+    }
+
+    /**
+     * Queues a loaded ad, stamped with the time it arrived.
+     */
+    public void appendNativeAd(NativeAd ad) {
+        synchronized (pendingAds) {
+            pendingAds.addLast(new CachedAd(ad, System.currentTimeMillis()));
         }
     }
 }

@@ -6,7 +6,6 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import kotlinx.coroutines.delay
-import normemex.packagemanager.domain.model.CachedAd
 
 /**
  * Each pass builds a fresh loader and sends a single request, so loadingMax caps the number of
@@ -16,14 +15,12 @@ suspend fun loadAds(
     adCache: AdCache, loadingMax: Int
 ) {
     repeat(loadingMax) {
-        val adRepository = adCache.repository
-        val adUnitId = adCache.adUnitId
+        val adRepository = adCache.getAdRepository()
+        val adUnitId = adCache.getAdUnitId()
         // Loaded ads arrive later through this callback and are appended to the cache, not
         // returned here.
         val onNativeAdLoaded: (NativeAd) -> Unit = { ad ->
-            synchronized(adCache.pendingAds) {
-                adCache.pendingAds.addLast(CachedAd(ad, System.currentTimeMillis()))
-            }
+            adCache.appendNativeAd(ad)
         }
 
         val adLoader = AdLoader.Builder(adRepository.context, adUnitId)

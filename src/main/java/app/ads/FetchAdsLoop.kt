@@ -8,8 +8,8 @@ suspend fun fetchAds(adCache: AdCache, scope: CoroutineScope) {
     while (scope.isActive) {
         // Every tick asks for the current fetch count and interval, so changes apply on the next
         // pass.
-        AdCache.prefetch(adCache, adCache.minReady)
+        adCache.startLoadingAds(adCache.getFetchCount())
 
-        delay(adCache.retryDelayMs)
+        delay(adCache.getFetchIntervalMillis())
     }
 }

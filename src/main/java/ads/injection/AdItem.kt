@@ -1,0 +1,4 @@
+package ads.injection
+
+/** AdInjectionLoop's name for the ad rows it places. */
+typealias AdItem = NativeAdItem

@@ -1,0 +1,4 @@
+package logging
+
+/** AdInjectionLoop's name for LogUtils. */
+typealias Logger = LogUtils

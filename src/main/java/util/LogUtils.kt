@@ -1,0 +1,4 @@
+package util
+
+/** The team-support tasks' name for logging.LogUtils. */
+typealias LogUtils = logging.LogUtils
