@@ -12,7 +12,7 @@ import normemex.packagemanager.presentation.dialogs.models.MessageModel
  * primaryEvents (message dialogs), secondaryEvents (progress) and tertiaryEvents (short messages:
  * a string resource id or a String), and pads its dialogs and lists with insets.
  */
-object DialogHelper {
+object DialogHelper : app.flow.DialogHost {
     @JvmField val primaryEvents = MutableLiveData<MessageModel>()
     @JvmField val secondaryEvents = MutableLiveData<LoadingModel>()
     @JvmField val tertiaryEvents = MutableLiveData<Any>()

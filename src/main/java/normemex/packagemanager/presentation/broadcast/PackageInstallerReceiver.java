@@ -6,6 +6,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.LogUtils;
 
+import app.flow.DialogHost;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -67,7 +69,7 @@ public final class PackageInstallerReceiver extends BroadcastReceiver {
                     }
                     return;
                 } catch (Exception e) {
-                    DialogHelper dialogHost = DialogHelper.host;
+                    DialogHost dialogHost = DialogHelper.host;
                     String string = context != null ? context.getString(R.string.install_failed) : null;
                     if (string == null) {
                         return;
@@ -80,19 +82,19 @@ public final class PackageInstallerReceiver extends BroadcastReceiver {
             }
             // Status 0 is success.
             if (intExtra == 0) {
-                DialogHelper dialogHost2 = DialogHelper.host;
+                DialogHost dialogHost2 = DialogHelper.host;
                 DialogHelper.showDialog(R.string.install_success);
                 return;
             }
             // Status 3 is the aborted status; it shows the blocked message. Every other status
             // shows the installer's message when there is one.
             if (intExtra == 3) {
-                DialogHelper dialogHost3 = DialogHelper.host;
+                DialogHost dialogHost3 = DialogHelper.host;
                 DialogHelper.showDialog(R.string.install_blocked);
             } else {
                 String stringExtra = intent.getStringExtra("android.content.pm.extra.STATUS_MESSAGE");
                 if (stringExtra != null) {
-                    DialogHelper dialogHost4 = DialogHelper.host;
+                    DialogHost dialogHost4 = DialogHelper.host;
                     DialogHelper.showMessage(stringExtra);
                 }
                 LogUtils.log("PackageInstallerReceiver");

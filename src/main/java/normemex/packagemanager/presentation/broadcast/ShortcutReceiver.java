@@ -4,6 +4,8 @@ import app.broadcast.ShortcutEntryPoint;
 
 import logging.LogUtils;
 
+import app.flow.DialogHost;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -39,7 +41,7 @@ public final class ShortcutReceiver extends BroadcastReceiver {
         if ("general.intent.action.SHORTCUT_ADDED".equals(intent != null ? intent.getAction() : null)) {
             intent.getAction();
             LogUtils.log("ShortcutReceiver");
-            DialogHelper dialogHost = DialogHelper.host;
+            DialogHost dialogHost = DialogHelper.host;
             DialogHelper.showDialog(R.string.shortcut_added);
         }
     }
