@@ -2,6 +2,8 @@ package shortcut;
 
 import app.di.DialogHelper;
 
+import app.flow.DialogHost;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.PendingIntent;
@@ -61,16 +63,18 @@ public final class PackageInstaller {
         callbackIntent.setPackage(context.getPackageName());
         IntentSender intentSender = PendingIntent.getBroadcast(context, 0, callbackIntent, 67108864).getIntentSender();
         boolean success = false;
-        // ShortcutManager on API 26 and later, the INSTALL_SHORTCUT broadcast before; false when
-        // the launcher cannot pin, which shows the failure dialog.
+        // requestPinShortcut returns false when the launcher cannot pin; that path shows the
+        // failure dialog.
         pinned = ShortcutManagerCompat.requestPinShortcut(context, shortcut, intentSender);
         if (pinned) {
             success = pinned;
         }
         if (success) {
-            DialogHelper.showMessage(2131886476);
+            DialogHost dialogHost = DialogHelper.state;
+            DialogHelper.show(2131886476);
         } else {
-            DialogHelper.showMessage(2131886252);
+            DialogHost dialogHost2 = DialogHelper.state;
+            DialogHelper.show(2131886252);
         }
     }
 }

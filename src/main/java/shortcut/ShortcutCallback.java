@@ -29,8 +29,7 @@ public final class ShortcutCallback extends CustomTarget<Bitmap> {
         this.label = label;
     }
 
-    @Override
-    public final void onLoadFailed(Drawable drawable) {
+    private final void onFailure(Drawable drawable) {
     }
 
     @Override

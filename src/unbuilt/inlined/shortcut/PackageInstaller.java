@@ -1,68 +1,6 @@
-package shortcut;
-
-import app.util.BitmaskState;
-
-import app.di.DialogHelper;
-
-import app.flow.DialogHost;
-
-import compat.PinnedShortcut;
-
-import android.app.PendingIntent;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentSender;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ShortcutManager;
-import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.os.Build;
-import android.text.TextUtils;
-import android.util.Log;
-
-import androidx.core.graphics.drawable.IconCompat;
-
-import java.util.Iterator;
-import java.util.Random;
-
-/**
- * Pins launcher shortcuts. It uses ShortcutManager on API 26 and later and the INSTALL_SHORTCUT
- * broadcast before that.
- */
-public final class PackageInstaller {
-    public final Context context;
-
-    public PackageInstaller(Context context) {
-        this.context = context;
-    }
-
-    /**
-     * Scales the bitmap so its longer side is 192 px and pins it under a random id. A result
-     * dialog is shown on success and on failure. Throws on an empty label or when no intent is
-     * given.
-     */
-    public static void addShortcut(Context context, Intent intent, Bitmap bitmap, String label) {
-        boolean pinned = false;
+// PackageInstaller.addShortcut: the local of the inlined ShortcutManagerCompat.requestPinShortcut below, declared at the top.
         boolean supported;
-        int scaledHeight;
-        int scaledWidth;
-        // Aspect ratio, width over height. A 384x96 bitmap gives 4.0 and is scaled to 192x48. A
-        // 100x200 bitmap gives 0.5 and becomes 96x192.
-        float width = (float) bitmap.getWidth() / bitmap.getHeight();
-        if (width > 1.0f) {
-            scaledHeight = (int) (192 / width);
-            scaledWidth = 192;
-        } else {
-            scaledHeight = 192;
-            scaledWidth = (int) (192 * width);
-        }
-        Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, true);
-        BitmaskState.checkNotNullExpressionValue(createScaledBitmap, "createScaledBitmap(this, width, height, true)");
-        // The id is random, so pinning the same intent twice gives two shortcuts instead of
-        // updating one.
-        String valueOf = String.valueOf(new Random().nextLong());
+// PackageInstaller.addShortcut: inlined ShortcutInfoCompat.Builder(context, id).setIntent/setIcon(IconCompat.createWithBitmap)/setShortLabel/setLongLabel and build(); the build calls new ShortcutInfoCompat.Builder(context, valueOf)...build() instead.
         PinnedShortcut shortcut = new PinnedShortcut();
         shortcut.context = context;
         shortcut.id = valueOf;
@@ -81,11 +19,7 @@ public final class PackageInstaller {
         if (intents == null || intents.length == 0) {
             throw new IllegalArgumentException("Shortcut must have an intent");
         }
-        // Broadcast limited to this package. Its sender is passed with the pin request as the
-        // result callback.
-        Intent callbackIntent = new Intent("general.intent.action.SHORTCUT_ADDED");
-        callbackIntent.setPackage(context.getPackageName());
-        IntentSender intentSender = PendingIntent.getBroadcast(context, 0, callbackIntent, 67108864).getIntentSender();
+// PackageInstaller.addShortcut: inlined ShortcutManagerCompat.requestPinShortcut (with isRequestPinShortcutSupported and IconCompat.addToShortcutIntent); the build calls ShortcutManagerCompat.requestPinShortcut(context, shortcut, intentSender) instead.
         int sdk = Build.VERSION.SDK_INT;
         boolean success = false;
         // requestPinShortcut returns false when the launcher cannot pin; that path shows the
@@ -185,15 +119,3 @@ public final class PackageInstaller {
                 pinned = true;
             }
         }
-        if (pinned) {
-            success = pinned;
-        }
-        if (success) {
-            DialogHost dialogHost = DialogHelper.state;
-            DialogHelper.show(2131886476);
-        } else {
-            DialogHost dialogHost2 = DialogHelper.state;
-            DialogHelper.show(2131886252);
-        }
-    }
-}

@@ -1,7 +1,7 @@
 package app.ranges;
 
 /** A range of values of type `Int`. */
-public final class IntRange extends kotlin.ranges.IntProgression {
+public final class IntRange extends IntProgression {
     public static final IntRange EMPTY = new IntRange(1, 0, 1);
 
     @Override
@@ -9,7 +9,7 @@ public final class IntRange extends kotlin.ranges.IntProgression {
         if (other instanceof IntRange) {
             // Every empty range equals every other, whatever its bounds, e.g. 1..0 and 5..2.
             if (isEmpty() && ((IntRange) other).isEmpty()) return true;
-            return getFirst() == ((IntRange) other).getFirst() && getLast() == ((IntRange) other).getLast();
+            return this.first == ((IntRange) other).first && this.last == ((IntRange) other).last;
         }
         return false;
     }
@@ -20,12 +20,12 @@ public final class IntRange extends kotlin.ranges.IntProgression {
         if (isEmpty())
             return -1;
         else
-            return 31 * getFirst() + getLast();
+            return 31 * this.first + this.last;
     }
 
-    @Override public final boolean isEmpty() { return getFirst() > getLast(); }
+    @Override public final boolean isEmpty() { return this.first > this.last; }
 
-    @Override public final String toString() { return (getFirst() + ".." + getLast()); }
+    @Override public final String toString() { return (this.first + ".." + this.last); }
 
     public IntRange(int start, int end, int step) { super(start, end, step); }
 }
