@@ -45,6 +45,7 @@ import app.adapter.PackageFile;
 import app.di.DialogHelper;
 import app.dialogs.CallbackWrapper;
 import app.dialogs.DispatchAction;
+import app.flow.DialogHost;
 import app.list.BindingVariable;
 import app.menu.MenuBottomSheet;
 import app.menu.MenuItemListener;
@@ -294,7 +295,7 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
                 viewModel.launchActivity(packageName, ((ActivityItem) item.getAny()).activity.getPackageName());
             } catch (Exception e) {
                 // A launch failure becomes a formatted toast carrying the exception message.
-                DialogHelper toaster = DialogHelper.host;
+                DialogHost toaster = DialogHelper.host;
                 String template = getString(2131886250);
                 Intrinsics.checkNotNullExpressionValue(template, "getString(...)");
                 Object[] args = new Object[1];
@@ -306,7 +307,7 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
             // the try. On any other Throwable it runs before the rethrow.
             try {
                 try {
-                    DialogHelper translator = DialogHelper.host;
+                    DialogHost translator = DialogHelper.host;
                     DialogHelper.showProgress();
 
                     ActivityViewModel viewModel = getViewModel();
@@ -318,7 +319,7 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel),
                             EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenActivityCoroutine(viewModel, activity, null));
                 } catch (Exception e) {
-                    DialogHelper dialogHost = DialogHelper.host;
+                    DialogHost dialogHost = DialogHelper.host;
                     String addMessage = getString(2131886243);
                     Intrinsics.checkNotNullExpressionValue(addMessage, "getString(...)");
                     Object[] dialogArgs = new Object[1];
@@ -326,7 +327,7 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
                     DialogHelper.showError(String.format(addMessage, Arrays.copyOf(dialogArgs, 1)));
                 }
             } catch (Throwable th) {
-                DialogHelper dialog2 = DialogHelper.host;
+                DialogHost dialog2 = DialogHelper.host;
                 DialogHelper.hideProgress();
                 throw th;
             }

@@ -11,7 +11,7 @@ import app.details.support.DividerItem
 import app.details.support.LabelItem
 import app.details.support.ListItem
 import app.details.support.TitleValueItem
-import app.di.DialogHelper
+import app.flow.DialogHost
 import app.inspect.GetPackageVersions
 import app.inspect.PackageInspector
 import app.inspect.PackageManagerHelper
@@ -166,14 +166,14 @@ class DetailsViewModel(
                     vm.isBackupRunning = false
                 }
             } else {
-                DialogHelper.showDialog(
+                DialogHost.show(
                     title = R.string.permissions_locked,
-                    message = R.string.enable_permissions,
-                    positiveButtonTextId = R.string.enable,
-                    negativeButtonTextId = R.string.cancel,
-                    positiveButtonCallback = { vm.launcher.openAppSettings() },
-                    negativeButtonCallback = {},
-                    isCancelable = false,
+                    description = R.string.enable_permissions,
+                    positive = R.string.enable,
+                    negative = R.string.cancel,
+                    onPositive = { vm.launcher.openAppSettings() },
+                    onNegative = {},
+                    cancelable = false,
                 )
             }
         }
