@@ -52,6 +52,7 @@ import app.menu.MenuItemListener;
 import app.menu.state.MenuItemState;
 import app.ui.binding.ProgressRecyclerBaseBinding;
 import app.view.ViewDecoration;
+import app.views.RecyclerViewProvider;
 
 import decoration.DividerItemDecoration;
 
@@ -68,7 +69,7 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
 
     public ProgressRecyclerBaseBinding binding;
     public final ViewModelLazy viewModelLazy;
-    public final Function0 recyclerViewRef;
+    public final RecyclerViewProvider recyclerViewRef;
     public MenuBottomSheet popupMenu;
 
     public volatile FragmentComponentManager componentManager;
@@ -90,7 +91,7 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
         ViewModelLazyDelegate extrasProducer = new ViewModelLazyDelegate(1, ownerLazy);
         Function0 factoryProducer = this::getDefaultViewModelProviderFactory;
         viewModelLazy = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
-        recyclerViewRef = () -> binding.recyclerView;
+        recyclerViewRef = new RecyclerViewProvider(1, this);
     }
 
     @Override

@@ -11,6 +11,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import app.views.RecyclerViewProvider;
 import logging.LogUtils;
 import normemex.packagemanager.presentation.fragments.activity.ActivityViewModel;
 
@@ -59,7 +60,7 @@ public final class ActivityListSource implements Function0 {
                 });
             }
             case 2: {
-                Function0 activityState = this.viewModel.activityState;
+                RecyclerViewProvider activityState = this.viewModel.activityState;
                 // Null after onDestroyView has cleared activityState.
                 return activityState != null ? (RecyclerView) activityState.invoke() : null;
             }

@@ -1,6 +1,6 @@
 package normemex.packagemanager.presentation.fragments.activity;
 
-import kotlin.jvm.functions.Function0;
+import app.views.RecyclerViewProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -67,7 +67,7 @@ public final class ActivityViewModel extends ViewModel {
     public final GetPackageStats packageUpdatesStatus;
     public final MutableStateFlow<LoadingState> loadingState;
     public final StateFlow<LoadingState> loadingStateFlow;
-    public Function0 activityState;
+    public RecyclerViewProvider activityState;
     public final Lazy packageSubscription;
     public final Lazy packageUpdatesFlow;
     public Job searchJob;
