@@ -2,7 +2,7 @@ package callbacks;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import kotlin.jvm.functions.Function0;
+import providers.RecyclerProvider;
 
 import normemex.packagemanager.presentation.fragments.details.DetailsFragment;
 
@@ -10,7 +10,7 @@ import normemex.packagemanager.presentation.fragments.details.DetailsFragment;
  * Gives the details list (kind 4) to the ad controller, which places the ads in it; null while the
  * screen has no view.
  */
-public final class FragmentCallback implements Function0<RecyclerView> {
+public final class FragmentCallback implements RecyclerProvider {
     public final int kind;
     public final DetailsFragment fragment;
 
@@ -20,7 +20,7 @@ public final class FragmentCallback implements Function0<RecyclerView> {
     }
 
     @Override
-    public RecyclerView invoke() {
+    public RecyclerView get() {
         return fragment.binding != null ? fragment.binding.recyclerView : null;
     }
 }

@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers;
 import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.RecyclerView;
 
+import providers.RecyclerProvider;
 import kotlin.jvm.functions.Function0;
 
 import normemex.packagemanager.presentation.fragments.details.DetailsViewModel;
@@ -39,9 +40,9 @@ public final class DetailsSupplier implements Function0 {
                 return BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new DetailsRefreshContinuation(detailsViewModel2, null));
             }
             case 1: {
-                Function0<RecyclerView> supplier = viewModel.getExportCoroutine();
+                RecyclerProvider supplier = viewModel.exportCoroutine;
                 // Null when no recycler provider has been set.
-                return supplier != null ? (RecyclerView) supplier.invoke() : null;
+                return supplier != null ? (RecyclerView) supplier.get() : null;
             }
             default:
                 return viewModel.adapter;

@@ -342,7 +342,7 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
         }
         final DetailsViewModel model = this.getViewModel();
         // The view model holds no reference to the destroyed view.
-        model.setExportCoroutine(null);
+        model.exportCoroutine = null;
         final AdInjectionController task = model.getLoadJob();
         if (task != null) {
             task.stop();

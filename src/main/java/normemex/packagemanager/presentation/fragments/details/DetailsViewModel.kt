@@ -18,7 +18,7 @@ import app.inspect.PackageManagerHelper
 import app.storage.DocumentExporter
 import app.storage.TempObjectWriter
 import app.ads.AdCache
-import androidx.recyclerview.widget.RecyclerView
+import providers.RecyclerProvider
 import dispatcher.DispatcherProvider
 import app.list.BindingVariable
 import normemex.packagemanager.R
@@ -67,7 +67,7 @@ class DetailsViewModel(
     var application: Application? = null
 
     var detailsJob: Job? = null
-    var exportCoroutine: (() -> RecyclerView?)? = null
+    @JvmField var exportCoroutine: RecyclerProvider? = null
     var loadJob: AdInjectionController? = null
 
     @JvmField
