@@ -422,7 +422,7 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
                     // the package. With the package at 2, activities A and B go to 3 and 4.
                     selectedIndex++;
                     String searchQuery = packageItem.searchQuery;
-                    adapter0.insertItem(selectedIndex, new ActivityItem(activity, searchQuery));
+                    adapter0.insert(selectedIndex, new ActivityItem(activity, searchQuery));
                 }
 
                 expandState.set(true);

@@ -9,6 +9,8 @@
         viewModelLazy = new LazyViewModel(viewModelClass, storeProducer, factoryProducer, extrasProducer);
 // ActivityFragment.onAttach(Activity): inlined Fragment.onAttach(Activity); the build calls super.onAttach(activity) instead.
         mCalled = true;
+// ActivityFragment.onCreateView: inlined ViewDataBinding.getRoot(); the build calls binding2.getRoot() instead.
+        View root = binding2.root;
 // ActivityFragment.onDestroyView: inlined Fragment.onDestroyView(); the build calls super.onDestroyView() instead.
         this.mCalled = true;
 // ActivityFragment.onGetLayoutInflater: inlined FragmentComponentManager.createContextWrapper(LayoutInflater, Fragment); the build calls FragmentComponentManager.createContextWrapper(baseInflater, this) instead.

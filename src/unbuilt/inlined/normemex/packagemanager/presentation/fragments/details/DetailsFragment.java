@@ -10,6 +10,8 @@
         this.viewModel = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
 // DetailsFragment.onCreate: inlined Fragment.getArguments(); the build calls getArguments() instead.
         final Bundle arguments = this.mArguments;
+// DetailsFragment.onCreateView: inlined ViewDataBinding.getRoot(); the build calls binding2.getRoot() instead.
+        final View view = binding2.root;
 // DetailsFragment.onAttach(Activity): inlined Fragment.onAttach(Activity); the build calls super.onAttach(parent) instead.
         this.mCalled = true;
 // DetailsFragment.onGetLayoutInflater: inlined FragmentComponentManager.createContextWrapper(LayoutInflater, Fragment); the build calls FragmentComponentManager.createContextWrapper(inflater, this) instead.
