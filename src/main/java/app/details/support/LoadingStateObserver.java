@@ -77,7 +77,7 @@ public final class LoadingStateObserver implements FlowCollector {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        final ProgressBar progressBar = binding.progress;
+                        final ProgressBar progressBar = binding.progressBar;
                         // Each shown view uses one animation and each hidden view the other.
                         ViewUtils.animateVisibilityWith(progressBar, Boolean.TRUE, 2130771996);
                         final ToolbarListBaseBinding binding1 = fragment.binding;
@@ -95,7 +95,7 @@ public final class LoadingStateObserver implements FlowCollector {
                         }
                         // The error holder is hidden while loading so an old error message does
                         // not stay on screen.
-                        final ConstraintLayout constraintLayout = (ConstraintLayout) binding2.progressHolder.errorLayout;
+                        final ConstraintLayout constraintLayout = (ConstraintLayout) binding2.progressHolder.layout;
                         ViewUtils.animateVisibilityWith(constraintLayout, hidden, 2130771997);
                     } else {
                         // Error: hide the progress bar and the list, show the error view
@@ -104,7 +104,7 @@ public final class LoadingStateObserver implements FlowCollector {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        final ProgressBar progressBar = binding.progress;
+                        final ProgressBar progressBar = binding.progressBar;
                         final Boolean hidden = Boolean.FALSE;
                         ViewUtils.animateVisibilityWith(progressBar, hidden, 2130771997);
                         final ToolbarListBaseBinding binding1 = fragment.binding;
@@ -130,13 +130,13 @@ public final class LoadingStateObserver implements FlowCollector {
                             throw null;
                         }
                         // The error image is reset every time an error is shown.
-                        ViewUtils.loadImage((AppCompatImageView) binding3.progressHolder.errorIcon, Integer.valueOf(2131230979), null, null, null);
+                        ViewUtils.loadImage((AppCompatImageView) binding3.progressHolder.image, Integer.valueOf(2131230979), null, null, null);
                         final ToolbarListBaseBinding binding4 = fragment.binding;
                         if (binding4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        final ConstraintLayout constraintLayout = (ConstraintLayout) binding4.progressHolder.errorLayout;
+                        final ConstraintLayout constraintLayout = (ConstraintLayout) binding4.progressHolder.layout;
                         ViewUtils.animateVisibilityWith(constraintLayout, Boolean.TRUE, 2130771996);
                     }
                 } else {
@@ -146,7 +146,7 @@ public final class LoadingStateObserver implements FlowCollector {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    final ConstraintLayout constraintLayout = (ConstraintLayout) binding.progressHolder.errorLayout;
+                    final ConstraintLayout constraintLayout = (ConstraintLayout) binding.progressHolder.layout;
                     final Boolean hidden = Boolean.FALSE;
                     // On success the error holder is hidden first, then the progress bar, and the
                     // list is shown last.
@@ -156,7 +156,7 @@ public final class LoadingStateObserver implements FlowCollector {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    final ProgressBar progressBar = binding1.progress;
+                    final ProgressBar progressBar = binding1.progressBar;
                     ViewUtils.animateVisibilityWith(progressBar, hidden, 2130771997);
                     final ToolbarListBaseBinding binding2 = fragment.binding;
                     if (binding2 == null) {

@@ -17,12 +17,17 @@ public final class StateHolderBinding {
     public final ConstraintLayout root;
     public final ConstraintLayout errorLayout;
     public final AppCompatImageView errorIcon;
+    /** The holder and its icon under the names the details screen reads them by. */
+    public final ConstraintLayout layout;
+    public final AppCompatImageView image;
     public final AppCompatTextView message;
 
     private StateHolderBinding(ConstraintLayout errorLayout, AppCompatImageView errorIcon, AppCompatTextView message) {
         this.root = errorLayout;
         this.errorLayout = errorLayout;
         this.errorIcon = errorIcon;
+        this.layout = errorLayout;
+        this.image = errorIcon;
         this.message = message;
     }
 

@@ -22,7 +22,7 @@ public abstract class ToolbarListBaseBinding extends ViewDataBinding {
     public final StateHolderBinding progressHolder;
 
     @NonNull
-    public final ProgressBar progress;
+    public final ProgressBar progressBar;
 
     @NonNull
     public final RecyclerView recyclerView;
@@ -40,7 +40,7 @@ public abstract class ToolbarListBaseBinding extends ViewDataBinding {
                                        @NonNull Toolbar toolbar) {
         super(null, _root, 0);
         this.progressHolder = progressHolder;
-        this.progress = progress;
+        this.progressBar = progress;
         this.recyclerView = recyclerView;
         this.toolbar = toolbar;
     }
