@@ -1,0 +1,2 @@
+// ImportPackageContinuation.invokeSuspend: inlined ActivityResult.getData(); the build calls back.getData() instead.
+        if (back != null && (intent = back.y) != null) {
