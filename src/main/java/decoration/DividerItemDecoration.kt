@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * 列表项分隔线装饰，在相邻项之间绘制一条带左右边距的分隔线
  */
-class DividerItemDecoration(
+open class DividerItemDecoration(
     private val divider: Drawable,
     private val left: Int,
     private val right: Int

@@ -49,7 +49,7 @@ import kotlinx.coroutines.Dispatchers;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import decoration.DividerItemDecoration;
+import decoration.InsetDivider;
 
 import detail.ActionBlock;
 import detail.DetailsEventHandler;
@@ -308,7 +308,7 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
             // The divider is only added when the drawable resolves; the two dimensions are its
             // insets.
             if (divider != null) {
-                preferenceRecyclerView.addItemDecoration(new DividerItemDecoration(divider, (int)preferenceRecyclerView.getContext().getResources().getDimension(2131165585), (int)preferenceRecyclerView.getContext().getResources().getDimension(2131165219)));
+                preferenceRecyclerView.addItemDecoration(new InsetDivider(divider, (int)preferenceRecyclerView.getContext().getResources().getDimension(2131165585), (int)preferenceRecyclerView.getContext().getResources().getDimension(2131165219)));
             }
             final FragmentDetailsBinding binding3 = this.binding;
             if (binding3 == null) {
