@@ -35,7 +35,7 @@ public final class ViewModelLazyDelegate extends Lambda implements Function0 {
                 return ((ViewModelStoreOwner) value).getViewModelStore();
             case 1:
                 value = ((Lazy) owner).getValue();
-                // When the lazy value has no default factory, this falls back to empty extras rather than
+                // When the lazy value is not a j_2, this falls back to EmptyExtras rather than
                 // failing.
                 HasDefaultViewModelProviderFactory ownerHolder = value instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) value : null;
                 return ownerHolder != null ? ownerHolder.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;

@@ -3,6 +3,7 @@ package app;
 import dagger.hilt.internal.GeneratedComponent;
 import apks.ApksFragmentInjector;
 import M7.ActivityFragmentInjector;
+import ads.injection.AdInjectionMarker;
 
 import app.agreement.UserAgreementEntryPoint;
 import app.splash.SplashEntryPoint;
@@ -22,7 +23,7 @@ import di.ActivityComponentImpl;
  */
 public final class FragmentComponentImpl implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
         UserAgreementEntryPoint, SplashEntryPoint, ApksFragmentInjector, SettingsFragmentInjector, DetailsMarker,
-        ActivityFragmentInjector, GeneratedComponent {
+        ActivityFragmentInjector, AdInjectionMarker, GeneratedComponent {
     public final ComponentImpl singletonComponent;
     public final ActivityComponentImpl activityComponent;
 

@@ -35,7 +35,7 @@ public final class DashboardStateSetter implements FlowCollector<Object> {
             default:
                 Boolean bool = (Boolean) obj;
                 // A null Boolean is sent on as false, so totalFlow never gets null from here.
-                Object result = this.viewModel.secondaryEventsSource.emit(bool != null ? bool.booleanValue() : false, continuation);
+                Object result = this.viewModel.totalFlow.emit(bool != null ? bool.booleanValue() : false, continuation);
                 // If totalFlow's emit suspends, the suspension marker is passed up so the caller
                 // suspends as well; otherwise this returns Unit.
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;

@@ -13,6 +13,11 @@ internal class FilterFlowCollectTask(
         // Collect never returns while the flow is active, so callers must launch this separately.
         model.sortFilterPackageStatus
             .filterFlow
-            .collect(DashboardStateSetter(model, 0))
+            .collect(
+                collector = DashboardFlowCollector(
+                    model = model,
+                    index = 0
+                )
+            )
     }
 }

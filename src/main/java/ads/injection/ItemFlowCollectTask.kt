@@ -13,6 +13,11 @@ internal class ItemFlowCollectTask(
         // Collect never returns while the flow is active, so callers must launch this separately.
         model.sortFilterPackageStatus
             .sortFlow
-            .collect(DashboardStateSetter(model, 1))
+            .collect(
+                collector = DashboardFlowCollector(
+                    model = model,
+                    index = 1
+                )
+            )
     }
 }

@@ -51,7 +51,12 @@ internal class TeamSupportDialogTask(
                 )
 
             // Suspends for as long as the flag flow stays active, passing each value with index 2.
-            flow.collect(DashboardStateSetter(model, 2))
+            flow.collect(
+                DashboardFlowCollector(
+                    model = model,
+                    index = 2
+                )
+            )
         }
     }
 }

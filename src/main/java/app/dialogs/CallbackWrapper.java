@@ -1,12 +1,8 @@
-/*
- * TEMPORARY SCAFFOLD, not a stand-in: the first-commit CallbackWrapper (src/unbuilt/java/app/dialogs) casts
- * kind 7 to the dashboard's DashboardFragmentHandler (a Function1); this copy casts it to Function1 until the
- * dashboard joins, and is then replaced by the first-commit file.
- */
 package app.dialogs;
 
 import kotlin.jvm.internal.FunctionAdapter;
 
+import ads.injection.DashboardFragmentHandler;
 
 import androidx.lifecycle.Observer;
 
@@ -19,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 public final class CallbackWrapper implements Observer, FunctionAdapter {
     /**
      * kind only selects a cast: 7 expects DashboardFragmentHandler, 0 to 6, 8 and 9 expect
-     * DispatchAction, and any other value any Function1. A mismatched pair throws ClassCastException
+     * DispatchAction, and any other value expects x_2. A mismatched pair throws ClassCastException
      * on first use.
      */
     public final int kind;
@@ -58,7 +54,7 @@ public final class CallbackWrapper implements Observer, FunctionAdapter {
                 return (DispatchAction)this.callback;
             }
             case 7: {
-                return (Function1)this.callback;
+                return (DashboardFragmentHandler)this.callback;
             }
             case 8: {
                 return (DispatchAction)this.callback;
@@ -105,7 +101,7 @@ public final class CallbackWrapper implements Observer, FunctionAdapter {
                 return;
             }
             case 7: {
-                ((Function1)this.callback).invoke(object);
+                ((DashboardFragmentHandler)this.callback).invoke(object);
                 return;
             }
             case 8: {
@@ -122,7 +118,7 @@ public final class CallbackWrapper implements Observer, FunctionAdapter {
 
     /**
      * Equality ignores kind and depends only on the wrapped function. The other object must
-     * implement both Observer and FunctionAdapter, so a plain function is never equal to a wrapper.
+     * implement both E_2 and g_2, so a plain function is never equal to a wrapper.
      */
     @Override
     public final boolean equals(Object other) {
@@ -167,7 +163,7 @@ public final class CallbackWrapper implements Observer, FunctionAdapter {
             case 7: {
                 if (!(other instanceof Observer)) return false;
                 if (!(other instanceof FunctionAdapter)) return false;
-                return ((Function1)this.callback).equals(((FunctionAdapter)other).getFunctionDelegate());
+                return ((DashboardFragmentHandler)this.callback).equals(((FunctionAdapter)other).getFunctionDelegate());
             }
             case 8: {
                 if (!(other instanceof Observer)) return false;
@@ -213,7 +209,7 @@ public final class CallbackWrapper implements Observer, FunctionAdapter {
                 return ((DispatchAction)this.callback).hashCode();
             }
             case 7: {
-                return ((Function1)this.callback).hashCode();
+                return ((DashboardFragmentHandler)this.callback).hashCode();
             }
             case 8: {
                 return ((DispatchAction)this.callback).hashCode();

@@ -26,7 +26,7 @@ public abstract class BottomNavBaseBinding extends ViewDataBinding {
     /**
      * May be null; the subclass sets it only when slot 2 holds a view.
      */
-    public final ViewWrapper search;
+    public final ViewWrapper searchBar;
 
     @NonNull
     public final ProgressBar progress;
@@ -44,7 +44,7 @@ public abstract class BottomNavBaseBinding extends ViewDataBinding {
     public final View divider;
 
     @NonNull
-    public final ViewPager2 pager;
+    public final ViewPager2 viewPager;
 
     /**
      * Passes null as the first argument and zero as the third; parameter order is fixed for the
@@ -60,11 +60,11 @@ public abstract class BottomNavBaseBinding extends ViewDataBinding {
                                     @NonNull ViewPager2 pager) {
         super(null, _root, 0);
         this.bottomNav = bottomNav;
-        this.search = search;
+        this.searchBar = search;
         this.progress = progress;
         this.container = container;
         this.toolbar = toolbar;
         this.divider = divider;
-        this.pager = pager;
+        this.viewPager = pager;
     }
 }

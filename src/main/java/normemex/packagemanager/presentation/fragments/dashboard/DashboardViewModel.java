@@ -75,27 +75,27 @@ public final class DashboardViewModel extends ViewModel {
 
     public Filter filter;
     public Sort sort;
-    public int counter;
-    public Job activeJob;
+    public int selectedTabIndex;
+    public Job searchJob;
 
     public final MutableStateFlow<String> searchQuerySource;
-    public final StateFlow<String> searchQuery;
-    public final MutableStateFlow<Boolean> primaryFlagSource;
+    public final StateFlow<String> configEvents;
+    public final MutableStateFlow<Boolean> loading;
     public final StateFlow<Boolean> primaryFlag;
-    public final MutableStateFlow<Boolean> secondaryFlagSource;
+    public final MutableStateFlow<Boolean> loaded;
     public final StateFlow<Boolean> secondaryFlag;
-    public final MutableStateFlow<Boolean> tertiaryFlagSource;
+    public final MutableStateFlow<Boolean> emptyState;
     public final StateFlow<Boolean> tertiaryFlag;
-    public final MutableSharedFlow<Object> primaryEventsSource;
-    public final SharedFlow<Object> primaryEvents;
-    public final MutableSharedFlow<Object> secondaryEventsSource;
-    public final SharedFlow<Object> secondaryEvents;
+    public final MutableSharedFlow<Object> countFlow;
+    public final SharedFlow<Object> updateEvents;
+    public final MutableSharedFlow<Object> totalFlow;
+    public final SharedFlow<Object> errorEvents;
 
-    public final ArrayList<Integer> scanBuffer;
+    public final ArrayList<Integer> statsCollector;
 
-    public final Lazy lazyPrimary;
-    public final Lazy lazySecondary;
-    public final Lazy<Job> lazyTertiary;
+    public final Lazy lazyDelegateB;
+    public final Lazy lazyDelegateC;
+    public final Lazy<Job> refreshJob;
 
     public DashboardViewModel(DispatcherProvider dispatcherProvider, GetPackageDetails checkInstalledPackages,
                               SortFilterPackageStatus sortFilterPackageStatus, PackageManagerHelper launcher,
@@ -131,39 +131,39 @@ public final class DashboardViewModel extends ViewModel {
         // The query starts as an empty string rather than null, so collectors can always read it
         // as a string.
         searchQuerySource = StateFlowKt.MutableStateFlow("");
-        searchQuery = FlowKt.asStateFlow(searchQuerySource);
+        configEvents = FlowKt.asStateFlow(searchQuerySource);
 
         // One FALSE value is shared by all three flag states, so every flag starts cleared.
         Boolean bool = Boolean.FALSE;
-        primaryFlagSource = StateFlowKt.MutableStateFlow(bool);
-        primaryFlag = FlowKt.asStateFlow(primaryFlagSource);
+        loading = StateFlowKt.MutableStateFlow(bool);
+        primaryFlag = FlowKt.asStateFlow(loading);
 
-        secondaryFlagSource = StateFlowKt.MutableStateFlow(bool);
-        secondaryFlag = FlowKt.asStateFlow(secondaryFlagSource);
+        loaded = StateFlowKt.MutableStateFlow(bool);
+        secondaryFlag = FlowKt.asStateFlow(loaded);
 
-        tertiaryFlagSource = StateFlowKt.MutableStateFlow(bool);
-        tertiaryFlag = FlowKt.asStateFlow(tertiaryFlagSource);
+        emptyState = StateFlowKt.MutableStateFlow(bool);
+        tertiaryFlag = FlowKt.asStateFlow(emptyState);
 
         // Both event streams use the same buffer arguments as the other screens' streams; keep
         // them alike so the events behave the same everywhere.
         MutableSharedFlow<Object> primarySource = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
-        primaryEventsSource = primarySource;
-        primaryEvents = FlowKt.asSharedFlow(primarySource);
+        countFlow = primarySource;
+        updateEvents = FlowKt.asSharedFlow(primarySource);
 
         MutableSharedFlow<Object> secondarySource = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
-        secondaryEventsSource = secondarySource;
-        secondaryEvents = FlowKt.asSharedFlow(secondarySource);
+        totalFlow = secondarySource;
+        errorEvents = FlowKt.asSharedFlow(secondarySource);
 
-        scanBuffer = new ArrayList<>();
+        statsCollector = new ArrayList<>();
 
         // The first two lazy values use fixed initializers, while the third takes this view model
         // and so can reach its state.
-        lazyPrimary = LazyKt.lazy(new ConstantInitializer(1));
+        lazyDelegateB = LazyKt.lazy(new ConstantInitializer(1));
 
-        lazySecondary = LazyKt.lazy(new ConstantInitializer(2));
+        lazyDelegateC = LazyKt.lazy(new ConstantInitializer(2));
 
         // Started on first read: asks for the team-support dialog when it is due.
-        lazyTertiary = LazyKt.lazy(() -> BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(),
+        refreshJob = LazyKt.lazy(() -> BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(),
                 CoroutineStart.DEFAULT, (scope, cont) -> new TeamSupportDialogTask(this).execute((Continuation) cont)));
 
         // The collectors start once, when the view model is built, and run until its scope is

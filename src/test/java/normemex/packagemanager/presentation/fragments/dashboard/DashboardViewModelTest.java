@@ -104,7 +104,7 @@ public class DashboardViewModelTest {
     private List<Object> asked(DashboardViewModel vm) {
         List<Object> asked = new CopyOnWriteArrayList<>();
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(JobKt.Job(null)), Dispatchers.getUnconfined(),
-                CoroutineStart.DEFAULT, (scope, cont) -> vm.secondaryEvents.collect((value, c) -> {
+                CoroutineStart.DEFAULT, (scope, cont) -> vm.errorEvents.collect((value, c) -> {
                     asked.add(value);
                     return Unit.INSTANCE;
                 }, (Continuation) cont));
@@ -118,13 +118,13 @@ public class DashboardViewModelTest {
         installedAgo(60_000);
         DashboardViewModel fresh = viewModel(appData);
         List<Object> askedFresh = asked(fresh);
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> fresh.lazyTertiary.getValue().join((Continuation) c));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> fresh.refreshJob.getValue().join((Continuation) c));
         assertEquals(Collections.emptyList(), askedFresh);
 
         installedAgo(2 * 86_400_000L);
         DashboardViewModel vm = viewModel(appData);
         List<Object> asked = asked(vm);
-        vm.lazyTertiary.getValue();
+        vm.refreshJob.getValue();
         waitFor(() -> asked.equals(Collections.singletonList(false)));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> new TeamSupportFlagTask(vm).execute((Continuation) c));
         waitFor(() -> asked.equals(Arrays.asList(false, true)));

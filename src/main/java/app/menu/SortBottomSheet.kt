@@ -1,20 +1,22 @@
 package app.menu
 
-import D4.n_2
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import app.adapter.PackageFile
+import adapters.ItemAdapter
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.di.DialogHelper
 import app.dialogs.CallbackWrapper
 import app.dialogs.DispatchAction
 import app.menu.state.MenuItemState
-import app.model.BindingVariable
+import app.list.BindingVariable
 import app.ui.binding.RecyclerTextItemBaseBinding
 import app.view.ViewDecoration
-import g2.h_2
-import j6.j_2
 import normemex.packagemanager.domain.model.SortFile
 import normemex.packagemanager.presentation.dialogs.models.MenuItemModel
 import normemex.packagemanager.presentation.fragments.allapks.ApksFragment
@@ -24,10 +26,10 @@ import normemex.packagemanager.presentation.fragments.allapks.ApksFragment
  * type on the fragment's view model.
  */
 class SortBottomSheet(
-    context: j_2,
+    context: Context,
     sortType: SortFile,
     private val fragment: ApksFragment,
-) : n_2(context), ViewDecoration {
+) : BottomSheetDialog(context), ViewDecoration {
     private val cancelable = true
     /**
      * Order matters: entries pair by index with the titles and icons in init.
@@ -41,7 +43,7 @@ class SortBottomSheet(
             2131296778, // SIZE_ASC
             2131296779, // SIZE_DES
         )
-    private val adapter: PackageFile
+    private val adapter: ItemAdapter
 
     init {
         // Expects one title per sort option, in the same order as sortOptions.
@@ -77,7 +79,7 @@ class SortBottomSheet(
                         id = optionId,
                         title = sortTitles[i],
                         icon = sortIconList[i],
-                        checkedIcon = if (checked) 2131099677 else -1,
+                        tint = if (checked) 2131099677 else -1,
                     )
                 val wrapper: BindingVariable = MenuItemState(item)
                 data.add(wrapper)
@@ -87,7 +89,7 @@ class SortBottomSheet(
         }
 
         adapter =
-            PackageFile(
+            ItemAdapter(
                 data,
                 this,
             )
@@ -111,17 +113,17 @@ class SortBottomSheet(
             // These ids must match sortOptions; an id not listed leaves the sort type unchanged.
             when (model.id) {
                 2131296773 ->
-                    fragment.viewModel.setSortType(SortFile.AZ)
+                    fragment.getViewModel().sortBy(SortFile.AZ)
                 2131296780 ->
-                    fragment.viewModel.setSortType(SortFile.ZA)
+                    fragment.getViewModel().sortBy(SortFile.ZA)
                 2131296777 ->
-                    fragment.viewModel.setSortType(SortFile.RECENTLY_UPDATED)
+                    fragment.getViewModel().sortBy(SortFile.RECENTLY_UPDATED)
                 2131296775 ->
-                    fragment.viewModel.setSortType(SortFile.OLDEST_UPDATED)
+                    fragment.getViewModel().sortBy(SortFile.OLDEST_UPDATED)
                 2131296778 ->
-                    fragment.viewModel.setSortType(SortFile.SIZE_ASC)
+                    fragment.getViewModel().sortBy(SortFile.SIZE_ASC)
                 2131296779 ->
-                    fragment.viewModel.setSortType(SortFile.SIZE_DES)
+                    fragment.getViewModel().sortBy(SortFile.SIZE_DES)
             }
         }
     }
@@ -129,14 +131,14 @@ class SortBottomSheet(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val binding = y1.d_2.a(LayoutInflater.from(context), 2131492913) as RecyclerTextItemBaseBinding
+        val binding = DataBindingUtil.inflate<RecyclerTextItemBaseBinding>(LayoutInflater.from(context), 2131492913, null, false)
 
         setContentView(binding.root)
 
         setCancelable(cancelable)
 
         val callback = DispatchAction(3, binding)
-        DialogHelper.liveData.e(this, CallbackWrapper(3, callback))
+        DialogHelper.liveData.observe(this, CallbackWrapper(3, callback))
 
         val name = binding.titleView
         val res = context.getString(2131886512)
@@ -148,14 +150,11 @@ class SortBottomSheet(
         view.layoutManager = GridLayoutManager(view.context, if (sortOptions.size < 4) sortOptions.size else 4)
 
         if (view.itemAnimator != null) {
-            (view.itemAnimator as h_2).g = false
+            (view.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         }
 
         view.adapter = adapter
 
-        if (C == null) {
-            i()
-        }
-        C.I(3)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 }

@@ -1,17 +1,18 @@
 package ads.injection;
 
-import app.flow.FlowCollector;
-import app.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
 
-import app.activity.BaseActivity;
-import app.billing.Product;
-import app.collections.Sorting;
-import app.compare.OrderComparator;
-import app.jobs.AppDispatchers;
-import app.jobs.CoroutineLauncher;
+import android.content.ContextWrapper;
+import com.android.billingclient.api.ProductDetails;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import app.menu.MenuBottomSheet;
-import app.menu.MenuItemDialogState;
 import app.products.ProductIcons;
+import app.menu.state.MenuItemDialogState;
 import app.ui.util.ViewUtils;
 
 import android.content.Context;
@@ -19,17 +20,15 @@ import android.view.MenuItem;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import app.lang.FormatArgs;
-import app.lang.Unit;
-
-import app.collections.RowBuilder;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import normemex.packagemanager.presentation.dialogs.models.MenuItemModel;
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardFragment;
@@ -40,7 +39,7 @@ import normemex.packagemanager.utils.LoadingState;
  * Collector shared by several dashboard flows. Modes 0, 2, 4 and 5 expect a Boolean, 1 a list of
  * Product, 3 a String, and any other mode a LoadingState. A value of another type fails the cast.
  */
-public final class DashboardStateHandler implements FlowCollector {
+public final class DashboardStateHandler implements FlowCollector<Object> {
     public final int mode;
     public final DashboardFragment fragment;
 
@@ -49,7 +48,7 @@ public final class DashboardStateHandler implements FlowCollector {
         this.fragment = dashboardFragment;
     }
 
-    @Override // app.flow.FlowCollector
+    @Override
     public final Object emit(Object value, Continuation continuation) {
         switch (this.mode) {
             case 0:
@@ -63,11 +62,12 @@ public final class DashboardStateHandler implements FlowCollector {
                 return Unit.INSTANCE;
             case 1:
                 // products are offered in a fixed order, each with its icon if one is known
-                List sorted = Sorting.sortedWith((List) value, new OrderComparator(1, RowBuilder.listOf(new String[]{"coffee", "meal", "dinner"})));
+                List<String> order = CollectionsKt.listOf("coffee", "meal", "dinner");
+                List sorted = CollectionsKt.sortedWith((List<ProductDetails>) value, ComparisonsKt.compareBy(product -> order.indexOf(product.getProductId())));
                 ArrayList arrayList = new ArrayList();
                 Iterator it = sorted.iterator();
                 while (it.hasNext()) {
-                    Product product = (Product) it.next();
+                    ProductDetails product = (ProductDetails) it.next();
                     // Linear search of the icon table by product id. The first match wins, and a
                     // product with no entry falls back to the default icon.
                     Iterator it2 = ProductIcons.icons.iterator();
@@ -78,16 +78,16 @@ public final class DashboardStateHandler implements FlowCollector {
                             break;
                         }
                         Object next = it2.next();
-                        if (Objects.equals(product.productId, ((FormatArgs) next).x)) {
+                        if (Objects.equals(product.getProductId(), ((Pair) next).getFirst())) {
                             obj = next;
                             break;
                         }
                     }
-                    FormatArgs formatArgs = (FormatArgs) obj;
-                    int iconRes = formatArgs != null ? ((Number) formatArgs.y).intValue() : 2131230978;
+                    Pair formatArgs = (Pair) obj;
+                    int iconRes = formatArgs != null ? ((Number) formatArgs.getSecond()).intValue() : 2131230978;
                     DashboardFragment dashboardFragment = this.fragment;
                     // Each entry's text is a fixed string, one space, then the product label.
-                    String string = dashboardFragment.getString(2131886154) + ' ' + product.label;
+                    String string = dashboardFragment.getString(2131886154) + ' ' + product.getName();
                     MenuItemDialogState menuItemDialogState = new MenuItemDialogState(new MenuItemModel(0, string, iconRes, product, 0, 17, null));
                     arrayList.add(menuItemDialogState);
                 }
@@ -97,7 +97,7 @@ public final class DashboardStateHandler implements FlowCollector {
                 // BaseActivity, so the host must be one.
                 if (context != null) {
                     String title = dashboardFragment2.getString(2131886572);
-                    BaseActivity activity = (BaseActivity) context;
+                    ContextWrapper activity = (ContextWrapper) context;
                     new MenuBottomSheet(activity, arrayList, dashboardFragment2, title).show();
                 }
                 return Unit.INSTANCE;
@@ -106,8 +106,8 @@ public final class DashboardStateHandler implements FlowCollector {
                 // Only false starts ActivityOrder, in the view lifecycle scope. True does nothing.
                 if (!((Boolean) value).booleanValue()) {
                     DashboardFragment dashboardFragment3 = this.fragment;
-                    androidx.lifecycle.q_2 scope = V_2.h(dashboardFragment3.getViewLifecycleOwner());
-                    CoroutineLauncher.launch(scope, AppDispatchers.background, 0, new ActivityOrder(dashboardFragment3, null), 2);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dashboardFragment3.getViewLifecycleOwner()), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                            (scope, cont) -> new ActivityOrder(dashboardFragment3).execute((Continuation) cont));
                 }
                 return Unit.INSTANCE;
             case 3:
@@ -115,18 +115,18 @@ public final class DashboardStateHandler implements FlowCollector {
                 return Unit.INSTANCE;
             case 4:
                 ((Boolean) value).booleanValue();
-                SearchView searchView = (SearchView) this.fragment.binding.searchBinding.searchView;
+                SearchView searchView = (SearchView) this.fragment.binding.searchBar.searchView;
                 ViewUtils.animateVisibility(searchView, (Boolean) value);
                 return Unit.INSTANCE;
             case 5:
                 if (!((Boolean) value).booleanValue()) {
                     DashboardFragment dashboardFragment4 = this.fragment;
-                    ProgressBar progressBar = dashboardFragment4.binding.progressBar;
+                    ProgressBar progressBar = dashboardFragment4.binding.progress;
                     // Hiding and showing use different animation resources.
                     ViewUtils.animateVisibilityWith(progressBar, Boolean.FALSE, new Integer(2130772014));
                 } else {
                     DashboardFragment dashboardFragment5 = this.fragment;
-                    ProgressBar progressBar2 = dashboardFragment5.binding.progressBar;
+                    ProgressBar progressBar2 = dashboardFragment5.binding.progress;
                     ViewUtils.animateVisibilityWith(progressBar2, Boolean.TRUE, new Integer(2130772015));
                 }
                 return Unit.INSTANCE;
@@ -141,24 +141,24 @@ public final class DashboardStateHandler implements FlowCollector {
                         // Progress text is built only from a FormatArgs pair. For example, x=3 and
                         // y=10 give the label, then ": 3/10". Any other message sets an empty
                         // query.
-                        if (loadingState.getMsg() instanceof FormatArgs) {
-                            message = this.fragment.getString(2131886489) + ": " + ((FormatArgs) loadingState.getMsg()).x + '/' + ((FormatArgs) loadingState.getMsg()).y;
+                        if (loadingState.getMsg() instanceof Pair) {
+                            message = this.fragment.getString(2131886489) + ": " + ((Pair) loadingState.getMsg()).getFirst() + '/' + ((Pair) loadingState.getMsg()).getSecond();
                         }
                         viewModel.updateSearchQuery(message);
-                        this.fragment.getViewModel().loading.updateState(null, Boolean.TRUE);
+                        this.fragment.getViewModel().loading.setValue(Boolean.TRUE);
                         break;
                     case 2:
                         // Loaded and empty state are set before the loading flag clears. The text
                         // shows the current repository package count.
-                        this.fragment.getViewModel().loaded.updateState(null, Boolean.TRUE);
-                        this.fragment.getViewModel().emptyState.updateState(null, Boolean.TRUE);
-                        this.fragment.getViewModel().updateSearchQuery(this.fragment.getString(2131886550) + ": " + this.fragment.getInstalledPackages.repository.packages.size());
-                        this.fragment.getViewModel().loading.updateState(null, Boolean.FALSE);
+                        this.fragment.getViewModel().loaded.setValue(Boolean.TRUE);
+                        this.fragment.getViewModel().emptyState.setValue(Boolean.TRUE);
+                        this.fragment.getViewModel().updateSearchQuery(this.fragment.getString(2131886550) + ": " + this.fragment.getPackageStats.repository.getPackages().size());
+                        this.fragment.getViewModel().loading.setValue(Boolean.FALSE);
                         break;
                     default:
                         // Every other status clears the text and the loading flag.
                         this.fragment.getViewModel().updateSearchQuery("");
-                        this.fragment.getViewModel().loading.updateState(null, Boolean.FALSE);
+                        this.fragment.getViewModel().loading.setValue(Boolean.FALSE);
                         break;
                 }
                 return Unit.INSTANCE;

@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.view.View;
 
 import app.ui.binding.BottomNavBaseBinding;
-import core.Unit;
-import functions.Function1;
-import insets.Insets;
-import jvm.BitmaskState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import androidx.core.graphics.Insets;
+import kotlin.jvm.internal.Intrinsics;
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardFragment;
 
 /**
@@ -28,20 +28,20 @@ public final class DashboardFragmentHandler implements Function1 {
                 // Calling this while the binding is null throws an uninitialized-property error
                 // instead of applying the inset.
                 if (bottomNavBaseBinding == null) {
-                    BitmaskState.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 View view = bottomNavBaseBinding.container;
                 int paddingLeft = view.getPaddingLeft();
                 BottomNavBaseBinding bottomNavBaseBinding2 = dashboardFragment.binding;
                 if (bottomNavBaseBinding2 == null) {
-                    BitmaskState.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 int paddingTop = bottomNavBaseBinding2.container.getPaddingTop();
                 BottomNavBaseBinding bottomNavBaseBinding3 = dashboardFragment.binding;
                 if (bottomNavBaseBinding3 == null) {
-                    BitmaskState.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Left, top and right padding are kept. Only the bottom is replaced with the

@@ -1,17 +1,19 @@
 package ads.injection;
 
-import app.jobs.AppDispatchers;
-import app.jobs.CoroutineLauncher;
-import app.jobs.LaunchedJob;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
-import app.scope.ViewModelScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.di.DialogHelper;
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.Continuation;
 
 import android.view.View;
 
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.Iterator;
 
@@ -45,19 +47,19 @@ public final class DashboardClickListener implements View.OnClickListener {
                 }
                 // An earlier pending job is cancelled first, so each tap restarts the job and only
                 // the latest one is kept in searchJob.
-                LaunchedJob launchedJob = viewModel.searchJob;
+                Job launchedJob = viewModel.searchJob;
                 if (launchedJob != null) {
                     launchedJob.cancel(null);
                 }
-                ViewModelScope scope = V_2.j(viewModel);
-                viewModel.searchJob = CoroutineLauncher.launch(scope, AppDispatchers.background, 0, new DelayResetTask(viewModel, null), 2);
+                CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
+                viewModel.searchJob = BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (s, cont) -> new DelayResetTask(viewModel).execute((Continuation) cont));
                 break;
             default:
                 // The empty state is cleared before reloading. Every registered callback then runs
                 // in list order.
-                this.fragment.getViewModel().emptyState.updateState(null, Boolean.FALSE);
+                this.fragment.getViewModel().emptyState.setValue(Boolean.FALSE);
                 this.fragment.reload();
-                Iterator it = this.fragment.callbacks.iterator();
+                Iterator it = this.fragment.searchListeners.iterator();
                 while (it.hasNext()) {
                     ((Function0) it.next()).invoke();
                 }

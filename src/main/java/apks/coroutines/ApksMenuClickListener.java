@@ -3,16 +3,16 @@ package apks.coroutines;
 import android.content.Context;
 import android.view.MenuItem;
 
-import activity.BaseActivity;
+import android.content.ContextWrapper;
 
 import app.menu.SortDialog;
-import app.menu.SortFileDialog;
+import app.menu.SortBottomSheet;
 
-import checks.BitmaskState;
+import kotlin.jvm.internal.Intrinsics;
 
-import dialog.BaseDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import fragment.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 import normemex.packagemanager.domain.model.Filter;
 import normemex.packagemanager.domain.model.Sort;
@@ -27,9 +27,9 @@ import normemex.packagemanager.presentation.fragments.dashboard.DashboardFragmen
  */
 public final class ApksMenuClickListener implements MenuItem.OnMenuItemClickListener {
     public final int kind;
-    public final BaseFragment target;
+    public final Fragment target;
 
-    public ApksMenuClickListener(int kind, BaseFragment obj) {
+    public ApksMenuClickListener(int kind, Fragment obj) {
         this.kind = kind;
         this.target = obj;
     }
@@ -40,11 +40,11 @@ public final class ApksMenuClickListener implements MenuItem.OnMenuItemClickList
         // kind 0 opens the sort dialog of the APK list, any other kind the one of the dashboard
         switch (this.kind) {
             case 0:
-                BitmaskState.checkParameter(menuItem, "it");
+                Intrinsics.checkNotNullParameter(menuItem, "it");
                 ApksFragment applicationsFragment = (ApksFragment) this.target;
                 // Any sort dialog still open is dismissed first so repeated clicks never stack two
                 // dialogs on the fragment.
-                BaseDialog dialog = applicationsFragment.sortDialog;
+                BottomSheetDialog dialog = applicationsFragment.menuCallback;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -56,9 +56,9 @@ public final class ApksMenuClickListener implements MenuItem.OnMenuItemClickList
                     ApksFragment applicationsFragment2 = applicationsFragment;
                     SortFile sortOrder = applicationsFragment2.getViewModel().sortOrder;
                     // The context is cast to BaseActivity, so the fragment must be hosted by one.
-                    BaseActivity sortDialog = (BaseActivity) context;
-                    applicationsFragment2.sortDialog = new SortFileDialog(sortDialog, sortOrder, applicationsFragment2);
-                    dialog = applicationsFragment2.sortDialog;
+                    ContextWrapper sortDialog = (ContextWrapper) context;
+                    applicationsFragment2.menuCallback = new SortBottomSheet(sortDialog, sortOrder, applicationsFragment2);
+                    dialog = applicationsFragment2.menuCallback;
                     if (dialog != null) {
                         dialog.show();
                     }
@@ -66,9 +66,9 @@ public final class ApksMenuClickListener implements MenuItem.OnMenuItemClickList
                 }
                 return z2;
             default:
-                BitmaskState.checkParameter(menuItem, "it");
+                Intrinsics.checkNotNullParameter(menuItem, "it");
                 DashboardFragment dashboardFragment = (DashboardFragment) this.target;
-                BaseDialog dialog2 = dashboardFragment.sortDialog;
+                BottomSheetDialog dialog2 = dashboardFragment.sortDialog;
                 if (dialog2 != null) {
                     dialog2.dismiss();
                 }
@@ -78,9 +78,9 @@ public final class ApksMenuClickListener implements MenuItem.OnMenuItemClickList
                     DashboardFragment kindFragment = dashboardFragment;
                     Sort sort = kindFragment.getViewModel().sort;
                     Filter filter = dashboardFragment.getViewModel().filter;
-                    BaseActivity activity = (BaseActivity) context2;
+                    ContextWrapper activity = (ContextWrapper) context2;
                     kindFragment.sortDialog = new SortDialog(activity, sort, filter, kindFragment);
-                    BaseDialog dialog3 = kindFragment.sortDialog;
+                    BottomSheetDialog dialog3 = kindFragment.sortDialog;
                     if (dialog3 != null) {
                         // Unlike kind 0, true is returned only when the freshly stored dialog is
                         // non-null and actually shown.

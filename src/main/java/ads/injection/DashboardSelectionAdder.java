@@ -2,19 +2,20 @@ package ads.injection;
 
 import java.util.List;
 
-import continuation.Continuation;
-import core.Unit;
-import coroutinelambda.CoroutineLambdaBase;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import menu.MenuItemState;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import app.menu.state.MenuItemState;
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardViewModel;
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that adds the view model's current menu item to its selection list at most once.
  */
-public final class DashboardSelectionAdder extends CoroutineLambdaBase implements Function2 {
+public final class DashboardSelectionAdder extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DashboardViewModel viewModel;
 
     @Override
@@ -32,7 +33,7 @@ public final class DashboardSelectionAdder extends CoroutineLambdaBase implement
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Runs on the resume value before any work. No suspension point follows, so the body
         // finishes in one pass.
-        com.bumptech.glide.c_2.C(obj);
+        ResultKt.throwOnFailure(obj);
         DashboardViewModel dashboardViewModel = this.viewModel;
         // The contains check keeps the list free of duplicates. Running this twice for the same
         // item adds it only once.
