@@ -48,7 +48,7 @@ public final class DashboardStateHandler implements FlowCollector<Object> {
         this.fragment = dashboardFragment;
     }
 
-    @Override
+    @Override // app.flow.FlowCollector
     public final Object emit(Object value, Continuation continuation) {
         switch (this.mode) {
             case 0:
