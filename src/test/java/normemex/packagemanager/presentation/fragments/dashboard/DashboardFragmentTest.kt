@@ -26,6 +26,7 @@ import app.di.ComponentImpl
 import app.di.DialogHelper
 import app.dialogs.MessageDialog
 import app.menu.MenuBottomSheet
+import app.menu.SortBottomSheet
 import app.menu.SortDialog
 import keystore.StandInKeyStoreProvider
 import kotlinx.coroutines.CoroutineScope
@@ -37,8 +38,10 @@ import normemex.packagemanager.R
 import normemex.packagemanager.app.MainApplication
 import normemex.packagemanager.domain.model.Filter
 import normemex.packagemanager.domain.model.Sort
+import normemex.packagemanager.domain.model.SortFile
 import normemex.packagemanager.presentation.activities.MainActivity
 import normemex.packagemanager.presentation.dialogs.models.MenuItemModel
+import normemex.packagemanager.presentation.fragments.allapks.ApksFragment
 import normemex.packagemanager.presentation.fragments.allapks.ApksViewModelTest
 import normemex.packagemanager.presentation.fragments.details.DetailsFragment
 import org.junit.After
@@ -302,6 +305,21 @@ class DashboardFragmentTest {
         shadowOf(app).checkActivities(true)
         tap(system, "Battery")
         idleUntil { (DialogHelper.tertiaryEvents.value as? String)?.startsWith("Error: ") == true }
+    }
+
+    @Test
+    fun apkFilesSortSheetSetsTheirOrder() {
+        val dashboard = acceptAgreement()
+        val activity = dashboard.requireActivity() as MainActivity
+        tapNavigation(dashboard, 2)
+        tap(list(ShadowDialog.getLatestDialog(), R.id.recycler_view), "APK files")
+        idleUntil { (host(activity).childFragmentManager.primaryNavigationFragment as? ApksFragment)?.menuItem != null }
+        val apks = host(activity).childFragmentManager.primaryNavigationFragment as ApksFragment
+        apks.binding.toolbar.menu.performIdentifierAction(R.id.menu_sort, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = ShadowDialog.getLatestDialog() as SortBottomSheet
+        tap(list(sheet, R.id.first_recycler_view), "Name Z to A")
+        idleUntil { apks.getViewModel().sortOrder == SortFile.ZA }
     }
 
     @Test
