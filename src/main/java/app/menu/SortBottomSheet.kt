@@ -113,17 +113,17 @@ class SortBottomSheet(
             // These ids must match sortOptions; an id not listed leaves the sort type unchanged.
             when (model.id) {
                 2131296773 ->
-                    fragment.getViewModel().sortBy(SortFile.AZ)
+                    fragment.viewModel.setSortType(SortFile.AZ)
                 2131296780 ->
-                    fragment.getViewModel().sortBy(SortFile.ZA)
+                    fragment.viewModel.setSortType(SortFile.ZA)
                 2131296777 ->
-                    fragment.getViewModel().sortBy(SortFile.RECENTLY_UPDATED)
+                    fragment.viewModel.setSortType(SortFile.RECENTLY_UPDATED)
                 2131296775 ->
-                    fragment.getViewModel().sortBy(SortFile.OLDEST_UPDATED)
+                    fragment.viewModel.setSortType(SortFile.OLDEST_UPDATED)
                 2131296778 ->
-                    fragment.getViewModel().sortBy(SortFile.SIZE_ASC)
+                    fragment.viewModel.setSortType(SortFile.SIZE_ASC)
                 2131296779 ->
-                    fragment.getViewModel().sortBy(SortFile.SIZE_DES)
+                    fragment.viewModel.setSortType(SortFile.SIZE_DES)
             }
         }
     }

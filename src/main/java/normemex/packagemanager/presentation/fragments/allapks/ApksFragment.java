@@ -137,7 +137,7 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
     public DispatcherProvider dispatcherProvider;
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public final ViewModelLazy viewModel;
+    private final ViewModelLazy viewModel;
     public final H_2 backPressedCallback;
     public final ApksFragmentAction storagePermissionCallback;
     public final ActivityResultLauncher settingsLauncher;

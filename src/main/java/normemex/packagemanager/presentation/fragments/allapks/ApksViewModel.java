@@ -259,7 +259,7 @@ public final class ApksViewModel extends ViewModel {
         );
     }
 
-    public final void sortBy(SortFile sort) {
+    public final void setSortType(SortFile sort) {
         // Runs on the scope's default dispatcher because no dispatcher is passed.
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SortUpdateContinuation(this, sort, null));
     }

@@ -139,7 +139,7 @@ public class ApksViewModelTest {
                 {"RECENTLY_UPDATED", "Beta", "Gamma", "Alpha"}, {"OLDEST_UPDATED", "Alpha", "Gamma", "Beta"},
                 {"SIZE_ASC", "Alpha", "Gamma", "Beta"}, {"SIZE_DES", "Beta", "Gamma", "Alpha"}};
         for (String[] order : orders) {
-            vm.sortBy(SortFile.valueOf(order[0]));
+            vm.setSortType(SortFile.valueOf(order[0]));
             until(() -> labels(vm).equals(Arrays.asList(order).subList(1, 4)));
         }
 
