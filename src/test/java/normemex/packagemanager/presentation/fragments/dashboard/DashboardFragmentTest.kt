@@ -142,9 +142,9 @@ class DashboardFragmentTest {
         return list
     }
 
+    /** The titles of a sheet's rows (a row is its icon, then its title). */
     private fun titles(list: RecyclerView) = (0 until list.adapter!!.itemCount).map {
-        list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.title)?.text?.toString()
-            ?: ((list.findViewHolderForAdapterPosition(it)!!.itemView as ViewGroup).getChildAt(1) as TextView).text.toString()
+        ((list.findViewHolderForAdapterPosition(it)!!.itemView as ViewGroup).getChildAt(1) as TextView).text.toString()
     }
 
     private fun tap(list: RecyclerView, title: String) {
