@@ -2,6 +2,7 @@ package ads.injection
 
 import util.LogUtils
 import app.bridedex.AppDataLoader
+import kotlinx.coroutines.flow.first
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardViewModel
 
 internal class TeamSupportDialogTask(
@@ -49,6 +50,9 @@ internal class TeamSupportDialogTask(
                     key = "TEAM_SUPPORT_DIALOG_SHOWN",
                     type = Boolean::class.java
                 )
+
+            // totalFlow keeps no value: wait until the dashboard's view collects it, or the flag is lost.
+            model.totalFlow.subscriptionCount.first { it > 0 }
 
             // Suspends for as long as the flag flow stays active, passing each value with index 2.
             flow.collect(

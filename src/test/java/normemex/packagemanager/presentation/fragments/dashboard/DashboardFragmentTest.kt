@@ -250,8 +250,8 @@ class DashboardFragmentTest {
         tap(list(ShadowDialog.getLatestDialog(), R.id.first_recycler_view), "App size")
         idleUntil { ShadowDialog.getLatestDialog() is MessageDialog }
         val dialog = ShadowDialog.getLatestDialog() as MessageDialog
-        assertEquals(app.getString(2131886292), dialog.binding.titleView.text.toString())
-        dialog.binding.primary.performClick()
+        assertEquals(app.getString(2131886292), dialog.binding.tvTitle.text.toString())
+        dialog.binding.btnPositive.performClick()
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(app).nextStartedActivity.action)
         assertEquals(Sort.ZA, status.sort)
     }
@@ -337,7 +337,7 @@ class DashboardFragmentTest {
         installedAgo(2 * 86_400_000L)
         acceptAgreement()
         idleUntil { DialogHelper.primaryEvents.value?.title == R.string.team_support_title && ShadowDialog.getLatestDialog() is MessageDialog }
-        (ShadowDialog.getLatestDialog() as MessageDialog).binding.primary.performClick()
+        (ShadowDialog.getLatestDialog() as MessageDialog).binding.btnPositive.performClick()
         val loader = component.appDataLoaderProvider.get() as AppDataLoader
         idleUntil { runBlocking { loader.holder.read("TEAM_SUPPORT_DIALOG_SHOWN", Boolean::class.java).first() } == true }
     }
