@@ -2,6 +2,7 @@ package ads.injection
 
 import util.LogUtils
 import app.bridedex.AppDataLoader
+import kotlinx.coroutines.flow.first
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardViewModel
 
 internal class TeamSupportDialogTask(
@@ -50,8 +51,16 @@ internal class TeamSupportDialogTask(
                     type = Boolean::class.java
                 )
 
+            // totalFlow keeps no value: wait until the dashboard's view collects it, or the flag is lost.
+            model.totalFlow.subscriptionCount.first { it > 0 }
+
             // Suspends for as long as the flag flow stays active, passing each value with index 2.
-            flow.collect(DashboardStateSetter(model, 2))
+            flow.collect(
+                DashboardFlowCollector(
+                    model = model,
+                    index = 2
+                )
+            )
         }
     }
 }
