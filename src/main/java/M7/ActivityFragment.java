@@ -24,7 +24,6 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ItemAdapter;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -42,15 +41,18 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import app.adapter.PackageFile;
 import app.di.DialogHelper;
 import app.dialogs.CallbackWrapper;
 import app.dialogs.DispatchAction;
+import app.flow.DialogHost;
 import app.list.BindingVariable;
 import app.menu.MenuBottomSheet;
 import app.menu.MenuItemListener;
 import app.menu.state.MenuItemState;
 import app.ui.binding.ProgressRecyclerBaseBinding;
 import app.view.ViewDecoration;
+import app.views.RecyclerViewProvider;
 
 import decoration.DividerItemDecoration;
 
@@ -67,7 +69,7 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
 
     public ProgressRecyclerBaseBinding binding;
     public final ViewModelLazy viewModelLazy;
-    public final Function0 recyclerViewRef;
+    public final RecyclerViewProvider recyclerViewRef;
     public MenuBottomSheet popupMenu;
 
     public volatile FragmentComponentManager componentManager;
@@ -89,7 +91,7 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
         ViewModelLazyDelegate extrasProducer = new ViewModelLazyDelegate(1, ownerLazy);
         Function0 factoryProducer = this::getDefaultViewModelProviderFactory;
         viewModelLazy = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
-        recyclerViewRef = () -> binding.recyclerView;
+        recyclerViewRef = new RecyclerViewProvider(1, this);
     }
 
     @Override
@@ -181,10 +183,10 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
         // The adapter is created once per view model and survives view recreation. Only the
         // listener is rebound to the current fragment.
         if (getViewModel().navigator == null) {
-            getViewModel().navigator = new ItemAdapter();
+            getViewModel().navigator = new PackageFile(3, null);
         }
 
-        ItemAdapter adapter = getViewModel().navigator;
+        PackageFile adapter = getViewModel().navigator;
         if (adapter != null) {
             adapter.listener = this;
         }
@@ -210,7 +212,7 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
             throw null;
         }
 
-        ItemAdapter adapter2 = getViewModel().navigator;
+        PackageFile adapter2 = getViewModel().navigator;
         binding2.recyclerView.setAdapter(adapter2);
 
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
@@ -294,7 +296,7 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
                 viewModel.launchActivity(packageName, ((ActivityItem) item.getAny()).activity.getPackageName());
             } catch (Exception e) {
                 // A launch failure becomes a formatted toast carrying the exception message.
-                DialogHelper toaster = DialogHelper.host;
+                DialogHost toaster = DialogHelper.host;
                 String template = getString(2131886250);
                 Intrinsics.checkNotNullExpressionValue(template, "getString(...)");
                 Object[] args = new Object[1];
@@ -306,7 +308,7 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
             // the try. On any other Throwable it runs before the rethrow.
             try {
                 try {
-                    DialogHelper translator = DialogHelper.host;
+                    DialogHost translator = DialogHelper.host;
                     DialogHelper.showProgress();
 
                     ActivityViewModel viewModel = getViewModel();
@@ -318,7 +320,7 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel),
                             EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenActivityCoroutine(viewModel, activity, null));
                 } catch (Exception e) {
-                    DialogHelper dialogHost = DialogHelper.host;
+                    DialogHost dialogHost = DialogHelper.host;
                     String addMessage = getString(2131886243);
                     Intrinsics.checkNotNullExpressionValue(addMessage, "getString(...)");
                     Object[] dialogArgs = new Object[1];
@@ -326,7 +328,7 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
                     DialogHelper.showError(String.format(addMessage, Arrays.copyOf(dialogArgs, 1)));
                 }
             } catch (Throwable th) {
-                DialogHelper dialog2 = DialogHelper.host;
+                DialogHost dialog2 = DialogHelper.host;
                 DialogHelper.hideProgress();
                 throw th;
             }
@@ -342,13 +344,13 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
         // A package row toggles between expanded and collapsed. An activity row opens the action
         // menu.
         if (item instanceof PackageItem) {
-            ItemAdapter adapter0 = getViewModel().navigator;
+            PackageFile adapter0 = getViewModel().navigator;
             if (adapter0 == null) {
                 return;
             }
 
             // Locate the clicked package row in the adapter's current list.
-            ItemAdapter adapter1 = getViewModel().navigator;
+            PackageFile adapter1 = getViewModel().navigator;
             int index = 0;
             int selectedIndex = -1;
             // selectedIndex ends as the first row equal to item, or -1 when there is no adapter,
@@ -420,7 +422,7 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
                     // the package. With the package at 2, activities A and B go to 3 and 4.
                     selectedIndex++;
                     String searchQuery = packageItem.searchQuery;
-                    adapter0.insertItem(selectedIndex, new ActivityItem(activity, searchQuery));
+                    adapter0.insert(selectedIndex, new ActivityItem(activity, searchQuery));
                 }
 
                 expandState.set(true);

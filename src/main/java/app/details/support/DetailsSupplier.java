@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers;
 import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.RecyclerView;
 
+import providers.RecyclerProvider;
 import kotlin.jvm.functions.Function0;
 
 import normemex.packagemanager.presentation.fragments.details.DetailsViewModel;
@@ -34,17 +35,17 @@ public final class DetailsSupplier implements Function0 {
                 CoroutineScope scope = ViewModelKt.getViewModelScope(detailsViewModel2);
                 // Calling getClass fails fast with a null pointer if the dispatcher provider is
                 // missing.
-                detailsViewModel2.getDispatcherProvider().getClass();
+                detailsViewModel2.dispatcherProvider.getClass();
                 // Returns the launched job so callers can cancel or wait for the refresh.
                 return BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new DetailsRefreshContinuation(detailsViewModel2, null));
             }
             case 1: {
-                Function0<RecyclerView> supplier = viewModel.getExportCoroutine();
+                RecyclerProvider supplier = viewModel.exportCoroutine;
                 // Null when no recycler provider has been set.
-                return supplier != null ? (RecyclerView) supplier.invoke() : null;
+                return supplier != null ? (RecyclerView) supplier.get() : null;
             }
             default:
-                return viewModel.getBackupJob();
+                return viewModel.adapter;
         }
     }
 }

@@ -86,14 +86,14 @@ public final class PackageInfoRowBinding extends ViewDataBinding {
             icon = item.iconRes;
             title = item.title;
             value = item.value;
-            label3 = item.extra;
+            label3 = item.subtitle;
         }
 
         if ((flags & 3L) != 0L) {
             ViewUtils.loadImage(this.iconView, icon, null, null, null);
-            ViewUtils.bindTextOrHide(this.firstLabel, title);
-            ViewUtils.bindTextOrHide(this.secondLabel, value);
-            ViewUtils.bindTextOrHide(this.thirdLabel, label3);
+            ViewUtils.bindText(this.firstLabel, title);
+            ViewUtils.bindText(this.secondLabel, value);
+            ViewUtils.bindText(this.thirdLabel, label3);
         }
     }
 

@@ -8,12 +8,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import binding.FragmentDetailsBinding;
+
 import normemex.packagemanager.R;
 
 /**
  * Binds the toolbar-and-list layout, using search_holder as its progress holder view.
  */
-public final class ProgressToolbarListBinding extends ToolbarListBaseBinding {
+public final class ProgressToolbarListBinding extends FragmentDetailsBinding {
 
     public static final android.util.SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
@@ -33,7 +35,7 @@ public final class ProgressToolbarListBinding extends ToolbarListBaseBinding {
 
     @SuppressWarnings({"unchecked", "this-escape"})
     private ProgressToolbarListBinding(View root, Object[] bindings) {
-        // Slot 1 (search_holder) goes through StateHolderBinding.bind only when it is present. Slot 4 is the
+        // Slot 1 (search_holder) goes through c_2.l only when it is present. Slot 4 is the
         // progress bar, slot 3 is the list and slot 2 is the toolbar.
         super(root
                 , bindings[1] != null ? StateHolderBinding.bind((View) bindings[1]) : null

@@ -1,6 +1,6 @@
 package normemex.packagemanager.presentation.fragments.activity;
 
-import kotlin.jvm.functions.Function0;
+import app.views.RecyclerViewProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,7 +36,7 @@ import android.content.Intent;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModel;
 
-import adapters.ItemAdapter;
+import app.adapter.PackageFile;
 
 import app.ads.AdCache;
 
@@ -67,12 +67,12 @@ public final class ActivityViewModel extends ViewModel {
     public final GetPackageStats packageUpdatesStatus;
     public final MutableStateFlow<LoadingState> loadingState;
     public final StateFlow<LoadingState> loadingStateFlow;
-    public Function0 activityState;
+    public RecyclerViewProvider activityState;
     public final Lazy packageSubscription;
     public final Lazy packageUpdatesFlow;
     public Job searchJob;
     public final Lazy adState;
-    public ItemAdapter navigator;
+    public PackageFile navigator;
 
     public ActivityViewModel(GetPackageList subscribePackageUpdates, SortFilterPackageStatus sortFilterPackageStatus, DispatcherProvider dispatcherProvider, PackageInstaller createHomeScreenShortcut, PackageManagerHelper launcher, GetFilteredPackages sortedFilteredPackage, GetPackageStats packageUpdatesStatus, AdCache adFetcherManager) {
         Intrinsics.checkNotNullParameter(subscribePackageUpdates, "subscribePackageUpdates");
