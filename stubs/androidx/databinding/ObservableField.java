@@ -1,9 +1,13 @@
 // Stand-in for androidx.databinding's ObservableField (the data-binding runtime is not served here):
-// a value holder with only the members the app calls.
+// a value holder with only the members the app calls; a change is told to the registered callbacks.
 package androidx.databinding;
 
-public class ObservableField<T> {
+import java.util.ArrayList;
+import java.util.List;
+
+public class ObservableField<T> implements Observable {
     private T value;
+    private final List<OnPropertyChangedCallback> callbacks = new ArrayList<>();
 
     public ObservableField() {
     }
@@ -17,6 +21,21 @@ public class ObservableField<T> {
     }
 
     public void set(T value) {
-        this.value = value;
+        if (this.value != value) {
+            this.value = value;
+            for (OnPropertyChangedCallback callback : new ArrayList<>(callbacks)) {
+                callback.onPropertyChanged(this, 0);
+            }
+        }
+    }
+
+    @Override
+    public void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        callbacks.add(callback);
+    }
+
+    @Override
+    public void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        callbacks.remove(callback);
     }
 }

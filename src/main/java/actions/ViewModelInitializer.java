@@ -6,6 +6,8 @@ import app.actions.ViewModelEventHandler;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
+import ads.injection.AdInjectionController;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -13,7 +15,8 @@ import normemex.packagemanager.presentation.fragments.application.ApplicationVie
 
 /**
  * The Apps list's lazy jobs: kind 0 the first load for the shared query, kind 1 the subscription
- * to installed and removed packages, any other kind the ad cache of the list.
+ * to installed and removed packages, 2 the ads of the list (3 and 4 give it the list view and
+ * the adapter), any other kind all of them.
  */
 public final class ViewModelInitializer implements Function0<Object> {
     public final ApplicationViewModel viewModel;
@@ -34,9 +37,28 @@ public final class ViewModelInitializer implements Function0<Object> {
                 return BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT,
                         (scope, cont) -> viewModel.subscribePackageUpdates.repository.getPackageEventFlow()
                                 .collect(new ViewModelEventHandler(viewModel, 3), (Continuation) cont));
-            default:
+            case 2:
+                // Starts the ad cache and the controller that puts its ads into this list.
                 viewModel.adFetcherManager.startLoading();
-                return Unit.INSTANCE;
+                return BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, cont) -> {
+                            AdInjectionController controller = new AdInjectionController(ViewModelKt.getViewModelScope(viewModel),
+                                    viewModel.dispatcherProvider, new ViewModelInitializer(viewModel, 3),
+                                    new ViewModelInitializer(viewModel, 4), viewModel.adFetcherManager);
+                            viewModel.adController = controller;
+                            controller.startLoop();
+                            return Unit.INSTANCE;
+                        });
+            case 3:
+                return viewModel.viewReference;
+            case 4:
+                return viewModel.packageFile;
+            default:
+                // The fragment's start: the first load and the package subscription, then the ads
+                // job, which is what a purchase cancels.
+                viewModel.lazyPrimary.getValue();
+                viewModel.lazySecondary.getValue();
+                return viewModel.lazyTertiary.getValue();
         }
     }
 }

@@ -23,7 +23,7 @@ import di.ActivityComponentImpl;
  */
 public final class FragmentComponentImpl implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
         UserAgreementEntryPoint, SplashEntryPoint, ApksFragmentInjector, SettingsFragmentInjector, DetailsMarker,
-        ActivityFragmentInjector, AdInjectionMarker, GeneratedComponent {
+        ActivityFragmentInjector, actions.ApplicationFragmentInjector, AdInjectionMarker, GeneratedComponent {
     public final ComponentImpl singletonComponent;
     public final ActivityComponentImpl activityComponent;
 

@@ -6,6 +6,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import M7.ActivityFragment;
+import normemex.packagemanager.presentation.fragments.application.ApplicationFragment;
 
 /**
  * The dashboard's two pages, in the order of the bottom navigation: the installed apps (drawer_archived,
@@ -25,9 +26,7 @@ public final class DashboardPagerAdapter extends FragmentStateAdapter {
     @Override
     public Fragment createFragment(int position) {
         if (position == 0) {
-            // TEMPORARY until ApplicationFragment joins (branch apps): page 0 is the installed-apps list,
-            // new ApplicationFragment(); a plain empty Fragment holds its place.
-            return new Fragment();
+            return new ApplicationFragment();
         }
         return new ActivityFragment();
     }

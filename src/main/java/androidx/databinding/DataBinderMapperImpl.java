@@ -13,6 +13,7 @@ import app.ui.binding.ListToolbarBinding;
 import app.ui.binding.MenuItemListBinding;
 import app.ui.binding.MenuItemViewBinding;
 import app.ui.binding.PackageInfoRowBinding;
+import app.ui.binding.PackageItemBinding2;
 import app.ui.binding.ProgressListBinding;
 import app.ui.binding.ProgressRecyclerBinding;
 import app.ui.binding.ProgressToolbarListBinding;
@@ -52,6 +53,9 @@ public final class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.fragment_apks) {
             return new SearchToolbarBinding(view);
+        }
+        if (layoutId == R.layout.layout_cards_package) {
+            return new PackageItemBinding2(view);
         }
         if (layoutId == R.layout.fragment_application) {
             return new ProgressListBinding(view);

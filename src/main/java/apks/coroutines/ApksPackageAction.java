@@ -2,27 +2,32 @@ package apks.coroutines;
 
 import android.app.Dialog;
 
-import java.util.ArrayList;
-import java.util.Arrays;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
 
 import actionmode.ActionModeController;
-import app.di.DialogHelper;
+import app.actions.PackageListItem;
 import kotlin.Unit;
+import app.di.DialogHelper;
 import kotlin.jvm.functions.Function1;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import androidx.lifecycle.ViewModelKt;
-import kotlin.coroutines.EmptyCoroutineContext;
 import normemex.packagemanager.presentation.fragments.allapks.ApksFragment;
 import normemex.packagemanager.presentation.fragments.allapks.ApksViewModel;
+import normemex.packagemanager.presentation.fragments.application.ApplicationFragment;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import messages.FormattedErrors;
 
-/**
- * TEMPORARY scaffold of the first-commit R8 group src/unbuilt/java/apks/coroutines/ApksPackageAction.java
- * (its kinds 1 and 2 need ApplicationFragment, which joins on another branch): kind 0 is the first-commit
- * code as mended; the other kinds throw. Swap the first-commit file in at integration.
- */
+/** Confirmation dialog callbacks for {@link ApksFragment} / {@link ApplicationFragment}, and a layout result callback. */
 public final class ApksPackageAction implements Function1 {
+    /**
+     * kind picks the callback. The types of first and second depend on kind.
+     */
     public final int kind;
     public final Object first;
     public final Object second;
@@ -33,6 +38,11 @@ public final class ApksPackageAction implements Function1 {
         this.second = obj2;
     }
 
+    /**
+     * Kind 0: first is an ApksFragment, second a list. Kind 1: an ApplicationFragment and a list.
+     * Kind 2: an ApplicationFragment and one item. Others: an optional Function1 and a
+     * MutableState.
+     */
     @Override
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
@@ -75,8 +85,63 @@ public final class ApksPackageAction implements Function1 {
                     }
                     actionModeController.finish();
                 }
+            case 1:
+                ArrayList arrayList2 = (ArrayList) obj3;
+                ApplicationFragment applicationFragment = (ApplicationFragment) obj2;
+                Dialog dialog2 = (Dialog) obj;
+                Intrinsics.checkNotNullParameter(dialog2, "messageDialog");
+                dialog2.dismiss();
+                DialogHelper logger4 = DialogHelper.logger;
+                DialogHelper.showProgressMessage(2131886463);
+                // Items are handled in turn. A failure shows a toast and the loop moves on to the
+                // next item.
+                Iterator it = arrayList2.iterator();
+                while (it.hasNext()) {
+                    PackageListItem packageListItem = (PackageListItem) it.next();
+                    try {
+                        applicationFragment.getViewModel().uninstallPackage(packageListItem.packageItem.getPackageName());
+                    } catch (Exception e2) {
+                        DialogHelper logger5 = DialogHelper.logger;
+                        String str2 = applicationFragment.getString(2131886242);
+                        Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
+                        FormattedErrors.show(new Object[]{e2.getMessage()}, 1, str2);
+                    }
+                }
+                // Action mode ends after every item, even when some failed.
+                ActionModeController actionModeController2 = applicationFragment.actionMode;
+                if (actionModeController2 != null) {
+                    actionModeController2.finish();
+                    return unit;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("actionMode");
+                throw null;
+            case 2:
+                ApplicationFragment applicationFragment2 = (ApplicationFragment) obj2;
+                PackageListItem packageListItem2 = (PackageListItem) obj3;
+                Dialog dialog3 = (Dialog) obj;
+                Intrinsics.checkNotNullParameter(dialog3, "messageDialog");
+                dialog3.dismiss();
+                try {
+                    // Single-item form of kind 1, with the same toast on failure.
+                    applicationFragment2.getViewModel().uninstallPackage(packageListItem2.packageItem.getPackageName());
+                } catch (Exception e3) {
+                    DialogHelper logger6 = DialogHelper.logger;
+                    String str3 = applicationFragment2.getString(2131886242);
+                    Intrinsics.checkNotNullExpressionValue(str3, "getString(...)");
+                    FormattedErrors.show(new Object[]{e3.getMessage()}, 1, str3);
+                }
+                return unit;
             default:
-                throw new UnsupportedOperationException("ApksPackageAction kind " + kind + " joins with its screen");
+                return unit;
         }
+    }
+
+    /**
+     * Shortcut for kind 1. first is the fragment and second the list, as in the main constructor.
+     */
+    public ApksPackageAction(ArrayList arrayList, ApplicationFragment applicationFragment) {
+        this.kind = 1;
+        this.second = arrayList;
+        this.first = applicationFragment;
     }
 }

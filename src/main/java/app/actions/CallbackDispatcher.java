@@ -1,14 +1,8 @@
-/*
- * TEMPORARY SCAFFOLD, not a stand-in: the first-commit CallbackDispatcher (src/unbuilt/java/app/actions) also
- * names ApplicationFragment (kind 0), a Mobile Ads internal (kind 2) and ViewPager2's callback fan-out (kind 3);
- * until the installed-apps page joins, this copy serves kind 1 (the dashboard's page callback) only. It is
- * replaced by the first-commit file when they join; its kind 1 then calls the dashboard's
- * addBackPressedCallback() and selectionListeners (the first commit reads refresh() and callbacks).
- */
 package app.actions;
 
 import android.view.Menu;
 
+import actionmode.ActionModeController;
 import androidx.viewpager2.widget.ViewPager2;
 import app.ui.binding.BottomNavBaseBinding;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -17,6 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
+import normemex.packagemanager.presentation.fragments.application.ApplicationFragment;
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardFragment;
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardViewModel;
 
@@ -37,6 +32,20 @@ public final class CallbackDispatcher extends ViewPager2.OnPageChangeCallback {
     @Override
     public final void onPageSelected(int i) {
         switch (this.kind) {
+            case 0:
+                // Position 0 leaves any open action mode alone. Every other position finishes it,
+                // and an uninitialised actionMode throws instead of being skipped.
+                if (i != 0) {
+                    ApplicationFragment applicationFragment = (ApplicationFragment) this.target;
+                    ActionModeController actionModeHandle = applicationFragment.actionMode;
+                    if (actionModeHandle != null) {
+                        actionModeHandle.finish();
+                        return;
+                    }
+                    Intrinsics.throwUninitializedPropertyAccessException("actionMode");
+                    throw null;
+                }
+                return;
             case 1:
                 DashboardFragment dashboardFragment = (DashboardFragment) this.target;
                 BottomNavBaseBinding bottomNavBaseBinding = dashboardFragment.binding;
@@ -66,7 +75,7 @@ public final class CallbackDispatcher extends ViewPager2.OnPageChangeCallback {
                 }
                 return;
             default:
-                throw new IllegalStateException("scaffold: kind " + this.kind + " joins with its screen");
+                return;
         }
     }
 }

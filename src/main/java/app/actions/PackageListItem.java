@@ -1,5 +1,6 @@
 package app.actions;
 
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
 import app.list.BindingVariable;
@@ -12,7 +13,7 @@ import normemex.packagemanager.domain.model.Sort;
 public final class PackageListItem extends BindingVariable {
     public final normemex.packagemanager.domain.model.Package packageItem;
     public final String searchQuery;
-    public final ObservableField<Boolean> selectionState;
+    public final ObservableBoolean checked;
     public final Sort sortType;
     public final ObservableField<String> textState;
     public final int iconResId;
@@ -32,7 +33,7 @@ public final class PackageListItem extends BindingVariable {
         this.textState = new ObservableField<>();
         this.textState.set("");
         this.iconResId = 2131230887;
-        this.selectionState = new ObservableField<>();
+        this.checked = new ObservableBoolean();
         // This reads as versionName followed by versionCode in parentheses, for example "1.2
         // (12)".
         this.versionLabel = packageItem.getVersionName() + " (" + packageItem.getVersionCode() + ")";

@@ -1,15 +1,9 @@
-/*
- * TEMPORARY SCAFFOLD, not a stand-in: the first-commit DispatchAction (src/unbuilt/java/app/dialogs) names
- * every screen; until those screens are in the build, this copy throws for the kinds whose targets are not
- * (7).
- * It is replaced by the first-commit file when they join.
- */
 package app.dialogs;
-
 
 import M7.ActivityFragment;
 import M7.PendingItemsRefresher;
 
+import app.actions.PackageListRefresher;
 import app.ads.AdCache;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -38,6 +32,7 @@ import app.buffer.BufferValue;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import normemex.packagemanager.domain.model.CachedAd;
+import normemex.packagemanager.presentation.fragments.application.ApplicationFragment;
 import normemex.packagemanager.presentation.fragments.details.DetailsViewModel;
 import normemex.packagemanager.presentation.fragments.settings.SettingsFragment;
 import normemex.packagemanager.presentation.fragments.splash.SplashFragment;
@@ -116,8 +111,12 @@ public final class DispatchAction implements Function1 {
                 ((Function0)this.target).invoke();
                 return Unit.INSTANCE;
             }
-            case 7:
-                throw new IllegalStateException("scaffold: kind 7 joins with its screen");
+            case 7: {
+                Boolean triggeredByUser = (Boolean)value;
+                ApplicationFragment owner = (ApplicationFragment)this.target;
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner.getViewLifecycleOwner()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new PackageListRefresher(triggeredByUser, owner));
+                return Unit.INSTANCE;
+            }
             case 8: {
                 // Unlike the other kinds this returns a Boolean rather than Unit.
                 NativeAdItem it = (NativeAdItem)value;

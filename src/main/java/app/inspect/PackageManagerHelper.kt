@@ -24,6 +24,14 @@ class PackageManagerHelper(@JvmField val context: Context) {
         start(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:$packageName")))
     }
 
+    /** The system's app-info screen of the package. */
+    fun showDetails(packageName: String) = openAppSettings(packageName)
+
+    /** Hands the package to the app that shows its install and store details (SHOW_APP_INFO). */
+    fun analyse(packageName: String) {
+        start(Intent(Intent.ACTION_SHOW_APP_INFO).putExtra(Intent.EXTRA_PACKAGE_NAME, packageName))
+    }
+
     /** Starts the installed app of the package. */
     fun launch(packageName: String) {
         start(context.packageManager.getLaunchIntentForPackage(packageName) ?: throw ActivityNotFoundException(packageName))

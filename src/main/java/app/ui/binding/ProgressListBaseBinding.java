@@ -21,7 +21,7 @@ public abstract class ProgressListBaseBinding extends ViewDataBinding {
     public final StateHolderBinding progressHolder;
 
     @NonNull
-    public final ProgressBar progress;
+    public final ProgressBar progressBar;
 
     @NonNull
     public final RecyclerView recyclerView;
@@ -35,7 +35,7 @@ public abstract class ProgressListBaseBinding extends ViewDataBinding {
                                        @NonNull RecyclerView recyclerView) {
         super(null, _root, 0);
         this.progressHolder = progressHolder;
-        this.progress = progress;
+        this.progressBar = progress;
         this.recyclerView = recyclerView;
     }
 }

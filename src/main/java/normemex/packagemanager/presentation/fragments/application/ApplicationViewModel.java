@@ -89,7 +89,8 @@ public final class ApplicationViewModel extends ViewModel {
     public final AdCache adFetcherManager;
 
     public AdInjectionController adController;
-    public boolean processing;
+    public boolean selectionMode;
+    public androidx.recyclerview.widget.RecyclerView viewReference;
 
     public final MutableStateFlow<LoadingState> loadingStateSource;
     public final StateFlow<LoadingState> loadingState;
@@ -109,6 +110,7 @@ public final class ApplicationViewModel extends ViewModel {
     public Job searchJob;
 
     public final Lazy lazyPrimary;
+    public final Lazy jobState;
     public final Lazy lazySecondary;
     public final Lazy lazyTertiary;
 
@@ -184,6 +186,8 @@ public final class ApplicationViewModel extends ViewModel {
         lazySecondary = LazyKt.lazy(new ViewModelInitializer(this, 1));
 
         lazyTertiary = LazyKt.lazy(new ViewModelInitializer(this, 2));
+        // The fragment starts the first load, the package subscription and the ads through this.
+        jobState = LazyKt.lazy(new ViewModelInitializer(this, 5));
 
         // The query, filter and sort observers start here and live as long as the view model
         // scope, so each is started exactly once per instance.
@@ -211,7 +215,7 @@ public final class ApplicationViewModel extends ViewModel {
      * The sync runs in the background and returns at once; callers get no result and must not
      * expect allItems to be updated on return.
      */
-    public final void updatePackages(ArrayList packages) {
+    public final void exportPackages(ArrayList packages) {
         Intrinsics.checkNotNullParameter(packages, "packages");
 
         CoroutineScope scope = ViewModelKt.getViewModelScope(this);
@@ -247,6 +251,11 @@ public final class ApplicationViewModel extends ViewModel {
         CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         this.dispatcherProvider.getClass();
         BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SharePackageCoroutine(this, packageItem, packagePath, null));
+    }
+
+    /** The store page of the package (PackageManagerHelper.openPackagePage). */
+    public final void openInStore(Package packageItem) {
+        this.launcher.openPackagePage(packageItem.getPackageName());
     }
 
     public final void sharePackage(Package packageItem) {

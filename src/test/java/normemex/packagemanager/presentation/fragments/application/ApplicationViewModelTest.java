@@ -130,7 +130,7 @@ public class ApplicationViewModelTest {
 
         // Back-up: the selection is kept as PackageMin rows and the folder picker is asked for.
         List<Object> backup = collected(vm.secondaryEvents);
-        vm.updatePackages(new ArrayList<>(Arrays.asList(item)));
+        vm.exportPackages(new ArrayList<>(Arrays.asList(item)));
         waitFor(() -> backup.equals(Arrays.asList(true)));
         assertEquals("com.example.notes", ((PackageMin) vm.allItems.get(0)).getPackageName());
 

@@ -1,7 +1,10 @@
 package app.actions
 
 import ads.injection.NativeAdItem
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -16,34 +19,38 @@ import normemex.packagemanager.presentation.fragments.application.ApplicationFra
 class PackageListRefresher(
     private val refresh: Boolean,
     private val fragment: ApplicationFragment,
-) : suspend (CoroutineScope) -> Unit {
+) : (CoroutineScope, Continuation<Unit>) -> Any? {
+    // The coroutine block that DispatchAction kind 7 launches: runs invoke() below.
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
+        suspend { invoke() }.startCoroutineUninterceptedOrReturn(completion)
 
-    override suspend fun invoke(scope: CoroutineScope) {
+    suspend operator fun invoke() {
         if (refresh) {
             // Cancels the search before reading the list, so a running search does not race the ad
             // updates.
-            fragment.viewModel.searchJob.cancel()
+            (fragment.viewModel.jobState.value as Job).cancel(null)
+            fragment.viewModel.adController?.stop()
             // A null bus ends the refresh without updating anything.
-            val list = fragment.viewModel.fileStatusBus?.n() ?: return
+            val list = fragment.viewModel.packageFile?.getItems() ?: return
             list
                 .filterIsInstance<NativeAdItem>()
                 .also {
                     it.forEach { nativeAdItem ->
                         withContext(Dispatchers.Main) {
-                            fragment.updateNativeAd(nativeAdItem)
+                            fragment.viewModel.packageFile?.remove(nativeAdItem)
                         }
                     }
                 }
         } else {
             // Only touches the lazily created job, it is not cancelled here
-            fragment.viewModel.searchJob
+            fragment.viewModel.jobState.value
             // Waits 200 ms before copying the source and reloading.
             delay(200)
             with(fragment.viewModel) {
                 // The fragment's source is copied first, so the refresher reloads from the current
                 // source.
-                refreshSource = fragment.refreshSource
-                refresher?.refresh()
+                viewReference = fragment.binding.recyclerView
+                adFetcherManager.startLoading()
             }
         }
     }

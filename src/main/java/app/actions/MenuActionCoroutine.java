@@ -2,9 +2,9 @@ package app.actions;
 
 import app.di.DialogHelper;
 import app.flow.DialogHost;
-import continuations.CoroutineLambdaBase;
-import jobs.CoroutineScope;
-import jvm.BitmaskState;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -18,25 +18,25 @@ import normemex.packagemanager.presentation.fragments.application.ApplicationVie
  * Coroutine body that installs the package behind a menu item and keeps a loading dialog up while
  * it works.
  */
-public final class MenuActionCoroutine extends CoroutineLambdaBase implements functions.Function2 {
+public final class MenuActionCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ApplicationFragment fragment;
     public final MenuItemModel menuItem;
 
-    public MenuActionCoroutine(ApplicationFragment applicationFragment, MenuItemModel menuItemModel, coroutines.Continuation continuation) {
+    public MenuActionCoroutine(ApplicationFragment applicationFragment, MenuItemModel menuItemModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fragment = applicationFragment;
         this.menuItem = menuItemModel;
     }
 
     @Override
-    public final coroutines.Continuation create(Object obj, coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new MenuActionCoroutine(fragment, menuItem, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        MenuActionCoroutine menuActionCoroutine = (MenuActionCoroutine) create((CoroutineScope) obj, (coroutines.Continuation) obj2);
-        runtime.Unit unit = runtime.Unit.INSTANCE;
+        MenuActionCoroutine menuActionCoroutine = (MenuActionCoroutine) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         menuActionCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -44,8 +44,8 @@ public final class MenuActionCoroutine extends CoroutineLambdaBase implements fu
     @Override
     public final Object invokeSuspend(Object obj) {
         ApplicationFragment fragment = this.fragment;
-        intrinsics.CoroutineSingletons suspended = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.C(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         try {
             try {
                 DialogHelper.showLoading();
@@ -54,14 +54,14 @@ public final class MenuActionCoroutine extends CoroutineLambdaBase implements fu
                 // cast, and that is then reported through the error dialog below.
                 Package pkg = ((PackageListItem) this.menuItem.getAny()).packageItem;
                 String title = fragment.getString(R.string.backup_status);
-                BitmaskState.checkNotNullExpressionValue(title, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 // The backup status string is passed as the install title, the same text the
                 // backup action uses.
                 applicationViewModel.installPackage(pkg, title);
             } catch (Exception e) {
                 DialogHost dialogHost = DialogHelper.state;
                 String format = fragment.getString(R.string.error_while_install);
-                BitmaskState.checkNotNullExpressionValue(format, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(format, "getString(...)");
                 DialogHelper.showError(String.format(format, Arrays.copyOf(new Object[]{e.getMessage()}, 1)));
             }
         } catch (Throwable th) {
@@ -70,6 +70,6 @@ public final class MenuActionCoroutine extends CoroutineLambdaBase implements fu
         }
         // This is the normal path, both for success and after an error was shown.
         DialogHelper.hideLoading();
-        return runtime.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

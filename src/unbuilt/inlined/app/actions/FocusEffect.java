@@ -1,9 +1,7 @@
-package app.actions;
-
+// FocusEffect.invoke, modes 1 to 6: R8-merged Compose UI internals (FocusInvalidationManager, FocusOwnerImpl, disposables, content capture, AndroidComposeView focus); the build keeps mode 0 (ApplicationFragment's search-closed reference) and leaves these to Compose, which does not call them here.
 import android.os.Build;
 import android.view.View;
 import android.view.contentcapture.ContentCaptureSession;
-
 import app.chain.DelegatingNode;
 import app.chain.NodeChainUtils;
 import app.check.Invariants;
@@ -23,35 +21,6 @@ import app.modifier.NodeLink;
 import app.vector.NodeVector;
 import app.view.FocusableHostView;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
-
-import normemex.packagemanager.presentation.fragments.application.ApplicationFragment;
-
-/**
- * A function object whose behaviour is picked by mode; y holds the receiver that each mode casts
- * to its own type.
- */
-public final class FocusEffect extends J6.i_2 implements Function0 {
-    public final int mode;
-
-    public FocusEffect(int arity, Object obj, Class cls, String str, String str2, int i, int i2) {
-        super(arity, obj, cls, str, str2, i);
-        this.mode = i2;
-    }
-
-    @Override
-    public final Object invoke() {
-        switch (this.mode) {
-            case 0:
-                ActionModeHandle actionModeHandle = ((ApplicationFragment) this.y).actionMode;
-                if (actionModeHandle != null) {
-                    actionModeHandle.finish();
-                    return Unit.INSTANCE;
-                }
-                Intrinsics.throwUninitializedPropertyAccessException("actionMode");
-                throw null;
             case 1:
                 // Mode 1 flushes pending focus invalidations in three passes. First it collects
                 // the focus targets under invalidated properties nodes. Then it notifies
@@ -434,6 +403,3 @@ public final class FocusEffect extends J6.i_2 implements Function0 {
                     focusableHostView.clearFocus();
                 }
                 return Unit.INSTANCE;
-        }
-    }
-}

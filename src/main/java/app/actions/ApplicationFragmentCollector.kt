@@ -4,19 +4,15 @@ import kotlinx.coroutines.CoroutineScope
 import normemex.packagemanager.presentation.fragments.application.ApplicationFragment
 
 /**
- * Collects search query from view model
+ * Collects the temp-file names of the packages to open in the details screen (AppStateCollector
+ * action 0).
  */
-class SearchCollector(
+class ApplicationFragmentCollector(
     private val fragment: ApplicationFragment,
 ) : suspend (CoroutineScope) -> Unit {
-
-    /**
-     * Each query value is passed to AppStateCollector with action 2; this suspends for as long as
-     * the flow emits.
-     */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.viewModel.query.collect(
-            AppStateCollector(fragment, 2)
+        fragment.viewModel.primaryEvents.collect(
+            AppStateCollector(fragment, 0)
         )
     }
 }

@@ -8,23 +8,23 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.ads.cC;
+import android.os.Build;
 
-import adapters.BindingConfig;
+import kotlin.jvm.internal.Intrinsics;
 import callbacks.ClickForwarder;
 import callbacks.ClickHandler;
 import callbacks.ItemClickListener;
 import callbacks.LongClickFunction;
-import decorations.DecorationBinder;
-import decorations.ViewDecoration;
-import format.DateFormatter;
-import holders.ViewHolderRef;
+import app.view.DecorationBinder;
+import app.view.ViewDecoration;
+import dates.DateUtilsKt;
+import androidx.recyclerview.widget.RecyclerView;
 import app.actions.PackageListItem;
 import listeners.LongClickAdapter;
-import models.BindingVariable;
+import app.list.BindingVariable;
 import app.ui.util.ViewUtils;
-import y1.e_2;
-import y1.f_2;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import normemex.packagemanager.app.MainApplication;
@@ -97,16 +97,10 @@ public final class PackageItemBinding2 extends ViewDataBinding implements ClickH
         final BindingVariable bindingVariable = this.item;
         if (bindingVariable != null) {
             final ConstraintLayout view = this.rootLayout;
-            J6.k.e(view, "view");
-            final BindingConfig config = bindingVariable.config;
-            ViewDecoration decoration;
-            if (config != null) {
-                decoration = config.options.decoration;
-            } else {
-                decoration = null;
-            }
+            Intrinsics.checkNotNullParameter(view, "view");
+            ViewDecoration decoration = bindingVariable.listener;
             if (decoration != null && decoration instanceof DecorationBinder) {
-                ((DecorationBinder) decoration).decorate(view, bindingVariable);
+                ((DecorationBinder) decoration).refreshView(view, bindingVariable);
             }
         }
     }
@@ -137,11 +131,11 @@ public final class PackageItemBinding2 extends ViewDataBinding implements ClickH
             if ((flags & 0xCL) != 0L) {
                 Package packageItem;
                 if (listItem != null) {
-                    query = listItem.query;
+                    query = listItem.searchQuery;
                     packageItem = listItem.packageItem;
-                    versionName = listItem.versionName;
-                    iconSize = listItem.itemId;
-                    final ViewHolderRef viewHolder = listItem.viewHolder;
+                    versionName = listItem.versionLabel;
+                    iconSize = listItem.iconResId;
+                    final RecyclerView.ViewHolder viewHolder = listItem.holder;
                     // The detail text is rebuilt only when the row has a view holder with a
                     // context. Without one, textState keeps its previous value.
                     if (viewHolder != null) {
@@ -150,71 +144,71 @@ public final class PackageItemBinding2 extends ViewDataBinding implements ClickH
                             final Context context = itemView.getContext();
                             if (context != null) {
                                 final int sortIndex = listItem.sortType.ordinal();
-                                final f_2 textState = listItem.textState;
+                                final ObservableField<String> textState = listItem.textState;
                                 final Package current = listItem.packageItem;
                                 // the detail line shows the value the list is sorted by
                                 switch (sortIndex) {
                                     case 3: {
                                         final String label = context.getString(2131886557);
-                                        J6.k.d(label, "getString(...)");
+                                        Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
                                         // The date here comes from getLastModified(). Case 4 uses
                                         // getFirstInstallTime() instead.
-                                        textState.d(label + " " + DateFormatter.formatDate(current.getLastModified()));
+                                        textState.set(label + " " + DateUtilsKt.formatTimestampToDate(current.getLastModified()));
                                         break;
                                     }
                                     case 4: {
                                         final String label = context.getString(2131886305);
-                                        J6.k.d(label, "getString(...)");
-                                        textState.d(label + " " + DateFormatter.formatDate(current.getFirstInstallTime()));
+                                        Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
+                                        textState.set(label + " " + DateUtilsKt.formatTimestampToDate(current.getFirstInstallTime()));
                                         break;
                                     }
                                     case 5: {
                                         final String totalLabel = context.getString(2131886208);
-                                        J6.k.d(totalLabel, "getString(...)");
+                                        Intrinsics.checkNotNullExpressionValue(totalLabel, "getString(...)");
                                         final String rxLabel = context.getString(2131886132);
-                                        J6.k.d(rxLabel, "getString(...)");
+                                        Intrinsics.checkNotNullExpressionValue(rxLabel, "getString(...)");
                                         final String txLabel = context.getString(2131886133);
-                                        J6.k.d(txLabel, "getString(...)");
+                                        Intrinsics.checkNotNullExpressionValue(txLabel, "getString(...)");
                                         // Produces two lines: "Total: X" on the first, then the rx
                                         // and tx usage on the second.
-                                        final String totalUsage = ViewUtils.formatSize(current.getTotalDataUsage());
-                                        final String rxUsage = ViewUtils.formatSize(current.getTotalRxDataUsage());
-                                        final String txUsage = ViewUtils.formatSize(current.getTotalTxDataUsage());
+                                        final String totalUsage = ViewUtils.formatFileSize(current.getTotalDataUsage());
+                                        final String rxUsage = ViewUtils.formatFileSize(current.getTotalRxDataUsage());
+                                        final String txUsage = ViewUtils.formatFileSize(current.getTotalTxDataUsage());
                                         final StringBuilder builder = new StringBuilder();
                                         builder.append(totalLabel);
                                         builder.append(": ");
                                         builder.append(totalUsage);
                                         builder.append("\n");
                                         builder.append(rxLabel);
-                                        cC.C(builder, " ", rxUsage, " ", txLabel);
-                                        textState.d(builder.append(" ").append(txUsage).toString());
+                                        builder.append(" ").append(rxUsage).append(" ").append(txLabel);
+                                        textState.set(builder.append(" ").append(txUsage).toString());
                                         break;
                                     }
                                     case 6: {
                                         final String totalLabel = context.getString(2131886120);
-                                        J6.k.d(totalLabel, "getString(...)");
+                                        Intrinsics.checkNotNullExpressionValue(totalLabel, "getString(...)");
                                         final String appLabel = context.getString(2131886115);
-                                        J6.k.d(appLabel, "getString(...)");
+                                        Intrinsics.checkNotNullExpressionValue(appLabel, "getString(...)");
                                         final String dataLabel = context.getString(2131886203);
-                                        J6.k.d(dataLabel, "getString(...)");
+                                        Intrinsics.checkNotNullExpressionValue(dataLabel, "getString(...)");
                                         // Total, app and data sizes are all read from
                                         // getInstalledSize(), which therefore must be non-null for
                                         // this sort type.
-                                        final String totalSize = ViewUtils.formatSize(current.getInstalledSize().getTotalSize());
-                                        final String appSize = ViewUtils.formatSize(current.getInstalledSize().getAppBytes());
-                                        final String dataSize = ViewUtils.formatSize(current.getInstalledSize().getDataBytes());
+                                        final String totalSize = ViewUtils.formatFileSize(current.getInstalledSize().getTotalSize());
+                                        final String appSize = ViewUtils.formatFileSize(current.getInstalledSize().getAppBytes());
+                                        final String dataSize = ViewUtils.formatFileSize(current.getInstalledSize().getDataBytes());
                                         final StringBuilder builder = new StringBuilder();
                                         builder.append(totalLabel);
                                         builder.append(": ");
                                         builder.append(totalSize);
                                         builder.append("\n");
                                         builder.append(appLabel);
-                                        cC.C(builder, ": ", appSize, " \n", dataLabel);
-                                        textState.d(builder.append(": ").append(dataSize).toString());
+                                        builder.append(": ").append(appSize).append(" \n").append(dataLabel);
+                                        textState.set(builder.append(": ").append(dataSize).toString());
                                         break;
                                     }
                                     default: {
-                                        textState.d("");
+                                        textState.set("");
                                         break;
                                     }
                                 }
@@ -234,11 +228,11 @@ public final class PackageItemBinding2 extends ViewDataBinding implements ClickH
                     else {
                         final Context application = MainApplication.instance;
                         if (application == null) {
-                            J6.k.h("instance");
+                            Intrinsics.throwUninitializedPropertyAccessException("instance");
                             throw null;
                         }
                         icon = application.getPackageManager().getApplicationIcon(iconPackage.getApplicationInfo());
-                        J6.k.d(icon, "getApplicationIcon(...)");
+                        Intrinsics.checkNotNullExpressionValue(icon, "getApplicationIcon(...)");
                     }
                 }
                 else {
@@ -270,7 +264,7 @@ public final class PackageItemBinding2 extends ViewDataBinding implements ClickH
             // 0xD covers a text-state change, a new item or the initial pass. The text state is
             // re-registered in slot 0 so that its later changes set bit 0x1.
             if ((flags & 0xDL) != 0L) {
-                f_2 textState;
+                ObservableField<String> textState;
                 if (listItem != null) {
                     textState = listItem.textState;
                 }
@@ -279,7 +273,7 @@ public final class PackageItemBinding2 extends ViewDataBinding implements ClickH
                 }
                 this.updateRegistration(0, textState);
                 if (textState != null) {
-                    detail = (String) textState.y;
+                    detail = textState.get();
                 }
                 else {
                     detail = null;
@@ -294,16 +288,16 @@ public final class PackageItemBinding2 extends ViewDataBinding implements ClickH
             // 0xE covers a selection change, a new item or the initial pass. The selection state
             // is re-registered in slot 1.
             if ((flags & 0xEL) != 0L) {
-                e_2 selectionState;
+                ObservableBoolean selectionState;
                 if (listItem != null) {
-                    selectionState = listItem.selectionState;
+                    selectionState = listItem.checked;
                 }
                 else {
                     selectionState = null;
                 }
                 this.updateRegistration(1, selectionState);
                 if (selectionState != null) {
-                    selected = selectionState.y;
+                    selected = selectionState.get();
                 }
                 else {
                     selected = false;
@@ -334,13 +328,13 @@ public final class PackageItemBinding2 extends ViewDataBinding implements ClickH
             ViewUtils.setTextIfChanged(this.nameText, name);
             // The match highlight must be applied after the text is set, because it works on the
             // text now in the view.
-            ViewUtils.highlightMatch(this.nameText, query);
+            ViewUtils.highlightQuery(this.nameText, query);
             ViewUtils.setTextIfChanged(this.packageNameText, packageName);
-            ViewUtils.highlightMatch(this.packageNameText, query);
+            ViewUtils.highlightQuery(this.packageNameText, query);
             ViewUtils.setTextIfChanged(this.versionText, versionName);
-            ViewUtils.highlightMatch(this.versionText, query);
+            ViewUtils.highlightQuery(this.versionText, query);
             // The content description is set only when k.I is at least 4.
-            if (k.I >= 4) {
+            if (Build.VERSION.SDK_INT >= 4) {
                 this.rootLayout.setContentDescription(contentDescription);
             }
         }
@@ -350,13 +344,13 @@ public final class PackageItemBinding2 extends ViewDataBinding implements ClickH
             this.rootLayout.setOnClickListener(this.clickListener);
             final View view = this.rootLayout;
             final LongClickFunction longClickHandler = this.longClickHandler;
-            J6.k.e(view, "<this>");
-            J6.k.e(longClickHandler, "function");
+            Intrinsics.checkNotNullParameter(view, "<this>");
+            Intrinsics.checkNotNullParameter(longClickHandler, "function");
             view.setOnLongClickListener(new LongClickAdapter(longClickHandler));
         }
         if ((flags & 0xDL) != 0L) {
             ViewUtils.setTextIfChanged(this.detailText, detail);
-            ViewUtils.setViewEnabled(this.detailText, detailVisible);
+            ViewUtils.setVisibleState(this.detailText, detailVisible);
         }
     }
 
@@ -374,7 +368,7 @@ public final class PackageItemBinding2 extends ViewDataBinding implements ClickH
                 return false;
             }
             case 1: {
-                final e_2 selectionState = (e_2) observable;
+                final ObservableBoolean selectionState = (ObservableBoolean) observable;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x2L;
@@ -384,7 +378,7 @@ public final class PackageItemBinding2 extends ViewDataBinding implements ClickH
                 break;
             }
             case 0: {
-                final f_2 textState = (f_2) observable;
+                final ObservableField<String> textState = (ObservableField<String>) observable;
                 return this.onChangeItem(fieldId);
             }
         }

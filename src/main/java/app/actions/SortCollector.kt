@@ -15,7 +15,7 @@ class SortCollector(
      * is active.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.viewModel.sort.collect(
+        fragment.viewModel.tertiaryEvents.collect(
             AppStateCollector(fragment, 3)
         )
     }

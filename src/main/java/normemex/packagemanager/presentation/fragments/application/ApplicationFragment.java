@@ -1,39 +1,40 @@
 package normemex.packagemanager.presentation.fragments.application;
 
-import producers.FactoryProducer;
+import kotlin.jvm.functions.Function0;
 
-import app.tasks.SwitchTask;
+import M7.ViewModelLazyDelegate;
 
-import reflect.ClassRefs;
+import kotlin.jvm.internal.Reflection;
 
 import app.menu.MenuBottomSheet;
 import app.menu.MenuItemListener;
 
 import fragment.BackPressCallback;
-import fragment.BaseFragment;
-import fragment.RequestContract;
-import fragment.ResultLauncher;
+import androidx.fragment.app.Fragment;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 
 import actions.ApplicationFragmentInjector;
 import app.actions.BackupCoroutine;
 import app.actions.CallbackDispatcher;
 import app.actions.EventLauncher;
-import actions.ExportCoroutine;
+import app.actions.ShareAppListCoroutine;
 import app.actions.FocusEffect;
 import app.actions.LoadingStateCollector;
 import app.actions.MenuActionCoroutine;
-import actions.PackageItemCoroutine;
+import app.actions.PackageItemCoroutine;
 import app.actions.PackageListItem;
-import app.actions.PackageOperationCoroutine;
-import actions.ResultCallback;
+import app.actions.ApplicationFragmentCallback;
 import app.actions.SearchLauncher;
 import app.actions.SortLauncher;
 
-import work.BackgroundTask;
+import ads.injection.AdInjectionController;
 
-import coroutines.CoroutineLauncher;
-import coroutines.DispatcherPool;
-import coroutines.RunningJob;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.Job;
 
 import android.app.Activity;
 import android.content.Context;
@@ -44,83 +45,83 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import app.actions.PackageOperationCoroutineKt;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.e_2;
-import com.google.android.gms.internal.play_billing.C_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import components.ComponentHolder;
-import components.HiltContextWrapper;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import databinding.ApplicationBinding;
+import app.ui.binding.ProgressListBaseBinding;
 
-import listeners.BindingListener;
+import app.view.DecorationBinder;
 
-import bindings.BindingVariable;
+import app.list.BindingVariable;
 
-import delegates.LazyMode;
-import delegates.LazyValue;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
 
-import lazyinit.Lazies;
+import kotlin.LazyKt;
 
-import viewmodels.ViewModelLazyValue;
+import androidx.lifecycle.ViewModelLazy;
 
-import owners.OwnerProducer;
 
-import search.SearchCallback;
 
-import contracts.FilePickContract;
 
-import preconditions.StateChecks;
+import dagger.hilt.internal.Preconditions;
 
-import generated.ComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import dispatch.DispatcherProvider;
+import dispatcher.DispatcherProvider;
 
 import app.di.DialogHelper;
-import di.FragmentComponentImpl;
+import app.FragmentComponentImpl;
 
-import actionmode.ActionModeHelper;
+import actionmode.ActionModeController;
 import actionmode.ActionModeListener;
 
-import modes.ToolbarMode;
+import androidx.appcompat.view.ActionMode;
 
-import activities.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import backpress.BackDispatcher;
-import backpress.ComponentHost;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.fragment.app.FragmentActivity;
 
-import adapters.PackageFile;
+import adapters.ItemAdapter;
 
-import decorations.DividerDecoration;
+import decoration.DividerItemDecoration;
 
 import app.dialogs.DispatchAction;
-import observers.EventObserver;
+import app.dialogs.CallbackWrapper;
 
-import menuitems.MenuItemState;
+import app.menu.state.MenuItemState;
 
-import dialogactions.ApplicationDismissAction;
-import dialogactions.ApplicationPackagesAction;
+import apks.coroutines.ApksDismissAction;
+import apks.coroutines.ApksPackageAction;
 
-import support.SupportUtils;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import messages.FormattedErrors;
 
-import scopes.ModelScope;
 
-import binding.BindingInflater;
-import binding.ObservableFlag;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
 
-import system.PackageActions;
+import app.inspect.PackageManagerHelper;
 
 import normemex.packagemanager.domain.model.Package;
 import normemex.packagemanager.presentation.dialogs.models.MenuItemModel;
@@ -132,10 +133,10 @@ import normemex.packagemanager.presentation.services.BackupService;
  * and registers for selection and search events with a parent DashboardFragment. Injection is done
  * by hand through generatedComponent.
  */
-public final class ApplicationFragment extends BaseFragment implements BindingListener,
-        MenuItemListener, ActionModeListener, ComponentManager {
+public final class ApplicationFragment extends Fragment implements DecorationBinder,
+        MenuItemListener, ActionModeListener, GeneratedComponentManager<Object> {
 
-    public ApplicationBinding binding;
+    public ProgressListBaseBinding binding;
 
     public DispatcherProvider dispatcherProvider;
 
@@ -146,63 +147,61 @@ public final class ApplicationFragment extends BaseFragment implements BindingLi
      */
     public MenuBottomSheet dialog;
 
-    public final ViewModelLazyValue viewModel;
+    public final ViewModelLazy viewModelLazy;
 
     /**
      * ActionMode for performing batch operations
      */
-    public ActionModeHelper actionMode;
+    public ActionModeController actionMode;
 
     /**
      * Back press handling while items are selected.
      */
     public final BackPressCallback backCallback;
 
-    public List items;
+    public List exportItems;
 
-    public HiltContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     public boolean contextReady;
 
-    public volatile ComponentHolder componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
-    public final SearchCallback searchListener;
-
+    
     public ApplicationFragment() {
 
-        SwitchTask switchTask = new SwitchTask(20, this);
+        ViewModelLazyDelegate switchTask = new ViewModelLazyDelegate(8, this);
         // All three producers share ownerLazy, so the store, the factory and the extras come from
         // the same owner.
-        LazyValue ownerLazy = Lazies.create(LazyMode.NONE, new SwitchTask(21, switchTask));
-        viewModel = new ViewModelLazyValue(ClassRefs.of(ApplicationViewModel.class),
-                new OwnerProducer(6, ownerLazy),
-                new FactoryProducer(this, 7, ownerLazy),
-                new OwnerProducer(7, ownerLazy));
+        Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, switchTask);
+        viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ApplicationViewModel.class),
+                new ViewModelLazyDelegate(6, ownerLazy),
+                (Function0) this::getDefaultViewModelProviderFactory,
+                new ViewModelLazyDelegate(7, ownerLazy));
         this.backCallback = new BackPressCallback(2, this);
         this.listener = new CallbackDispatcher(0, this);
 
         // Result launchers are registered in the constructor because AndroidX only accepts
         // registrations made before the fragment is created.
-        this.permissionLauncher = (ResultLauncher) registerForActivityResult(
-                new RequestContract(2),
-                new ResultCallback(this, 0)
+        this.permissionLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
+                new ApplicationFragmentCallback(this, 0)
         );
-        this.filePickerLauncher = (ResultLauncher) registerForActivityResult(
-                new FilePickContract(),
-                new ResultCallback(this, 1)
+        this.filePickerLauncher = registerForActivityResult(
+                new ActivityResultContracts.CreateDocument("text/csv"),
+                new ApplicationFragmentCallback(this, 1)
         );
-        this.searchListener = new SearchCallback(2, this);
     }
 
     @Override
     public final void onAttach(Activity activity) {
-        called = true;
-        HiltContextWrapper contextWrapper = this.contextWrapper;
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.contextWrapper;
         // The wrapper is created once and bound to the first activity, so attaching again to a
         // different activity fails here rather than keeping a context from the old one.
-        StateChecks.checkState(contextWrapper == null || ComponentHolder.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         // The wrapper must exist before injection, because generatedComponent builds its holder
@@ -224,15 +223,15 @@ public final class ApplicationFragment extends BaseFragment implements BindingLi
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get the wrapper as their context instead of the bare
         // activity context.
-        return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         LayoutInflater layoutInflater = getLayoutInflater();
-        binding = (ApplicationBinding) BindingInflater
-                .inflate(layoutInflater, 2131492920);
+        binding = DataBindingUtil
+                .inflate(layoutInflater, 2131492920, null, false);
 
         ApplicationViewModel viewModel = getViewModel();
 
@@ -240,13 +239,13 @@ public final class ApplicationFragment extends BaseFragment implements BindingLi
         // not when the fragment is.
         binding.setLifecycleOwner(getViewLifecycleOwner());
 
-        return binding.root;
+        return binding.getRoot();
     }
 
     @Override
     public final void onDestroy() {
-        called = true;
-        BaseFragment mainFragment = parentFragment;
+        super.onDestroy();
+        Fragment mainFragment = getParentFragment();
         if (mainFragment instanceof DashboardFragment) {
             DashboardFragment dashboardFragment = (DashboardFragment) mainFragment;
             CallbackDispatcher listener = this.listener;
@@ -263,78 +262,66 @@ public final class ApplicationFragment extends BaseFragment implements BindingLi
         // The view model drops its view reference and cancels its pending task, so that work does
         // not outlive this view.
         viewModel.viewReference = null;
-        BackgroundTask task = viewModel.task;
+        AdInjectionController task = viewModel.adController;
         if (task != null) {
-            task.cancel();
+            task.stop();
         }
-        called = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
-        actionMode = new ActionModeHelper(this);
+        actionMode = new ActionModeController(this);
 
         // The adapter is kept in the view model so it survives view recreation; only its listener
         // is pointed again at the current fragment.
-        if (getViewModel().adapter == null) {
-            getViewModel().adapter = new PackageFile(3, null);
+        if (getViewModel().packageFile == null) {
+            getViewModel().packageFile = new ItemAdapter(3, null);
         }
 
-        PackageFile adapter = getViewModel().adapter;
+        ItemAdapter adapter = getViewModel().packageFile;
         if (adapter != null) {
             adapter.listener = this;
         }
-        ApplicationBinding fragmentBinding = binding;
+        ProgressListBaseBinding fragmentBinding = binding;
         RecyclerView recyclerView = fragmentBinding.recyclerView;
         //Dividers
-        Drawable drawable = e_2.t(recyclerView.getContext(), 2131230847);
+        Drawable drawable = AppCompatResources.getDrawable(recyclerView.getContext(), 2131230847);
         if (drawable != null) {
-            DividerDecoration divider = new DividerDecoration(drawable,
+            DividerItemDecoration divider = new DividerItemDecoration(drawable,
                     (int) recyclerView.getContext().getResources().getDimension(2131165779),
                     (int) recyclerView.getContext().getResources().getDimension(2131165219));
-            recyclerView.g(divider);
+            recyclerView.addItemDecoration(divider);
         }
 
-        binding.recyclerView.setAdapter(getViewModel().adapter);
+        binding.recyclerView.setAdapter(getViewModel().packageFile);
         // After the view is recreated in selection mode, the action mode is restarted and its
         // title restored from the kept selection.
         if (getViewModel().selectionMode) {
-            CompatActivity activity = getActivity();
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
             if (activity != null) {
                 actionMode.start(activity);
                 updateActionModeTitle();
             }
         }
 
-        CoroutineLauncher.launch(V_2.h(this),
-                null,
-                0,
-                new LoadingStateCollector(this, null),
-                3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, cont) -> new LoadingStateCollector(this).invoke((CoroutineScope) scope, (Continuation) cont));
 
-        CoroutineLauncher.launch(V_2.h(this),
-                null,
-                0,
-                new EventLauncher(this, null),
-                3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, cont) -> new EventLauncher(this).invoke((CoroutineScope) scope, (Continuation) cont));
 
-        CoroutineLauncher.launch(V_2.h(this),
-                null,
-                0,
-                new SearchLauncher(this, null),
-                3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, cont) -> new SearchLauncher(this).invoke((CoroutineScope) scope, (Continuation) cont));
 
-        CoroutineLauncher.launch(V_2.h(this),
-                null,
-                0,
-                new SortLauncher(this, null),
-                3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, cont) -> new SortLauncher(this).invoke((CoroutineScope) scope, (Continuation) cont));
 
-        DialogHelper.events.e(getViewLifecycleOwner(), new EventObserver(6, new DispatchAction(7, this)));
+        DialogHelper.events.observe(getViewLifecycleOwner(), new CallbackWrapper(6, new DispatchAction(7, this)));
 
         // Observe search change of main fragment
-        BaseFragment mainFragment = parentFragment;
+        Fragment mainFragment = getParentFragment();
         if (mainFragment instanceof DashboardFragment) {
             DashboardFragment dashboardMainFragment = (DashboardFragment) mainFragment;
 
@@ -346,7 +333,7 @@ public final class ApplicationFragment extends BaseFragment implements BindingLi
             if (!arrayList.contains(eventListener)) arrayList.add(eventListener);
         }
 
-        RunningJob mMsg = (RunningJob) getViewModel().jobState.getValue();
+        Job mMsg = (Job) getViewModel().jobState.getValue();
 
     }
 
@@ -356,7 +343,7 @@ public final class ApplicationFragment extends BaseFragment implements BindingLi
      */
     public final ApplicationViewModel getViewModel() {
 
-        return (ApplicationViewModel) this.viewModel.getValue();
+        return (ApplicationViewModel) this.viewModelLazy.getValue();
     }
 
     /**
@@ -366,8 +353,8 @@ public final class ApplicationFragment extends BaseFragment implements BindingLi
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new HiltContextWrapper(context, this);
-            this.contextReady = C_2.p(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -382,13 +369,13 @@ public final class ApplicationFragment extends BaseFragment implements BindingLi
             ApplicationFragmentInjector generatedInjector =
                     (ApplicationFragmentInjector) this.generatedComponent();
             this.dispatcherProvider = (DispatcherProvider)
-                    ((FragmentComponentImpl) generatedInjector).singletonComponent.dispatcherProvider.get();
+                    ((FragmentComponentImpl) generatedInjector).singletonComponent.dispatcherProviderProvider.get();
         }
     }
 
-    public final ResultLauncher permissionLauncher;
+    public final ActivityResultLauncher permissionLauncher;
 
-    public final ResultLauncher filePickerLauncher;
+    public final ActivityResultLauncher filePickerLauncher;
 
     @Override
     public final void bindView(View view, BindingVariable value) {
@@ -408,7 +395,7 @@ public final class ApplicationFragment extends BaseFragment implements BindingLi
         Context context = getContext();
         if (context == null) return;
 
-        this.showMenu((HiltContextWrapper) context, (PackageListItem) value);
+        this.showMenu(context, (PackageListItem) value);
     }
 
     @Override
@@ -418,15 +405,24 @@ public final class ApplicationFragment extends BaseFragment implements BindingLi
 
         // Start the action mode when nothing is selected yet.
         if (!getViewModel().selectionMode) {
-            CompatActivity activity = getActivity();
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
             if (activity != null) {
-                C_2.o(activity);
+                hideKeyboard(activity);
             }
-            CompatActivity currentActivity = getActivity();
+            AppCompatActivity currentActivity = (AppCompatActivity) getActivity();
             if (currentActivity == null) return;
             actionMode.start(currentActivity);
         }
         this.toggleSelection((PackageListItem) value);
+    }
+
+    /** Hides the soft keyboard (of the dashboard's search) before the action mode starts. */
+    private static void hideKeyboard(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            ((android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
     }
 
     /**
@@ -434,8 +430,8 @@ public final class ApplicationFragment extends BaseFragment implements BindingLi
      * count in the title.
      */
     public final void toggleSelection(PackageListItem item) {
-        ObservableFlag checked = item.checked;
-        if (checked.value) {
+        ObservableBoolean checked = item.checked;
+        if (checked.get()) {
             checked.set(false);
             getViewModel().selectedItems.remove(item);
         } else {
@@ -465,7 +461,7 @@ public final class ApplicationFragment extends BaseFragment implements BindingLi
                 }
 
                 PackageListItem item = (PackageListItem) model.getAny();
-                getViewModel().exportPackages(ListUtils.listOf(new PackageListItem[]{item}));
+                getViewModel().exportPackages(CollectionsKt.arrayListOf(new PackageListItem[]{item}));
                 break;
 
             case 2131296502:
@@ -494,8 +490,8 @@ public final class ApplicationFragment extends BaseFragment implements BindingLi
                     ApplicationViewModel viewModel = getViewModel();
                     Package packageObj = item1.packageItem;
 
-                    CoroutineLauncher.launch(V_2.j(viewModel), null, 0,
-                            new PackageItemCoroutine(viewModel, packageObj, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new PackageItemCoroutine(viewModel, packageObj, null));
 
                 } catch (Exception e) {
                     DialogHelper.showError(String.format(getString(2131886243), e.getMessage()));
@@ -525,8 +521,8 @@ public final class ApplicationFragment extends BaseFragment implements BindingLi
 
             case 2131296754:
 
-                CoroutineLauncher.launch(V_2.h(this), DispatcherPool.io, 0,
-                        new MenuActionCoroutine(this, model, null), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                        new MenuActionCoroutine(this, model, null));
 
                 break;
 
@@ -535,11 +531,11 @@ public final class ApplicationFragment extends BaseFragment implements BindingLi
                 // The confirmation text depends on whether the package is preinstalled; the name
                 // is trimmed before it is formatted in.
                 String message = String.format(getString(item2.packageItem.isPreInstalled() ? 2131886569 :
-                        2131886532), StringUtils.trim(item2.packageItem.getName()).toString());
+                        2131886532), StringsKt.trim((CharSequence) item2.packageItem.getName()).toString());
                 DialogHelper.showDialog(2131886570, 0,
                         message, 2131886555,
-                        new ApplicationPackagesAction(this, 2, item2), 2131886435,
-                        new ApplicationDismissAction(2), true, null, null, 1666);
+                        new ApksPackageAction(this, 2, item2), 2131886435,
+                        new ApksDismissAction(2), true, null, null, 1666);
                 break;
 
             case 2131296514:
@@ -559,7 +555,7 @@ public final class ApplicationFragment extends BaseFragment implements BindingLi
 
         Package packageObj = packageListItem.packageItem;
 
-        viewModel.packageActions.showDetails(packageObj.getPackageName());
+        viewModel.launcher.showDetails(packageObj.getPackageName());
 
     }
 
@@ -590,7 +586,7 @@ public final class ApplicationFragment extends BaseFragment implements BindingLi
         Package packageObj = packageListItem.packageItem;
 
         String packageName = packageObj.getPackageName();
-        PackageActions actions = viewModel.packageActions;
+        PackageManagerHelper actions = viewModel.launcher;
         Context context = actions.context;
         // getLaunchIntentForPackage returns null for a package that has no launchable activity;
         // any exception from this call is shown to the user by onMenuItemClicked.
@@ -609,7 +605,7 @@ public final class ApplicationFragment extends BaseFragment implements BindingLi
 
         Package packageObj = packageListItem.packageItem;
 
-        viewModel.packageActions.analyse(packageObj.getPackageName());
+        viewModel.launcher.analyse(packageObj.getPackageName());
     }
 
 
@@ -624,11 +620,10 @@ public final class ApplicationFragment extends BaseFragment implements BindingLi
 
         Package packageObj = packageListItem.packageItem;
 
-        CoroutineLauncher.launch(V_2.j(viewModel),
-                DispatcherPool.io,
-                0,
-                new PackageOperationCoroutine(viewModel, packageObj, null),
-                2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel),
+                Dispatchers.getIO(),
+                CoroutineStart.DEFAULT,
+                (scope, cont) -> PackageOperationCoroutineKt.runPackageOperation(viewModel, packageObj, (Continuation) cont));
 
     }
 
@@ -636,7 +631,7 @@ public final class ApplicationFragment extends BaseFragment implements BindingLi
     /**
      * Display the dialogs for each item.
      */
-    private void showMenu(HiltContextWrapper context, PackageListItem packageListItem) {
+    private void showMenu(Context context, PackageListItem packageListItem) {
 
         ArrayList<MenuItemState> menuItemList = new ArrayList<>();
 
@@ -736,19 +731,19 @@ public final class ApplicationFragment extends BaseFragment implements BindingLi
 
     public final void updateActionModeTitle() {
 
-        ActionModeHelper helper = this.actionMode;
+        ActionModeController helper = this.actionMode;
 
         // The title is the selection count; for example, three selected items give "3".
         String title = String.valueOf(getViewModel().selectedItems.size());
-        ToolbarMode toolbar = (ToolbarMode) helper.mode;
+        ActionMode toolbar = (ActionMode) helper.mode;
         if (toolbar != null) toolbar.setTitle(title);
 
         // Update menu items
-        PackageFile listAdapter =
-                getViewModel().adapter;
+        ItemAdapter listAdapter =
+                getViewModel().packageFile;
         if (listAdapter != null) {
 
-            List<Object> populatedList = listAdapter.getItems();
+            List populatedList = listAdapter.getItems();
             if (populatedList != null) {
 
                 // The menu changes once every listed item is selected; for example, 10 items with
@@ -758,27 +753,27 @@ public final class ApplicationFragment extends BaseFragment implements BindingLi
                 } else {
                     actionMode.menuRes = 2131623939;
                 }
-                SupportUtils.trace(ActionModeHelper.class.getSimpleName());
-                ToolbarMode currentMode = (ToolbarMode) actionMode.mode;
+                logging.LogUtils.log(ActionModeController.class.getSimpleName());
+                ActionMode currentMode = (ActionMode) actionMode.mode;
                 if (currentMode != null) currentMode.invalidate();
             }
         }
     }
 
     @Override
-    public final void onSelectionStarted() {
+    public final void onActionModeStarted() {
         // Selection mode is recorded in the view model so it survives view recreation; back
         // presses are then routed to backCallback, which is bound to this fragment's lifecycle.
         getViewModel().selectionMode = true;
-        ComponentHost activity = getActivity();
+        FragmentActivity activity = getActivity();
 
         if (activity != null) {
-            BackDispatcher callback = activity.backDispatcher();
+            OnBackPressedDispatcher callback = activity.getOnBackPressedDispatcher();
             if (callback != null) {
                 callback.addCallback(this, this.backCallback);
             }
         }
-        BaseFragment mainFragment = parentFragment;
+        Fragment mainFragment = getParentFragment();
         if (mainFragment instanceof DashboardFragment) {
             DashboardFragment dashboardFragment = (DashboardFragment) mainFragment;
             CallbackDispatcher listener = this.listener;
@@ -789,7 +784,7 @@ public final class ApplicationFragment extends BaseFragment implements BindingLi
     }
 
     @Override
-    public final void onSelectionCleared() {
+    public final void onActionModeFinished() {
 
         List<PackageListItem> listItems = getViewModel().selectedItems;
         // Every item is unchecked before the list is cleared, otherwise rows would stay checked
@@ -810,12 +805,12 @@ public final class ApplicationFragment extends BaseFragment implements BindingLi
 
             case 2131296334:
 
-                PackageFile listAdapter =
-                        getViewModel().adapter;
+                ItemAdapter listAdapter =
+                        getViewModel().packageFile;
                 if (listAdapter != null) {
                     // Get populated list
 
-                    List<Object> populatedList = listAdapter.getItems();
+                    List populatedList = listAdapter.getItems();
                     if (populatedList != null) {
                         // Only PackageListItem entries are checked and collected; any other
                         // entries in the adapter are skipped.
@@ -861,8 +856,8 @@ public final class ApplicationFragment extends BaseFragment implements BindingLi
                     DialogHelper.showMessage(2131886255);
                     break;
                 }
-                ModelScope viewModelScope = V_2.j(viewModel);
-                CoroutineLauncher.launch(viewModelScope, DispatcherPool.io, 0, new ExportCoroutine(viewModel, null), 2);
+                CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(viewModel);
+                BuildersKt.launch(viewModelScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, cont) -> new ShareAppListCoroutine(viewModel).run((Continuation) cont));
                 break;
 
             case 2131296335:
@@ -870,8 +865,8 @@ public final class ApplicationFragment extends BaseFragment implements BindingLi
                     DialogHelper.showMessage(2131886255);
                     return;
                 }
-                CoroutineLauncher.launch(V_2.h(this), DispatcherPool.io, 0,
-                        new BackupCoroutine(this, null), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                        new BackupCoroutine(this, null));
                 break;
 
             case 2131296325:
@@ -886,8 +881,8 @@ public final class ApplicationFragment extends BaseFragment implements BindingLi
                 String message = String.format(getString(2131886533), String.valueOf(selectedList.size()));
                 DialogHelper.showDialog(2131886570, 0,
                         message, 2131886555,
-                        new ApplicationPackagesAction(selectedList, this), 2131886435,
-                        new ApplicationDismissAction(1), true, null, null, 1666);
+                        new ApksPackageAction(selectedList, this), 2131886435,
+                        new ApksDismissAction(1), true, null, null, 1666);
                 break;
 
             default:
@@ -897,11 +892,11 @@ public final class ApplicationFragment extends BaseFragment implements BindingLi
     }
 
     @Override
-    public final androidx.lifecycle.c0_2 getDefaultViewModelProviderFactory() {
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
 
         // The default factory is wrapped rather than replaced, so it can still serve as a
         // fallback.
-        return SupportUtils.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -921,7 +916,7 @@ public final class ApplicationFragment extends BaseFragment implements BindingLi
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentHolder(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }

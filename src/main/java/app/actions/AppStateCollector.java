@@ -10,11 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.buffer.LoadingStatus;
-import app.model.PackageFile;
-import app.nav.NavigationController;
+import adapters.ItemAdapter;
+import androidx.navigation.NavController;
 import app.ui.binding.ProgressListBaseBinding;
 import app.ui.util.ViewUtils;
-import app.util.CloseableUtils;
+import androidx.navigation.fragment.NavHostFragment;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -49,7 +49,7 @@ public final class AppStateCollector implements FlowCollector {
             case 0:
                 // The emitted string is passed on as the temp file name.
                 String str = (String) obj;
-                NavigationController navigationController = CloseableUtils.findNavController(this.fragment);
+                NavController navigationController = NavHostFragment.findNavController(this.fragment);
                 Bundle bundle = new Bundle();
                 bundle.putString("packageItemTempFileName", str);
                 // File is Serializable, so packageFileItem is always stored as a null
@@ -102,7 +102,7 @@ public final class AppStateCollector implements FlowCollector {
                     // package file is null or because it is empty, the list stays hidden and the
                     // error layout with the apps image is shown instead.
                     if (status2 != loadingStatus2) {
-                        PackageFile packageFile = applicationFragment2.getViewModel().packageFile;
+                        ItemAdapter packageFile = applicationFragment2.getViewModel().packageFile;
                         Collection collection = (Collection) (packageFile != null ? packageFile.getItems() : null);
                         if (collection == null || collection.isEmpty()) {
                             ProgressListBaseBinding progressListBaseBinding4 = applicationFragment2.binding;
@@ -158,15 +158,15 @@ public final class AppStateCollector implements FlowCollector {
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                 intent.addCategory("android.intent.category.DEFAULT");
                 Intent chooser = Intent.createChooser(intent, applicationFragment.getString(2131886173));
-                applicationFragment.documentTreeLauncher.launch(chooser);
+                applicationFragment.permissionLauncher.launch(chooser);
                 return Unit.INSTANCE;
             default:
                 List list = (List) obj;
                 ApplicationFragment applicationFragment3 = this.fragment;
                 // The list is stored on the fragment before the launch so it is ready when the
                 // export result returns.
-                applicationFragment3.exportList = list;
-                applicationFragment3.exportLauncher.launch("PackageMangerAppsInfoExport.csv");
+                applicationFragment3.exportItems = list;
+                applicationFragment3.filePickerLauncher.launch("PackageMangerAppsInfoExport.csv");
                 return Unit.INSTANCE;
         }
     }

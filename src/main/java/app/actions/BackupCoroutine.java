@@ -2,9 +2,9 @@ package app.actions;
 
 import app.di.DialogHelper;
 import app.flow.DialogHost;
-import continuations.CoroutineLambdaBase;
-import jobs.CoroutineScope;
-import jvm.BitmaskState;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,23 +17,23 @@ import normemex.packagemanager.presentation.fragments.application.ApplicationVie
  * Coroutine body that exports the selected packages with a backup status title and keeps a loading
  * dialog up while it works.
  */
-public final class BackupCoroutine extends CoroutineLambdaBase implements functions.Function2 {
+public final class BackupCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ApplicationFragment fragment;
 
-    public BackupCoroutine(ApplicationFragment applicationFragment, coroutines.Continuation continuation) {
+    public BackupCoroutine(ApplicationFragment applicationFragment, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fragment = applicationFragment;
     }
 
     @Override
-    public final coroutines.Continuation create(Object obj, coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new BackupCoroutine(fragment, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        BackupCoroutine backupCoroutine = (BackupCoroutine) create((CoroutineScope) obj, (coroutines.Continuation) obj2);
-        runtime.Unit unit = runtime.Unit.INSTANCE;
+        BackupCoroutine backupCoroutine = (BackupCoroutine) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         backupCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -41,22 +41,22 @@ public final class BackupCoroutine extends CoroutineLambdaBase implements functi
     @Override
     public final Object invokeSuspend(Object obj) {
         ApplicationFragment fragment = this.fragment;
-        intrinsics.CoroutineSingletons suspended = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.C(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         try {
             try {
                 DialogHelper.showLoading();
                 ApplicationViewModel applicationViewModel = fragment.getViewModel();
                 // The selected list is passed as it is, not copied, so changes made to the
                 // selection during the export can be seen by it.
-                ArrayList arrayList = fragment.getViewModel().selectedPackages;
+                ArrayList arrayList = fragment.getViewModel().selectedItems;
                 String title = fragment.getString(R.string.backup_status);
-                BitmaskState.checkNotNullExpressionValue(title, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 applicationViewModel.exportPackageList(title, arrayList);
             } catch (Exception e) {
                 DialogHost dialogHost = DialogHelper.state;
                 String format = fragment.getString(R.string.error_while_export_installer);
-                BitmaskState.checkNotNullExpressionValue(format, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(format, "getString(...)");
                 DialogHelper.showError(String.format(format, Arrays.copyOf(new Object[]{e.getMessage()}, 1)));
             }
         } catch (Throwable th) {
@@ -65,6 +65,6 @@ public final class BackupCoroutine extends CoroutineLambdaBase implements functi
         }
         // This is the normal path, both for success and after an error was shown.
         DialogHelper.hideLoading();
-        return runtime.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

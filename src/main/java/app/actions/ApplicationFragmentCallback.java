@@ -1,13 +1,13 @@
 package app.actions;
 
-import activityresult.ResultCallback;
-import activityresult.ResultData;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
 import app.di.DialogHelper;
 import app.flow.DialogHost;
-import jvm.BitmaskState;
-import selection.ActionMode;
-import text.Formats;
-import writers.ListWriter;
+import kotlin.jvm.internal.Intrinsics;
+import actionmode.ActionModeController;
+import messages.FormattedErrors;
+import com.opencsv.CSVWriter;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -29,7 +29,7 @@ import normemex.packagemanager.presentation.services.BackupService;
  * Handles activity results for the application screen; mode 0 receives a backup folder, and any
  * other mode receives a URI to export the list to.
  */
-public final class ApplicationFragmentCallback implements ResultCallback {
+public final class ApplicationFragmentCallback implements ActivityResultCallback {
     public final int mode;
     public final ApplicationFragment fragment;
 
@@ -39,17 +39,17 @@ public final class ApplicationFragmentCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onActivityResult(Object obj) {
         Uri data;
         ApplicationFragment fragment = this.fragment;
         switch (mode) {
             case 0:
-                ResultData result = (ResultData) obj;
+                ActivityResult result = (ActivityResult) obj;
                 try {
-                    ArrayList arrayList = fragment.getViewModel().backupPackages;
+                    ArrayList arrayList = fragment.getViewModel().allItems;
                     // A cancelled picker or a result without a URI returns quietly and starts no
                     // backup.
-                    if (result != null && result.data != null && (data = result.data.getData()) != null) {
+                    if (result != null && result.getData() != null && (data = result.getData().getData()) != null) {
                         Context context = MainApplication.instance;
                         if (context != null) {
                             Context applicationContext = context.getApplicationContext();
@@ -59,22 +59,22 @@ public final class ApplicationFragmentCallback implements ResultCallback {
                             // started.
                             intent.putParcelableArrayListExtra("normemex.packagemanager.INTENT_EXTRA_PACKAGES", arrayList);
                             intent.putExtra("normemex.packagemanager.INTENT_EXTRA_DIRECTORY_URI", data);
-                            Context activityContext = fragment.n();
+                            Context activityContext = fragment.getActivity();
                             // The service is not started when the fragment has no host, but the
                             // action mode is still finished.
                             if (activityContext != null) {
                                 activityContext.startService(intent);
                             }
-                            ActionMode actionMode = fragment.actionMode;
+                            ActionModeController actionMode = fragment.actionMode;
                             if (actionMode != null) {
                                 actionMode.finish();
                             } else {
                                 // Reached when the action mode was never set; this throws.
-                                BitmaskState.throwUninitialized("actionMode");
+                                Intrinsics.throwUninitializedPropertyAccessException("actionMode");
                                 throw null;
                             }
                         } else {
-                            BitmaskState.throwUninitialized("instance");
+                            Intrinsics.throwUninitializedPropertyAccessException("instance");
                             throw null;
                         }
                     }
@@ -82,17 +82,17 @@ public final class ApplicationFragmentCallback implements ResultCallback {
                 } catch (Exception e) {
                     DialogHost dialogHost = DialogHelper.state;
                     String format = fragment.getString(R.string.error_while_backup);
-                    BitmaskState.checkNotNullExpressionValue(format, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(format, "getString(...)");
                     // The error text is formatted, but nothing in this branch shows it to the
                     // user.
-                    Formats.formatWith(new Object[]{e.getMessage()}, 1, format);
+                    FormattedErrors.show(new Object[]{e.getMessage()}, 1, format);
                     return;
                 }
             default:
                 Uri uri = (Uri) obj;
                 if (uri != null) {
                     try {
-                        Context context = fragment.q();
+                        Context context = fragment.getContext();
                         // Stays false when there is no context, resolver or stream, which leads to
                         // the share error below.
                         boolean exported = false;
@@ -101,14 +101,14 @@ public final class ApplicationFragmentCallback implements ResultCallback {
                             if (contentResolver != null) {
                                 OutputStream outputStream = contentResolver.openOutputStream(uri);
                                 if (outputStream != null) {
-                                    ListWriter listWriter = new ListWriter(new OutputStreamWriter(outputStream));
+                                    CSVWriter listWriter = new CSVWriter(new OutputStreamWriter(outputStream));
                                     List list = fragment.exportItems;
                                     // When there are no export items, the stream opened above is
                                     // returned from without being closed.
                                     if (list == null) {
                                         DialogHost dialogHost2 = DialogHelper.state;
                                         String format2 = fragment.getString(R.string.error_while_exporting);
-                                        BitmaskState.checkNotNullExpressionValue(format2, "getString(...)");
+                                        Intrinsics.checkNotNullExpressionValue(format2, "getString(...)");
                                         DialogHelper.showError(String.format(format2, Arrays.copyOf(new Object[]{fragment.getString(R.string.apks_not_found)}, 1)));
                                         return;
                                     }
@@ -125,16 +125,16 @@ public final class ApplicationFragmentCallback implements ResultCallback {
                         if (!exported) {
                             DialogHost dialogHost4 = DialogHelper.state;
                             String format3 = fragment.getString(R.string.error_while_exporting);
-                            BitmaskState.checkNotNullExpressionValue(format3, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(format3, "getString(...)");
                             DialogHelper.showError(String.format(format3, Arrays.copyOf(new Object[]{fragment.getString(R.string.share_error)}, 1)));
                         }
                     } catch (Exception e2) {
                         DialogHost dialogHost5 = DialogHelper.state;
                         String format4 = fragment.getString(R.string.error_while_exporting);
-                        BitmaskState.checkNotNullExpressionValue(format4, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(format4, "getString(...)");
                         // As in the backup branch, the formatted error text is not shown to the
                         // user.
-                        Formats.formatWith(new Object[]{e2.getMessage()}, 1, format4);
+                        FormattedErrors.show(new Object[]{e2.getMessage()}, 1, format4);
                     }
                 }
                 return;

@@ -1,0 +1,26 @@
+package fragment;
+
+import androidx.activity.OnBackPressedCallback;
+
+import normemex.packagemanager.presentation.fragments.application.ApplicationFragment;
+
+/** Kind 2: while the apps page selects, back ends its action mode. detach() stops listening. */
+public final class BackPressCallback extends OnBackPressedCallback {
+    public final int kind;
+    public final ApplicationFragment fragment;
+
+    public BackPressCallback(int kind, ApplicationFragment fragment) {
+        super(true);
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleOnBackPressed() {
+        fragment.actionMode.finish();
+    }
+
+    public void detach() {
+        remove();
+    }
+}
