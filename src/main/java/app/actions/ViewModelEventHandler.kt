@@ -88,8 +88,8 @@ class ViewModelEventHandler(
                     } as PackageListItem? ?: return
                 withContext(viewModel.dispatcherProvider.main) {
                     // The item is updated on the main dispatcher so bound views change on the UI
-                    // thread.
-                    viewModel.packageFile?.notifyItemChanged(statusArray.indexOf(packageItem))
+                    // thread: the removed package's row leaves the list.
+                    viewModel.packageFile?.remove(packageItem)
                 }
             }
         }
