@@ -7,6 +7,8 @@
         ViewModelLazyDelegate extrasProducer = new ViewModelLazyDelegate(10, owner);
         FragmentLazyDelegate factoryProducer = new FragmentLazyDelegate(this, 8, owner);
         viewModel$delegate = new ViewModelDelegate(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+// DashboardFragment.onAttach(Activity): inlined Fragment.onAttach(Activity); the build calls super.onAttach(activity) instead.
+        called = true;
 // DashboardFragment.onCreateView: inlined BillingClient.Builder (enablePendingPurchases, setListener, build); the build calls BillingClient.newBuilder(context).setListener(listener).enablePendingPurchases(...).build() instead.
             BillingBuilder billingBuilder = new BillingBuilder(9);
             DashboardBillingListener listener = purchaseListener;
@@ -14,8 +16,16 @@
                 throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
             }
             billingClient = new StoreBillingClient(billingBuilder, context, listener);
+// DashboardFragment.onCreateView: inlined ViewDataBinding.getRoot(); the build calls bottomNavBaseBinding2.getRoot() instead.
+                View root = bottomNavBaseBinding2.root;
+// DashboardFragment.onDestroyView: inlined Fragment.onDestroyView(); the build calls super.onDestroyView() instead.
+        called = true;
 // DashboardFragment.onDestroyView: inlined ViewPager2.unregisterOnPageChangeCallback; the build calls viewPager.unregisterOnPageChangeCallback(pageChangeCallback) instead.
         ((ArrayList) bottomNavBaseBinding.viewPager.z.b).remove(pageChangeCallback);
+// DashboardFragment.onGetLayoutInflater: inlined FragmentComponentManager.createContextWrapper(LayoutInflater, Fragment); the build calls FragmentComponentManager.createContextWrapper(inflater, this) instead.
+        return inflater.cloneInContext(new InjectedContext(inflater, this));
+// DashboardFragment.onViewCreated: inlined Fragment.getLifecycle(); the build calls getLifecycle() instead.
+            androidx.lifecycle.x_2 lifecycle = this.lifecycle;
 // DashboardFragment.onViewCreated: inlined ViewPager2.registerOnPageChangeCallback; the build calls pager.registerOnPageChangeCallback(dispatcher) instead.
             ((ArrayList) pager.z.b).add(dispatcher);
 // DashboardFragment.onViewCreated: inlined BillingClient.startConnection; the build calls billingClient1.startConnection(setupListener) instead.
@@ -98,6 +108,10 @@
                 setupListener.onBillingSetupFinished(result);
             }
         }
+// DashboardFragment.initializeComponentContext: inlined FragmentComponentManager.createContextWrapper(Context, Fragment); the build calls FragmentComponentManager.createContextWrapper(context, this) instead.
+            componentContext = new InjectedContext(context, this);
+// DashboardFragment.closeSearch: inlined MutableStateFlow.setValue(Object); the build calls searchCollapsed.setValue(collapsed) instead.
+            searchCollapsed.updateState(null, collapsed);
 // DashboardFragment.queryProducts: inlined QueryProductDetailsParams.Product.Builder and QueryProductDetailsParams.Builder; the build calls QueryProductDetailsParams.newBuilder().setProductList(...).build() instead.
         RequestBuilder paramsBuilder = new RequestBuilder(10, false);
         ActivityOrder coffee = new ActivityOrder(11, false);
@@ -158,10 +172,17 @@
                         paramsBuilder.z = offerToken;
                     }
                 }
+// DashboardFragment.onMenuItemClick: inlined ProductDetails.getSubscriptionOfferDetails(); the build calls productDetails.getSubscriptionOfferDetails() instead.
+                Iterable iterable = productDetails.subscriptionOffers;
+// DashboardFragment.onMenuItemClick: inlined ProductDetails.SubscriptionOfferDetails.getOfferToken(); the build calls ((ProductDetails.SubscriptionOfferDetails) candidate).getOfferToken() instead.
+                        String token = ((SubscriptionOffer) candidate).offerToken;
+// DashboardFragment.onMenuItemClick: inlined ProductDetails.SubscriptionOfferDetails.getOfferToken(); the build calls subscriptionOffer.getOfferToken() instead.
+                        String offerToken2 = subscriptionOffer.offerToken;
 // DashboardFragment.onMenuItemClick: inlined BillingFlowParams.ProductDetailsParams.Builder.setOfferToken; the build calls paramsBuilder.setOfferToken(offerToken2) instead.
                             if (TextUtils.isEmpty(offerToken2)) {
                                 throw new IllegalArgumentException("offerToken can not be empty");
                             }
+                            paramsBuilder.z = offerToken2;
 // DashboardFragment.onMenuItemClick: inlined BillingFlowParams.ProductDetailsParams.Builder.build and BillingFlowParams.Builder (setProductDetailsParamsList, build); the build calls BillingFlowParams.newBuilder().setProductDetailsParamsList(...).build() instead.
                 ProductInfo productDetails2 = (ProductInfo) paramsBuilder.y;
                 if (productDetails2 == null) {
