@@ -23,7 +23,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import ads.injection.NativeAdItem
 import app.actions.PackageListItem
+import com.google.android.gms.ads.nativead.NativeAdView
 import app.bridedex.PackageRepository
 import app.di.ComponentImpl
 import app.di.DialogHelper
@@ -190,6 +192,21 @@ class ApplicationFragmentTest {
         shadowOf(app.packageManager).deletePackage(added)
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:$added")))
         idleUntil { row(page, added) < 0 }
+    }
+
+    @Test
+    fun nativeAdRowsJoinTheListAsTheAdsStandInServesThem() {
+        for (i in 0 until 8) install("App$i")
+        val page = appsPage()
+        shown(page, 0)
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+            if (items(page).any { it is NativeAdItem }) break
+            Thread.sleep(20)
+        }
+        val ad = items(page).indexOfFirst { it is NativeAdItem }
+        assertTrue(ad > 0)
+        assertTrue(shown(page, ad) is NativeAdView)
     }
 
     @Test
