@@ -221,6 +221,18 @@ class ApplicationFragmentTest {
         option(page, "com.example.notes", "Store page")
         assertEquals("market://details?id=com.example.notes", shadowOf(app).nextStartedActivity.dataString)
 
+        // No launcher activity: the app's own message instead.
+        val hidden = "com.example.hidden"
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = hidden
+            applicationInfo = ApplicationInfo().apply { packageName = hidden; nonLocalizedLabel = "Hidden"; enabled = true }
+        })
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:$hidden")))
+        idleUntil { row(page, hidden) >= 0 }
+        option(page, hidden, "Open")
+        assertTrue((DialogHelper.tertiaryEvents.value as String).startsWith("Could not open the app: "))
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+
         option(page, "com.example.notes", "Uninstall")
         idleUntil { ShadowDialog.getLatestDialog() is MessageDialog }
         (ShadowDialog.getLatestDialog() as MessageDialog).binding.btnPositive.performClick()
@@ -270,6 +282,29 @@ class ApplicationFragmentTest {
         idleUntil { page.actionMode.mode == null }
         assertEquals(Intent.ACTION_DELETE, shadowOf(app).nextStartedActivity.action)
         assertFalse(page.getViewModel().selectionMode)
+    }
+
+    @Test
+    fun selectionEndsOnBackOnTheOtherPageAndWhenTheSearchCloses() {
+        val page = appsPage()
+        val dashboard = page.requireParentFragment() as DashboardFragment
+        shown(page, row(page, "com.example.notes")).performLongClick()
+        page.requireActivity().onBackPressedDispatcher.onBackPressed()
+        assertEquals(null, page.actionMode.mode)
+        assertFalse(page.getViewModel().selectionMode)
+        assertFalse((items(page)[row(page, "com.example.notes")] as PackageListItem).checked.get())
+
+        shown(page, row(page, "com.example.notes")).performLongClick()
+        dashboard.binding.viewPager.currentItem = 1
+        idleUntil { page.actionMode.mode == null }
+
+        dashboard.binding.viewPager.currentItem = 0
+        idleUntil { dashboard.binding.viewPager.currentItem == 0 }
+        shown(page, row(page, "com.example.notes")).performLongClick()
+        val search = dashboard.binding.searchBar.searchView
+        search.findViewById<View>(androidx.appcompat.R.id.search_button)!!.performClick()
+        search.findViewById<View>(androidx.appcompat.R.id.search_close_btn)!!.performClick()
+        idleUntil { page.actionMode.mode == null }
     }
 
     @Test
