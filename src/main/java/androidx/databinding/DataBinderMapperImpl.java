@@ -14,6 +14,7 @@ import app.ui.binding.MenuItemListBinding;
 import app.ui.binding.MenuItemViewBinding;
 import app.ui.binding.PackageInfoRowBinding;
 import app.ui.binding.PackageItemBinding2;
+import app.ui.binding.NativeAdContentBinding;
 import app.ui.binding.ProgressListBinding;
 import app.ui.binding.ProgressRecyclerBinding;
 import app.ui.binding.ProgressToolbarListBinding;
@@ -53,6 +54,10 @@ public final class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.fragment_apks) {
             return new SearchToolbarBinding(view);
+        }
+        if (layoutId == R.layout.item_native_ad) {
+            return new NativeAdContentBinding(view, view.findViewById(R.id.ad_headline), view.findViewById(R.id.ad_call_to_action),
+                    view.findViewById(R.id.ad_body), view.findViewById(R.id.ad_icon), (com.google.android.gms.ads.nativead.NativeAdView) view);
         }
         if (layoutId == R.layout.layout_cards_package) {
             return new PackageItemBinding2(view);

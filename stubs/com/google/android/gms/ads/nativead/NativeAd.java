@@ -11,6 +11,13 @@ import java.util.List;
 public abstract class NativeAd {
     public abstract List<Image> getImages();
 
+    public abstract String getHeadline();
+
+    public abstract String getBody();
+
+    /** The ad's button text; null when the ad has no button. */
+    public abstract String getCallToAction();
+
     /** Releases the ad; a destroyed ad must not be shown again. */
     public abstract void destroy();
 
@@ -24,7 +31,7 @@ public abstract class NativeAd {
         void onNativeAdLoaded(NativeAd ad);
     }
 
-    /** The stand-in loader's ad for one unit: no images; destroy releases them. */
+    /** The stand-in loader's ad for one unit: a plain headline naming the unit, no images or button; destroy releases them. */
     public static final class PlainNativeAd extends NativeAd {
         private final String adUnitId;
         private List<Image> images = new ArrayList<>();
@@ -36,6 +43,21 @@ public abstract class NativeAd {
         @Override
         public List<Image> getImages() {
             return images;
+        }
+
+        @Override
+        public String getHeadline() {
+            return "Ad";
+        }
+
+        @Override
+        public String getBody() {
+            return adUnitId;
+        }
+
+        @Override
+        public String getCallToAction() {
+            return null;
         }
 
         @Override

@@ -206,7 +206,8 @@ class ApplicationFragmentTest {
         }
         val ad = items(page).indexOfFirst { it is NativeAdItem }
         assertTrue(ad > 0)
-        assertTrue(shown(page, ad) is NativeAdView)
+        val adRow = shown(page, ad) as NativeAdView
+        assertEquals("Ad", adRow.findViewById<TextView>(R.id.ad_headline)!!.text.toString())
     }
 
     @Test

@@ -13,9 +13,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import models.BindingVariable;
+import androidx.databinding.ObservableField;
+import com.bumptech.glide.request.RequestOptions;
 import app.ui.util.ViewUtils;
-import y1.f_2;
 
 /**
  * Binds a NativeAdItem. Bit 0x1 means the image holder changed, and 0x2 means a new item was set.
@@ -42,13 +42,13 @@ public final class NativeAdContentBinding extends NativeAdContentBaseBinding
         final long imageFlags = 0x7L & flags;
         boolean b = false;
         int placeholderResId;
-        i3.e_2 circleOptions;
+        RequestOptions circleOptions;
         Drawable drawable;
         String body;
         String callToAction;
         String headline;
         if (imageFlags != 0L) {
-            f_2 imageHolder;
+            ObservableField<Drawable> imageHolder;
             if (adItem != null) {
                 imageHolder = adItem.imageHolder;
                 placeholderResId = adItem.placeholderResId;
@@ -62,7 +62,7 @@ public final class NativeAdContentBinding extends NativeAdContentBaseBinding
             // The holder is re-registered so that a later image change sets bit 0x1 and redraws
             // only the icon.
             this.updateRegistration(0, imageHolder);
-            drawable = imageHolder != null ? (Drawable) imageHolder.y : null;
+            drawable = imageHolder != null ? imageHolder.get() : null;
             if ((flags & 0x6L) != 0L) {
                 NativeAd nativeAd;
                 if (adItem != null) {
@@ -72,9 +72,9 @@ public final class NativeAdContentBinding extends NativeAdContentBaseBinding
                     nativeAd = null;
                 }
                 if (nativeAd != null) {
-                    body = nativeAd.d();
-                    callToAction = nativeAd.c();
-                    headline = nativeAd.b();
+                    body = nativeAd.getBody();
+                    callToAction = nativeAd.getCallToAction();
+                    headline = nativeAd.getHeadline();
                 }
                 else {
                     headline = null;
@@ -104,7 +104,7 @@ public final class NativeAdContentBinding extends NativeAdContentBaseBinding
         if ((flags & 0x6L) != 0L) {
             ViewUtils.setTextIfChanged(this.headlineView, headline);
             ViewUtils.setTextIfChanged(this.callToActionButton, callToAction);
-            ViewUtils.setViewEnabled(this.callToActionButton, b);
+            ViewUtils.setVisibleState(this.callToActionButton, b);
             ViewUtils.setTextIfChanged(this.bodyView, body);
         }
         if (imageFlags != 0L) {
@@ -125,7 +125,7 @@ public final class NativeAdContentBinding extends NativeAdContentBaseBinding
         if (localFieldId != 0) {
             return false;
         }
-        final f_2 imageHolder = (f_2)observable;
+        final ObservableField<Drawable> imageHolder = (ObservableField<Drawable>) observable;
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
