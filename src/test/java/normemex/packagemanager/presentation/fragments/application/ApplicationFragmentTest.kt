@@ -16,12 +16,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.view.ActionMode
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import ads.injection.NativeAdItem
 import app.actions.PackageListItem
@@ -38,6 +32,9 @@ import normemex.packagemanager.app.MainApplication
 import normemex.packagemanager.presentation.activities.MainActivity
 import normemex.packagemanager.presentation.fragments.allapks.ApksViewModelTest
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardFragment
+import normemex.packagemanager.presentation.fragments.dashboard.acceptAgreement
+import normemex.packagemanager.presentation.fragments.dashboard.host
+import normemex.packagemanager.presentation.fragments.dashboard.idleUntil
 import normemex.packagemanager.presentation.services.BackupService
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -99,41 +96,9 @@ class ApplicationFragmentTest {
         return info.packageName
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
-
-    private fun host(activity: MainActivity) =
-        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-
-    private fun composeNode(view: View, text: String): SemanticsNode? {
-        if (view is ViewRootForTest) return find(view.semanticsOwner.unmergedRootSemanticsNode, text)
-        if (view is ViewGroup) for (i in 0 until view.childCount) composeNode(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    private fun find(node: SemanticsNode, text: String): SemanticsNode? {
-        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) return node
-        for (child in node.children) find(child, text)?.let { return it }
-        return null
-    }
-
     /** As a user reaches it: the agreement's Accept, the dashboard, its first page with the apps loaded. */
     private fun appsPage(): ApplicationFragment {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }
-        val activity = controller.get()
-        val host = host(activity)
-        idleUntil { composeNode(activity.window.decorView, "Accept") != null }
-        var node = composeNode(activity.window.decorView, "Accept")
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
-        idleUntil { (host.childFragmentManager.primaryNavigationFragment as? DashboardFragment)?.view != null }
-        val dashboard = host.childFragmentManager.primaryNavigationFragment as DashboardFragment
+        val dashboard = acceptAgreement(Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get())
         idleUntil { dashboard.childFragmentManager.findFragmentByTag("f0")?.view != null }
         val repository = component.packageRepositoryProvider.get() as PackageRepository
         thread { runBlocking { repository.loadPackages() } }

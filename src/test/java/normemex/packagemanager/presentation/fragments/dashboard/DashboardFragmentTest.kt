@@ -13,12 +13,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.bridedex.AppDataLoader
 import app.bridedex.PackageRepository
@@ -92,42 +86,8 @@ class DashboardFragmentTest {
     private fun start(intent: Intent? = null): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { started += it }.get()
 
-    private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
-
-    private fun host(activity: MainActivity) =
-        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-
-    private fun composeNode(view: View, text: String): SemanticsNode? {
-        if (view is ViewRootForTest) return find(view.semanticsOwner.unmergedRootSemanticsNode, text)
-        if (view is ViewGroup) for (i in 0 until view.childCount) composeNode(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    private fun find(node: SemanticsNode, text: String): SemanticsNode? {
-        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) return node
-        for (child in node.children) find(child, text)?.let { return it }
-        return null
-    }
-
     /** A first run as a user meets it: the agreement, then a tap on Accept, which lands on the dashboard. */
-    private fun acceptAgreement(): DashboardFragment {
-        val activity = start()
-        val host = host(activity)
-        idleUntil { composeNode(activity.window.decorView, "Accept") != null }
-        var node = composeNode(activity.window.decorView, "Accept")
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
-        idleUntil { host.navController.currentDestination?.id == R.id.dashboardFragment }
-        idleUntil { host.childFragmentManager.primaryNavigationFragment?.view != null }
-        return host.childFragmentManager.primaryNavigationFragment as DashboardFragment
-    }
+    private fun acceptAgreement(): DashboardFragment = acceptAgreement(start())
 
     /** The bottom navigation's item views, in menu order. */
     private fun tapNavigation(dashboard: DashboardFragment, index: Int) {
