@@ -52,7 +52,7 @@ public final class ViewModelInitializer implements Function0<Object> {
             case 3:
                 return viewModel.viewReference;
             case 4:
-                return viewModel.packageFile;
+                return viewModel.adapter;
             default:
                 // The fragment's start: the first load and the package subscription, then the ads
                 // job, which is what a purchase cancels.

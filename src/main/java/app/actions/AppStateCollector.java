@@ -102,7 +102,7 @@ public final class AppStateCollector implements FlowCollector {
                     // package file is null or because it is empty, the list stays hidden and the
                     // error layout with the apps image is shown instead.
                     if (status2 != loadingStatus2) {
-                        ItemAdapter packageFile = applicationFragment2.getViewModel().packageFile;
+                        ItemAdapter packageFile = applicationFragment2.getViewModel().adapter;
                         Collection collection = (Collection) (packageFile != null ? packageFile.getItems() : null);
                         if (collection == null || collection.isEmpty()) {
                             ProgressListBaseBinding progressListBaseBinding4 = applicationFragment2.binding;

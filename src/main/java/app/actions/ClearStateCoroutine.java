@@ -34,7 +34,7 @@ public final class ClearStateCoroutine extends SuspendLambda implements kotlin.j
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         ApplicationViewModel applicationViewModel = viewModel;
-        adapters.ItemAdapter packageFile = applicationViewModel.packageFile;
+        adapters.ItemAdapter packageFile = applicationViewModel.adapter;
         if (packageFile != null) {
             // The adapter is cleared only when it exists; the selected list below is cleared
             // either way, so the two can still get out of step if the adapter is null.

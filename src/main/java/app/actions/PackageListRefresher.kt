@@ -31,13 +31,13 @@ class PackageListRefresher(
             (fragment.viewModel.jobState.value as Job).cancel(null)
             fragment.viewModel.adController?.stop()
             // A null bus ends the refresh without updating anything.
-            val list = fragment.viewModel.packageFile?.getItems() ?: return
+            val list = fragment.viewModel.adapter?.getItems() ?: return
             list
                 .filterIsInstance<NativeAdItem>()
                 .also {
                     it.forEach { nativeAdItem ->
                         withContext(Dispatchers.Main) {
-                            fragment.viewModel.packageFile?.remove(nativeAdItem)
+                            fragment.viewModel.adapter?.remove(nativeAdItem)
                         }
                     }
                 }

@@ -79,7 +79,7 @@ class ViewModelEventHandler(
             }
             false -> {
                 // Returns without change when the bus or its list is null.
-                val statusArray = viewModel.packageFile?.getItems() ?: return
+                val statusArray = viewModel.adapter?.getItems() ?: return
                 // Matches on package name; the first match wins, and no match returns without
                 // change.
                 val packageItem = statusArray
@@ -89,7 +89,7 @@ class ViewModelEventHandler(
                 withContext(viewModel.dispatcherProvider.main) {
                     // The item is updated on the main dispatcher so bound views change on the UI
                     // thread: the removed package's row leaves the list.
-                    viewModel.packageFile?.remove(packageItem)
+                    viewModel.adapter?.remove(packageItem)
                 }
             }
         }

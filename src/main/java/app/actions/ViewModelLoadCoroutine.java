@@ -35,7 +35,7 @@ public final class ViewModelLoadCoroutine extends SuspendLambda implements kotli
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        adapters.ItemAdapter packageFile = viewModel.packageFile;
+        adapters.ItemAdapter packageFile = viewModel.adapter;
         if (packageFile != null) {
             PackageListItem item = this.item;
             packageFile.add(item);

@@ -276,11 +276,11 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
 
         // The adapter is kept in the view model so it survives view recreation; only its listener
         // is pointed again at the current fragment.
-        if (getViewModel().packageFile == null) {
-            getViewModel().packageFile = new ItemAdapter(3, null);
+        if (getViewModel().adapter == null) {
+            getViewModel().adapter = new ItemAdapter(3, null);
         }
 
-        ItemAdapter adapter = getViewModel().packageFile;
+        ItemAdapter adapter = getViewModel().adapter;
         if (adapter != null) {
             adapter.listener = this;
         }
@@ -295,7 +295,7 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
             recyclerView.addItemDecoration(divider);
         }
 
-        binding.recyclerView.setAdapter(getViewModel().packageFile);
+        binding.recyclerView.setAdapter(getViewModel().adapter);
         // After the view is recreated in selection mode, the action mode is restarted and its
         // title restored from the kept selection.
         if (getViewModel().selectionMode) {
@@ -740,7 +740,7 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
 
         // Update menu items
         ItemAdapter listAdapter =
-                getViewModel().packageFile;
+                getViewModel().adapter;
         if (listAdapter != null) {
 
             List populatedList = listAdapter.getItems();
@@ -806,7 +806,7 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
             case 2131296334:
 
                 ItemAdapter listAdapter =
-                        getViewModel().packageFile;
+                        getViewModel().adapter;
                 if (listAdapter != null) {
                     // Get populated list
 

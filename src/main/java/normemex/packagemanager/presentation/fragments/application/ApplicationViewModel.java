@@ -104,7 +104,7 @@ public final class ApplicationViewModel extends ViewModel {
     public Function0 actionHolder;
 
     public final ArrayList allItems;
-    public ItemAdapter packageFile;
+    public ItemAdapter adapter;
     public final ArrayList selectedItems;
 
     public Job searchJob;

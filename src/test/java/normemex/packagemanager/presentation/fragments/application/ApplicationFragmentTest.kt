@@ -142,7 +142,7 @@ class ApplicationFragmentTest {
         return page
     }
 
-    private fun items(page: ApplicationFragment) = page.getViewModel().packageFile!!.getItems()
+    private fun items(page: ApplicationFragment) = page.getViewModel().adapter!!.getItems()
 
     private fun row(page: ApplicationFragment, packageName: String) =
         items(page).indexOfFirst { it is PackageListItem && it.packageItem.packageName == packageName }

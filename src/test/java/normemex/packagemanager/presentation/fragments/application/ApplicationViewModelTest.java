@@ -104,15 +104,15 @@ public class ApplicationViewModelTest {
                 new GetFilteredPackages(new GetInstalledPackages(repository), status), new GetPackageStats(repository),
                 new DocumentExporter(context, uris), new PermissionManager(context), new TempObjectWriter(context, new Gson()),
                 new AdCache(new AdRepository(context), "unit", "AppListingAds"));
-        vm.packageFile = new ItemAdapter();
+        vm.adapter = new ItemAdapter();
         StandInKeyStoreProvider.install();
         AppDataLoader appData = new AppDataLoader(new SecureDataStoreUtil(context, new CipherUtil()));
         new DashboardViewModel(new DispatcherProvider(), new GetPackageDetails(repository), status,
                 new PackageManagerHelper(context), new PermissionManager(context), new GetPackageVersions(repository),
                 new GetAppConfig(appData), new SaveAppConfig(appData), new PackageInfoLoader(context, new PackageInspector(context)))
                 .search(waitForObservers("notes"));
-        waitFor(() -> vm.packageFile.getItems().size() == 1);
-        PackageListItem item = (PackageListItem) vm.packageFile.getItems().get(0);
+        waitFor(() -> vm.adapter.getItems().size() == 1);
+        PackageListItem item = (PackageListItem) vm.adapter.getItems().get(0);
         Package pkg = item.packageItem;
         assertEquals("com.example.notes", pkg.getPackageName());
 
