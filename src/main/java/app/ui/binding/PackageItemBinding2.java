@@ -53,8 +53,8 @@ public final class PackageItemBinding2 extends ViewDataBinding implements ClickH
     public final ClickForwarder clickListener;
 
     public PackageItemBinding2(View view) {
-        // The 2 is the number of observable slots, which matches the updateRegistration(0, ...) and
-        // updateRegistration(1, ...) calls in executeBindings().
+        // The 2 is the number of observable slots, which matches the n(0, ...) and n(1, ...) calls
+        // in d().
         super(null, view, 2);
         // The seven views are unpacked after super(); the fields below are still final.
         Object[] views = mapBindings(null, view, 7, null, null);
@@ -78,7 +78,7 @@ public final class PackageItemBinding2 extends ViewDataBinding implements ClickH
         this.clickListener = new ClickForwarder(0, this);
         synchronized (this) {
             // Only the 0x8 bit is set here, so the first pass attaches the click listeners. The
-            // row contents are bound once setVariable() supplies an item.
+            // row contents are bound once m() supplies an item.
             this.dirtyFlags = 8L;
         }
         this.requestRebind();
