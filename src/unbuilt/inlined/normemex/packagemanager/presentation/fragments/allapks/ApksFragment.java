@@ -20,3 +20,5 @@
             componentContext = new j_2(context, this);
 // ApksFragment.clearSearch: inlined MutableStateFlow.setValue(Object); the build calls searchReset.setValue(reset) instead.
         searchReset.h(null, reset);
+// ApksFragment.toggleItemSelection: inlined ObservableBoolean.get(); the build calls selected.get() instead.
+        if (selected.y) {
