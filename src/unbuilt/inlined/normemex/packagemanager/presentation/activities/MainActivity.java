@@ -115,3 +115,5 @@
                 connector.handler().post(queued);
                 info = source.task;
             }
+// MainActivity.onCreate: inlined ViewDataBinding.getRoot(); the build calls viewDataBinding.getRoot() instead.
+        View root = viewDataBinding.root;
