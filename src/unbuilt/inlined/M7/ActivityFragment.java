@@ -17,3 +17,5 @@
         return baseInflater.cloneInContext(new ComponentContextWrapper(baseInflater, this));
 // ActivityFragment.ensureComponentContext: inlined FragmentComponentManager.createContextWrapper(Context, Fragment); the build calls FragmentComponentManager.createContextWrapper(context, this) instead.
             componentContext = new ComponentContextWrapper(context, this);
+// ActivityFragment.bindView: inlined ObservableBoolean.get(); the build calls expandState.get() instead.
+            if (expandState.value) {
