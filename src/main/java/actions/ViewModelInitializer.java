@@ -2,6 +2,7 @@ package actions;
 
 import androidx.lifecycle.ViewModelKt;
 
+import app.actions.RefreshCoroutine;
 import app.actions.ViewModelEventHandler;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -14,9 +15,10 @@ import kotlinx.coroutines.Dispatchers;
 import normemex.packagemanager.presentation.fragments.application.ApplicationViewModel;
 
 /**
- * The Apps list's lazy jobs: kind 0 the first load for the shared query, kind 1 the subscription
- * to installed and removed packages, 2 the ads of the list (3 and 4 give it the list view and
- * the adapter), any other kind all of them.
+ * The Apps list's lazy jobs: kind 0 the page's refresh (RefreshCoroutine: a search of the loaded
+ * packages while a query, sort or filter is set, else kind 1), kind 1 the subscription to the
+ * loaded, installed and removed packages, 2 the ads of the list (3 and 4 give it the list view and
+ * the adapter), any other kind the refresh and the ads.
  */
 public final class ViewModelInitializer implements Function0<Object> {
     public final ApplicationViewModel viewModel;
@@ -31,8 +33,8 @@ public final class ViewModelInitializer implements Function0<Object> {
     public Object invoke() {
         switch (kind) {
             case 0:
-                viewModel.search(viewModel.sortFilterPackageStatus.query);
-                return viewModel.searchJob;
+                return BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                        new RefreshCoroutine(viewModel, null));
             case 1:
                 return BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT,
                         (scope, cont) -> viewModel.subscribePackageUpdates.repository.getPackageEventFlow()
@@ -54,10 +56,9 @@ public final class ViewModelInitializer implements Function0<Object> {
             case 4:
                 return viewModel.adapter;
             default:
-                // The fragment's start: the first load and the package subscription, then the ads
-                // job, which is what a purchase cancels.
+                // The fragment's start: the refresh, then the ads job, which is what a purchase
+                // cancels.
                 viewModel.lazyPrimary.getValue();
-                viewModel.lazySecondary.getValue();
                 return viewModel.lazyTertiary.getValue();
         }
     }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static normemex.packagemanager.presentation.fragments.dashboard.DashboardViewModelTest.waitFor;
 
 import android.app.Application;
+import android.app.usage.NetworkStatsManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -14,19 +16,16 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.di.ComponentImpl;
-import app.bridedex.PackageRepository;
 import app.list.BindingVariable;
-import normemex.packagemanager.presentation.fragments.HostActivity;
 import keystore.StandInKeyStoreProvider;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import normemex.packagemanager.app.MainApplication;
+import normemex.packagemanager.presentation.activities.MainActivity;
+import normemex.packagemanager.presentation.fragments.dashboard.DashboardFragment;
+import normemex.packagemanager.presentation.fragments.dashboard.MainActivityScreensKt;
 import normemex.packagemanager.presentation.dialogs.models.MenuItemModel;
 
 import org.junit.Before;
@@ -63,11 +62,15 @@ public class ActivityFragmentTest {
             info.activities[i] = activity;
         }
         shadowOf(context.getPackageManager()).installPackage(info);
-        PackageRepository repository = (PackageRepository)
-                ((ComponentImpl) MainApplication.instance.generatedComponent()).packageRepositoryProvider.get();
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> repository.loadPackages((Continuation) c));
-        fragment = new ActivityFragment();
-        Robolectric.buildActivity(HostActivity.class).setup().get().show(fragment);
+        shadowOf(context).setSystemService(Context.NETWORK_STATS_SERVICE, new NetworkStatsManager(context, null));
+        // As a user gets there: Accept, the dashboard's count once the apps have loaded, then the
+        // Activities tab.
+        DashboardFragment dashboard = MainActivityScreensKt.acceptAgreement(Robolectric.buildActivity(MainActivity.class).setup().get());
+        MainActivityScreensKt.idleUntil(() -> String.valueOf(dashboard.binding.toolbar.getSubtitle()).startsWith("Packages: "));
+        ((ViewGroup) dashboard.binding.bottomNav.getChildAt(0)).getChildAt(1).performClick();
+        MainActivityScreensKt.idleUntil(() -> dashboard.getChildFragmentManager().findFragmentByTag("f1") != null
+                && dashboard.getChildFragmentManager().findFragmentByTag("f1").getView() != null);
+        fragment = (ActivityFragment) dashboard.getChildFragmentManager().findFragmentByTag("f1");
         waitFor(() -> row("com.example.notes") >= 0);
     }
 

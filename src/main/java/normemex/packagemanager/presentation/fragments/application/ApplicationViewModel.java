@@ -186,7 +186,7 @@ public final class ApplicationViewModel extends ViewModel {
         lazySecondary = LazyKt.lazy(new ViewModelInitializer(this, 1));
 
         lazyTertiary = LazyKt.lazy(new ViewModelInitializer(this, 2));
-        // The fragment starts the first load, the package subscription and the ads through this.
+        // The fragment starts the refresh (the first load) and the ads through this.
         jobState = LazyKt.lazy(new ViewModelInitializer(this, 5));
 
         // The query, filter and sort observers start here and live as long as the view model

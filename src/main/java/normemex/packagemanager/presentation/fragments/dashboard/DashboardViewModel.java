@@ -10,6 +10,7 @@ import ads.injection.FilterFlowCollectTask;
 import ads.injection.ItemFlowCollectTask;
 import ads.injection.SortByAppSizeTask;
 import ads.injection.FilterUpdateTask;
+import ads.injection.ReloadTask;
 import ads.injection.TeamSupportDialogTask;
 import ads.injection.SearchQueryUpdateTask;
 import ads.injection.SortUpdateTask;
@@ -19,6 +20,7 @@ import kotlin.LazyKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
@@ -162,9 +164,14 @@ public final class DashboardViewModel extends ViewModel {
 
         lazyDelegateC = LazyKt.lazy(new ConstantInitializer(2));
 
-        // Started on first read: asks for the team-support dialog when it is due.
+        // Started on first read, when the dashboard's view is made: (re)loads the installed
+        // packages and asks for the team-support dialog when it is due.
         refreshJob = LazyKt.lazy(() -> BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(),
-                CoroutineStart.DEFAULT, (scope, cont) -> new TeamSupportDialogTask(this).execute((Continuation) cont)));
+                CoroutineStart.DEFAULT, (scope, cont) -> {
+                    BuildersKt.launch((CoroutineScope) scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            (loadScope, loadCont) -> new ReloadTask(this).execute((Continuation) loadCont));
+                    return new TeamSupportDialogTask(this).execute((Continuation) cont);
+                }));
 
         // The collectors start once, when the view model is built, and run until its scope is
         // cancelled.

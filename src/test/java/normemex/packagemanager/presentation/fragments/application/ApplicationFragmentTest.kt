@@ -20,13 +20,10 @@ import androidx.recyclerview.widget.RecyclerView
 import ads.injection.NativeAdItem
 import app.actions.PackageListItem
 import com.google.android.gms.ads.nativead.NativeAdView
-import app.bridedex.PackageRepository
-import app.di.ComponentImpl
 import app.di.DialogHelper
 import app.dialogs.MessageDialog
 import app.menu.MenuBottomSheet
 import keystore.StandInKeyStoreProvider
-import kotlinx.coroutines.runBlocking
 import normemex.packagemanager.R
 import normemex.packagemanager.app.MainApplication
 import normemex.packagemanager.presentation.activities.MainActivity
@@ -46,17 +43,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.nio.file.Files
-import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class ApplicationFragmentTest {
     private val app get() = RuntimeEnvironment.getApplication() as MainApplication
-    private val component get() = app.generatedComponent() as ComponentImpl
     private val started = ArrayList<ActivityController<MainActivity>>()
     private val apks: File = Files.createTempDirectory("apks").toFile()
 
@@ -96,14 +92,16 @@ class ApplicationFragmentTest {
         return info.packageName
     }
 
-    /** As a user reaches it: the agreement's Accept, the dashboard, its first page with the apps loaded. */
-    private fun appsPage(): ApplicationFragment {
-        val dashboard = acceptAgreement(Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get())
+    /** As a user reaches it: the agreement's Accept, the dashboard, its first page once the apps show. */
+    private fun appsPage(): ApplicationFragment =
+        shownApps(acceptAgreement(Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get()))
+
+    /** The dashboard's first page, waited on until it shows the installed apps' rows. */
+    private fun shownApps(dashboard: DashboardFragment): ApplicationFragment {
         idleUntil { dashboard.childFragmentManager.findFragmentByTag("f0")?.view != null }
-        val repository = component.packageRepositoryProvider.get() as PackageRepository
-        thread { runBlocking { repository.loadPackages() } }
         val page = dashboard.childFragmentManager.findFragmentByTag("f0") as ApplicationFragment
-        idleUntil { row(page, "com.example.notes") >= 0 && row(page, "com.example.clock") >= 0 }
+        idleUntil { row(page, "com.example.notes") >= 0 && row(page, "com.example.clock") >= 0 &&
+            page.binding.recyclerView.visibility == View.VISIBLE }
         return page
     }
 
@@ -157,9 +155,16 @@ class ApplicationFragmentTest {
         shadowOf(app.packageManager).deletePackage(added)
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:$added")))
         idleUntil { row(page, added) < 0 }
+
+        // A later start loads the apps again and lists each of them once.
+        val again = host(Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get())
+        idleUntil { (again.childFragmentManager.primaryNavigationFragment as? DashboardFragment)?.view != null }
+        val page2 = shownApps(again.childFragmentManager.primaryNavigationFragment as DashboardFragment)
+        assertEquals(1, items(page2).count { it is PackageListItem && it.packageItem.packageName == "com.example.notes" })
     }
 
     @Test
+    @Config(qualifiers = "h1500dp") // a phone's height: the laid-out list shows the rows that hold ad slots
     fun nativeAdRowsJoinTheListAsTheAdsStandInServesThem() {
         for (i in 0 until 8) install("App$i")
         val page = appsPage()
@@ -173,6 +178,7 @@ class ApplicationFragmentTest {
         assertTrue(ad > 0)
         val adRow = shown(page, ad) as NativeAdView
         assertEquals("Ad", adRow.findViewById<TextView>(R.id.ad_headline)!!.text.toString())
+        assertEquals("Apps list ads", adRow.findViewById<TextView>(R.id.ad_body)!!.text.toString())
     }
 
     @Test

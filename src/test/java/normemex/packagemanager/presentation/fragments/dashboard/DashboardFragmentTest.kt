@@ -15,6 +15,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.bridedex.AppDataLoader
+import app.buffer.LoadingStatus
 import app.bridedex.PackageRepository
 import app.di.ComponentImpl
 import app.di.DialogHelper
@@ -23,6 +24,7 @@ import app.menu.MenuBottomSheet
 import app.menu.SortBottomSheet
 import app.menu.SortDialog
 import keystore.StandInKeyStoreProvider
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -54,7 +56,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import sorting.SortFilterPackageStatus
 import java.nio.file.Files
-import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class DashboardFragmentTest {
@@ -112,10 +113,19 @@ class DashboardFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The installed packages load (as the apps page has them loaded) while the dashboard shows. */
-    private fun loadPackages(): PackageRepository {
+    /**
+     * A device with many apps, whose load is still running once the dashboard shows: the load's
+     * progress waits for the dashboard's collector, then holds (as the dashboard shows it) until [go].
+     */
+    private fun slowLoad(go: CompletableDeferred<Unit>): PackageRepository {
         val repository = component.packageRepositoryProvider.get() as PackageRepository
-        thread { runBlocking { repository.loadPackages() } }
+        CoroutineScope(Dispatchers.Unconfined).launch {
+            repository.loadingStateView.collect {
+                if (it.status != LoadingStatus.RUNNING) return@collect
+                val count = repository.loadingStateView.subscriptionCount
+                if (count.value > 1) go.await() else count.first { n -> n > 1 }
+            }
+        }
         return repository
     }
 
@@ -145,13 +155,14 @@ class DashboardFragmentTest {
 
     @Test
     fun loadingShowsProgressThenThePackageCountAndFiveTapsShowTheMessage() {
+        val go = CompletableDeferred<Unit>()
+        val repository = slowLoad(go)
         val dashboard = acceptAgreement()
-        val subtitles = ArrayList<String>()
-        CoroutineScope(Dispatchers.Unconfined).launch { dashboard.viewModel.configEvents.collect { subtitles += it } }
-        val repository = loadPackages()
+        idleUntil { dashboard.binding.toolbar.subtitle?.startsWith("Loading: ") == true }
+        assertEquals(View.VISIBLE, dashboard.binding.progress.visibility)
+        go.complete(Unit)
         idleUntil { dashboard.binding.toolbar.subtitle?.startsWith("Packages: ") == true }
         assertEquals("Packages: ${repository.packages.size}", dashboard.binding.toolbar.subtitle.toString())
-        assertTrue(subtitles.any { it.startsWith("Loading: ") })
         idleUntil { dashboard.binding.progress.visibility == View.GONE }
         assertEquals(View.VISIBLE, dashboard.binding.searchBar.searchView.visibility)
 
@@ -169,7 +180,6 @@ class DashboardFragmentTest {
     fun searchFiltersTheListsAndClosingClearsIt() {
         val dashboard = acceptAgreement()
         val status = component.sortFilterPackageStatusProvider.get() as SortFilterPackageStatus
-        loadPackages()
         val search = dashboard.binding.searchBar.searchView
         idleUntil { search.visibility == View.VISIBLE }
         search.findViewById<View>(androidx.appcompat.R.id.search_button)!!.performClick()
@@ -187,7 +197,6 @@ class DashboardFragmentTest {
     fun sortAndFilterSheetSetsThemAndSizeWaitsForUsageAccess() {
         val dashboard = acceptAgreement()
         val status = component.sortFilterPackageStatusProvider.get() as SortFilterPackageStatus
-        loadPackages()
         idleUntil { dashboard.menuItem?.isVisible == true }
         dashboard.binding.toolbar.menu.performIdentifierAction(R.id.menu_sort, 0)
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,12 +1,11 @@
 package app.actions;
 
-import continuations.CoroutineLambdaBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.bridedex.PackageRepository;
-import filters.SortFilterPackageStatus;
-import helpers.DateFormatter;
-import jobs.CancellableJob;
-import jobs.CoroutineScope;
-import status.LoadStatus;
+import sorting.SortFilterPackageStatus;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
+import app.buffer.LoadingStatus;
 
 import normemex.packagemanager.domain.model.Filter;
 import normemex.packagemanager.domain.model.Sort;
@@ -17,31 +16,31 @@ import normemex.packagemanager.utils.LoadingState;
  * Coroutine body for a refresh: reapplies search, sort and filter to already loaded packages when
  * possible, otherwise starts a full load.
  */
-public final class RefreshCoroutine extends CoroutineLambdaBase implements functions.Function2 {
+public final class RefreshCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ApplicationViewModel viewModel;
 
-    public RefreshCoroutine(ApplicationViewModel applicationViewModel, coroutines.Continuation continuation) {
+    public RefreshCoroutine(ApplicationViewModel applicationViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = applicationViewModel;
     }
 
     @Override
-    public final coroutines.Continuation create(Object obj, coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new RefreshCoroutine(viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        RefreshCoroutine refreshCoroutine = (RefreshCoroutine) create((CoroutineScope) obj, (coroutines.Continuation) obj2);
-        runtime.Unit unit = runtime.Unit.INSTANCE;
+        RefreshCoroutine refreshCoroutine = (RefreshCoroutine) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         refreshCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        intrinsics.CoroutineSingletons suspended = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.C(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         ApplicationViewModel applicationViewModel = viewModel;
         SortFilterPackageStatus sortFilterPackageStatus = applicationViewModel.sortedFilteredPackage.status;
         // True when a search text, a sort or a filter is in effect
@@ -54,12 +53,12 @@ public final class RefreshCoroutine extends CoroutineLambdaBase implements funct
             LoadingState loadingState = LoadingState.IDLE;
             // A missing loading state counts as IDLE, so filtering over the cached list happens
             // only after a load has finished with SUCCESS.
-            if (((LoadingState) DateFormatter.valueOrDefault(packageRepository.loadingStates, loadingState)).getStatus() == LoadStatus.SUCCESS) {
-                applicationViewModel.search(applicationViewModel.sortFilterPackageStatus.packages);
-                return runtime.Unit.INSTANCE;
+            if ((packageRepository.getLoadingStateView().value != null ? packageRepository.getLoadingStateView().value : loadingState).getStatus() == LoadingStatus.SUCCESS) {
+                applicationViewModel.search(applicationViewModel.sortFilterPackageStatus.query);
+                return kotlin.Unit.INSTANCE;
             }
         }
-        ((CancellableJob) applicationViewModel.loadJobDelegate.getValue()).start();
-        return runtime.Unit.INSTANCE;
+        ((Job) applicationViewModel.lazySecondary.getValue()).start();
+        return kotlin.Unit.INSTANCE;
     }
 }

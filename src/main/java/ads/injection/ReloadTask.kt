@@ -12,6 +12,6 @@ internal class ReloadTask(
     suspend fun execute() {
         model.checkInstalledPackages
             .repository
-            .loadDetails()
+            .loadPackages()
     }
 }
