@@ -19,11 +19,19 @@ import androidx.appcompat.view.ActionMode
 import androidx.recyclerview.widget.RecyclerView
 import ads.injection.NativeAdItem
 import app.actions.PackageListItem
+import app.bridedex.PackageRepository
+import app.buffer.LoadingStatus
 import com.google.android.gms.ads.nativead.NativeAdView
+import app.di.ComponentImpl
 import app.di.DialogHelper
 import app.dialogs.MessageDialog
 import app.menu.MenuBottomSheet
 import keystore.StandInKeyStoreProvider
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import normemex.packagemanager.R
 import normemex.packagemanager.app.MainApplication
 import normemex.packagemanager.presentation.activities.MainActivity
@@ -96,12 +104,13 @@ class ApplicationFragmentTest {
     private fun appsPage(): ApplicationFragment =
         shownApps(acceptAgreement(Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get()))
 
-    /** The dashboard's first page, waited on until it shows the installed apps' rows. */
+    /** The dashboard's first page, waited on until it shows the installed apps' rows, not its empty state. */
     private fun shownApps(dashboard: DashboardFragment): ApplicationFragment {
         idleUntil { dashboard.childFragmentManager.findFragmentByTag("f0")?.view != null }
         val page = dashboard.childFragmentManager.findFragmentByTag("f0") as ApplicationFragment
         idleUntil { row(page, "com.example.notes") >= 0 && row(page, "com.example.clock") >= 0 &&
-            page.binding.recyclerView.visibility == View.VISIBLE }
+            page.binding.recyclerView.visibility == View.VISIBLE &&
+            page.binding.progressHolder.errorLayout.visibility != View.VISIBLE }
         return page
     }
 
@@ -142,7 +151,21 @@ class ApplicationFragmentTest {
 
     @Test
     fun listsTheInstalledAppsAndFollowsInstallsAndRemovals() {
-        val page = appsPage()
+        // A slow device: the load holds after its first package until the page has started.
+        val pageStarted = CompletableDeferred<Unit>()
+        val repository = (app.generatedComponent() as ComponentImpl).packageRepositoryProvider.get() as PackageRepository
+        CoroutineScope(Dispatchers.Unconfined).launch {
+            repository.loadingStateView.collect { if (it.status == LoadingStatus.RUNNING) pageStarted.await() }
+        }
+        val dashboard = acceptAgreement(Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get())
+        idleUntil { ((dashboard.childFragmentManager.findFragmentByTag("f0") as? ApplicationFragment)
+            ?.getViewModel()?.lazyPrimary?.value as? Job)?.isCompleted == true }
+        pageStarted.complete(Unit)
+        val page = shownApps(dashboard)
+        // Once loaded, each app is listed once.
+        val listed = { items(page).filterIsInstance<PackageListItem>().map { it.packageItem.packageName }.sorted() }
+        idleUntil { dashboard.binding.toolbar.subtitle?.startsWith("Packages: ") == true && listed().size >= repository.packages.size }
+        assertEquals(repository.packages.map { it.packageName }.sorted(), listed())
         val notes = shown(page, row(page, "com.example.notes"))
         assertEquals("Notes", text(notes, 2))
         assertEquals("com.example.notes", text(notes, 3))

@@ -5,6 +5,8 @@ import android.app.Dialog
 import android.app.usage.NetworkStatsManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Looper
 import android.os.Process
@@ -115,9 +117,14 @@ class DashboardFragmentTest {
 
     /**
      * A device with many apps, whose load is still running once the dashboard shows: the load's
-     * progress waits for the dashboard's collector, then holds (as the dashboard shows it) until [go].
+     * progress waits for the dashboard's collector, then holds until [go]. The load runs a step ahead
+     * of a held value, so with a second app installed the dashboard still shows progress meanwhile.
      */
     private fun slowLoad(go: CompletableDeferred<Unit>): PackageRepository {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.example.notes"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.example.notes"; nonLocalizedLabel = "Notes" }
+        })
         val repository = component.packageRepositoryProvider.get() as PackageRepository
         CoroutineScope(Dispatchers.Unconfined).launch {
             repository.loadingStateView.collect {
