@@ -1,6 +1,13 @@
 package app.details.support;
 
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
 import app.list.BindingVariable;
+
+import normemex.packagemanager.R;
 
 /**
  * Row with a title, a subtitle and an opaque payload passed through unchanged.
@@ -19,5 +26,19 @@ public final class LabelItem extends BindingVariable {
     @Override
     public final int getLayoutId() {
         return 2131492932;
+    }
+
+    /** The payload is the icon: a drawable, or a drawable resource id. */
+    @Override
+    public final void bind() {
+        final View view = holder.itemView;
+        final ImageView icon = view.findViewById(R.id.icon);
+        if (payload instanceof Drawable) {
+            icon.setImageDrawable((Drawable) payload);
+        } else {
+            icon.setImageResource((Integer) payload);
+        }
+        ((TextView) view.findViewById(R.id.title)).setText(title);
+        ((TextView) view.findViewById(R.id.subtitle)).setText(subtitle);
     }
 }

@@ -2,6 +2,10 @@ package app.details.support;
 
 import java.util.ArrayList;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.ItemAdapter;
 import app.list.BindingVariable;
 
 /**
@@ -17,5 +21,13 @@ public final class ListItem extends BindingVariable {
     @Override
     public final int getLayoutId() {
         return 2131492931;
+    }
+
+    /** The items are shown side by side in one row; their clicks reach this list's listener. */
+    @Override
+    public final void bind() {
+        final RecyclerView actions = (RecyclerView) holder.itemView;
+        actions.setLayoutManager(new GridLayoutManager(actions.getContext(), items.size()));
+        actions.setAdapter(new ItemAdapter(items, listener));
     }
 }

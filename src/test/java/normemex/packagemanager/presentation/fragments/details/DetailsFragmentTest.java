@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -19,7 +21,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 
-import app.details.support.ExportCallback;
 import app.di.DialogHelper;
 import app.storage.TempObjectWriter;
 import normemex.packagemanager.R;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailsFragmentTest {
@@ -62,9 +64,16 @@ public class DetailsFragmentTest {
             shown |= value != null && "com.example.delta".contentEquals(value.getText());
         }
         assertTrue(shown);
+        TextView subtitle = list.getChildAt(0).findViewById(R.id.subtitle);
+        assertEquals("com.example.delta", subtitle.getText().toString());
+        assertEquals("General", ((TextView) list.getChildAt(2).findViewById(R.id.title)).getText().toString());
 
+        RecyclerView actions = list.getChildAt(1).findViewById(R.id.actions);
+        actions.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, request.intent.getAction());
         File csv = new File(dir, "details.csv");
-        new ExportCallback(fragment, 2).onActivityResult(Uri.fromFile(csv));
+        shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(csv)));
         String text = new String(Files.readAllBytes(csv.toPath()));
         assertTrue(text.contains("\"com.example.delta\""));
         assertTrue(text.contains("android.permission.CAMERA"));
