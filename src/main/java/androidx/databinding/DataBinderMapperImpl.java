@@ -13,6 +13,7 @@ import app.ui.binding.ListToolbarBinding;
 import app.ui.binding.MenuItemListBinding;
 import app.ui.binding.MenuItemViewBinding;
 import app.ui.binding.PackageInfoRowBinding;
+import app.ui.binding.PackageItemBinding;
 import app.ui.binding.PackageItemBinding2;
 import app.ui.binding.NativeAdContentBinding;
 import app.ui.binding.ProgressListBinding;
@@ -61,6 +62,9 @@ public final class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.layout_cards_package) {
             return new PackageItemBinding2(view);
+        }
+        if (layoutId == R.layout.item_apk_file) {
+            return new PackageItemBinding(view);
         }
         if (layoutId == R.layout.fragment_application) {
             return new ProgressListBinding(view);

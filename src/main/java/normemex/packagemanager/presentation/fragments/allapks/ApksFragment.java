@@ -364,6 +364,8 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartCollectingLoadingContinuation(this, null));
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApksStringLoader(this, null));
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApksSetupCoroutine(this, null));
+        // The view model's statusJob applies each search query and sort order to the list.
+        getViewModel().statusJob.getValue();
         MutableLiveData<Boolean> refreshEvent = DialogHelper.refreshEvent;
         LifecycleOwner owner = getViewLifecycleOwner();
         ApksDialogAction refreshAction = new ApksDialogAction(this, 1);

@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.view.ActionMode;
 import androidx.fragment.app.Fragment;
@@ -19,6 +21,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.FragmentNavigator;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,6 +35,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import normemex.packagemanager.R;
 import normemex.packagemanager.domain.model.FilePackage;
+import normemex.packagemanager.domain.model.SortFile;
 import normemex.packagemanager.presentation.dialogs.models.MenuItemModel;
 import normemex.packagemanager.utils.LoadingState;
 import normemex.packagemanager.presentation.fragments.HostActivity;
@@ -88,17 +92,40 @@ public class ApksFragmentTest {
         return (FilePackageListItem) fragment.getViewModel().adapter.getItems().get(0);
     }
 
+    /** The first row's view, as the list lays it out. */
+    private ViewGroup shownRow() {
+        RecyclerView list = fragment.binding.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return (ViewGroup) list.getChildAt(0);
+    }
+
+    private static String text(ViewGroup row, int index) {
+        return ((TextView) row.getChildAt(index)).getText().toString();
+    }
+
     @Test
     public void listsTheApkFilesFound() throws Exception {
         ApksViewModelTest.until(() -> "1 found".equals(String.valueOf(fragment.binding.toolbar.getSubtitle())));
         assertEquals(apk, row().file.getFile());
         assertEquals(1, fragment.binding.recyclerView.getAdapter().getItemCount());
+        assertEquals(View.GONE, shownRow().getChildAt(6).getVisibility());
+
+        // The sort sheet's choice reaches the rows: sorted by size, each shows its size line.
+        fragment.getViewModel().setSortType(SortFile.SIZE_ASC);
+        ApksViewModelTest.until(() -> row().sortType == SortFile.SIZE_ASC);
+        assertEquals(View.VISIBLE, shownRow().getChildAt(6).getVisibility());
+        assertTrue(text(shownRow(), 6).startsWith("Size: "));
     }
 
     @Test
     public void selectsSharesAndDeletes() throws Exception {
-        View view = new View(app);
-        fragment.refreshView(view, row());
+        ViewGroup view = shownRow();
+        assertEquals("sample.apk", text(view, 2));
+        assertEquals("App: Sample", text(view, 3));
+        assertEquals("Version: " + row().versionLabel, text(view, 4));
+        assertEquals("Folder: " + apk.getParent(), text(view, 5));
+        view.performLongClick();
         assertTrue(fragment.getViewModel().selectionMode);
         assertTrue(row().extra.get());
         ActionMode mode = (ActionMode) fragment.actionMode.mode;

@@ -10,29 +10,29 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import clicks.LongClickAdapter;
+import listeners.LongClickAdapter;
 
-import config.BindingConfig;
+import android.os.Build;
 
 import androidx.databinding.ViewDataBinding;
-import databind.ObservableFlag;
-import databind.ObservableValue;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 
-import decoration.DecorationBinder;
-import decoration.ViewDecoration;
+import app.view.DecorationBinder;
+import app.view.ViewDecoration;
 
 import apks.coroutines.FilePackageListItem;
 
-import format.DateFormatter;
+import dates.DateUtilsKt;
 
-import holder.ViewHolderRef;
+import androidx.recyclerview.widget.RecyclerView;
 
-import listener.ClickForwarder;
-import listener.ClickHandler;
-import listener.ItemClickListener;
-import listener.LongClickFunction;
+import callbacks.ClickForwarder;
+import callbacks.ClickHandler;
+import callbacks.ItemClickListener;
+import callbacks.LongClickFunction;
 
-import listitem.BindingVariable;
+import app.list.BindingVariable;
 
 import normemex.packagemanager.domain.model.FilePackage;
 
@@ -117,26 +117,22 @@ public final class PackageItemBinding extends ViewDataBinding implements ClickHa
     public final void onClick(View view) {
         FilePackageListItem filePackageListItem = this.item;
         if (filePackageListItem != null) {
-            filePackageListItem.onClick(view);
+            filePackageListItem.onItemClick(view);
         }
     }
 
     @Override
-    public final void onLongClick() {
+    public final void decorateItem() {
         FilePackageListItem filePackageListItem = this.item;
         if (filePackageListItem != null) {
             ConstraintLayout constraintLayout = this.rootLayout;
 
-            BindingConfig bindingConfig = filePackageListItem.config;
-            ViewDecoration viewDecoration = null;
-            if (bindingConfig != null) {
-                viewDecoration = bindingConfig.options.decoration;
-            }
+            ViewDecoration viewDecoration = filePackageListItem.listener;
 
             // The long press is passed on only when the config's decoration is a DecorationBinder;
             // otherwise it does nothing.
             if (viewDecoration != null && (viewDecoration instanceof DecorationBinder)) {
-                ((DecorationBinder) viewDecoration).onLongClick(constraintLayout, filePackageListItem);
+                ((DecorationBinder) viewDecoration).refreshView(constraintLayout, filePackageListItem);
             }
         }
     }
@@ -177,11 +173,11 @@ public final class PackageItemBinding extends ViewDataBinding implements ClickHa
 
                 if (item != null) {
                     searchQuery = item.searchQuery;
-                    installedValue = item.installedText;
-                    appIconRes = item.iconPlaceholder;
-                    filePackage = item.filePackage;
+                    installedValue = item.versionLabel;
+                    appIconRes = item.iconRes;
+                    filePackage = item.file;
 
-                    ViewHolderRef holderRef = item.holder;
+                    RecyclerView.ViewHolder holderRef = item.holder;
                     if (holderRef != null) {
                         View root = holderRef.itemView;
                         if (root != null) {
@@ -189,24 +185,24 @@ public final class PackageItemBinding extends ViewDataBinding implements ClickHa
                             if (ctx != null) {
                                 // The sort order's ordinal picks the detail line: ordinals 3 and 4
                                 // give a date line, 5 and 6 a size line, any other clears it.
-                                int contentType = item.sortOrder.ordinal();
-                                FilePackage current = item.filePackage;
+                                int contentType = item.sortType.ordinal();
+                                FilePackage current = item.file;
                                 // Writing infoText here, while binding, can raise a change on slot
                                 // 0 and set bit 1, which brings another pass that reads the new
                                 // text.
-                                ObservableValue infoField = item.infoText;
+                                ObservableField<String> infoField = item.title;
                                 // Sort by date or size shows the matching detail line
                                 switch (contentType) {
                                     case 3:
                                     case 4: {
                                         String prefix = ctx.getString(2131886200);
-                                        infoField.set(prefix + " " + DateFormatter.formatDate(current.getLastModified()));
+                                        infoField.set(prefix + " " + DateUtilsKt.formatTimestampToDate(current.getLastModified()));
                                         break;
                                     }
                                     case 5:
                                     case 6: {
                                         String prefix = ctx.getString(2131886510);
-                                        infoField.set(prefix + " " + ViewUtils.formatSize(current.getLength()));
+                                        infoField.set(prefix + " " + ViewUtils.formatFileSize(current.getLength()));
                                         break;
                                     }
                                     default:
@@ -218,7 +214,7 @@ public final class PackageItemBinding extends ViewDataBinding implements ClickHa
                     }
 
                     contentDescription = "";
-                    appIconDrawable = item.filePackage.getIcon();
+                    appIconDrawable = item.file.getIcon();
                 }
 
                 // Prefix and value are joined with a space even when installedValue is null, which
@@ -238,11 +234,11 @@ public final class PackageItemBinding extends ViewDataBinding implements ClickHa
             if ((flags & 0b11001L) != 0L) {
                 // Registering the field, or null, makes later changes to this item's infoText
                 // arrive as code 0; a new item moves the listener off the old field.
-                ObservableValue titleField = item != null ? item.infoText : null;
+                ObservableField<String> titleField = item != null ? item.title : null;
                 updateRegistration(0, titleField);
 
                 if (titleField != null) {
-                    titleText = (String) titleField.value;
+                    titleText = titleField.get();
                 }
 
                 // A null title counts as not empty, so showTitle stays true while the text is
@@ -252,12 +248,12 @@ public final class PackageItemBinding extends ViewDataBinding implements ClickHa
             }
 
             if ((flags & 0b11010L) != 0L) {
-                ObservableValue parentField = item != null ? item.detailText : null;
+                ObservableField<String> parentField = item != null ? item.parentPath : null;
                 updateRegistration(1, parentField);
 
                 String parentValue = null;
                 if (parentField != null) {
-                    parentValue = (String) parentField.value;
+                    parentValue = parentField.get();
                 }
 
                 boolean isParentEmpty = parentValue != null ? parentValue.isEmpty() : false;
@@ -269,36 +265,36 @@ public final class PackageItemBinding extends ViewDataBinding implements ClickHa
             }
 
             if ((flags & 0b11100L) != 0L) {
-                ObservableFlag extraField = item != null ? item.selected : null;
+                ObservableBoolean extraField = item != null ? item.extra : null;
                 updateRegistration(2, extraField);
 
                 if (extraField != null) {
-                    showExtra = extraField.value;
+                    showExtra = extraField.get();
                 }
             }
         }
 
         if ((flags & 0b11100L) != 0L) {
-            ViewUtils.showWhen(this.iconView, showExtra);
+            ViewUtils.setVisibleState(this.iconView, showExtra);
         }
 
         if ((flags & 0b11000L) != 0L) {
             ViewUtils.loadImage(this.appIcon, appIconDrawable, appIconRes, appIconRes, null);
 
-            ViewUtils.setText(this.appLabel, appLabelText);
+            ViewUtils.setTextIfChanged(this.appLabel, appLabelText);
             ViewUtils.highlightQuery(this.appLabel, searchQuery);
 
-            ViewUtils.setText(this.packageLabel, fileName);
+            ViewUtils.setTextIfChanged(this.packageLabel, fileName);
             ViewUtils.highlightQuery(this.packageLabel, searchQuery);
 
             ViewUtils.highlightQuery(this.sizeLabel, searchQuery);
 
-            ViewUtils.setText(this.installedLabel, versionText);
+            ViewUtils.setTextIfChanged(this.installedLabel, versionText);
             ViewUtils.highlightQuery(this.installedLabel, searchQuery);
 
             // Every Android version meets this check, so the content description is always set, to
             // "" for an item and null without one.
-            if (BaseBinding.SDK_INT >= 4) {
+            if (Build.VERSION.SDK_INT >= 4) {
                 this.rootLayout.setContentDescription(contentDescription);
             }
         }
@@ -310,13 +306,13 @@ public final class PackageItemBinding extends ViewDataBinding implements ClickHa
         }
 
         if ((flags & 0b11001L) != 0L) {
-            ViewUtils.setText(this.titleLabel, titleText);
-            ViewUtils.setVisible(this.titleLabel, showTitle);
+            ViewUtils.setTextIfChanged(this.titleLabel, titleText);
+            ViewUtils.setVisibleState(this.titleLabel, showTitle);
         }
 
         if ((flags & 0b11010L) != 0L) {
-            ViewUtils.setText(this.sizeLabel, parentText);
-            ViewUtils.setVisible(this.sizeLabel, showParent);
+            ViewUtils.setTextIfChanged(this.sizeLabel, parentText);
+            ViewUtils.setVisibleState(this.sizeLabel, showParent);
         }
     }
 
