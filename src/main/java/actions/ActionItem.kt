@@ -6,7 +6,7 @@ import app.list.BindingVariable
 import normemex.packagemanager.R
 import normemex.packagemanager.presentation.dialogs.models.MenuItemModel
 
-/** A tile of the settings grid; a click is told apart by the id of its source. */
+/** A tile of the settings grid or of the details screen's actions row; a click is told apart by the id of its source. */
 class ActionItem(@JvmField val source: MenuItemModel) : BindingVariable() {
     override fun getLayoutId() = R.layout.item_action
 
