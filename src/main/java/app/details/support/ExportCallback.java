@@ -15,6 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 
 import androidx.lifecycle.LifecycleCoroutineScope;
@@ -29,7 +30,10 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import normemex.packagemanager.domain.model.Package;
+import normemex.packagemanager.domain.model.PackageMin;
 import normemex.packagemanager.presentation.fragments.details.DetailsFragment;
+import normemex.packagemanager.presentation.services.BackupService;
 
 /**
  * Handles the results of three launched activities; kind selects which one.
@@ -71,6 +75,21 @@ public final class ExportCallback implements ActivityResultCallback {
                     throw null;
                 }
                 BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ImportPackageContinuation(activityResult, fragment, null));
+                return;
+            }
+            case 3: {
+                // Kind 3 receives the ActivityResult of the backup folder chooser. The selected
+                // package is backed up into the chosen tree; a cancelled chooser starts nothing.
+                final Intent data = ((ActivityResult) obj).getData();
+                final Package selected = fragment.getViewModel().getSelectedPackage();
+                if (data != null && data.getData() != null && selected != null) {
+                    final ArrayList packages = new ArrayList<>(Collections.singletonList(new PackageMin(selected.getName(),
+                            selected.getPackageName(), selected.getVersionName(), selected.getVersionCode())));
+                    final Intent intent = new Intent(fragment.requireContext(), BackupService.class);
+                    intent.putParcelableArrayListExtra(BackupService.EXTRA_PACKAGES, packages);
+                    intent.putExtra(BackupService.EXTRA_DIRECTORY_URI, data.getData());
+                    fragment.requireActivity().startService(intent);
+                }
                 return;
             }
             default: {

@@ -83,6 +83,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Lazy;
+import kotlin.Unit;
 import kotlin.LazyThreadSafetyMode;
 
 import launch.ObserverAdapter;
@@ -127,6 +128,7 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
     public final ActivityResultLauncher csvExportLauncher;
     public final ActivityResultLauncher pngExportLauncher;
     public final ActivityResultLauncher xmlExportLauncher;
+    public final ActivityResultLauncher backupFolderLauncher;
 
     public UriHandler uriHandler;
 
@@ -154,6 +156,9 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
         this.xmlExportLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ExportCallback(this, 1));
 
         this.csvExportLauncher = registerForActivityResult(new ActivityResultContracts.CreateDocument(), new ExportCallback(this, 2));
+
+        // The folder chosen for "Back up APK" starts the backup of the selected package.
+        this.backupFolderLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ExportCallback(this, 3));
     }
 
     @Override
@@ -322,6 +327,12 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new AwaitStartForSecond(this).invoke((Continuation) c));
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new AwaitStartForTab(this).invoke((Continuation) c));
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new AwaitStartForState(this).invoke((Continuation) c));
+        // A package set for backup asks for a folder, with the chooser of the apps list's backup.
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> getViewModel().getBackupRequests().collect((archive, next) -> {
+            final Intent tree = new Intent("android.intent.action.OPEN_DOCUMENT_TREE").addCategory("android.intent.category.DEFAULT");
+            backupFolderLauncher.launch(Intent.createChooser(tree, getString(2131886173)));
+            return Unit.INSTANCE;
+        }, (Continuation) c));
         LiveData events = DialogHelper.refreshEvent;
         events.observe(this.getViewLifecycleOwner(), new ObserverAdapter(3, new DetailsEventHandler(this, 0)));
         events = DialogHelper.insets;

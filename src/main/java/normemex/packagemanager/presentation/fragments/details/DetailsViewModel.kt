@@ -62,6 +62,12 @@ class DetailsViewModel(
     var isBackupRunning: Boolean = false
 
     var selectedPackage: PackageModel? = null
+        // A package set for backup is handed on to the details screen, which asks for a folder.
+        set(value) {
+            field = value
+            value?.let { backupRequests.tryEmit(it) }
+        }
+    val backupRequests = MutableSharedFlow<PackageModel>(extraBufferCapacity = 1)
     var exportUri: Uri? = null
     @JvmField
     var application: Application? = null

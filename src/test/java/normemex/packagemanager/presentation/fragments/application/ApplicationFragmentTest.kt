@@ -101,7 +101,7 @@ class ApplicationFragmentTest {
     }
 
     /** As a user reaches it: the agreement's Accept, the dashboard, its first page once the apps show. */
-    private fun appsPage(): ApplicationFragment =
+    fun appsPage(): ApplicationFragment =
         shownApps(acceptAgreement(Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }.get()))
 
     /** The dashboard's first page, waited on until it shows the installed apps' rows, not its empty state. */
@@ -133,7 +133,7 @@ class ApplicationFragmentTest {
     private fun text(row: View, index: Int) = ((row as ViewGroup).getChildAt(index) as TextView).text.toString()
 
     /** Taps the app's row and then the entry of its options sheet with this title. */
-    private fun option(page: ApplicationFragment, packageName: String, title: String) {
+    fun option(page: ApplicationFragment, packageName: String, title: String) {
         shown(page, row(page, packageName)).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = ShadowDialog.getLatestDialog() as MenuBottomSheet

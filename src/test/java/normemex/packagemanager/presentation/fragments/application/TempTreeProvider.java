@@ -27,7 +27,7 @@ public final class TempTreeProvider extends ContentProvider {
     static File root;
 
     /** Registers the provider over folder and returns the tree Uri of its root. */
-    static Uri treeUri(File folder) {
+    public static Uri treeUri(File folder) {
         root = folder;
         ProviderInfo info = new ProviderInfo();
         info.authority = AUTHORITY;

@@ -1,6 +1,7 @@
 package normemex.packagemanager.presentation.fragments.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,19 +12,29 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.nio.file.Files;
 import java.util.Collections;
 
 import app.di.DialogHelper;
 import app.storage.TempObjectWriter;
 import normemex.packagemanager.R;
+import normemex.packagemanager.domain.model.PackageMin;
+import normemex.packagemanager.presentation.activities.MainActivity;
+import normemex.packagemanager.presentation.fragments.application.ApplicationFragment;
+import normemex.packagemanager.presentation.fragments.application.ApplicationFragmentTest;
+import normemex.packagemanager.presentation.fragments.application.TempTreeProvider;
+import normemex.packagemanager.presentation.fragments.dashboard.MainActivityScreensKt;
+import normemex.packagemanager.presentation.services.BackupService;
 import normemex.packagemanager.presentation.fragments.HostActivity;
 import normemex.packagemanager.presentation.fragments.allapks.ApksViewModelTest;
 
@@ -78,5 +89,49 @@ public class DetailsFragmentTest {
         assertTrue(text.contains("\"com.example.delta\""));
         assertTrue(text.contains("android.permission.CAMERA"));
         assertEquals(R.string.csv_written, DialogHelper.tertiaryEvents.getValue());
+    }
+
+    @Test
+    public void backUpApkAsksForAFolderAndStartsTheBackupOfThePackage() throws Exception {
+        // The apps list's installed Notes and Clock, reached from MainActivity's start, then Clock's details.
+        ApplicationFragmentTest screens = new ApplicationFragmentTest();
+        screens.setUp();
+        try {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setInstallSourceInfo("com.example.clock", null, null);
+            ApplicationFragment page = screens.appsPage();
+            screens.option(page, "com.example.clock", "Details");
+            MainActivity activity = (MainActivity) page.requireActivity();
+            FragmentManager shown = MainActivityScreensKt.host(activity).getChildFragmentManager();
+            MainActivityScreensKt.idleUntil(() -> shown.getPrimaryNavigationFragment() instanceof DetailsFragment
+                    && ((DetailsFragment) shown.getPrimaryNavigationFragment()).binding.recyclerView.getAdapter().getItemCount() > 2);
+            RecyclerView list = ((DetailsFragment) shown.getPrimaryNavigationFragment()).binding.recyclerView;
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 4000);
+            RecyclerView actions = list.getChildAt(1).findViewById(R.id.actions);
+
+            // "Back up APK" asks for a folder; a cancelled chooser starts no backup.
+            for (int result : new int[] { Activity.RESULT_CANCELED, Activity.RESULT_OK }) {
+                actions.getChildAt(2).performClick();
+                MainActivityScreensKt.idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+                ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+                assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE,
+                        request.intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getAction());
+                Uri tree = TempTreeProvider.treeUri(Files.createTempDirectory("backup").toFile());
+                shadowOf(activity).receiveResult(request.intent, result, result == Activity.RESULT_OK ? new Intent().setData(tree) : null);
+                shadowOf(Looper.getMainLooper()).idle();
+                Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+                if (result == Activity.RESULT_CANCELED) {
+                    assertNull(service);
+                    continue;
+                }
+                assertEquals(BackupService.class.getName(), service.getComponent().getClassName());
+                assertEquals(tree, service.getParcelableExtra(BackupService.EXTRA_DIRECTORY_URI, Uri.class));
+                ArrayList<PackageMin> packages = service.getParcelableArrayListExtra(BackupService.EXTRA_PACKAGES, PackageMin.class);
+                assertEquals("com.example.clock", packages.get(0).getPackageName());
+                assertEquals(1, packages.size());
+            }
+        } finally {
+            screens.tearDown();
+        }
     }
 }
