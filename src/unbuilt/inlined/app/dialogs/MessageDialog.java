@@ -3,3 +3,5 @@
             i();
         }
         C.I(3);
+// MessageDialog.onCreate: inlined ViewDataBinding.getRoot(); the build calls getBinding().getRoot() instead.
+        setContentView(getBinding().B);
