@@ -8,3 +8,11 @@
         this.viewModel = new LazyViewModel(viewModelClass, storeProducer, factoryProducer, extrasProducer);
 // UserAgreementFragment.onAttach(Activity): inlined Fragment.onAttach(Activity); the build calls super.onAttach(activity) instead.
         called = true;
+// UserAgreementFragment.onCreateView: inlined Compose's ComposableLambdaKt.composableLambdaInstance(int, boolean, Object) (a ComposableLambdaImpl built in place); the build calls ComposableLambdaKt.composableLambdaInstance(-624652831, true, content) instead.
+        composeView.setContent(new ComposableContent(-624652831, content, true));
+// UserAgreementFragment.onCreateView: inlined ViewDataBinding.getRoot(); the build calls layoutBinding2.getRoot() instead.
+        View view = layoutBinding2.root;
+// UserAgreementFragment.onGetLayoutInflater: inlined FragmentComponentManager.createContextWrapper(LayoutInflater, Fragment); the build calls FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this) instead.
+        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+// UserAgreementFragment.initializeComponentContext: inlined FragmentComponentManager.createContextWrapper(Context, Fragment); the build calls FragmentComponentManager.createContextWrapper(context, this) instead.
+            contextWrapper = new FragmentContextWrapper(context, this);
