@@ -9,7 +9,7 @@ import androidx.annotation.RequiresApi
  * permissions, configurations and signing certificates.
  */
 object PackageFlags {
-    private const val FLAGS = PackageManager.GET_ACTIVITIES or PackageManager.GET_SERVICES or
+    const val FLAGS = PackageManager.GET_ACTIVITIES or PackageManager.GET_SERVICES or
             PackageManager.GET_RECEIVERS or PackageManager.GET_PROVIDERS or PackageManager.GET_PERMISSIONS or
             PackageManager.GET_CONFIGURATIONS or PackageManager.GET_SIGNING_CERTIFICATES
 

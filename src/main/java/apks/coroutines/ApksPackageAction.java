@@ -107,6 +107,8 @@ public final class ApksPackageAction implements Function1 {
                         FormattedErrors.show(new Object[]{e2.getMessage()}, 1, str2);
                     }
                 }
+                // The progress shown above is hidden once every item was handed on.
+                DialogHelper.hideProgress();
                 // Action mode ends after every item, even when some failed.
                 ActionModeController actionModeController2 = applicationFragment.actionMode;
                 if (actionModeController2 != null) {

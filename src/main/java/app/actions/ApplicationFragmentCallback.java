@@ -83,7 +83,7 @@ public final class ApplicationFragmentCallback implements ActivityResultCallback
                     DialogHost dialogHost = DialogHelper.state;
                     String format = fragment.getString(R.string.error_while_backup);
                     Intrinsics.checkNotNullExpressionValue(format, "getString(...)");
-                    // The error text is formatted, but nothing in this branch shows it to the
+                    // The error text is formatted and shown as a short message to the
                     // user.
                     FormattedErrors.show(new Object[]{e.getMessage()}, 1, format);
                     return;
@@ -104,18 +104,22 @@ public final class ApplicationFragmentCallback implements ActivityResultCallback
                                     CSVWriter listWriter = new CSVWriter(new OutputStreamWriter(outputStream));
                                     List list = fragment.exportItems;
                                     // When there are no export items, the stream opened above is
-                                    // returned from without being closed.
+                                    // closed before the return.
                                     if (list == null) {
+                                        listWriter.close();
                                         DialogHost dialogHost2 = DialogHelper.state;
                                         String format2 = fragment.getString(R.string.error_while_exporting);
                                         Intrinsics.checkNotNullExpressionValue(format2, "getString(...)");
                                         DialogHelper.showError(String.format(format2, Arrays.copyOf(new Object[]{fragment.getString(R.string.apks_not_found)}, 1)));
                                         return;
                                     }
-                                    listWriter.writeAll(list);
-                                    // Closing the writer flushes the list to the chosen document;
-                                    // the message is shown only after this step.
-                                    listWriter.close();
+                                    try {
+                                        listWriter.writeAll(list);
+                                    } finally {
+                                        // Closing the writer flushes the list to the chosen document;
+                                        // the message is shown only after this step.
+                                        listWriter.close();
+                                    }
                                     DialogHost dialogHost3 = DialogHelper.state;
                                     DialogHelper.showMessage(R.string.export_complete);
                                     exported = true;
@@ -132,7 +136,7 @@ public final class ApplicationFragmentCallback implements ActivityResultCallback
                         DialogHost dialogHost5 = DialogHelper.state;
                         String format4 = fragment.getString(R.string.error_while_exporting);
                         Intrinsics.checkNotNullExpressionValue(format4, "getString(...)");
-                        // As in the backup branch, the formatted error text is not shown to the
+                        // As in the backup branch, the formatted error text is shown to the
                         // user.
                         FormattedErrors.show(new Object[]{e2.getMessage()}, 1, format4);
                     }

@@ -106,7 +106,8 @@ public final class SharePackageCoroutine extends SuspendLambda implements kotlin
                 }
                 CloseableKt.closeFinally(inputStream, null);
             }
-            // The loading dialog is hidden only on success; if an error is thrown above it stays
+            // The loading dialog is hidden here on success; if an error is thrown above, the catch
+            // at the end hides it, so that it does not stay
             // visible.
             DialogHelper.hideLoading();
             shortcut.ApkInstaller apkInstaller = applicationViewModel.fileIntent;
@@ -124,6 +125,7 @@ public final class SharePackageCoroutine extends SuspendLambda implements kotlin
             apkInstaller.context.startActivity(Intent.createChooser(intent, str2).addFlags(268435456));
             return kotlin.Unit.INSTANCE;
         } catch (Throwable undeclared) {
+            DialogHelper.hideLoading();
             throw rethrow(undeclared);
         }
     }

@@ -51,7 +51,8 @@ class ApkRepository(
         stateMutable.asSharedFlow()
 
     /**
-     * Because replay is unbounded and never reset, a new collector also receives every earlier
+     * Replay is unbounded, so a collector that starts late still gets this scan's requests. refresh
+     * resets it; else a new collector would also receive every earlier
      * request, including those from previous scans.
      */
     val loadChannel: MutableSharedFlow<Pair<LoadingState, File?>> =
@@ -110,7 +111,10 @@ class ApkRepository(
 
         // The count emitted below is the list size after this add, so each successful load raises
         // the RUNNING count by one.
-        packages += fp
+        // The loads run in parallel, so the add is synchronized.
+        synchronized(packages) {
+            packages += fp
+        }
 
         packageChannel.emit(fp)
 
@@ -170,6 +174,7 @@ class ApkRepository(
 
         packages.clear()
         packageChannel.resetReplayCache()
+        loadChannel.resetReplayCache()
 
         // Walks up from Android/data/<package>/files to the storage root
         val directory =

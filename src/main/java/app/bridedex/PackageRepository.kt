@@ -235,7 +235,7 @@ class PackageRepository(val context: Context) {
                     @Suppress("DEPRECATION")
                     context.packageManager.getPackageInfo(
                         packageName,
-                        PackageManager.GET_META_DATA
+                        PackageFlags.FLAGS
                     )
                 }
 

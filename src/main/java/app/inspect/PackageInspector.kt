@@ -43,6 +43,7 @@ import compat.PackageFlags
 import dates.formatTimestampToDate
 import java.io.ByteArrayInputStream
 import java.io.File
+import java.io.IOException
 import java.io.StringWriter
 import java.nio.charset.Charset
 import java.security.MessageDigest
@@ -82,13 +83,19 @@ class PackageInspector(val x: Context) {
         // copy. The copy lives in internal storage because the package archive parser needs a file
         // path, and a content Uri gives none.
         val tempSourceFile = File(x.filesDir, "${UUID.randomUUID()}.apk")
-        x.contentResolver.openInputStream(uri)?.use { inputStream ->
-            tempSourceFile.outputStream().use { outputStream ->
-                inputStream.copyTo(outputStream)
+        // A copy that fails part way is deleted before the failure goes on.
+        try {
+            x.contentResolver.openInputStream(uri)?.use { inputStream ->
+                tempSourceFile.outputStream().use { outputStream ->
+                    inputStream.copyTo(outputStream)
+                }
+            } ?: run {
+                application.errorId = R.string.error_failed_to_resolve_package
+                return application
             }
-        } ?: run {
-            application.errorId = R.string.error_failed_to_resolve_package
-            return application
+        } catch (e: IOException) {
+            tempSourceFile.delete()
+            throw e
         }
         try {
             // From P on, signing certificates replace the older signatures flag. Component,
@@ -101,6 +108,7 @@ class PackageInspector(val x: Context) {
             // A caller-supplied PackageInfo wins, and the archive is parsed only when it is null.
             // A null result from the parser means the file is not a readable package and is
             // reported as unsupported.
+            val parsed = packageInfo == null
             val packageInfo = packageInfo ?: (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 x.packageManager.getPackageArchiveInfo(
                     tempSourceFile.path.orEmpty(),
@@ -112,6 +120,12 @@ class PackageInspector(val x: Context) {
             )) ?: run {
                 application.errorId = R.string.file_not_supported
                 return application
+            }
+            // The parsed archive's ApplicationInfo names no source file, so it is pointed at the
+            // copy: icon, label and manifest are read from there.
+            if (parsed) packageInfo.applicationInfo?.apply {
+                sourceDir = tempSourceFile.path
+                publicSourceDir = tempSourceFile.path
             }
             // buildApplication starts from a fresh Application, so the display name and path taken
             // from the Uri are copied onto its result here.
@@ -208,6 +222,7 @@ class PackageInspector(val x: Context) {
                             }
                             eventType = xml.next()
                         }
+                        xml.close()
                     } catch (e: Exception) {
                         Log.e(PackageInspector::class.java.simpleName, e.message.toString())
                     }

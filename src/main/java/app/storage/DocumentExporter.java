@@ -107,18 +107,21 @@ public final class DocumentExporter {
 
     /**
      * Mode "w" may not truncate on every provider, so writing fewer bytes than the old content can
-     * leave old bytes at the end. An exception from write leaves both handles open.
+     * leave old bytes at the end: "wt" truncates. Both handles are closed even when write throws.
      */
     public final boolean writeBytes(@NotNull Uri uri, @NotNull byte[] byteArray) throws IOException {
-        ParcelFileDescriptor openFileDescriptor = this.context.getContentResolver().openFileDescriptor(uri, "w");
+        ParcelFileDescriptor openFileDescriptor = this.context.getContentResolver().openFileDescriptor(uri, "wt");
         if (openFileDescriptor == null) {
             return false;
         }
 
         FileOutputStream fileOutputStream = new FileOutputStream(openFileDescriptor.getFileDescriptor());
-        fileOutputStream.write(byteArray);
-        fileOutputStream.close();
-        openFileDescriptor.close();
+        try {
+            fileOutputStream.write(byteArray);
+        } finally {
+            fileOutputStream.close();
+            openFileDescriptor.close();
+        }
         return true;
     }
 

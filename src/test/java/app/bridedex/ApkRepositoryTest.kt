@@ -4,6 +4,7 @@ import android.app.AppOpsManager
 import android.graphics.drawable.ColorDrawable
 import app.buffer.LoadingStatus
 import dispatcher.DispatcherProvider
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -52,6 +53,9 @@ class ApkRepositoryTest {
         withTimeout(30_000) { repository.stateFlow.first { it == LoadingState.LOADED } }
         val found = repository.loadChannel.replayCache.filter { it.first == LoadingState.LOADING }
         assertEquals(listOf("a.apk", "b.apk"), found.map { it.second!!.name }.sorted())
+        // A second scan hands its collector this scan's requests only, not the first scan's too.
+        val rescan = launch(start = CoroutineStart.UNDISPATCHED) { repository.refresh() }
+        assertEquals(3, repository.loadChannel.replayCache.size)
 
         // Robolectric cannot read APK signatures, so addPackage's parse yields nothing here; the
         // entry it would add is built from the same file.
@@ -67,5 +71,6 @@ class ApkRepositoryTest {
         assertTrue(repository.packages.isEmpty())
         assertEquals(FilePackage.REMOVED, repository.packageFlow.replayCache.last().action)
         scan.cancel()
+        rescan.cancel()
     }
 }

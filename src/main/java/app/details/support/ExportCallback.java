@@ -104,9 +104,9 @@ public final class ExportCallback implements ActivityResultCallback {
                                 OutputStream stream = contentResolver.openOutputStream(uri);
                                 if (stream != null) {
                                     final CSVWriter csvWriter = new CSVWriter(new OutputStreamWriter(stream));
-                                    // These rows are appended to the view model's own list, so
+                                    // These rows are appended to a copy: on the view model's own list
                                     // each export adds the footer again to the shown data.
-                                    final ArrayList rows = fragment.getViewModel().detailItems;
+                                    final ArrayList rows = new ArrayList(fragment.getViewModel().detailItems);
                                     rows.add(Collections.emptyList());
                                     rows.add(Collections.singletonList(fragment.getString(2131886280)));
                                     rows.add(Collections.singletonList(fragment.getString(2131886118)));

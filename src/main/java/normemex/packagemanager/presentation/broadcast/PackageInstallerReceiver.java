@@ -76,7 +76,7 @@ public final class PackageInstallerReceiver extends BroadcastReceiver {
                     }
                     // If the activity cannot be started, the failure text is formatted with the
                     // exception message. The receiver never rethrows.
-                    String.format(string, Arrays.copyOf(new Object[]{e.getMessage()}, 1));
+                    DialogHelper.showMessage(String.format(string, Arrays.copyOf(new Object[]{e.getMessage()}, 1)));
                     return;
                 }
             }

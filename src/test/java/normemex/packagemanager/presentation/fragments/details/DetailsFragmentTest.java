@@ -89,6 +89,13 @@ public class DetailsFragmentTest {
         assertTrue(text.contains("\"com.example.delta\""));
         assertTrue(text.contains("android.permission.CAMERA"));
         assertEquals(R.string.csv_written, DialogHelper.tertiaryEvents.getValue());
+
+        // A second export writes the same rows: the footer is not added to the screen's rows again.
+        actions.getChildAt(0).performClick();
+        request = shadowOf(host).getNextStartedActivityForResult();
+        File again = new File(dir, "again.csv");
+        shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(again)));
+        assertEquals(text, new String(Files.readAllBytes(again.toPath())));
     }
 
     @Test
