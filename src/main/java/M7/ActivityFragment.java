@@ -165,6 +165,14 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
         if (adController != null) {
             adController.stop();
         }
+        // The adapter outlives the view in the view model: it lets go of this view's list and of
+        // this fragment until the next view takes it.
+        if (binding != null) {
+            binding.recyclerView.setAdapter(null);
+        }
+        if (viewModel.navigator != null) {
+            viewModel.navigator.listener = null;
+        }
 
         super.onDestroyView();
     }

@@ -27,10 +27,11 @@ open class DividerItemDecoration(
         val adapter = parent.adapter ?: return
         // The right edge is the parent width minus the right inset, for example 1080 - 32 = 1048.
         val listEnd = parent.width - right
-        // The loop stops before the last item so no divider follows the final row. Indices past
-        // the attached children give null and are skipped.
-        for (index in 0 until adapter.itemCount - 1) {
+        // The loop walks the attached children; the one that holds the last item is skipped, so no
+        // divider follows the final row.
+        for (index in 0 until parent.childCount) {
             val child = parent.getChildAt(index) ?: continue
+            if (parent.getChildAdapterPosition(child) == adapter.itemCount - 1) continue
             val layoutParams = child.layoutParams as RecyclerView.LayoutParams
             // The divider starts below the child's bottom margin and is intrinsicHeight tall.
             val top = child.bottom + layoutParams.bottomMargin

@@ -86,7 +86,7 @@ public final class NativeAdItem extends BindingVariable {
             View rootView = holder.itemView;
             if (rootView != null) {
 
-                View view = rootView.getRootView();
+                View view = rootView;
                 // The ad is attached only when the root view is a NativeAdView. Other layouts are
                 // left unchanged.
                 if (view != null  && view instanceof NativeAdView) {

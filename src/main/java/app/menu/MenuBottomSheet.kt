@@ -66,7 +66,8 @@ class MenuBottomSheet(
             manager = LinearLayoutManager(view.context, RecyclerView.VERTICAL, false)
         } else {
             // One column per item, at most 4.
-            val spanCount = if (menuItems.size < 4) menuItems.size else 4
+            // An empty list still gets one column: a grid of none cannot be built.
+            val spanCount = if (menuItems.size < 4) maxOf(menuItems.size, 1) else 4
 
             manager = GridLayoutManager(view.context, spanCount)
         }

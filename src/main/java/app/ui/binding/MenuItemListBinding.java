@@ -87,7 +87,7 @@ public final class MenuItemListBinding extends ViewDataBinding implements ItemCl
             }
             else {
                 icon = 0;
-                tint = 0;
+                tint = -1;
                 title = null;
             }
             if (icon != 0) {
@@ -105,7 +105,7 @@ public final class MenuItemListBinding extends ViewDataBinding implements ItemCl
             Intrinsics.checkNotNullParameter(imageView, "<this>");
             // -1 means the item keeps its default colors
             if (tint != -1) {
-                // A tint of 0 from a missing model still reaches this resource lookup, since only
+                // A missing model sets -1 as well, since only
                 // -1 skips it.
                 imageView.setColorFilter(ContextCompat.getColor(imageView.getContext(), tint));
             }

@@ -93,7 +93,7 @@ public final class MenuItemViewBinding extends ViewDataBinding implements ItemCl
             }
             else {
                 icon = 0;
-                tint = 0;
+                tint = -1;
                 title = null;
             }
             if (icon != 0) {
@@ -111,8 +111,8 @@ public final class MenuItemViewBinding extends ViewDataBinding implements ItemCl
             Intrinsics.checkNotNullParameter(imageView, "<this>");
             // -1 means the item keeps its default colors
             if (tint != -1) {
-                // tint is passed as a resource id to c1.b_2.a. A missing model gives 0, which is
-                // not -1, so the tint still gets applied.
+                // tint is passed as a resource id to ContextCompat.getColor. A missing model gives
+                // -1, so no tint is applied then.
                 imageView.setColorFilter(ContextCompat.getColor(imageView.getContext(), tint));
             }
             ViewUtils.loadImage(mboundView1, icon, null, null, null);

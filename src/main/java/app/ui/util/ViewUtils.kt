@@ -176,7 +176,7 @@ abstract class ViewUtils {
         }
 
         @JvmStatic
-        fun setResolvedText(textView: TextView, value: Any) {
+        fun setResolvedText(textView: TextView, value: Any?) {
             when (value) {
                 is String, is Int -> { textView.text = resolveText(textView.context, value) }
                 is Spanned -> { textView.text = value }

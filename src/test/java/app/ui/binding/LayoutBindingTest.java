@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +37,16 @@ public class LayoutBindingTest {
         assertSame(holder.findViewById(R.id.error_icon), binding.progressHolder.errorIcon);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertFalse(binding.hasPendingBindings());
+    }
+
+    @Test
+    public void menuEntryBindingsPassWithNoItemYet() {
+        LayoutInflater inflater = LayoutInflater.from(
+                new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_PackageManager));
+        for (int layout : new int[] { R.layout.item_menu, R.layout.item_menu_list }) {
+            ViewDataBinding binding = DataBindingUtil.inflate(inflater, layout, null, false);
+            binding.executePendingBindings();
+            assertFalse(binding.hasPendingBindings());
+        }
     }
 }

@@ -253,6 +253,9 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
             // The listener added in onSelectionStarted is removed here so the dashboard does not
             // keep calling a destroyed fragment.
             if (arrayList.contains(listener)) arrayList.remove(listener);
+            // The search listener added in onViewCreated goes too.
+            dashboardFragment.searchListeners.remove(new FocusEffect(0, this, ApplicationFragment.class,
+                    "onSearchViewStateChange", "onSearchViewStateChange()V", 0, 0));
         }
     }
 
@@ -265,6 +268,12 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
         AdInjectionController task = viewModel.adController;
         if (task != null) {
             task.stop();
+        }
+        // The adapter outlives the view in the view model: it lets go of this view's list and of
+        // this fragment until the next view takes it.
+        binding.recyclerView.setAdapter(null);
+        if (viewModel.adapter != null) {
+            viewModel.adapter.listener = null;
         }
         super.onDestroyView();
     }

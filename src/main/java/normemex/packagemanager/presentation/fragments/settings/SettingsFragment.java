@@ -47,11 +47,11 @@ import fragment.FragmentMenuProvider;
 import androidx.lifecycle.LifecycleOwner;
 
 import launch.ObserverAdapter;
+import messages.FormattedErrors;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import kotlin.reflect.KClass;
 import kotlin.jvm.internal.Intrinsics;
@@ -192,6 +192,14 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
 
     @Override
     public final void onDestroyView() {
+        // The adapter outlives the view in the view model: it lets go of this view's list and of
+        // this fragment until the next view takes it.
+        if (viewModelBinding != null) {
+            viewModelBinding.recyclerView.setAdapter(null);
+        }
+        if (getViewModel().adapter != null) {
+            getViewModel().adapter.listener = null;
+        }
         super.onDestroyView();
         final ComponentActivity activity = this.getActivity();
         if (activity != null) {
@@ -218,8 +226,8 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
                     final DialogHelper hub = DialogHelper.INSTANCE;
                     final String message = this.getString(2131886243);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                    // The formatted error text is built but not shown
-                    String.format(message, Arrays.copyOf(new Object[] { ex.getMessage() }, 1));
+                    // The formatted error text is shown as a short message
+                    FormattedErrors.show(new Object[] { ex.getMessage() }, 1, message);
                 }
                 break;
             }
@@ -234,7 +242,7 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
                     final DialogHelper hub2 = DialogHelper.INSTANCE;
                     final String message2 = this.getString(2131886243);
                     Intrinsics.checkNotNullExpressionValue(message2, "getString(...)");
-                    String.format(message2, Arrays.copyOf(new Object[] { ex2.getMessage() }, 1));
+                    FormattedErrors.show(new Object[] { ex2.getMessage() }, 1, message2);
                 }
                 break;
             }
@@ -255,7 +263,7 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
                     final DialogHelper hub3 = DialogHelper.INSTANCE;
                     final String message3 = this.getString(2131886243);
                     Intrinsics.checkNotNullExpressionValue(message3, "getString(...)");
-                    String.format(message3, Arrays.copyOf(new Object[] { ex3.getMessage() }, 1));
+                    FormattedErrors.show(new Object[] { ex3.getMessage() }, 1, message3);
                 }
                 break;
             }

@@ -35,6 +35,7 @@ import kotlinx.coroutines.launch
 import normemex.packagemanager.R
 import normemex.packagemanager.app.MainApplication
 import normemex.packagemanager.presentation.activities.MainActivity
+import normemex.packagemanager.presentation.dialogs.models.LoadingModel
 import normemex.packagemanager.presentation.fragments.allapks.ApksViewModelTest
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardFragment
 import normemex.packagemanager.presentation.fragments.dashboard.acceptAgreement
@@ -239,6 +240,12 @@ class ApplicationFragmentTest {
     @Test
     fun optionsSheetSharesTheApkPinsAShortcutAndOpensTheDetails() {
         val page = appsPage()
+        // An APK that cannot be read: the share fails and its loading dialog goes away.
+        File(apks, "Notes.apk").delete()
+        DialogHelper.secondaryEvents.value = null
+        page.getViewModel().installPackage((items(page)[row(page, "com.example.notes")] as PackageListItem).packageItem, "Share")
+        idleUntil { DialogHelper.secondaryEvents.value == LoadingModel(false) }
+
         option(page, "com.example.clock", "Share")
         idleUntil { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
         val shared = shadowOf(app).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
@@ -255,6 +262,10 @@ class ApplicationFragmentTest {
         option(page, "com.example.clock", "Details")
         val nav = host(page.requireActivity() as MainActivity).navController
         idleUntil { nav.currentDestination?.id == R.id.detailsFragment }
+        // The page's view is gone with the dashboard's: the view model's adapter holds neither.
+        idleUntil { page.view == null }
+        assertFalse(page.getViewModel().adapter!!.hasObservers())
+        assertEquals(null, page.getViewModel().adapter!!.listener)
     }
 
     @Test
@@ -277,6 +288,7 @@ class ApplicationFragmentTest {
         idleUntil { page.actionMode.mode == null }
         assertEquals(Intent.ACTION_DELETE, shadowOf(app).nextStartedActivity.action)
         assertFalse(page.getViewModel().selectionMode)
+        assertEquals(LoadingModel(false), DialogHelper.secondaryEvents.value)
     }
 
     @Test

@@ -1,6 +1,8 @@
 package normemex.packagemanager.presentation.fragments.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -29,6 +31,12 @@ public class SettingsFragmentTest {
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals(host.getString(R.string.settings_feedback),
                 ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title)).getText().toString());
+
+        // With no app to send mail, the feedback action shows why.
+        shadowOf(host.getApplication()).checkActivities(true);
+        DialogHelper.tertiaryEvents.setValue(null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(((String) DialogHelper.tertiaryEvents.getValue()).startsWith(host.getString(R.string.error_generic).replace("%s", "")));
 
         DialogHelper.primaryEvents.setValue(null);
         list.findViewHolderForAdapterPosition(4).itemView.performClick();
