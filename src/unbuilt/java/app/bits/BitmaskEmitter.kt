@@ -53,7 +53,7 @@ internal class BitmaskEmitter(
         } as d_2<Unit>
     }
 
-    override fun i(collector: f_2, completion: d_2<Unit>): Any? {
+    override suspend fun i(collector: f_2, completion: d_2<Unit>): Any? {
         return (b(collector, completion as d_2<Any?>) as BitmaskEmitter).l(
             Unit
         )

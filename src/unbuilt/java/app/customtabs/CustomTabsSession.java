@@ -77,7 +77,7 @@ public final class CustomTabsSession {
         try {
             // Returns null when the service refuses the session or the remote call fails, and the
             // new stub is then dropped.
-            if (!((TabsServiceProxy) service).newSession(callbackStub)) return null;
+            if (!service.newSession(callbackStub)) return null;
         } catch (RemoteException e) {
             return null;
         }

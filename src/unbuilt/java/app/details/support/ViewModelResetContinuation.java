@@ -40,11 +40,9 @@ public final class ViewModelResetContinuation extends CoroutineLambdaBase implem
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.c_2.C(_result);
         PackageFile packageFile = this.fragment.getViewModel().backupJob;
-        // When a backup job exists, reset is called and then null is thrown, so this path always
-        // ends in an exception; without a job the body returns Unit.
+        // When a backup job exists, reset is called on it; either way the body returns Unit.
         if (packageFile != null) {
             packageFile.reset(null);
-            throw null;
         }
         return Unit.INSTANCE;
     }

@@ -264,8 +264,8 @@ public class APKDetailActivity extends AppCompatActivity implements TaskCallback
 		toolbar.setPadding(5, 0, 0, 0);
 		((TextView) findViewById(R.id.toolbar_title)).setText(R.string.application_detail);
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().s(true);
-			getSupportActionBar().t(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
 		}
 		toolbar.setNavigationOnClickListener(v -> finish());
 		// When opened from inside this app, the home menu item is hidden.

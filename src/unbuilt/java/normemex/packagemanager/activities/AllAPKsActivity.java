@@ -58,8 +58,8 @@ public class AllAPKsActivity extends APKManagerActivity {
       for (File path : paths) {
         String root = StoragePaths.resolvePath(path, this);
         if (root == null || root.isEmpty()) {
-          // Stops scanning at the first volume that cannot be resolved, skipping any that follow.
-          return;
+          // A volume that cannot be resolved is skipped; the ones that follow are still scanned.
+          continue;
         }
         File rootFile = new File(root);
         scanApkFiles(rootFile);

@@ -115,13 +115,15 @@ public class SelectDirectoryActivity extends AppCompatActivity {
 		boolean granted = false;
 
 		// Access is only checked for a real path, so at the volume list a press on select falls
-		// through to a request.
+		// through to the toast that asks for a directory.
 		if (currentPath != null && new StorageAccessHelper(this).isAccessGranted(new File(currentPath)))
 			granted = true;
 
 		if (granted) {
 			AppPreferences.getInstance(this).setBackupPath(currentPath);
 			finish();
+		} else if (currentPath == null) {
+			FileUtils.showToast(this, StringHelper.getString(R.string.select_storage_directory));
 		} else {
 			new StorageAccessHelper(this).requestAccess(new File(currentPath), new StorageAccessCallback() {
 				@Override
@@ -232,8 +234,8 @@ public class SelectDirectoryActivity extends AppCompatActivity {
 		errorMessage = findViewById(R.id.error_message);
 
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().s(true);
-			getSupportActionBar().t(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
 		}
 		toolbar.setNavigationOnClickListener(v -> finish());
 

@@ -26,8 +26,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 		toolbarTitle.setText(R.string.settings_activity_title);
 
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().s(true);
-			getSupportActionBar().t(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
 		}
 
 		toolbar.setNavigationOnClickListener(v -> finish());
