@@ -1,26 +1,26 @@
-@file:JvmName("j_2")
+@file:JvmName("CollectionToArray")
 
-package J6
+package kotlin.jvm.internal
 
 /**
  * Shared zero-length result, so copying an empty collection allocates nothing.
  */
 @JvmField
-val a: Array<Any?> = arrayOfNulls<Any?>(0)
+val EMPTY: Array<Any?> = arrayOfNulls<Any?>(0)
 
 /**
  * Copies the collection into a new array, treating size only as a first guess: the iterator may
  * yield more or fewer elements.
  */
-fun a(collection: Collection<*>): Array<Any?> {
+fun toArray(collection: Collection<*>): Array<Any?> {
     val size = collection.size
     if (size == 0) {
-        return J6.a
+        return EMPTY
     }
     val iterator = collection.iterator()
     // The size can be stale, so an iterator with nothing left also gives the shared empty array.
     if (!iterator.hasNext()) {
-        return J6.a
+        return EMPTY
     }
     var a = arrayOfNulls<Any?>(size)
     var i = 0
@@ -50,7 +50,7 @@ fun a(collection: Collection<*>): Array<Any?> {
  * Fills the given array when it is large enough, else a new array of the same component type; a
  * null after the last element marks where the data ends.
  */
-fun b(collection: Collection<*>, a: Array<Any?>): Array<Any?> {
+fun toArray(collection: Collection<*>, a: Array<Any?>): Array<Any?> {
     val size = collection.size
     if (size == 0) {
         if (a.isNotEmpty()) {

@@ -1,9 +1,11 @@
-package K
+package androidx.compose.runtime.collection
 
-suspend fun Q6.f_2.e_2(source: f_2) {
-    val table = source.x
+import kotlin.sequences.SequenceScope
+
+suspend fun SequenceScope<Any?>.yieldElements(source: ScatterSetWrapper<Any?>) {
+    val table = source.set
     val metadata = table.a
-    val elements = table.b
+    val elements = table.elements
 
     var group = 0
     val lastGroup = metadata.size - 2
@@ -17,7 +19,7 @@ suspend fun Q6.f_2.e_2(source: f_2) {
             for (index in 0 until slotCount) {
                 // A control byte below 128 marks a full slot; any other value is skipped.
                 if ((word and 0xFF) < 128) {
-                    this.b(elements[(group shl 3) + index])
+                    this.yield(elements[(group shl 3) + index])
                 }
 
                 word = word shr 8

@@ -1,21 +1,21 @@
-package R;
+package androidx.compose.runtime.livedata;
 
 import app.state.MutableState;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Observer that passes each received value, as is, to the state's setValue.
  */
-public final class ValueForwarder implements E_2 {
+public final class ValueForwarder implements Observer {
     public final MutableState state;
 
     public ValueForwarder(MutableState mutableState) {
         this.state = mutableState;
     }
 
-    @Override // androidx.lifecycle.E_2
-    public final void b(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         this.state.setValue(obj);
     }
 }
