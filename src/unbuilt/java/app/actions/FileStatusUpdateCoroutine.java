@@ -9,11 +9,11 @@ import normemex.packagemanager.presentation.fragments.application.ApplicationVie
  * Coroutine body that pushes one package list item into the view model's file status bus, if that
  * bus exists.
  */
-public final class ViewModelLoadCoroutine2 extends CoroutineLambdaBase implements functions.Function2 {
+public final class FileStatusUpdateCoroutine extends CoroutineLambdaBase implements functions.Function2 {
     public final ApplicationViewModel viewModel;
     public final PackageListItem item;
 
-    public ViewModelLoadCoroutine2(ApplicationViewModel applicationViewModel, PackageListItem packageListItem, coroutines.Continuation continuation) {
+    public FileStatusUpdateCoroutine(ApplicationViewModel applicationViewModel, PackageListItem packageListItem, coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = applicationViewModel;
         this.item = packageListItem;
@@ -21,14 +21,14 @@ public final class ViewModelLoadCoroutine2 extends CoroutineLambdaBase implement
 
     @Override
     public final coroutines.Continuation create(Object obj, coroutines.Continuation continuation) {
-        return new ViewModelLoadCoroutine2(viewModel, item, continuation);
+        return new FileStatusUpdateCoroutine(viewModel, item, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The created copy runs at once with Unit as its resume value; whatever invokeSuspend
         // returns, including null, is passed back to the caller.
-        return ((ViewModelLoadCoroutine2) create((CoroutineScope) obj, (coroutines.Continuation) obj2)).invokeSuspend(runtime.Unit.INSTANCE);
+        return ((FileStatusUpdateCoroutine) create((CoroutineScope) obj, (coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class ViewModelLoadCoroutine2 extends CoroutineLambdaBase implement
         if (packageFile != null) {
             PackageListItem item = this.item;
             packageFile.updateItem(item);
-            return runtime.Unit.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         }
         // Returns null instead of Unit when no file status bus is set, so the item is dropped
         // without an update.
