@@ -22,6 +22,6 @@ public final class DialogConfirmListener implements functions.Function1 {
         // whatever the caller does next.
         dialog.dismiss();
         this.callback.resume(Boolean.TRUE);
-        return runtime.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.actions;
 
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModelKt;
 
 import ads.injection.AdInjectionController;
 import continuations.CoroutineLambdaBase;
@@ -27,7 +27,7 @@ public final class InitServicesCoroutine extends CoroutineLambdaBase implements 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         InitServicesCoroutine initServicesCoroutine = (InitServicesCoroutine) create((CoroutineScope) obj, (coroutines.Continuation) obj2);
-        runtime.Unit unit = runtime.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         initServicesCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -43,7 +43,7 @@ public final class InitServicesCoroutine extends CoroutineLambdaBase implements 
         int i = 3;
         // The two callbacks differ only by their mode numbers, 3 and 4, which select the view
         // model action each one runs.
-        applicationViewModel.searchJobHandle = new AdInjectionController(V_2.j(applicationViewModel), applicationViewModel.dispatcherProvider, new ViewModelCallback(applicationViewModel, i), new ViewModelCallback(applicationViewModel, 4), applicationViewModel.adFetcherManager);
-        return runtime.Unit.INSTANCE;
+        applicationViewModel.searchJobHandle = new AdInjectionController(ViewModelKt.getViewModelScope(applicationViewModel), applicationViewModel.dispatcherProvider, new ViewModelCallback(applicationViewModel, i), new ViewModelCallback(applicationViewModel, 4), applicationViewModel.adFetcherManager);
+        return kotlin.Unit.INSTANCE;
     }
 }

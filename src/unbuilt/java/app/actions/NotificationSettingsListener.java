@@ -55,6 +55,6 @@ public final class NotificationSettingsListener implements functions.Function1 {
         // The caller is resumed with false even though settings were opened, so it does not go on
         // as if permission had been granted.
         this.callback.resume(Boolean.FALSE);
-        return runtime.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

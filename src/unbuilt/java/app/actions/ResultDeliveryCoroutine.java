@@ -26,7 +26,7 @@ public final class ResultDeliveryCoroutine extends CoroutineLambdaBase implement
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ResultDeliveryCoroutine resultDeliveryCoroutine = (ResultDeliveryCoroutine) create((CoroutineScope) obj, (coroutines.Continuation) obj2);
-        runtime.Unit unit = runtime.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // The body's own result is ignored and Unit is always returned.
         resultDeliveryCoroutine.invokeSuspend(unit);
         return unit;
@@ -41,6 +41,6 @@ public final class ResultDeliveryCoroutine extends CoroutineLambdaBase implement
         BindingVariable holder = (BindingVariable) this.holder.element;
         adapters.PackageFile controller = this.controller;
         controller.bind(holder);
-        return runtime.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

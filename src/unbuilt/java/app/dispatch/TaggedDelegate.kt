@@ -16,7 +16,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkDatabase
 import billing.ConsumeOutcome
@@ -129,7 +129,7 @@ class TaggedDelegate(val kind: Int, var value: Any?) :
             ?: Bundle.EMPTY
     })
 
-    constructor(store: ViewModelStore, factory: c0_2?, defaultCreationExtras: DefaultExtras) :
+    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory?, defaultCreationExtras: DefaultExtras) :
         this(24, CompositeFactory(store, factory, defaultCreationExtras))
 
     constructor(view: TextView) : this(6, TextHelper(view))

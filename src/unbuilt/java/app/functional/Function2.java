@@ -3,7 +3,7 @@ package app.functional;
 /**
  * Function that takes two arguments and returns a value.
  */
-public interface Function2 extends v6.c_2 {
+public interface Function2 extends kotlin.Function {
     /**
      * Both arguments are untyped; implementations must cast them to expected types.
      */

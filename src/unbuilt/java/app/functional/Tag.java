@@ -3,5 +3,5 @@ package app.functional;
 /**
  * Function type that declares no method of its own.
  */
-public interface Tag extends v6.c_2 {
+public interface Tag extends kotlin.Function {
 }

@@ -3,5 +3,5 @@ package app.functional;
 /**
  * Function type that declares no method of its own.
  */
-public interface Token extends v6.c_2 {
+public interface Token extends kotlin.Function {
 }

@@ -3,7 +3,7 @@ package app.functional;
 /**
  * Function that takes three arguments and returns a value.
  */
-public interface TriFunction extends v6.c_2 {
+public interface TriFunction extends kotlin.Function {
     /**
      * Arguments arrive in declared order; each must be cast by the implementation.
      */

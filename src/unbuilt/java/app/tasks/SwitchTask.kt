@@ -255,18 +255,18 @@ public class SwitchTask(
          }
 
          13 -> return payload as M0.j_2
-         14 -> return payload as M7.g_2
+         14 -> return payload as M7.ActivityFragment
          // Kinds 15, 17, 19, 21, 23 and 27 wrap another SwitchTask and cast its result.
-         15 -> return (payload as SwitchTask).invoke() as androidx.lifecycle.f0_2
+         15 -> return (payload as SwitchTask).invoke() as androidx.lifecycle.ViewModelStoreOwner
          16 -> return payload as UserAgreementFragment
-         17 -> return (payload as SwitchTask).invoke() as androidx.lifecycle.f0_2
+         17 -> return (payload as SwitchTask).invoke() as androidx.lifecycle.ViewModelStoreOwner
          18 -> return payload as ApksFragment
-         19 -> return (payload as SwitchTask).invoke() as androidx.lifecycle.f0_2
+         19 -> return (payload as SwitchTask).invoke() as androidx.lifecycle.ViewModelStoreOwner
          20 -> return payload as ApplicationFragment
-         21 -> return (payload as SwitchTask).invoke() as androidx.lifecycle.f0_2
+         21 -> return (payload as SwitchTask).invoke() as androidx.lifecycle.ViewModelStoreOwner
          22 -> return payload as DashboardFragment
-         23 -> return (payload as SwitchTask).invoke() as androidx.lifecycle.f0_2
-         24 -> return (payload as R7.p_2).c() as androidx.lifecycle.f0_2
+         23 -> return (payload as SwitchTask).invoke() as androidx.lifecycle.ViewModelStoreOwner
+         24 -> return (payload as R7.p_2).c() as androidx.lifecycle.ViewModelStoreOwner
          25 -> {
             val state = payload as S.b_2
             val target = state.x
@@ -276,7 +276,7 @@ public class SwitchTask(
          }
 
          26 -> return payload as SettingsFragment
-         27 -> return (payload as SwitchTask).invoke() as androidx.lifecycle.f0_2
+         27 -> return (payload as SwitchTask).invoke() as androidx.lifecycle.ViewModelStoreOwner
          28 -> {
             this.drainPendingQueue()
             return Unit

@@ -54,6 +54,6 @@ public final class FrameCallback extends LambdaBase implements Function1 {
         flingController.value = f2;
         // The callback gets the old value minus the new one: moving from 10 to 4 reports 6.
         this.callback.invoke(Float.valueOf(f3 - f2));
-        return base.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

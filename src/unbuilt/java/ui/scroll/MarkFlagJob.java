@@ -24,7 +24,7 @@ public final class MarkFlagJob extends suspend.CoroutineLambdaBase implements Fu
     @Override
     public final Object invoke(Object scope, Object continuation) {
         MarkFlagJob job = (MarkFlagJob) create((CoroutineScope) scope, (Continuation) continuation);
-        base.Unit unit = base.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
     }
@@ -36,6 +36,6 @@ public final class MarkFlagJob extends suspend.CoroutineLambdaBase implements Fu
         ScrollState owner = this.owner;
         owner.resetFlag = true;
         owner.channel.offer(null);
-        return base.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

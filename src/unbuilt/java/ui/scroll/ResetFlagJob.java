@@ -25,7 +25,7 @@ public final class ResetFlagJob extends suspend.CoroutineLambdaBase implements F
     @Override
     public final Object invoke(Object scope, Object continuation) {
         ResetFlagJob job = (ResetFlagJob) create((CoroutineScope) scope, (Continuation) continuation);
-        base.Unit unit = base.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
     }
@@ -37,6 +37,6 @@ public final class ResetFlagJob extends suspend.CoroutineLambdaBase implements F
         ScrollState scrollState = this.owner;
         scrollState.resetFlag = true;
         scrollState.channel.offer(null);
-        return base.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ public final class SetFlagJob extends suspend.CoroutineLambdaBase implements Fun
     @Override
     public final Object invoke(Object scope, Object continuation) {
         SetFlagJob job = (SetFlagJob) create((CoroutineScope) scope, (Continuation) continuation);
-        base.Unit unit = base.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
     }
@@ -36,6 +36,6 @@ public final class SetFlagJob extends suspend.CoroutineLambdaBase implements Fun
         ScrollState scrollState = this.owner;
         scrollState.stopFlag = true;
         scrollState.channel.offer(null);
-        return base.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -29,7 +29,7 @@ public final class SnapSuspend extends suspend.CoroutineLambdaBase implements Fu
     @Override
     public final Object invoke(Object holder, Object continuation) {
         SnapSuspend snap = (SnapSuspend) create((DragHolder) holder, (Continuation) continuation);
-        base.Unit unit = base.Unit.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         snap.invokeSuspend(unit);
         return unit;
     }
@@ -40,6 +40,6 @@ public final class SnapSuspend extends suspend.CoroutineLambdaBase implements Fu
         com.bumptech.glide.c_2.C(obj);
         DragState dragState = ((DragHolder) this.holder).state;
         DragState.snapTo(dragState, dragState.target, this.offset, 1);
-        return base.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ public final class TriLambda extends suspend.CoroutineLambdaBase implements Func
     public final int kind;
 
     /**
-     * arity is passed to the base class; every instance built in this code uses 3.
+     * arity is passed to the superclass; every instance built in this code uses 3.
      */
     public TriLambda(int arity, Continuation continuation1, int kind) {
         super(arity, continuation1);
@@ -30,7 +30,7 @@ public final class TriLambda extends suspend.CoroutineLambdaBase implements Func
                 long offset1 = ((PointOffset) value).packedValue;
                 Continuation continuation1 = (Continuation) continuation;
                 TriLambda lambda = new TriLambda(3, continuation1, 0);
-                base.Unit unit = base.Unit.INSTANCE;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 lambda.invokeSuspend(unit);
                 return unit;
             }
@@ -40,7 +40,7 @@ public final class TriLambda extends suspend.CoroutineLambdaBase implements Func
                 ((Number) value).floatValue();
                 Continuation continuation2 = (Continuation) continuation;
                 TriLambda lambda1 = new TriLambda(3, continuation2, 1);
-                base.Unit unit1 = base.Unit.INSTANCE;
+                kotlin.Unit unit1 = kotlin.Unit.INSTANCE;
                 lambda1.invokeSuspend(unit1);
                 return unit1;
             }
@@ -50,7 +50,7 @@ public final class TriLambda extends suspend.CoroutineLambdaBase implements Func
                 long offset3 = ((PointOffset) value).packedValue;
                 Continuation continuation3 = (Continuation) continuation;
                 TriLambda lambda2 = new TriLambda(3, continuation3, 2);
-                base.Unit unit2 = base.Unit.INSTANCE;
+                kotlin.Unit unit2 = kotlin.Unit.INSTANCE;
                 lambda2.invokeSuspend(unit2);
                 return unit2;
             }
@@ -63,15 +63,15 @@ public final class TriLambda extends suspend.CoroutineLambdaBase implements Func
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 com.bumptech.glide.c_2.C(result);
-                return base.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 CoroutineSingletons coroutineSingletons1 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 com.bumptech.glide.c_2.C(result);
-                return base.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 com.bumptech.glide.c_2.C(result);
-                return base.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }
