@@ -1,6 +1,6 @@
 package apks.coroutines;
 
-import com.bumptech.glide.c_2;
+import kotlin.ResultKt;
 
 import app.coroutines.Continuation;
 import core.Unit;
@@ -39,7 +39,7 @@ public final class ApksClearSuspendLambda extends CoroutineLambdaBase implements
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.C(obj);
+        ResultKt.throwOnFailure(obj);
         ApksViewModel apksViewModel = this.model;
         PackageFile packageFile = apksViewModel.pendingFile;
         if (packageFile != null) {

@@ -1,7 +1,7 @@
 package apks.coroutines;
 
 import binding.BindingVariable;
-import com.bumptech.glide.c_2;
+import kotlin.ResultKt;
 import app.coroutines.Continuation;
 import core.Unit;
 import coroutines.CoroutineLambdaBase;
@@ -41,7 +41,7 @@ public final class ApksFlowCollector extends CoroutineLambdaBase implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.C(obj);
+        ResultKt.throwOnFailure(obj);
         // The holder is read when the body runs, not at construction. Its value must be a
         // BindingVariable then, or the cast throws.
         this.outputFlow.bind((BindingVariable) this.resultHolder.value);

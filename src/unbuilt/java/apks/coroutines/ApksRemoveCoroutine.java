@@ -44,7 +44,7 @@ public final class ApksRemoveCoroutine extends CoroutineLambdaBase implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.C(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         PackageFile pendingFile = this.fragment.getViewModel().pendingFile;
         // If no pending file exists yet, the item is dropped with nothing recorded or retried.
         if (pendingFile != null) {

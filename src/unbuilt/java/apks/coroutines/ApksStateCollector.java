@@ -1,6 +1,6 @@
 package apks.coroutines;
 
-import com.bumptech.glide.c_2;
+import kotlin.ResultKt;
 
 import app.coroutines.Continuation;
 import core.Unit;
@@ -39,7 +39,7 @@ public final class ApksStateCollector extends CoroutineLambdaBase implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.C(obj);
+        ResultKt.throwOnFailure(obj);
         PackageFile packageFile = this.model.pendingFile;
         // With no pending file, nothing is applied and the result is null rather than Unit.
         if (packageFile != null) {

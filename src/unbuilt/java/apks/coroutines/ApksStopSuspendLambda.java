@@ -1,6 +1,6 @@
 package apks.coroutines;
 
-import com.bumptech.glide.c_2;
+import kotlin.ResultKt;
 
 import app.coroutines.Continuation;
 import core.Unit;
@@ -38,7 +38,7 @@ public final class ApksStopSuspendLambda extends CoroutineLambdaBase implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.C(obj);
+        ResultKt.throwOnFailure(obj);
         PackageFile packageFile = this.model.pendingFile;
         if (packageFile != null) {
             packageFile.applyState(this.state);

@@ -34,7 +34,7 @@ public final class FileStatusUpdateCoroutine extends CoroutineLambdaBase impleme
     @Override
     public final Object invokeSuspend(Object obj) {
         intrinsics.CoroutineSingletons suspended = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.C(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         adapters.PackageFile packageFile = viewModel.fileStatusBus;
         if (packageFile != null) {
             PackageListItem item = this.item;

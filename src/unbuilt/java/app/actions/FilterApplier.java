@@ -3,7 +3,7 @@ package app.actions;
 import ads.injection.NativeAdItem;
 import app.model.PackageFile;
 
-import com.bumptech.glide.c_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -46,7 +46,7 @@ public final class FilterApplier extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // This rethrows any failure carried in the resumed result before the filter is touched.
-        c_2.C(obj);
+        ResultKt.throwOnFailure(obj);
         PackageFile packageFile = this.fragment.getViewModel().packageFile;
         // If no package file is loaded yet, the filter is dropped rather than stored.
         if (packageFile != null) {

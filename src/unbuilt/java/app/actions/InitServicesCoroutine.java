@@ -35,7 +35,7 @@ public final class InitServicesCoroutine extends CoroutineLambdaBase implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         intrinsics.CoroutineSingletons suspended = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.C(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ApplicationViewModel applicationViewModel = viewModel;
         // Runs before the controller is built, because the same fetcher is passed in as its last
         // argument.

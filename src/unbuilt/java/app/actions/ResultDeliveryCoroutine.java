@@ -35,7 +35,7 @@ public final class ResultDeliveryCoroutine extends CoroutineLambdaBase implement
     @Override
     public final Object invokeSuspend(Object obj) {
         intrinsics.CoroutineSingletons suspended = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.C(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The holder is read here, when the body runs, not when the coroutine is built, so a later
         // write to the reference is the one that gets bound.
         BindingVariable holder = (BindingVariable) this.holder.element;

@@ -32,7 +32,7 @@ public final class MarkFlagJob extends suspend.CoroutineLambdaBase implements Fu
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.C(result);
+        kotlin.ResultKt.throwOnFailure(result);
         ScrollState owner = this.owner;
         owner.resetFlag = true;
         owner.channel.offer(null);

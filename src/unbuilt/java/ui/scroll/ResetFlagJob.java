@@ -33,7 +33,7 @@ public final class ResetFlagJob extends suspend.CoroutineLambdaBase implements F
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.C(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ScrollState scrollState = this.owner;
         scrollState.resetFlag = true;
         scrollState.channel.offer(null);

@@ -32,7 +32,7 @@ public final class SetFlagJob extends suspend.CoroutineLambdaBase implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.C(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ScrollState scrollState = this.owner;
         scrollState.stopFlag = true;
         scrollState.channel.offer(null);

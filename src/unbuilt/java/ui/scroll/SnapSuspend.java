@@ -37,7 +37,7 @@ public final class SnapSuspend extends suspend.CoroutineLambdaBase implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.C(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         DragState dragState = ((DragHolder) this.holder).state;
         DragState.snapTo(dragState, dragState.target, this.offset, 1);
         return kotlin.Unit.INSTANCE;

@@ -62,15 +62,15 @@ public final class TriLambda extends suspend.CoroutineLambdaBase implements Func
         switch (this.kind) {
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.bumptech.glide.c_2.C(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 return kotlin.Unit.INSTANCE;
             case 1:
                 CoroutineSingletons coroutineSingletons1 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.bumptech.glide.c_2.C(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 return kotlin.Unit.INSTANCE;
             default:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.bumptech.glide.c_2.C(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 return kotlin.Unit.INSTANCE;
         }
     }

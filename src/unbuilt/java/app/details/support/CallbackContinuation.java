@@ -44,7 +44,7 @@ public final class CallbackContinuation extends CoroutineLambdaBase implements F
     @Override
     public final Object invokeSuspend(Object _result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.C(_result);
+        kotlin.ResultKt.throwOnFailure(_result);
         PackageFile packageFile = this.viewModel.backupJob;
         // Without a backup job the callback is discarded rather than queued.
         if (packageFile != null) {

@@ -43,7 +43,7 @@ public final class ItemFlowContinuation extends CoroutineLambdaBase implements F
     @Override
     public final Object invokeSuspend(Object _result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.C(_result);
+        kotlin.ResultKt.throwOnFailure(_result);
         PackageFile packageFile = this.viewModel.backupJob;
         // The backup job may not be set yet; the item is then dropped silently.
         if (packageFile != null) {

@@ -38,7 +38,7 @@ public final class ViewModelResetContinuation extends CoroutineLambdaBase implem
     @Override
     public final Object invokeSuspend(Object _result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.C(_result);
+        kotlin.ResultKt.throwOnFailure(_result);
         PackageFile packageFile = this.fragment.getViewModel().backupJob;
         // When a backup job exists, reset is called on it; either way the body returns Unit.
         if (packageFile != null) {
