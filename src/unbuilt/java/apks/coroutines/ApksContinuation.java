@@ -1,6 +1,6 @@
 package apks.coroutines;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import coroutines.ContinuationImpl;
 
 public final class ApksContinuation extends ContinuationImpl {

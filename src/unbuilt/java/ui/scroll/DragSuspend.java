@@ -1,6 +1,6 @@
 package ui.scroll;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import util.ScrollDelta;
 
 /**

@@ -1,6 +1,6 @@
 package ui.scroll;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for the fling step, keeping the fling state between suspensions.

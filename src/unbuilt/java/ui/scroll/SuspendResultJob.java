@@ -1,6 +1,6 @@
 package ui.scroll;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Resume state for ScrollDecay.decay, keeping the fling and animation states.

@@ -1,7 +1,7 @@
 package ui.scroll;
 
 import async.CoroutineScope;
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import functions.Function3;
 import geometry.PointOffset;
 import intrinsics.CoroutineSingletons;

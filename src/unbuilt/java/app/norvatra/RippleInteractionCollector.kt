@@ -3,7 +3,7 @@ package app.norvatra
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import kotlinx.coroutines.CoroutineScope
 
-class ApkLoadCollector(
+class RippleInteractionCollector(
     @JvmField val interactionSource: MutableInteractionSource,
     @JvmField val instance: RippleIndicationInstance
 ) : suspend (CoroutineScope) -> Unit {
