@@ -45,11 +45,11 @@ public abstract class CustomTabsServiceConnection implements ServiceConnection {
                 customTabsService = proxy;
             }
         }
-        onSessionConnected(new CustomTabsSession(customTabsService, name));
+        onSessionConnected(new CustomTabsClient(customTabsService, name));
     }
 
     /**
      * Called when the service is connected and a client for it is available.
      */
-    public abstract void onSessionConnected(CustomTabsSession session);
+    public abstract void onSessionConnected(CustomTabsClient session);
 }

@@ -23,13 +23,13 @@ import java.util.List;
  * <p>
  * Provides an interface for the client to start sessions with the service.
  */
-public final class CustomTabsSession {
+public final class CustomTabsClient {
 
     public final TabsService service;
 
     public final ComponentName componentName;
 
-    public CustomTabsSession(TabsService service, ComponentName componentName) {
+    public CustomTabsClient(TabsService service, ComponentName componentName) {
         this.service = service;
         this.componentName = componentName;
     }
