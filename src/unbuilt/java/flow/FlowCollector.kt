@@ -7,7 +7,7 @@ import collect.collectFlow
 import unnamed.FlowBlock
 
 /**
- * 在给定作用域上运行收集流程，处理块由状态、接收端与回调组成
+ * Runs the collection in the given scope, with a block made of the state, the sink and the callback.
  */
 internal class FlowCollector(
     private val source: MutableState,

@@ -5,7 +5,7 @@ import android.view.InputEvent
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * 事件分发挂起协程，接管路由分发器对输入事件的分发流程
+ * Suspending coroutine that hands an input event to the router's dispatcher.
  */
 internal class DispatchEventCoroutine(
     private val outer: IntentRouter,

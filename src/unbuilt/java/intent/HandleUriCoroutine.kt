@@ -4,7 +4,7 @@ import android.net.Uri
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * URI 处理挂起协程，接管路由分发器对 URI 的处理流程
+ * Suspending coroutine that hands a URI to the router's dispatcher.
  */
 internal class HandleUriCoroutine(
     private val outer: IntentRouter,

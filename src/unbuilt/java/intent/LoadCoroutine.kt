@@ -3,7 +3,7 @@ package intent
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * 加载挂起协程，接管路由分发器的加载流程
+ * Suspending coroutine that runs the router's dispatcher load.
  */
 internal class LoadCoroutine(
     private val outer: IntentRouter

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * 生命周期块运行工作单元，随生命周期在主调度器上驱动作用域块逻辑
+ * Runs the block with the lifecycle, on the main dispatcher.
  */
 internal class LifecycleBlockRunner(
     private val owner: Lifecycle,

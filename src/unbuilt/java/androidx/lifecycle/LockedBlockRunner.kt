@@ -5,7 +5,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.Mutex
 
 /**
- * 加锁块工作单元，在互斥锁内运行作用域块
+ * Runs the scope block while holding the mutex.
  */
 internal class LockedBlockRunner(
     private val lock: Mutex,

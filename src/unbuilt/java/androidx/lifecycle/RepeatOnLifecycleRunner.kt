@@ -7,7 +7,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 
 /**
- * 生命周期重复运行工作单元，在生命周期进入指定状态期间重复执行作用域块逻辑
+ * Runs the scope block again each time the lifecycle enters the given state, for as long as it stays there.
  */
 internal class RepeatOnLifecycleRunner(
     private val owner: Lifecycle,

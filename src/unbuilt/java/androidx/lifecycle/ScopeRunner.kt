@@ -3,7 +3,7 @@ package androidx.lifecycle
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * 协程作用域运行单元，驱动指定的作用域块逻辑
+ * Runs the given block in the coroutine scope.
  */
 internal class ScopeRunner(
     private val block: suspend CoroutineScope.() -> Unit
