@@ -2,12 +2,12 @@ package app.settings
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class CollectRepositoryLambda(
-    val recaScale: B1.P_2
+class InternalDataFlowLambda(
+    val store: B1.P_2
 ) {
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
         // The start state decides the outcome. Only B1.d_2 emits, and U_2 or e0_2 throw.
-        val startState = T6.D_2.y(recaScale.z.g(), B1.H_2(recaScale, null)) as B1.c0_2
+        val startState = T6.D_2.y(store.z.g(), B1.H_2(store, null)) as B1.c0_2
         // Emit the current value first, then follow the later updates.
         if (startState is B1.d_2) {
             collector.emit(startState.b)
@@ -23,7 +23,7 @@ class CollectRepositoryLambda(
                 return
             }
         }
-        val source = W6.o_2(recaScale.D.y as W6.Y_2, 17, B1.w_2(2, null))
+        val source = W6.o_2(store.D.y as W6.Y_2, 17, B1.w_2(2, null))
         val predicate = B1.x_2(startState, null)
         if (collector is W6.a0_2) {
             throw collector.x

@@ -1,11 +1,11 @@
 package app.settings
 
-class ResetStateLambda(
-    val recaScale: B1.P_2
+class UpdateCollectorLambda(
+    val store: B1.P_2
 ) {
     suspend operator fun invoke(scope: T6.B_2) {
         // If collect returns, M1.u_2 is always thrown, so invoke never returns normally.
-        recaScale.A.x.collect(B1.r_2.x)
+        store.A.x.collect(B1.r_2.x)
         throw M1.u_2()
     }
 }
