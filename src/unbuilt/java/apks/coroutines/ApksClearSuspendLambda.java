@@ -3,7 +3,7 @@ package apks.coroutines;
 import kotlin.ResultKt;
 
 import app.coroutines.Continuation;
-import core.Unit;
+import kotlin.Unit;
 import coroutines.CoroutineLambdaBase;
 import files.PackageFile;
 import app.functional.Function2;

@@ -4,7 +4,7 @@ import binding.BindingVariable;
 import concurrent.CoroutineScope;
 import continuations.CoroutineLambdaBase;
 import coroutines.Continuation;
-import core.Unit;
+import kotlin.Unit;
 import functions.Function2;
 import intrinsics.CoroutineSingletons;
 import packages.PackageFile;

@@ -3,7 +3,7 @@ package app.details.support;
 import concurrent.CoroutineScope;
 import continuations.CoroutineLambdaBase;
 import coroutines.Continuation;
-import core.Unit;
+import kotlin.Unit;
 import functions.Function2;
 import intrinsics.CoroutineSingletons;
 import packages.PackageFile;

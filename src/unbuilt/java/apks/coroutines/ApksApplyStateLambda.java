@@ -3,7 +3,7 @@ package apks.coroutines;
 import kotlin.ResultKt;
 
 import app.coroutines.Continuation;
-import core.Unit;
+import kotlin.Unit;
 import coroutines.CoroutineLambdaBase;
 import files.PackageFile;
 import app.functional.Function2;
@@ -14,11 +14,11 @@ import tasks.CoroutineScope;
 /**
  * Coroutine body that applies the captured status to the view model's pending file.
  */
-public final class ApksStateCollector extends CoroutineLambdaBase implements Function2 {
+public final class ApksApplyStateLambda extends CoroutineLambdaBase implements Function2 {
     public final ApksViewModel model;
     public final StatusFlow state;
 
-    public ApksStateCollector(ApksViewModel viewModel, StatusFlow stalledStatusFlow, Continuation continuation) {
+    public ApksApplyStateLambda(ApksViewModel viewModel, StatusFlow stalledStatusFlow, Continuation continuation) {
         super(2, continuation);
         this.model = viewModel;
         this.state = stalledStatusFlow;
@@ -28,12 +28,12 @@ public final class ApksStateCollector extends CoroutineLambdaBase implements Fun
     public final Continuation create(Object obj, Continuation continuation) {
         // Each run gets a fresh instance holding the same view model and status with the new
         // continuation.
-        return new ApksStateCollector(this.model, this.state, continuation);
+        return new ApksApplyStateLambda(this.model, this.state, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ApksStateCollector) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ApksApplyStateLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -3,7 +3,7 @@ package apks.coroutines;
 import binding.BindingVariable;
 import kotlin.ResultKt;
 import app.coroutines.Continuation;
-import core.Unit;
+import kotlin.Unit;
 import coroutines.CoroutineLambdaBase;
 import files.PackageFile;
 import app.functional.Function2;
@@ -14,27 +14,27 @@ import app.util.StateHolder;
 /**
  * Coroutine body that binds the holder's current value to the package file.
  */
-public final class ApksFlowCollector extends CoroutineLambdaBase implements Function2 {
-    public final PackageFile outputFlow;
+public final class ApksBindValueLambda extends CoroutineLambdaBase implements Function2 {
+    public final PackageFile packageFile;
     public final StateHolder resultHolder;
 
-    public ApksFlowCollector(PackageFile packageFile, StateHolder stateHolder, Continuation continuation) {
+    public ApksBindValueLambda(PackageFile packageFile, StateHolder stateHolder, Continuation continuation) {
         super(2, continuation);
-        this.outputFlow = packageFile;
+        this.packageFile = packageFile;
         this.resultHolder = stateHolder;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ApksFlowCollector(this.outputFlow, this.resultHolder, continuation);
+        return new ApksBindValueLambda(this.packageFile, this.resultHolder, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body straight away and returns Unit, whatever the body returns.
-        ApksFlowCollector apksFlowCollector = (ApksFlowCollector) create((CoroutineScope) obj, (Continuation) obj2);
+        ApksBindValueLambda bindValueLambda = (ApksBindValueLambda) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        apksFlowCollector.invokeSuspend(unit);
+        bindValueLambda.invokeSuspend(unit);
         return unit;
     }
 
@@ -44,7 +44,7 @@ public final class ApksFlowCollector extends CoroutineLambdaBase implements Func
         ResultKt.throwOnFailure(obj);
         // The holder is read when the body runs, not at construction. Its value must be a
         // BindingVariable then, or the cast throws.
-        this.outputFlow.bind((BindingVariable) this.resultHolder.value);
+        this.packageFile.bind((BindingVariable) this.resultHolder.value);
         return Unit.INSTANCE;
     }
 }

@@ -16,16 +16,16 @@ import scope.CoroutineScope;
 
 import suspension.CoroutineSingletons;
 
-import unit.Unit;
+import kotlin.Unit;
 
 /**
  * Coroutine that adds a native ad item to the pending file held by the view model.
  */
-public final class ApksRemoveCoroutine extends CoroutineLambdaBase implements Function2 {
+public final class ApksAddAdCoroutine extends CoroutineLambdaBase implements Function2 {
     public final ApksFragment fragment;
     public final NativeAdItem item;
 
-    public ApksRemoveCoroutine(ApksFragment applicationsFragment, NativeAdItem nativeAdItem, Continuation continuation) {
+    public ApksAddAdCoroutine(ApksFragment applicationsFragment, NativeAdItem nativeAdItem, Continuation continuation) {
         super(2, continuation);
         this.fragment = applicationsFragment;
         this.item = nativeAdItem;
@@ -33,12 +33,12 @@ public final class ApksRemoveCoroutine extends CoroutineLambdaBase implements Fu
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ApksRemoveCoroutine(this.fragment, this.item, continuation);
+        return new ApksAddAdCoroutine(this.fragment, this.item, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ApksRemoveCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ApksAddAdCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

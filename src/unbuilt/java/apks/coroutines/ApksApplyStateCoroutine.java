@@ -3,7 +3,7 @@ package apks.coroutines;
 import kotlin.ResultKt;
 
 import app.coroutines.Continuation;
-import core.Unit;
+import kotlin.Unit;
 import coroutines.CoroutineLambdaBase;
 import files.PackageFile;
 import app.functional.Function2;
@@ -14,11 +14,11 @@ import tasks.CoroutineScope;
 /**
  * Coroutine body that applies the captured status to the pending file when the view model has one.
  */
-public final class ApksStopSuspendLambda extends CoroutineLambdaBase implements Function2 {
+public final class ApksApplyStateCoroutine extends CoroutineLambdaBase implements Function2 {
     public final ApksViewModel model;
     public final StatusFlow state;
 
-    public ApksStopSuspendLambda(ApksViewModel viewModel, StatusFlow stalledStatusFlow, Continuation continuation) {
+    public ApksApplyStateCoroutine(ApksViewModel viewModel, StatusFlow stalledStatusFlow, Continuation continuation) {
         super(2, continuation);
         this.model = viewModel;
         this.state = stalledStatusFlow;
@@ -26,13 +26,13 @@ public final class ApksStopSuspendLambda extends CoroutineLambdaBase implements 
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ApksStopSuspendLambda(this.model, this.state, continuation);
+        return new ApksApplyStateCoroutine(this.model, this.state, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Returns the body's own result, so a missing pending file yields null instead of Unit.
-        return ((ApksStopSuspendLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ApksApplyStateCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
