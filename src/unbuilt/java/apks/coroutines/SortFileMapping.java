@@ -4,7 +4,7 @@ import normemex.packagemanager.domain.model.SortFile;
 
 // Ordinal lookup table for switches over SortFile
 public abstract class SortFileMapping {
-    public static final int[] $SwitchMap$normemex$packagemanager$domain$model$SortFile;
+    public static final int[] SORT_FILE;
 
     static {
         // Entries not set stay 0, which a switch treats as its default branch.
@@ -27,6 +27,6 @@ public abstract class SortFileMapping {
             iArr[SortFile.SIZE_DES.ordinal()] = 4;
         } catch (NoSuchFieldError e4) {
         }
-        $SwitchMap$normemex$packagemanager$domain$model$SortFile = iArr;
+        SORT_FILE = iArr;
     }
 }

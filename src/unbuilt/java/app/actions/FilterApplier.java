@@ -18,18 +18,18 @@ import normemex.packagemanager.presentation.fragments.application.ApplicationFra
  * A coroutine body that applies the captured filter to the view model's current package file.
  */
 public final class FilterApplier extends SuspendLambda implements Function2 {
-    public final NativeAdItem $filter;
+    public final NativeAdItem filter;
     public final ApplicationFragment fragment;
 
     public FilterApplier(ApplicationFragment fragment, NativeAdItem filter, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
-        this.$filter = filter;
+        this.filter = filter;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new FilterApplier(this.fragment, this.$filter, continuation);
+        return new FilterApplier(this.fragment, this.filter, continuation);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class FilterApplier extends SuspendLambda implements Function2 {
         PackageFile packageFile = this.fragment.getViewModel().packageFile;
         // If no package file is loaded yet, the filter is dropped rather than stored.
         if (packageFile != null) {
-            packageFile.applyFilter(this.$filter);
+            packageFile.applyFilter(this.filter);
         }
         return Unit.INSTANCE;
     }

@@ -6,7 +6,7 @@ import normemex.packagemanager.domain.model.SortFile;
  * Maps each SortFile ordinal to a small switch label; zero means no label was assigned.
  */
 public abstract class SortFileOrdinals {
-    public static final int[] $SwitchMap$normemex$packagemanager$domain$model$SortFile;
+    public static final int[] SORT_FILE;
 
     static {
         // Sized from values() so every ordinal is a valid index even if constants are added later.
@@ -31,6 +31,6 @@ public abstract class SortFileOrdinals {
         try {
             ordinals[SortFile.SIZE_DES.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$normemex$packagemanager$domain$model$SortFile = ordinals;
+        SORT_FILE = ordinals;
     }
 }

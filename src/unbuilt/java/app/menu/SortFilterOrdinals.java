@@ -7,8 +7,8 @@ import normemex.packagemanager.domain.model.Sort;
  * Maps Sort and Filter ordinals to switch labels; unlisted constants map to zero.
  */
 public abstract class SortFilterOrdinals {
-    public static final int[] $SwitchMap$normemex$packagemanager$domain$model$Sort;
-    public static final int[] $SwitchMap$normemex$packagemanager$domain$model$Filter;
+    public static final int[] SORT;
+    public static final int[] FILTER;
 
     static {
         // Sized from values() so any ordinal indexes safely; labels run 1 to 6 in declaration
@@ -34,7 +34,7 @@ public abstract class SortFilterOrdinals {
         try {
             sortOrdinals[Sort.APP_SIZE_ASC.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$normemex$packagemanager$domain$model$Sort = sortOrdinals;
+        SORT = sortOrdinals;
         // Filter labels are built independently, so a failure in the Sort table does not affect
         // them.
         int[] filterOrdinals = new int[Filter.values().length];
@@ -47,6 +47,6 @@ public abstract class SortFilterOrdinals {
         try {
             filterOrdinals[Filter.DISABLED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$normemex$packagemanager$domain$model$Filter = filterOrdinals;
+        FILTER = filterOrdinals;
     }
 }
