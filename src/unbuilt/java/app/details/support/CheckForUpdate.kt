@@ -65,7 +65,7 @@ class CheckForUpdate(
                 )
             } else ""
 
-            val updateItem = SerializableItem(
+            val updateItem = DetailCardItem(
                 0, R.string.checking_update_message,
                 appInformation, 9
             )

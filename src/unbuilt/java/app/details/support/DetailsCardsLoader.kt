@@ -62,7 +62,7 @@ class DetailsCardsLoader(
                     R.string.network_usages_summary,
                     arrayOf(wifiSent, wifiReceived, mobileSent, mobileReceived)
                 )
-                val usageItem = SerializableItem(
+                val usageItem = DetailCardItem(
                     R.drawable.vector_usage, usageSize, usageDetails,
                     actionCode = 8
                 )
@@ -109,14 +109,14 @@ class DetailsCardsLoader(
                 R.string.applicationInfo_breakdown, list2.toTypedArray()
             )
 
-            val appItem = SerializableItem(
+            val appItem = DetailCardItem(
                 R.drawable.vector_info, appSize, applicationData,
                 actionCode = 8
             )
 
             // The size card is always added, even when no usage card was added above.
             withContext(loadingHandler.main) {
-                ItemFlowContinuation(this@with, appItem).invoke()
+                BackupJobInsertCoroutine(this@with, appItem).invoke()
             }
         }
     }

@@ -9,18 +9,18 @@ import normemex.packagemanager.R;
 /**
  * List row with an icon, a label and a trailing value.
  */
-public final class SerializableItem extends BindingVariable {
+public final class DetailCardItem extends BindingVariable {
     public final int iconRes;
     public final Object label;
     public final Object icon;
     public final Object trailing;
 
-    public SerializableItem(int i2, Serializable serializable, Serializable serializable2, int i3) {
+    public DetailCardItem(int iconRes, Serializable icon, Serializable trailing, int mask) {
         // Bit 0 of the mask selects the default APK icon, ignoring the passed icon id.
-        i2 = (i3 & 1) != 0 ? R.drawable.ic_apk : i2;
-        this.iconRes = i2;
-        this.icon = serializable;
-        this.trailing = serializable2;
+        iconRes = (mask & 1) != 0 ? R.drawable.ic_apk : iconRes;
+        this.iconRes = iconRes;
+        this.icon = icon;
+        this.trailing = trailing;
         // The label is always empty; the constructor takes no label.
         this.label = "";
     }

@@ -13,23 +13,23 @@ import normemex.packagemanager.presentation.fragments.details.DetailsFragment;
 /**
  * Coroutine body that resets the view model's backup job.
  */
-public final class ViewModelResetContinuation extends CoroutineLambdaBase implements Function2 {
+public final class BackupJobResetCoroutine extends CoroutineLambdaBase implements Function2 {
 
     public final DetailsFragment fragment;
 
-    public ViewModelResetContinuation(DetailsFragment detailsFragment, Continuation continuation) {
+    public BackupJobResetCoroutine(DetailsFragment detailsFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = detailsFragment;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ViewModelResetContinuation(this.fragment, continuation);
+        return new BackupJobResetCoroutine(this.fragment, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ViewModelResetContinuation continuation = (ViewModelResetContinuation) create((CoroutineScope) obj, (Continuation) obj2);
+        BackupJobResetCoroutine continuation = (BackupJobResetCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;

@@ -1,6 +1,5 @@
 package app.details.support;
 
-import binding.BindingVariable;
 import concurrent.CoroutineScope;
 import continuations.CoroutineLambdaBase;
 import coroutines.Continuation;
@@ -12,30 +11,30 @@ import packages.PackageFile;
 import normemex.packagemanager.presentation.fragments.details.DetailsViewModel;
 
 /**
- * Coroutine body that passes the given binding variable to the backup job's update, skipping it
- * when no job exists.
+ * Coroutine body that inserts the given item into the view model's backup job at position 2, doing
+ * nothing when no job exists.
  */
-public final class CallbackContinuation extends CoroutineLambdaBase implements Function2 {
+public final class BackupJobInsertCoroutine extends CoroutineLambdaBase implements Function2 {
 
     public final DetailsViewModel viewModel;
-    public final BindingVariable callback;
+    public final DetailCardItem item;
 
-    public CallbackContinuation(DetailsViewModel detailsViewModel, BindingVariable bindingVariable, Continuation continuation) {
+    public BackupJobInsertCoroutine(DetailsViewModel detailsViewModel, DetailCardItem cardItem, Continuation continuation) {
         super(2, continuation);
         this.viewModel = detailsViewModel;
-        this.callback = bindingVariable;
+        this.item = cardItem;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new CallbackContinuation(this.viewModel, this.callback, continuation);
+        return new BackupJobInsertCoroutine(this.viewModel, this.item, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // The body never suspends, so calling it directly and returning Unit matches what a
-        // resumed run would give.
-        CallbackContinuation continuation = (CallbackContinuation) create((CoroutineScope) obj, (Continuation) obj2);
+        // Runs the body once to completion with Unit as the resumed value; the body never
+        // suspends, so the returned value is always Unit.
+        BackupJobInsertCoroutine continuation = (BackupJobInsertCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
@@ -46,9 +45,9 @@ public final class CallbackContinuation extends CoroutineLambdaBase implements F
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(_result);
         PackageFile packageFile = this.viewModel.backupJob;
-        // Without a backup job the callback is discarded rather than queued.
+        // The backup job may not be set yet; the item is then dropped silently.
         if (packageFile != null) {
-            packageFile.update(this.callback);
+            packageFile.insert(2, this.item);
         }
         return Unit.INSTANCE;
     }

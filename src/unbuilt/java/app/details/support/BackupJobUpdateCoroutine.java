@@ -1,5 +1,6 @@
 package app.details.support;
 
+import binding.BindingVariable;
 import concurrent.CoroutineScope;
 import continuations.CoroutineLambdaBase;
 import coroutines.Continuation;
@@ -11,30 +12,30 @@ import packages.PackageFile;
 import normemex.packagemanager.presentation.fragments.details.DetailsViewModel;
 
 /**
- * Coroutine body that inserts the given item into the view model's backup job at position 2, doing
- * nothing when no job exists.
+ * Coroutine body that passes the given binding variable to the backup job's update, skipping it
+ * when no job exists.
  */
-public final class ItemFlowContinuation extends CoroutineLambdaBase implements Function2 {
+public final class BackupJobUpdateCoroutine extends CoroutineLambdaBase implements Function2 {
 
     public final DetailsViewModel viewModel;
-    public final SerializableItem item;
+    public final BindingVariable callback;
 
-    public ItemFlowContinuation(DetailsViewModel detailsViewModel, SerializableItem serializableItem, Continuation continuation) {
+    public BackupJobUpdateCoroutine(DetailsViewModel detailsViewModel, BindingVariable bindingVariable, Continuation continuation) {
         super(2, continuation);
         this.viewModel = detailsViewModel;
-        this.item = serializableItem;
+        this.callback = bindingVariable;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ItemFlowContinuation(this.viewModel, this.item, continuation);
+        return new BackupJobUpdateCoroutine(this.viewModel, this.callback, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // Runs the body once to completion with Unit as the resumed value; the body never
-        // suspends, so the returned value is always Unit.
-        ItemFlowContinuation continuation = (ItemFlowContinuation) create((CoroutineScope) obj, (Continuation) obj2);
+        // The body never suspends, so calling it directly and returning Unit matches what a
+        // resumed run would give.
+        BackupJobUpdateCoroutine continuation = (BackupJobUpdateCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
@@ -45,9 +46,9 @@ public final class ItemFlowContinuation extends CoroutineLambdaBase implements F
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(_result);
         PackageFile packageFile = this.viewModel.backupJob;
-        // The backup job may not be set yet; the item is then dropped silently.
+        // Without a backup job the callback is discarded rather than queued.
         if (packageFile != null) {
-            packageFile.insert(2, this.item);
+            packageFile.update(this.callback);
         }
         return Unit.INSTANCE;
     }
