@@ -12,11 +12,11 @@ public final
 class FetchContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final ApkFlowHandler this$0;
+    public final ApkFlowHandler owner;
 
     public FetchContinuation(ApkFlowHandler apkFlowHandler, Continuation continuation) {
         super(continuation);
-        this.this$0 = apkFlowHandler;
+        this.owner = apkFlowHandler;
     }
 
     @Override
@@ -26,6 +26,6 @@ class FetchContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // The null first argument makes the handler take its state from this frame, not from a
         // fresh call.
-        return this.this$0.invokeSuspend((Object) null, this);
+        return this.owner.invokeSuspend((Object) null, this);
     }
 }

@@ -18,11 +18,11 @@ class InstalledScanContinuation extends ContinuationImpl {
     public normemex.packagemanager.domain.model.Package currentPackage;
     public Object result;
     public int label;
-    public final PackageRepository this$0;
+    public final PackageRepository owner;
 
     public InstalledScanContinuation(PackageRepository packageRepository, ContinuationImpl continuationImpl) {
         super(continuationImpl);
-        this.this$0 = packageRepository;
+        this.owner = packageRepository;
     }
 
     @Override
@@ -30,6 +30,6 @@ class InstalledScanContinuation extends ContinuationImpl {
         this.result = obj;
         // sign bit marks this frame as being resumed
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.scanInstalled(this);
+        return this.owner.scanInstalled(this);
     }
 }

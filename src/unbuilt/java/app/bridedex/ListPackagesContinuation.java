@@ -16,11 +16,11 @@ class ListPackagesContinuation extends ContinuationImpl {
     public Iterator state;
     public Object value;
     public int label;
-    public final PackageRepository this$0;
+    public final PackageRepository owner;
 
     public ListPackagesContinuation(PackageRepository packageRepository, ContinuationImpl continuationImpl) {
         super(continuationImpl);
-        this.this$0 = packageRepository;
+        this.owner = packageRepository;
     }
 
     @Override
@@ -28,6 +28,6 @@ class ListPackagesContinuation extends ContinuationImpl {
         this.value = obj;
         // sign bit marks this frame as being resumed
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.listPackages(this);
+        return this.owner.listPackages(this);
     }
 }

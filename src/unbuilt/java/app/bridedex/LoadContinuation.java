@@ -11,11 +11,11 @@ public final
 class LoadContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final LocalDataSource this$0;
+    public final LocalDataSource owner;
 
     public LoadContinuation(LocalDataSource localDataSource, Continuation continuation) {
         super(continuation);
-        this.this$0 = localDataSource;
+        this.owner = localDataSource;
     }
 
     @Override
@@ -24,6 +24,6 @@ class LoadContinuation extends ContinuationImpl {
         // sign bit marks this frame as being resumed
         this.label |= Integer.MIN_VALUE;
         // The null argument is ignored on resume; the saved label picks where load continues.
-        return this.this$0.load(null, this);
+        return this.owner.load(null, this);
     }
 }

@@ -11,11 +11,11 @@ class PackageLookupContinuation extends ContinuationImpl {
     public normemex.packagemanager.domain.model.Package candidate;
     public Object result;
     public int label;
-    public final PackageRepository this$0;
+    public final PackageRepository owner;
 
     public PackageLookupContinuation(PackageRepository packageRepository, ContinuationImpl continuationImpl) {
         super(continuationImpl);
-        this.this$0 = packageRepository;
+        this.owner = packageRepository;
     }
 
     @Override
@@ -23,6 +23,6 @@ class PackageLookupContinuation extends ContinuationImpl {
         this.result = obj;
         // sign bit marks this frame as being resumed
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.compare((normemex.packagemanager.domain.model.Package) null, this);
+        return this.owner.compare((normemex.packagemanager.domain.model.Package) null, this);
     }
 }

@@ -18,12 +18,12 @@ import normemex.packagemanager.domain.model.AppSize;
  */
 public final
 class PackageStatsObserverStub extends Binder implements PackageStatsObserver {
-    public final PackageRepository this$0;
+    public final PackageRepository owner;
     public final AppSizeCallback callback;
 
     public
     PackageStatsObserverStub(PackageRepository packageRepository, String str, AppSizeCallback appSizeCallback) {
-        this.this$0 = packageRepository;
+        this.owner = packageRepository;
         this.callback = appSizeCallback;
         // Registers the descriptor so queryLocalInterface returns this object for same-process
         // callers.
@@ -62,7 +62,7 @@ class PackageStatsObserverStub extends Binder implements PackageStatsObserver {
             if (packageStats != null) {
                 j = packageStats.externalCacheSize;
             }
-            LogUtils.log(this.this$0.getClass().getSimpleName());
+            LogUtils.log(this.owner.getClass().getSimpleName());
             AppSize appSize = new AppSize(j2, j3, j4, j);
             // The callback runs on the binder thread that delivered the transaction.
             this.callback.onSizeReceived(appSize);

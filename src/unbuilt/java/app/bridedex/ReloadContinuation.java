@@ -11,11 +11,11 @@ class ReloadContinuation extends ContinuationImpl {
     public PackageRepository repository;
     public Object result;
     public int label;
-    public final PackageRepository this$0;
+    public final PackageRepository owner;
 
     public ReloadContinuation(PackageRepository packageRepository, ContinuationImpl continuationImpl) {
         super(continuationImpl);
-        this.this$0 = packageRepository;
+        this.owner = packageRepository;
     }
 
     @Override
@@ -23,6 +23,6 @@ class ReloadContinuation extends ContinuationImpl {
         this.result = obj;
         // sign bit marks this frame as being resumed
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.reload(null, this);
+        return this.owner.reload(null, this);
     }
 }

@@ -11,11 +11,11 @@ class RemoveContinuation extends ContinuationImpl {
     public ApkRepository repository;
     public Object result;
     public int label;
-    public final ApkRepository this$0;
+    public final ApkRepository owner;
 
     public RemoveContinuation(ApkRepository apkRepository, ContinuationImpl continuationImpl) {
         super(continuationImpl);
-        this.this$0 = apkRepository;
+        this.owner = apkRepository;
     }
 
     @Override
@@ -23,6 +23,6 @@ class RemoveContinuation extends ContinuationImpl {
         this.result = obj;
         // sign bit marks this frame as being resumed
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.deletePackage(null, this);
+        return this.owner.deletePackage(null, this);
     }
 }

@@ -17,11 +17,11 @@ class ScanFilesContinuation extends ContinuationImpl {
     public boolean flag;
     public Object result;
     public int label;
-    public final ApkRepository this$0;
+    public final ApkRepository owner;
 
     public ScanFilesContinuation(ApkRepository apkRepository, ContinuationImpl continuationImpl) {
         super(continuationImpl);
-        this.this$0 = apkRepository;
+        this.owner = apkRepository;
     }
 
     @Override
@@ -31,6 +31,6 @@ class ScanFilesContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Re-entering with null and false relies on the saved fields, not these arguments, to
         // continue the scan.
-        return this.this$0.scanDirectory(null, false, this);
+        return this.owner.scanDirectory(null, false, this);
     }
 }

@@ -15,12 +15,12 @@ class UpdatePackagesContinuation extends ContinuationImpl {
     public PackageRepository repository;
     public Object result;
     public int label;
-    public final PackageRepository this$0;
+    public final PackageRepository owner;
     public normemex.packagemanager.domain.model.Package updated;
 
     public UpdatePackagesContinuation(PackageRepository packageRepository, ContinuationImpl continuationImpl) {
         super(continuationImpl);
-        this.this$0 = packageRepository;
+        this.owner = packageRepository;
     }
 
     @Override
@@ -28,6 +28,6 @@ class UpdatePackagesContinuation extends ContinuationImpl {
         this.result = obj;
         // sign bit marks this frame as being resumed
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.updatePackages(null, this);
+        return this.owner.updatePackages(null, this);
     }
 }

@@ -3,19 +3,19 @@ package app.bridedex;
 import continuations.ContinuationImpl;
 
 /**
- * Suspended state of the static ApkRepository.addPackage, so the receiver is passed explicitly on
- * resume.
+ * Suspended state of ApkRepository.refresh; repository keeps the receiver alive across the
+ * suspension point.
  */
 public final
-class ClearContinuation extends ContinuationImpl {
+class RefreshContinuation extends ContinuationImpl {
     public ApkRepository repository;
     public Object result;
     public int label;
-    public final ApkRepository this$0;
+    public final ApkRepository owner;
 
-    public ClearContinuation(ApkRepository apkRepository, ContinuationImpl continuationImpl) {
+    public RefreshContinuation(ApkRepository apkRepository, ContinuationImpl continuationImpl) {
         super(continuationImpl);
-        this.this$0 = apkRepository;
+        this.owner = apkRepository;
     }
 
     @Override
@@ -23,6 +23,6 @@ class ClearContinuation extends ContinuationImpl {
         this.result = obj;
         // sign bit marks this frame as being resumed
         this.label |= Integer.MIN_VALUE;
-        return ApkRepository.addPackage(this.this$0, null, this);
+        return this.owner.refresh(this);
     }
 }

@@ -3,19 +3,19 @@ package app.bridedex;
 import continuations.ContinuationImpl;
 
 /**
- * Suspended state of ApkRepository.refresh; repository keeps the receiver alive across the
- * suspension point.
+ * Suspended state of the static ApkRepository.addPackage, so the receiver is passed explicitly on
+ * resume.
  */
 public final
-class CheckContinuation extends ContinuationImpl {
+class AddPackageContinuation extends ContinuationImpl {
     public ApkRepository repository;
     public Object result;
     public int label;
-    public final ApkRepository this$0;
+    public final ApkRepository owner;
 
-    public CheckContinuation(ApkRepository apkRepository, ContinuationImpl continuationImpl) {
+    public AddPackageContinuation(ApkRepository apkRepository, ContinuationImpl continuationImpl) {
         super(continuationImpl);
-        this.this$0 = apkRepository;
+        this.owner = apkRepository;
     }
 
     @Override
@@ -23,6 +23,6 @@ class CheckContinuation extends ContinuationImpl {
         this.result = obj;
         // sign bit marks this frame as being resumed
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.refresh(this);
+        return ApkRepository.addPackage(this.owner, null, this);
     }
 }

@@ -8,15 +8,15 @@ import coroutines.Continuation;
  * Suspended state of LocalDataSource.save; source holds the receiver while the save is suspended.
  */
 public final
-class BuildContinuation extends ContinuationImpl {
+class SaveContinuation extends ContinuationImpl {
     public LocalDataSource source;
     public Object result;
     public int label;
-    public final LocalDataSource this$0;
+    public final LocalDataSource owner;
 
-    public BuildContinuation(LocalDataSource localDataSource, Continuation continuation) {
+    public SaveContinuation(LocalDataSource localDataSource, Continuation continuation) {
         super(continuation);
-        this.this$0 = localDataSource;
+        this.owner = localDataSource;
     }
 
     @Override
@@ -25,6 +25,6 @@ class BuildContinuation extends ContinuationImpl {
         // sign bit marks this frame as being resumed
         this.label |= Integer.MIN_VALUE;
         // The null argument is not used on resume; the saved label decides the next step.
-        return this.this$0.save(null, this);
+        return this.owner.save(null, this);
     }
 }
