@@ -1,7 +1,7 @@
 package compose.lambda
 
 import I.n0_2
-import I.o_2
+import androidx.compose.runtime.Composer
 import Q.f_2
 import app.tasks.RecomposeCallback
 import java.util.ArrayList
@@ -20,29 +20,29 @@ class ComposableLambdaImpl(
     var scopes: ArrayList<n0_2>? = null
 
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        val composer = composer as o_2
+        val composer = composer as Composer
         val changed = (changed as Number).toInt()
-        composer.R(key)
+        composer.startRestartGroup(key)
 
         trackScope(composer)
 
         // The caller's changed bits are kept by the OR and only gain the chosen flag.
-        val dirty = (if (composer.f(this)) {
+        val dirty = (if (composer.changed(this)) {
             f_2.a(2, 0)
         } else {
             f_2.a(1, 0)
         }) or changed
 
         val result = (_block as Function2<Any?, Any?, Any?>).invoke(composer, dirty)
-        val scope = composer.r()
+        val scope = composer.endRestartGroup()
         scope?.d = this
         return result
     }
 
-    fun trackScope(composer: o_2) {
+    fun trackScope(composer: Composer) {
         // Untracked lambdas record no scopes.
         if (tracked) {
-            composer.v()?.let {
+            composer.recomposeScope?.let {
                 it.a = it.a or 1
                 // A matching scope is overwritten in place, so each match fills one slot; other
                 // scopes go to a list created on first need.
@@ -68,13 +68,13 @@ class ComposableLambdaImpl(
     }
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val composer = p2 as o_2
+        val composer = p2 as Composer
         val changed = (p3 as Number).toInt()
-        composer.R(key)
+        composer.startRestartGroup(key)
 
         trackScope(composer)
 
-        val dirty = (if (composer.f(this)) {
+        val dirty = (if (composer.changed(this)) {
             f_2.a(2, 1)
         } else {
             f_2.a(1, 1)
@@ -86,7 +86,7 @@ class ComposableLambdaImpl(
             dirty,
         )
 
-        val scope = composer.r()
+        val scope = composer.endRestartGroup()
         // The callback keeps the caller's original changed value, not dirty, together with p1.
         scope?.d = RecomposeCallback(this, p1, changed, 4)
         return result
