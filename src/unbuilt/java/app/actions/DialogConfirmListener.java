@@ -2,7 +2,7 @@ package app.actions;
 
 import android.app.Dialog;
 
-import jvm.BitmaskState;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog action that closes the dialog and resumes the waiting caller with true.
@@ -17,7 +17,7 @@ public final class DialogConfirmListener implements functions.Function1 {
     @Override
     public final Object invoke(Object obj) {
         Dialog dialog = (Dialog) obj;
-        BitmaskState.checkNotNullParameter(dialog, "messageDialog");
+        Intrinsics.checkNotNullParameter(dialog, "messageDialog");
         // The dialog is dismissed before the caller resumes, so it is not left open behind
         // whatever the caller does next.
         dialog.dismiss();

@@ -7,7 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
 import app.inspect.PackageManagerHelper;
-import jvm.BitmaskState;
+import kotlin.jvm.internal.Intrinsics;
 import normemex.packagemanager.presentation.fragments.application.ApplicationViewModel;
 
 /**
@@ -26,7 +26,7 @@ public final class NotificationSettingsListener implements functions.Function1 {
     @Override
     public final Object invoke(Object obj) {
         Dialog dialog = (Dialog) obj;
-        BitmaskState.checkNotNullParameter(dialog, "messageDialog");
+        Intrinsics.checkNotNullParameter(dialog, "messageDialog");
         dialog.dismiss();
         // From API 26 the notification settings screen can be opened directly; older versions fall
         // back to the general app settings screen.
@@ -49,7 +49,7 @@ public final class NotificationSettingsListener implements functions.Function1 {
         } else {
             PackageManagerHelper packageManagerHelper2 = viewModel.launcher;
             String packageName = packageManagerHelper2.context.getPackageName();
-            BitmaskState.checkNotNullExpressionValue(packageName, "getPackageName(...)");
+            Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
             packageManagerHelper2.openAppSettings(packageName);
         }
         // The caller is resumed with false even though settings were opened, so it does not go on

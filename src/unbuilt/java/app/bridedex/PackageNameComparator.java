@@ -1,6 +1,6 @@
 package app.bridedex;
 
-import checks.BitmaskState;
+import kotlin.jvm.internal.Intrinsics;
 import functions.Function2;
 import normemex.packagemanager.domain.model.PackageActivity;
 
@@ -23,14 +23,14 @@ class PackageNameComparator implements Function2 {
             case 0:
                 // Throws on a null argument before getName is called, so a null entry fails fast
                 // rather than later.
-                BitmaskState.checkParameter(packageActivityOne, "packageActivityOne");
-                BitmaskState.checkParameter(packageActivityTwo, "packageActivityTwo");
+                Intrinsics.checkNotNullParameter(packageActivityOne, "packageActivityOne");
+                Intrinsics.checkNotNullParameter(packageActivityTwo, "packageActivityTwo");
                 // String.compareTo is case sensitive: "Zeta" sorts before "alpha" because
                 // uppercase code points are lower.
                 return packageActivityOne.getName().compareTo(packageActivityTwo.getName());
             default:
-                BitmaskState.checkParameter(packageActivityOne, "packageActivityOne");
-                BitmaskState.checkParameter(packageActivityTwo, "packageActivityTwo");
+                Intrinsics.checkNotNullParameter(packageActivityOne, "packageActivityOne");
+                Intrinsics.checkNotNullParameter(packageActivityTwo, "packageActivityTwo");
                 return packageActivityOne.getName().compareTo(packageActivityTwo.getName());
         }
     }

@@ -1,6 +1,6 @@
 package input.keys;
 
-import checks.BitmaskState;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.KeyEvent;
 
@@ -22,7 +22,7 @@ final class KeyEventWrapper {
     boolean equals(Object obj) {
         // A null nativeEvent here works only when the other is also null; hashCode would still
         // throw.
-        return (obj instanceof KeyEventWrapper) && BitmaskState.areEqual(this.nativeEvent, ((KeyEventWrapper) obj).nativeEvent);
+        return (obj instanceof KeyEventWrapper) && Intrinsics.areEqual(this.nativeEvent, ((KeyEventWrapper) obj).nativeEvent);
     }
 
     @Override

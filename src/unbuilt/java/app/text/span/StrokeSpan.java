@@ -5,7 +5,7 @@ import android.text.TextPaint;
 import android.text.style.CharacterStyle;
 import android.text.style.UpdateAppearance;
 
-import checks.BitmaskState;
+import kotlin.jvm.internal.Intrinsics;
 
 import graphics.StrokeFlags;
 
@@ -32,7 +32,7 @@ public final class StrokeSpan extends CharacterStyle implements UpdateAppearance
         if (tp != null) {
             final PaintStyle style = this.style;
 
-            if (BitmaskState.isSame(style, FillStyle.INSTANCE)) {
+            if (Intrinsics.areEqual(style, FillStyle.INSTANCE)) {
                 tp.setStyle(Paint.Style.FILL);
             } else if (style instanceof StrokeStyle) {
                 tp.setStyle(Paint.Style.STROKE);
