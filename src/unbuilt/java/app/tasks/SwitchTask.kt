@@ -4,8 +4,8 @@ import I.N_2
 import I.O_2
 import I.Y_2
 import I.i0_2
-import I.o0_2
-import I.u0_2
+import androidx.compose.runtime.Recomposer.State
+import androidx.compose.runtime.Recomposer
 
 import android.graphics.Shader
 import android.view.View
@@ -215,12 +215,12 @@ public class SwitchTask(
          }
 
          10 -> {
-            val recomposer = payload as u0_2
+            val recomposer = payload as Recomposer
             val awaiter: T6.j_2? = synchronized(recomposer.b) {
                val pending = recomposer.w()
                // At or below ShuttingDown the awaiter could never be resumed, so the wait is
                // cancelled with the recorded cause.
-               if ((recomposer.r.getValue() as o0_2).compareTo(o0_2.ShuttingDown) <= 0) {
+               if ((recomposer.r.getValue() as State).compareTo(State.ShuttingDown) <= 0) {
                   val cause = recomposer.d
                   val e = CancellationException("Recomposer shutdown; frame clock awaiter will never resume")
                   e.initCause(cause)
