@@ -1,6 +1,6 @@
 package app.tasks;
 
-import adclient.LoadPackagesContinuation;
+import adrequest.AdsConfig;
 
 import adutil.AdLog;
 import adutil.AdServiceHolder;
@@ -130,7 +130,7 @@ public final class MultiTaskCallable implements Callable {
                 webSettings.setBuiltInZoomControls(true);
                 webSettings.setSupportZoom(true);
                 z7_2 textZoomFlag = E7_2.M0;
-                LoadPackagesContinuation flagSource = LoadPackagesContinuation.instance;
+                AdsConfig flagSource = AdsConfig.INSTANCE;
                 // The flag is unboxed, so the map must hold a Boolean for this key or this line
                 // throws NullPointerException.
                 if(((Boolean) flagSource.flags.get(textZoomFlag)).booleanValue()) {
