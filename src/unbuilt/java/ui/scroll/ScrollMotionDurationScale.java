@@ -8,7 +8,7 @@ import app.functional.Function2;
 /**
  * Duration scale element with a fixed scale factor of 1.
  */
-public final class ScrollModifierKey implements modifier.DurationScale {
+public final class ScrollMotionDurationScale implements modifier.DurationScale {
     @Override
     public final Object fold(Object obj, Function2 function2) {
         return function2.invoke(obj, this);
