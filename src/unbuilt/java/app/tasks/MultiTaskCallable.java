@@ -312,8 +312,8 @@ public final class MultiTaskCallable implements Callable {
                     }
                     CrashController controller = (CrashController) reportTask.controller;
                     SessionFileFilter sessionFilter = CrashController.SESSION_FILTER;
-                    for(File file2 : (List<File>) FileStore.asList(((File) controller.sessionFiles.root).listFiles(sessionFilter))) {
-                        file2.delete();
+                    for(File sessionFile : (List<File>) FileStore.asList(((File) controller.sessionFiles.root).listFiles(sessionFilter))) {
+                        sessionFile.delete();
                     }
                     final CrashController crashController = (CrashController)reportTask.controller;
                     final FileStore fileStore = ((CrashPersistence) crashController.reporting.persistence).fileStore;
@@ -326,18 +326,18 @@ public final class MultiTaskCallable implements Callable {
                 if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                     Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null);
                 }
-                Boolean localBoolean2 = Boolean.valueOf(booleanValue);
+                Boolean boxedEnabled = Boolean.valueOf(booleanValue);
 
-                CrashController firebaseCrashlytics2 = (CrashController)reportTask.controller;
-                DataCollectionGate firebaseApp5 = firebaseCrashlytics2.dataCollection;
-                if (!localBoolean2.booleanValue())
+                CrashController tokenController = (CrashController)reportTask.controller;
+                DataCollectionGate collectionGate = tokenController.dataCollection;
+                if (!boxedEnabled.booleanValue())
                 {
                     throw new IllegalStateException("An invalid data collection token was used.");
                 }
-                ((TaskSource) firebaseApp5.enabledSource).trySetResult(null);
+                ((TaskSource) collectionGate.enabledSource).trySetResult(null);
                 ExecutorService executorService = (ExecutorService) ((CrashController) reportTask.controller).executors.executor;
-                MultiTaskContinuation temp = new MultiTaskContinuation(7, this, executorService, false);
-                return ((TaskImpl) reportTask.task).continueOnSuccess(executorService, temp);
+                MultiTaskContinuation sendContinuation = new MultiTaskContinuation(7, this, executorService, false);
+                return ((TaskImpl) reportTask.task).continueOnSuccess(executorService, sendContinuation);
             case 6:
                 // The session is finalized with FALSE as the last argument.
                 CrashController.finalizeSession((CrashController)target, (String)argument, java.lang.Boolean.FALSE);
@@ -358,14 +358,14 @@ public final class MultiTaskCallable implements Callable {
                 return database.queryForApp((String)argument);
             default:
                 AppMetadataParcel appMetadataParcel = (AppMetadataParcel)argument;
-                String str2 = appMetadataParcel.appId;
+                String appIdValue = appMetadataParcel.appId;
                 // An empty appId fails here, before any consent check.
-                StatusFlow.checkNotEmpty(str2);
+                StatusFlow.checkNotEmpty(appIdValue);
                 MeasurementEngine engine = (MeasurementEngine)target;
                 // Analytics storage must be granted both by the stored consent for the app and by
                 // the consent string carried in the parcel. If either denies it, the result is
                 // null.
-                if (engine.getConsent(str2).isGranted(ConsentType.ANALYTICS_STORAGE) && UploadRequest.fromString(appMetadataParcel.consentSettings, 100).isGranted(ConsentType.ANALYTICS_STORAGE))
+                if (engine.getConsent(appIdValue).isGranted(ConsentType.ANALYTICS_STORAGE) && UploadRequest.fromString(appMetadataParcel.consentSettings, 100).isGranted(ConsentType.ANALYTICS_STORAGE))
                 {
                     return engine.getAppInfo(appMetadataParcel).getAppInstanceId();
                 }

@@ -51,26 +51,26 @@ public final class MultiTaskRunnable implements Runnable {
 
         switch (kind){
             case 0:
-                final SignalCollector mTask0 = (SignalCollector)target;
-                final boolean mFlag0 = flag;
+                final SignalCollector collector = (SignalCollector)target;
+                final boolean collectorFlag = flag;
                 // The time is taken before create(), so the reported duration also covers a
                 // failure during creation. Only NullPointerException is caught and reported, with
                 // the elapsed milliseconds. Any other exception propagates.
-                final long timeStamp0 = System.currentTimeMillis();
+                final long startMillis = System.currentTimeMillis();
                 try{
-                    SignalCollector.create(mTask0.context, mTask0.parameters, mFlag0, mTask0.options).start();
+                    SignalCollector.create(collector.context, collector.parameters, collectorFlag, collector.options).start();
                 }
                 catch(final NullPointerException localNullPointerException){
-                    mTask0.errorReporter.report(2027, System.currentTimeMillis()-timeStamp0, localNullPointerException);
+                    collector.errorReporter.report(2027, System.currentTimeMillis()-startMillis, localNullPointerException);
                     return;
                 }
                 return;
             case 1:
-                final StateToggle mTask1 = (StateToggle)target;
-                final boolean mFlag1 = flag;
+                final StateToggle toggle = (StateToggle)target;
+                final boolean toggleValue = flag;
                 // The second argument is always false from this path.
                 boolean isOpening = false;
-                mTask1.apply(mFlag1,isOpening);
+                toggle.apply(toggleValue,isOpening);
                 return;
             case 2:
                 ((ub)target).D(flag);
@@ -93,14 +93,14 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 4:
                 final nr nr = (nr)target;
-                final boolean mFlag4 = flag;
+                final boolean newValue = flag;
                 final int i = Yn.a;
                 final ZD zd = ((WD)nr.z).x;
                 // State is written and listeners are notified only when the value actually
                 // changes.
-                if (zd.l0 != mFlag4)
+                if (zd.l0 != newValue)
                 {
-                    zd.l0 = mFlag4;
+                    zd.l0 = newValue;
                     zd.J.c(23, new UD(3));
                     zd.J.b();
                 }
@@ -112,43 +112,43 @@ public final class MultiTaskRunnable implements Runnable {
                 // flips.
                 ThreadChecks.checkMainThread();
                 final FlagState flagState = (FlagState)stateMonitor.state;
-                final boolean mFlag5 = flag;
+                final boolean newEnabled = flag;
                 boolean previous = flagState.enabled;
-                flagState.enabled = mFlag5;
-                if (previous != mFlag5) {
-                    ((FlagListener) flagState.listener).onChanged(mFlag5);
+                flagState.enabled = newEnabled;
+                if (previous != newEnabled) {
+                    ((FlagListener) flagState.listener).onChanged(newEnabled);
                 }
                 return;
             default:
                 EventProcessor eventProcessor = (EventProcessor) this.target;
                 // The actual status is captured before the default changes. The previous default
                 // treats null as false.
-                boolean bool1 = ((MeasurementConfig) eventProcessor.owner).isDataCollectionEnabled();
+                boolean wasEnabled = ((MeasurementConfig) eventProcessor.owner).isDataCollectionEnabled();
                 MeasurementConfig measurementConfig = (MeasurementConfig) eventProcessor.owner;
-                boolean bool2 = measurementConfig.defaultDataCollection != null && measurementConfig.defaultDataCollection.booleanValue();
+                boolean previousDefault = measurementConfig.defaultDataCollection != null && measurementConfig.defaultDataCollection.booleanValue();
                 measurementConfig = (MeasurementConfig) eventProcessor.owner;
-                boolean mFlag2 = this.flag;
-                measurementConfig.defaultDataCollection = Boolean.valueOf(mFlag2);
+                boolean newDefault = this.flag;
+                measurementConfig.defaultDataCollection = Boolean.valueOf(newDefault);
                 // An unchanged default is only logged. The status check below still runs.
-                if (bool2 == mFlag2) {
+                if (previousDefault == newDefault) {
                     MeasurementLog stateLog = ((MeasurementConfig) eventProcessor.owner).log;
                     MeasurementConfig.checkReady(stateLog);
-                    Boolean mFlagb=mFlag2;
-                    stateLog.verbose.writeValue(mFlagb, "Default data collection state already set to");
+                    Boolean boxedDefault=newDefault;
+                    stateLog.verbose.writeValue(boxedDefault, "Default data collection state already set to");
                 }
                 MeasurementConfig current = (MeasurementConfig) eventProcessor.owner;
                 // Refresh without a warning happens only if the actual status flipped and now
                 // matches the new default. Example: actual true, default set to false, actual
                 // stays true, so the warning below is logged, then a refresh runs.
-                if (current.isDataCollectionEnabled() != bool1 && current.isDataCollectionEnabled() == (current.defaultDataCollection != null && current.defaultDataCollection.booleanValue())) {
+                if (current.isDataCollectionEnabled() != wasEnabled && current.isDataCollectionEnabled() == (current.defaultDataCollection != null && current.defaultDataCollection.booleanValue())) {
                     eventProcessor.refreshCollection();
                     return;
                 }
                 MeasurementLog statusLog = ((MeasurementConfig) eventProcessor.owner).log;
                 MeasurementConfig.checkReady(statusLog);
-                Boolean mFlagb=mFlag2;
-                Boolean mBool1=bool1;
-                statusLog.warning.writeValues(mFlagb, mBool1, "Default data collection is different than actual status");
+                Boolean boxedDefault=newDefault;
+                Boolean boxedWasEnabled=wasEnabled;
+                statusLog.warning.writeValues(boxedDefault, boxedWasEnabled, "Default data collection is different than actual status");
                 eventProcessor.refreshCollection();
         }
     }
