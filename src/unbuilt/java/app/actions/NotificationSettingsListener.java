@@ -37,7 +37,7 @@ public final class NotificationSettingsListener implements functions.Function1 {
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             // The flag is FLAG_ACTIVITY_NEW_TASK, needed because the activity is started from a
             // context that may not be an activity.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Context context = packageManagerHelper.context;
             // Both the older app_package/app_uid extras and the APP_PACKAGE extra are set, so the
             // intent is understood on a wide range of API levels.
@@ -47,10 +47,10 @@ public final class NotificationSettingsListener implements functions.Function1 {
             intent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
             context.startActivity(intent);
         } else {
-            PackageManagerHelper packageManagerHelper2 = viewModel.launcher;
-            String packageName = packageManagerHelper2.context.getPackageName();
+            PackageManagerHelper packageManagerHelper = viewModel.launcher;
+            String packageName = packageManagerHelper.context.getPackageName();
             Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
-            packageManagerHelper2.openAppSettings(packageName);
+            packageManagerHelper.openAppSettings(packageName);
         }
         // The caller is resumed with false even though settings were opened, so it does not go on
         // as if permission had been granted.

@@ -36,18 +36,18 @@ class PackageStatsObserverStub extends Binder implements PackageStatsObserver {
     }
 
     @Override
-    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    public final boolean onTransact(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
         // Only user transaction codes, 1 to 16777215, carry the interface token that has to be
         // checked first.
-        if (i >= 1 && i <= 16777215) {
+        if (code >= 1 && code <= 16777215) {
             parcel.enforceInterface("android.content.pm.IPackageStatsObserver");
         }
         // 1598968902 is the interface descriptor query
-        if (i == 1598968902) {
-            parcel2.writeString("android.content.pm.IPackageStatsObserver");
+        if (code == 1598968902) {
+            reply.writeString("android.content.pm.IPackageStatsObserver");
             return true;
-        } else if (i != 1) {
-            return super.onTransact(i, parcel, parcel2, i2);
+        } else if (code != 1) {
+            return super.onTransact(code, parcel, reply, flags);
         } else {
             // A leading int of 0 means the sender wrote no PackageStats; every size then becomes
             // 0.
@@ -55,18 +55,18 @@ class PackageStatsObserverStub extends Binder implements PackageStatsObserver {
             // Reads and drops the success flag that follows the stats, keeping the parcel position
             // aligned.
             parcel.readInt();
-            long j = 0;
-            long j2 = packageStats != null ? packageStats.codeSize : 0L;
-            long j3 = packageStats != null ? packageStats.dataSize : 0L;
-            long j4 = packageStats != null ? packageStats.cacheSize : 0L;
+            long externalCacheSize = 0;
+            long codeSize = packageStats != null ? packageStats.codeSize : 0L;
+            long dataSize = packageStats != null ? packageStats.dataSize : 0L;
+            long cacheSize = packageStats != null ? packageStats.cacheSize : 0L;
             if (packageStats != null) {
-                j = packageStats.externalCacheSize;
+                externalCacheSize = packageStats.externalCacheSize;
             }
             LogUtils.log(this.owner.getClass().getSimpleName());
-            AppSize appSize = new AppSize(j2, j3, j4, j);
+            AppSize appSize = new AppSize(codeSize, dataSize, cacheSize, externalCacheSize);
             // The callback runs on the binder thread that delivered the transaction.
             this.callback.onSizeReceived(appSize);
-            parcel2.writeNoException();
+            reply.writeNoException();
             return true;
         }
     }

@@ -15,19 +15,19 @@ public final class ReferenceUpdaters extends ViewUtils {
     public final AtomicReferenceFieldUpdater<FutureBase, Waiter> waitersUpdater;
     public final AtomicReferenceFieldUpdater<Waiter, Thread> threadUpdater;
 
-    public ReferenceUpdaters(AtomicReferenceFieldUpdater<Waiter, Thread> atomicReferenceFieldUpdater, AtomicReferenceFieldUpdater<Waiter, Waiter> atomicReferenceFieldUpdater2, AtomicReferenceFieldUpdater<FutureBase, Waiter> atomicReferenceFieldUpdater3, AtomicReferenceFieldUpdater<FutureBase, ListenerNode> atomicReferenceFieldUpdater4, AtomicReferenceFieldUpdater<FutureBase, Object> atomicReferenceFieldUpdater5) {
+    public ReferenceUpdaters(AtomicReferenceFieldUpdater<Waiter, Thread> atomicReferenceFieldUpdater, AtomicReferenceFieldUpdater<Waiter, Waiter> nextUpdater, AtomicReferenceFieldUpdater<FutureBase, Waiter> waitersUpdater, AtomicReferenceFieldUpdater<FutureBase, ListenerNode> listenersUpdater, AtomicReferenceFieldUpdater<FutureBase, Object> valueUpdater) {
         this.threadUpdater = atomicReferenceFieldUpdater;
-        this.nextUpdater = atomicReferenceFieldUpdater2;
-        this.waitersUpdater = atomicReferenceFieldUpdater3;
-        this.listenersUpdater = atomicReferenceFieldUpdater4;
-        this.valueUpdater = atomicReferenceFieldUpdater5;
+        this.nextUpdater = nextUpdater;
+        this.waitersUpdater = waitersUpdater;
+        this.listenersUpdater = listenersUpdater;
+        this.valueUpdater = valueUpdater;
     }
 
     @Override // app.ui.util.ViewUtils
-    public final void onSelectionChanged(Waiter waiter, Waiter waiter2) {
+    public final void onSelectionChanged(Waiter waiter, Waiter newWaiter) {
         // lazySet writes without a full fence. Other threads see the link only after a later
         // volatile write or compareAndSet.
-        this.nextUpdater.lazySet(waiter, waiter2);
+        this.nextUpdater.lazySet(waiter, newWaiter);
     }
 
     @Override // app.ui.util.ViewUtils
@@ -48,23 +48,23 @@ public final class ReferenceUpdaters extends ViewUtils {
     }
 
     @Override // app.ui.util.ViewUtils
-    public final boolean matchesValue(FutureBase future, Object obj, Object obj2) {
+    public final boolean matchesValue(FutureBase future, Object expect, Object update) {
         AtomicReferenceFieldUpdater<FutureBase, Object> atomicReferenceFieldUpdater;
         do {
             atomicReferenceFieldUpdater = this.valueUpdater;
-            if (atomicReferenceFieldUpdater.compareAndSet(future, obj, obj2)) {
+            if (atomicReferenceFieldUpdater.compareAndSet(future, expect, update)) {
                 return true;
             }
-        } while (atomicReferenceFieldUpdater.get(future) == obj);
+        } while (atomicReferenceFieldUpdater.get(future) == expect);
         return false;
     }
 
     @Override // app.ui.util.ViewUtils
-    public final boolean matchesSelection(FutureBase future, Waiter waiter, Waiter waiter2) {
+    public final boolean matchesSelection(FutureBase future, Waiter waiter, Waiter newWaiter) {
         AtomicReferenceFieldUpdater<FutureBase, Waiter> atomicReferenceFieldUpdater;
         do {
             atomicReferenceFieldUpdater = this.waitersUpdater;
-            if (atomicReferenceFieldUpdater.compareAndSet(future, waiter, waiter2)) {
+            if (atomicReferenceFieldUpdater.compareAndSet(future, waiter, newWaiter)) {
                 return true;
             }
         } while (atomicReferenceFieldUpdater.get(future) == waiter);

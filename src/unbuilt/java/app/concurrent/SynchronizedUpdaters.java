@@ -8,8 +8,8 @@ import app.ui.util.ViewUtils;
  */
 public final class SynchronizedUpdaters extends ViewUtils {
     @Override // app.ui.util.ViewUtils
-    public final void onSelectionChanged(Waiter waiter, Waiter waiter2) {
-        waiter.next = waiter2;
+    public final void onSelectionChanged(Waiter waiter, Waiter newWaiter) {
+        waiter.next = newWaiter;
     }
 
     @Override // app.ui.util.ViewUtils
@@ -29,23 +29,23 @@ public final class SynchronizedUpdaters extends ViewUtils {
     }
 
     @Override // app.ui.util.ViewUtils
-    public final boolean matchesValue(FutureBase future, Object obj, Object obj2) {
+    public final boolean matchesValue(FutureBase future, Object expect, Object update) {
         synchronized (future) {
-            if (future.value != obj) {
+            if (future.value != expect) {
                 return false;
             }
-            future.value = obj2;
+            future.value = update;
             return true;
         }
     }
 
     @Override // app.ui.util.ViewUtils
-    public final boolean matchesSelection(FutureBase future, Waiter waiter, Waiter waiter2) {
+    public final boolean matchesSelection(FutureBase future, Waiter waiter, Waiter newWaiter) {
         synchronized (future) {
             if (future.waiters != waiter) {
                 return false;
             }
-            future.waiters = waiter2;
+            future.waiters = newWaiter;
             return true;
         }
     }

@@ -49,18 +49,18 @@ public final class Flag {
                 if (AppModule.isMainThread()) {
                     throw new IllegalStateException("Refreshing flag cache must be done on a worker thread.");
                 }
-                Object obj1 = null;
+                Object suppliedValue = null;
                 try {
                     ValueSupplier supplier = flag.supplier;
                     if (supplier != null) {
                         // If the supplier throws IllegalStateException, the cache is set to null,
                         // which the main thread reads as the default.
-                        obj1 = supplier.get();
+                        suppliedValue = supplier.get();
                     }
                 } catch(IllegalStateException __) {
                 }
                 synchronized (refreshLock) {
-                    flag.cachedValue = obj1;
+                    flag.cachedValue = suppliedValue;
                 }
             }
         }catch(SecurityException __) {

@@ -231,18 +231,18 @@ class ApkFlowHandler(@JvmField val receiver: Any?, @JvmField val stateId: Int, @
             // null.
             val appData = preferences[stringPreferencesKey("APP_DATA")] ?: ""
             // The stored value must be "ciphertext]iv"; any other count of "]" is rejected.
-            val split1: List<String> = appData.split(Regex("]"))
+            val parts: List<String> = appData.split(Regex("]"))
 
-            if (split1.size != 2) {
+            if (parts.size != 2) {
                 throw IllegalArgumentException("Passed data is incorrect. There was no IV specified with it.")
             }
 
             // The IV is held as decimal byte values divided by ivSeparator, e.g. "12,-5,3" gives
             // three bytes.
-            val rawIv: List<String> = split1[1].split(secureDataStore.ivSeparator)
+            val rawIv: List<String> = parts[1].split(secureDataStore.ivSeparator)
             val raw = rawIv.map { it.toByte() }.toByteArray()
 
-            val decData = secureDataStore.cipher.decrypt(raw, secureDataStore.key, split1[0])
+            val decData = secureDataStore.cipher.decrypt(raw, secureDataStore.key, parts[0])
             temp = secureDataStore.serializer.fromJson(decData, AppData::class.java)
         } catch (e: Exception) {
             Log.e(W6.o_2::class.java.simpleName, "secureMap: APP_DATA: ${e.message}")

@@ -12,8 +12,8 @@ public final class DragSuspend extends suspend.ContinuationImpl {
     public Object result;
     public int state;
 
-    public DragSuspend(Continuation continuation1) {
-        super(continuation1);
+    public DragSuspend(Continuation continuation) {
+        super(continuation);
     }
 
     @Override

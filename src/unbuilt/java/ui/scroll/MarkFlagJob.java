@@ -11,8 +11,8 @@ import intrinsics.CoroutineSingletons;
 public final class MarkFlagJob extends suspend.CoroutineLambdaBase implements Function2 {
     public final ScrollState owner;
 
-    public MarkFlagJob(ScrollState owner, Continuation continuation1) {
-        super(2, continuation1);
+    public MarkFlagJob(ScrollState owner, Continuation continuation) {
+        super(2, continuation);
         this.owner = owner;
     }
 

@@ -10,8 +10,8 @@ public final class PreFlingSuspend extends suspend.ContinuationImpl {
     public Object result;
     public int state;
 
-    public PreFlingSuspend(Continuation continuation1) {
-        super(continuation1);
+    public PreFlingSuspend(Continuation continuation) {
+        super(continuation);
     }
 
     @Override

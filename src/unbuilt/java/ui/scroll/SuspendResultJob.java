@@ -11,8 +11,8 @@ public final class SuspendResultJob extends suspend.ContinuationImpl {
     public Object result;
     public int state;
 
-    public SuspendResultJob(Continuation continuation1) {
-        super(continuation1);
+    public SuspendResultJob(Continuation continuation) {
+        super(continuation);
     }
 
     @Override

@@ -16,8 +16,8 @@ public final class TriLambda extends suspend.CoroutineLambdaBase implements Func
     /**
      * arity is passed to the superclass; every instance built in this code uses 3.
      */
-    public TriLambda(int arity, Continuation continuation1, int kind) {
-        super(arity, continuation1);
+    public TriLambda(int arity, Continuation completion, int kind) {
+        super(arity, completion);
         this.kind = kind;
     }
 
@@ -25,34 +25,34 @@ public final class TriLambda extends suspend.CoroutineLambdaBase implements Func
     public final Object invoke(Object scope, Object value, Object continuation) {
         switch (this.kind) {
             case 0: {
-                CoroutineScope scope1 = (CoroutineScope) scope;
+                CoroutineScope coroutineScope = (CoroutineScope) scope;
                 // Kind 0 takes a coroutine scope and a packed point offset.
-                long offset1 = ((PointOffset) value).packedValue;
-                Continuation continuation1 = (Continuation) continuation;
-                TriLambda lambda = new TriLambda(3, continuation1, 0);
+                long offset = ((PointOffset) value).packedValue;
+                Continuation completion = (Continuation) continuation;
+                TriLambda lambda = new TriLambda(3, completion, 0);
                 kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 lambda.invokeSuspend(unit);
                 return unit;
             }
             case 1: {
                 // Kind 1 takes a coroutine scope and a number, unboxed to float.
-                CoroutineScope scope2 = (CoroutineScope) scope;
+                CoroutineScope coroutineScope = (CoroutineScope) scope;
                 ((Number) value).floatValue();
-                Continuation continuation2 = (Continuation) continuation;
-                TriLambda lambda1 = new TriLambda(3, continuation2, 1);
-                kotlin.Unit unit1 = kotlin.Unit.INSTANCE;
-                lambda1.invokeSuspend(unit1);
-                return unit1;
+                Continuation completion = (Continuation) continuation;
+                TriLambda lambda = new TriLambda(3, completion, 1);
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                lambda.invokeSuspend(unit);
+                return unit;
             }
             default: {
                 // Every other kind takes a ScrollState as its first argument instead of a scope.
                 ScrollState owner = (ScrollState) scope;
-                long offset3 = ((PointOffset) value).packedValue;
-                Continuation continuation3 = (Continuation) continuation;
-                TriLambda lambda2 = new TriLambda(3, continuation3, 2);
-                kotlin.Unit unit2 = kotlin.Unit.INSTANCE;
-                lambda2.invokeSuspend(unit2);
-                return unit2;
+                long offset = ((PointOffset) value).packedValue;
+                Continuation completion = (Continuation) continuation;
+                TriLambda lambda = new TriLambda(3, completion, 2);
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                lambda.invokeSuspend(unit);
+                return unit;
             }
         }
     }

@@ -85,12 +85,12 @@ class DetailsCardsLoader(
 
             // Order here is app, data, cache, external cache; both applicationInfo_details and
             // applicationInfo_breakdown take these four values positionally.
-            val list2 = mutableListOf<String>()
+            val sizes = mutableListOf<String>()
 
-            list2.add(ViewUtils.formatFileSize(pkg.installedSize.appBytes))
-            list2.add(ViewUtils.formatFileSize(pkg.installedSize.dataBytes))
-            list2.add(ViewUtils.formatFileSize(pkg.installedSize.cacheBytes))
-            list2.add(ViewUtils.formatFileSize(pkg.installedSize.externalCacheBytes))
+            sizes.add(ViewUtils.formatFileSize(pkg.installedSize.appBytes))
+            sizes.add(ViewUtils.formatFileSize(pkg.installedSize.dataBytes))
+            sizes.add(ViewUtils.formatFileSize(pkg.installedSize.cacheBytes))
+            sizes.add(ViewUtils.formatFileSize(pkg.installedSize.externalCacheBytes))
 
             list.add(
                 listOf(
@@ -100,13 +100,13 @@ class DetailsCardsLoader(
                     ),
                     String.format(
                         context.getString(R.string.applicationInfo_details),
-                        *list2.toTypedArray()
+                        *sizes.toTypedArray()
                     )
                 )
             )
 
             val applicationData = Pair(
-                R.string.applicationInfo_breakdown, list2.toTypedArray()
+                R.string.applicationInfo_breakdown, sizes.toTypedArray()
             )
 
             val appItem = DetailCardItem(
