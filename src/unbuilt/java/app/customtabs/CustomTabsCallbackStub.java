@@ -40,26 +40,26 @@ public final class CustomTabsCallbackStub extends Binder implements TabsCallback
         return this;
     }
 
-    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags)
+    public final boolean onTransact(int num, Parcel data, Parcel reply, int flags)
             throws RemoteException {
-        String descriptor = TabsCallback.DESCRIPTOR;
+        String str = TabsCallback.DESCRIPTOR;
         Bundle bundle = null;
         // Only user call codes from 1 to 16777215 (FIRST_CALL_TRANSACTION to
         // LAST_CALL_TRANSACTION) carry the interface token, so system codes skip this check. A
         // mismatched token throws SecurityException.
-        if (code >= 1 && code <= 16777215) {
-            data.enforceInterface(descriptor);
+        if (num >= 1 && num <= 16777215) {
+            data.enforceInterface(str);
         }
         // INTERFACE_TRANSACTION answers with the descriptor string.
-        if (code == 1598968902) {
-            reply.writeString(descriptor);
+        if (num == 1598968902) {
+            reply.writeString(str);
             return true;
         } else {
             Handler handler = this.mainHandler;
             CustomTabsCallback callback = this.callback;
             // Arguments are read in the order the caller wrote them, even when the callback is
             // null. Every known code returns true.
-            switch (code) {
+            switch (num) {
                 case 2:
                     int navigationEvent = data.readInt();
                     Bundle navigationExtras = (Bundle) ParcelUtils.readTypedObject(data, Bundle.CREATOR);
@@ -166,7 +166,7 @@ public final class CustomTabsCallbackStub extends Binder implements TabsCallback
                     return true;
                 // Unknown codes fall through to Binder's default handling.
                 default:
-                    return super.onTransact(code, data, reply, flags);
+                    return super.onTransact(num, data, reply, flags);
             }
         }
     }

@@ -25,9 +25,9 @@ public final class TriLambda extends suspend.CoroutineLambdaBase implements Func
     public final Object invoke(Object scope, Object value, Object continuation) {
         switch (this.kind) {
             case 0: {
-                CoroutineScope coroutineScope = (CoroutineScope) scope;
+                CoroutineScope scope1 = (CoroutineScope) scope;
                 // Kind 0 takes a coroutine scope and a packed point offset.
-                long offset = ((PointOffset) value).packedValue;
+                long offset1 = ((PointOffset) value).packedValue;
                 Continuation completion = (Continuation) continuation;
                 TriLambda lambda = new TriLambda(3, completion, 0);
                 kotlin.Unit unit = kotlin.Unit.INSTANCE;
@@ -36,23 +36,23 @@ public final class TriLambda extends suspend.CoroutineLambdaBase implements Func
             }
             case 1: {
                 // Kind 1 takes a coroutine scope and a number, unboxed to float.
-                CoroutineScope coroutineScope = (CoroutineScope) scope;
+                CoroutineScope scope2 = (CoroutineScope) scope;
                 ((Number) value).floatValue();
                 Continuation completion = (Continuation) continuation;
-                TriLambda lambda = new TriLambda(3, completion, 1);
-                kotlin.Unit unit = kotlin.Unit.INSTANCE;
-                lambda.invokeSuspend(unit);
-                return unit;
+                TriLambda lambda1 = new TriLambda(3, completion, 1);
+                kotlin.Unit unit1 = kotlin.Unit.INSTANCE;
+                lambda1.invokeSuspend(unit1);
+                return unit1;
             }
             default: {
                 // Every other kind takes a ScrollState as its first argument instead of a scope.
                 ScrollState owner = (ScrollState) scope;
-                long offset = ((PointOffset) value).packedValue;
+                long offset3 = ((PointOffset) value).packedValue;
                 Continuation completion = (Continuation) continuation;
-                TriLambda lambda = new TriLambda(3, completion, 2);
-                kotlin.Unit unit = kotlin.Unit.INSTANCE;
-                lambda.invokeSuspend(unit);
-                return unit;
+                TriLambda lambda2 = new TriLambda(3, completion, 2);
+                kotlin.Unit unit2 = kotlin.Unit.INSTANCE;
+                lambda2.invokeSuspend(unit2);
+                return unit2;
             }
         }
     }
