@@ -2,11 +2,11 @@ package apks.coroutines;
 
 import kotlin.ResultKt;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import coroutines.CoroutineLambdaBase;
 import files.PackageFile;
-import app.functional.Function2;
+import kotlin.jvm.functions.Function2;
 import intrinsics.CoroutineSingletons;
 import normemex.packagemanager.presentation.fragments.allapks.ApksViewModel;
 import tasks.CoroutineScope;

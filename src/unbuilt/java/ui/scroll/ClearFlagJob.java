@@ -1,8 +1,8 @@
 package ui.scroll;
 
 import async.CoroutineScope;
-import app.coroutines.Continuation;
-import app.functional.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import intrinsics.CoroutineSingletons;
 
 /**

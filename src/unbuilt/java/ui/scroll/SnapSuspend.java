@@ -1,7 +1,7 @@
 package ui.scroll;
 
-import app.coroutines.Continuation;
-import app.functional.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import intrinsics.CoroutineSingletons;
 
 /**
