@@ -2,7 +2,7 @@ package app;
 
 import dagger.hilt.internal.GeneratedComponent;
 import apks.ApksFragmentInjector;
-import M7.ActivityFragmentInjector;
+import activitytab.ActivityFragmentInjector;
 import ads.injection.AdInjectionMarker;
 
 import app.agreement.UserAgreementEntryPoint;

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import M7.ActivityFragment;
+import activitytab.ActivityFragment;
 import normemex.packagemanager.presentation.fragments.application.ApplicationFragment;
 
 /**

@@ -21,7 +21,7 @@ import shortcut.ShortcutCallback;
 
 /**
  * Pins a home-screen shortcut that starts the app of the package (its launch intent), with the
- * app's icon: the apps page's counterpart of M7.OpenActivityCoroutine.
+ * app's icon: the apps page's counterpart of activitytab.OpenActivityCoroutine.
  */
 public final class PackageItemCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ApplicationViewModel viewModel;

@@ -1,7 +1,7 @@
 package app.dialogs;
 
-import M7.ActivityFragment;
-import M7.PendingItemsRefresher;
+import activitytab.ActivityFragment;
+import activitytab.PendingItemsRefresher;
 
 import app.actions.PackageListRefresher;
 import app.ads.AdCache;

@@ -2,7 +2,7 @@ package app.views;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import M7.ActivityFragment;
+import activitytab.ActivityFragment;
 
 import kotlin.jvm.functions.Function0;
 

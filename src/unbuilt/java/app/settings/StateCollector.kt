@@ -3,7 +3,7 @@ package app.settings
 import app.buffer.AgreementState
 import app.buffer.LoadingStatus
 import app.bridedex.AppDataLoader
-import M7.ActivityFragment
+import activitytab.ActivityFragment
 import app.ui.util.ViewUtils
 import config.SaveUserAgreement
 import kotlin.jvm.internal.Ref

@@ -255,7 +255,7 @@ public class SwitchTask(
          }
 
          13 -> return payload as M0.j_2
-         14 -> return payload as M7.g_2
+         14 -> return payload as activitytab.g_2
          // Kinds 15, 17, 19, 21, 23 and 27 wrap another SwitchTask and cast its result.
          15 -> return (payload as SwitchTask).invoke() as androidx.lifecycle.f0_2
          16 -> return payload as UserAgreementFragment

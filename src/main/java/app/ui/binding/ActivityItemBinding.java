@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import M7.ActivityItem;
+import activitytab.ActivityItem;
 
 import androidx.databinding.ViewDataBinding;
 

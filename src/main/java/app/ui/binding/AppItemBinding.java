@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import M7.PackageItem;
+import activitytab.PackageItem;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ObservableBoolean;

@@ -4,12 +4,12 @@ import app.views.RecyclerViewProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import M7.SortFlowObserver;
-import M7.SearchFlowObserver;
-import M7.SearchPackagesTask;
-import M7.FilterFlowObserver;
-import M7.ActivityListSource;
-import M7.LoadActivitiesTask;
+import activitytab.SortFlowObserver;
+import activitytab.SearchFlowObserver;
+import activitytab.SearchPackagesTask;
+import activitytab.FilterFlowObserver;
+import activitytab.ActivityListSource;
+import activitytab.LoadActivitiesTask;
 
 import ads.injection.AdInjectionController;
 

@@ -2,7 +2,7 @@ package normemex.packagemanager.presentation.fragments.agreement;
 
 import launch.ObserverAdapter;
 
-import M7.ViewModelLazyDelegate;
+import activitytab.ViewModelLazyDelegate;
 
 import app.agreement.UserAgreementEntryPoint;
 import app.agreement.AgreementContent;

@@ -48,7 +48,7 @@ import app.list.BindingVariable;
 
 import permissions.PermissionManager;
 
-import M7.ViewModelLazyDelegate;
+import activitytab.ViewModelLazyDelegate;
 
 import app.bridedex.ApkRepository;
 import app.bridedex.PackageRepository;

@@ -2,7 +2,7 @@ package normemex.packagemanager.presentation.fragments.application;
 
 import kotlin.jvm.functions.Function0;
 
-import M7.ViewModelLazyDelegate;
+import activitytab.ViewModelLazyDelegate;
 
 import kotlin.jvm.internal.Reflection;
 

@@ -107,7 +107,7 @@ import app.inspect.PackageManagerHelper;
 import app.bridedex.PackageRepository;
 
 import kotlin.LazyKt;
-import M7.ViewModelLazyDelegate;
+import activitytab.ViewModelLazyDelegate;
 import kotlin.jvm.functions.Function0;
 import androidx.navigation.fragment.NavHostFragment;
 import dagger.hilt.internal.Preconditions;

@@ -99,7 +99,7 @@ import app.list.BindingVariable;
 
 import androidx.navigation.NavArgsLazy;
 
-import M7.ViewModelLazyDelegate;
+import activitytab.ViewModelLazyDelegate;
 
 import dagger.hilt.internal.Preconditions;
 

@@ -69,7 +69,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.list.BindingVariable;
 
-import M7.ViewModelLazyDelegate;
+import activitytab.ViewModelLazyDelegate;
 
 import dagger.hilt.internal.Preconditions;
 

@@ -9,7 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
-import M7.PackageItem;
+import activitytab.PackageItem;
 import adapters.ItemAdapter;
 import app.adapter.PackageFile;
 import app.ads.AdCache;

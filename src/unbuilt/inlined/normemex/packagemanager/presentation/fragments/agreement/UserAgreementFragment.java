@@ -1,4 +1,4 @@
-// UserAgreementFragment.<init>: inlined fragment-ktx's viewModels() (owner producer, lazy owner, store, factory and extras producers); the build builds the same ViewModelLazy from M7.ViewModelLazyDelegate producers and getDefaultViewModelProviderFactory instead.
+// UserAgreementFragment.<init>: inlined fragment-ktx's viewModels() (owner producer, lazy owner, store, factory and extras producers); the build builds the same ViewModelLazy from activitytab.ViewModelLazyDelegate producers and getDefaultViewModelProviderFactory instead.
         SwitchTask ownerProducer = new SwitchTask(16, this);
         LazyRef owner = Lazies.lazyWithMode(LazyMode.NONE, new SwitchTask(17, ownerProducer));
         ClassHandle viewModelClass = ClassLookup.classOf(UserAgreementViewModel.class);

@@ -1,4 +1,4 @@
-// ApksFragment.<init>: inlined fragment-ktx's viewModels() (owner producer, lazy owner, store, extras and factory producers); the build builds the same ViewModelLazy from M7.ViewModelLazyDelegate producers and getDefaultViewModelProviderFactory instead.
+// ApksFragment.<init>: inlined fragment-ktx's viewModels() (owner producer, lazy owner, store, extras and factory producers); the build builds the same ViewModelLazy from activitytab.ViewModelLazyDelegate producers and getDefaultViewModelProviderFactory instead.
         OwnerProducer ownerProducer = new OwnerProducer(18, this);
         v6.e_2 viewModelDelegate = a.a_2.u(v6.f_2.NONE, new OwnerProducer(19, ownerProducer));
         J6.e_2 viewModelClass = w_2.a(ApksViewModel.class);

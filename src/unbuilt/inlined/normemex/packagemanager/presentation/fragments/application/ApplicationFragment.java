@@ -1,4 +1,4 @@
-// ApplicationFragment.<init>: inlined fragment-ktx's viewModels() (owner producer, lazy owner, store, factory and extras producers); the build builds the same ViewModelLazy from M7.ViewModelLazyDelegate producers and getDefaultViewModelProviderFactory instead.
+// ApplicationFragment.<init>: inlined fragment-ktx's viewModels() (owner producer, lazy owner, store, factory and extras producers); the build builds the same ViewModelLazy from activitytab.ViewModelLazyDelegate producers and getDefaultViewModelProviderFactory instead.
         SwitchTask switchTask = new SwitchTask(20, this);
         // All three producers share ownerLazy, so the store, the factory and the extras come from
         // the same owner.

@@ -1,4 +1,4 @@
-// DetailsFragment.<init>: inlined fragment-ktx's viewModels() (owner producer, lazy owner, store, factory and extras producers); the build builds the same ViewModelLazy from M7.ViewModelLazyDelegate producers and getDefaultViewModelProviderFactory instead.
+// DetailsFragment.<init>: inlined fragment-ktx's viewModels() (owner producer, lazy owner, store, factory and extras producers); the build builds the same ViewModelLazy from activitytab.ViewModelLazyDelegate producers and getDefaultViewModelProviderFactory instead.
         final DetailsLambda ownerProducer = new DetailsLambda(this, 1);
         // The view model owner is resolved lazily with no locking, so it must only be touched from
         // the main thread.

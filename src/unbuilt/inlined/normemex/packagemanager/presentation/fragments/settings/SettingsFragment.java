@@ -1,4 +1,4 @@
-// SettingsFragment.<init>: inlined fragment-ktx's viewModels() (owner producer, lazy owner, store, extras and factory producers); the build builds the same ViewModelLazy from M7.ViewModelLazyDelegate producers and getDefaultViewModelProviderFactory instead.
+// SettingsFragment.<init>: inlined fragment-ktx's viewModels() (owner producer, lazy owner, store, extras and factory producers); the build builds the same ViewModelLazy from activitytab.ViewModelLazyDelegate producers and getDefaultViewModelProviderFactory instead.
         final OwnerProducer ownerProducer = new OwnerProducer(26, this);
         final Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new OwnerProducer(27, ownerProducer));
         final ClassReference viewModelClass = Reflection.getOrCreateKotlinClass(SettingsViewModel.class);

@@ -1,4 +1,4 @@
-package M7;
+package activitytab;
 
 import androidx.lifecycle.ViewModelKt;
 import app.inspect.GetPackageList;

@@ -1,4 +1,4 @@
-package M7;
+package activitytab;
 
 import app.adapter.PackageFile;
 import kotlinx.coroutines.CoroutineScope;
@@ -10,25 +10,28 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import normemex.packagemanager.presentation.fragments.activity.ActivityViewModel;
 
-public final class ClearAdapterCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class CollapsePackageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ActivityViewModel viewModel;
+    public final PackageItem item;
 
-    public ClearAdapterCoroutine(ActivityViewModel viewModel, Continuation completion) {
+    public CollapsePackageCoroutine(ActivityViewModel viewModel, PackageItem item, Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
+        this.item = item;
     }
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        return new ClearAdapterCoroutine(viewModel, completion);
+        return new CollapsePackageCoroutine(viewModel, item, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        ClearAdapterCoroutine coroutine = (ClearAdapterCoroutine)
+        CollapsePackageCoroutine coroutine = (CollapsePackageCoroutine)
                 create((CoroutineScope) scope, (Continuation) continuation);
-        // Returns invokeSuspend's value directly, so callers can see null.
+        // Returns whatever invokeSuspend returns, including null, unlike the invoke methods that
+        // always return Unit.
         return coroutine.invokeSuspend(Unit.INSTANCE);
     }
 
@@ -38,12 +41,12 @@ public final class ClearAdapterCoroutine extends SuspendLambda implements Functi
 
         ResultKt.throwOnFailure(result);
 
-        // navigator is null until a view has created the adapter.
+        // With no adapter, this returns null instead of Unit and collapses nothing.
         PackageFile adapter = this.viewModel.navigator;
         Unit resultUnit = null;
-        // Without an adapter, nothing is cleared and null is returned instead of Unit.
         if (adapter != null) {
-            adapter.clear();
+            // Collapses only the given package item. The expand state is not touched here.
+            adapter.add(this.item);
             resultUnit = Unit.INSTANCE;
         }
 

@@ -1,4 +1,4 @@
-package M7;
+package activitytab;
 
 import app.adapter.PackageFile;
 import kotlinx.coroutines.CoroutineScope;
@@ -10,28 +10,25 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import normemex.packagemanager.presentation.fragments.activity.ActivityViewModel;
 
-public final class CollapsePackageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ClearAdapterCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ActivityViewModel viewModel;
-    public final PackageItem item;
 
-    public CollapsePackageCoroutine(ActivityViewModel viewModel, PackageItem item, Continuation completion) {
+    public ClearAdapterCoroutine(ActivityViewModel viewModel, Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
-        this.item = item;
     }
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        return new CollapsePackageCoroutine(viewModel, item, completion);
+        return new ClearAdapterCoroutine(viewModel, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        CollapsePackageCoroutine coroutine = (CollapsePackageCoroutine)
+        ClearAdapterCoroutine coroutine = (ClearAdapterCoroutine)
                 create((CoroutineScope) scope, (Continuation) continuation);
-        // Returns whatever invokeSuspend returns, including null, unlike the invoke methods that
-        // always return Unit.
+        // Returns invokeSuspend's value directly, so callers can see null.
         return coroutine.invokeSuspend(Unit.INSTANCE);
     }
 
@@ -41,12 +38,12 @@ public final class CollapsePackageCoroutine extends SuspendLambda implements Fun
 
         ResultKt.throwOnFailure(result);
 
-        // With no adapter, this returns null instead of Unit and collapses nothing.
+        // navigator is null until a view has created the adapter.
         PackageFile adapter = this.viewModel.navigator;
         Unit resultUnit = null;
+        // Without an adapter, nothing is cleared and null is returned instead of Unit.
         if (adapter != null) {
-            // Collapses only the given package item. The expand state is not touched here.
-            adapter.add(this.item);
+            adapter.clear();
             resultUnit = Unit.INSTANCE;
         }
 

@@ -1,4 +1,4 @@
-package M7
+package activitytab
 
 import kotlinx.coroutines.CoroutineScope
 

@@ -1,4 +1,4 @@
-package M7;
+package activitytab;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;

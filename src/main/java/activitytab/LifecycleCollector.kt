@@ -1,4 +1,4 @@
-package M7
+package activitytab
 
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle

@@ -1,4 +1,4 @@
-package M7;
+package activitytab;
 
 /**
  * Injector of the activities page; the fragment component implements it (the fragment has no

@@ -1,4 +1,4 @@
-// ActivityFragment.<init>: inlined fragment-ktx's viewModels() (owner producer, lazy owner, store, factory and extras producers); the build builds the same ViewModelLazy from M7.ViewModelLazyDelegate producers and getDefaultViewModelProviderFactory instead.
+// ActivityFragment.<init>: inlined fragment-ktx's viewModels() (owner producer, lazy owner, store, factory and extras producers); the build builds the same ViewModelLazy from activitytab.ViewModelLazyDelegate producers and getDefaultViewModelProviderFactory instead.
         SwitchTask ownerProducer = new SwitchTask(14, this);
         // NONE does no locking, so the first getViewModel call must happen on one thread.
         Lazy ownerLazy = LazyFactory.create(LazyThreadSafetyMode.NONE, new SwitchTask(15, ownerProducer));

@@ -1,4 +1,4 @@
-package M7;
+package activitytab;
 
 import app.list.BindingVariable;
 import kotlin.jvm.internal.Intrinsics;

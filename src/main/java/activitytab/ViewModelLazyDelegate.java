@@ -1,4 +1,4 @@
-package M7;
+package activitytab;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;

@@ -1,4 +1,4 @@
-package M7;
+package activitytab;
 
 import ads.injection.NativeAdItem;
 import app.adapter.PackageFile;
