@@ -13,8 +13,8 @@ import app.ui.binding.ListToolbarBinding;
 import app.ui.binding.MenuItemListBinding;
 import app.ui.binding.MenuItemViewBinding;
 import app.ui.binding.PackageInfoRowBinding;
-import app.ui.binding.PackageItemBinding;
-import app.ui.binding.PackageItemBinding2;
+import app.ui.binding.ApkFileItemBinding;
+import app.ui.binding.InstalledPackageItemBinding;
 import app.ui.binding.NativeAdContentBinding;
 import app.ui.binding.ProgressListBinding;
 import app.ui.binding.ProgressRecyclerBinding;
@@ -61,10 +61,10 @@ public final class DataBinderMapperImpl extends DataBinderMapper {
                     view.findViewById(R.id.ad_body), view.findViewById(R.id.ad_icon), (com.google.android.gms.ads.nativead.NativeAdView) view);
         }
         if (layoutId == R.layout.layout_cards_package) {
-            return new PackageItemBinding2(view);
+            return new InstalledPackageItemBinding(view);
         }
         if (layoutId == R.layout.item_apk_file) {
-            return new PackageItemBinding(view);
+            return new ApkFileItemBinding(view);
         }
         if (layoutId == R.layout.fragment_application) {
             return new ProgressListBinding(view);

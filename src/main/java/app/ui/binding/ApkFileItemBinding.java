@@ -43,7 +43,7 @@ import app.ui.util.ViewUtils;
  * matching registration slots 0 to 2. Bit 8 marks a new item and bit 16 the first bind, which
  * alone attaches the click listeners.
  */
-public final class PackageItemBinding extends ViewDataBinding implements ClickHandler, ItemClickListener {
+public final class ApkFileItemBinding extends ViewDataBinding implements ClickHandler, ItemClickListener {
 
     @NonNull
     public final AppCompatImageView iconView;
@@ -79,11 +79,11 @@ public final class PackageItemBinding extends ViewDataBinding implements ClickHa
     @Nullable
     public FilePackageListItem item;
 
-    public PackageItemBinding(@NonNull View view) {
+    public ApkFileItemBinding(@NonNull View view) {
         this(view, mapBindings(null, view, 8, null, null));
     }
 
-    private PackageItemBinding(View view, Object[] objArr) {
+    private ApkFileItemBinding(View view, Object[] objArr) {
         super(null, view, 3);
         this.iconView = (AppCompatImageView) objArr[2];
         this.appIcon = (AppCompatImageView) objArr[1];

@@ -35,7 +35,7 @@ import normemex.packagemanager.domain.model.Package;
  * version and a detail line. It observes two values, the item's text state in slot 0 and its
  * selection state in slot 1.
  */
-public final class PackageItemBinding2 extends ViewDataBinding implements ClickHandler, ItemClickListener {
+public final class InstalledPackageItemBinding extends ViewDataBinding implements ClickHandler, ItemClickListener {
     public PackageListItem item;
     public final AppCompatImageView selectionIndicator;
     public final AppCompatImageView iconView;
@@ -52,7 +52,7 @@ public final class PackageItemBinding2 extends ViewDataBinding implements ClickH
     public final LongClickFunction longClickHandler;
     public final ClickForwarder clickListener;
 
-    public PackageItemBinding2(View view) {
+    public InstalledPackageItemBinding(View view) {
         // The 2 is the number of observable slots, which matches the n(0, ...) and n(1, ...) calls
         // in d().
         super(null, view, 2);

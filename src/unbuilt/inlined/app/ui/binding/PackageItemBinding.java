@@ -1,6 +1,0 @@
-// PackageItemBinding.executeBindings: inlined ObservableField.get(); the build calls titleField.get() instead.
-                    titleText = (String) titleField.value;
-// PackageItemBinding.executeBindings: inlined ObservableField.get(); the build calls parentField.get() instead.
-                    parentValue = (String) parentField.value;
-// PackageItemBinding.executeBindings: inlined ObservableBoolean.get(); the build calls extraField.get() instead.
-                    showExtra = extraField.value;

@@ -1,4 +1,0 @@
-// PackageItemBinding2.executeBindings: inlined ObservableField.get(); the build calls textState.get() instead.
-                    detail = (String) textState.y;
-// PackageItemBinding2.executeBindings: inlined ObservableBoolean.get(); the build calls selectionState.get() instead.
-                    selected = selectionState.y;
