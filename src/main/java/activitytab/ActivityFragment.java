@@ -220,8 +220,8 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
             throw null;
         }
 
-        PackageFile adapter2 = getViewModel().navigator;
-        binding2.recyclerView.setAdapter(adapter2);
+        PackageFile listAdapter = getViewModel().navigator;
+        binding2.recyclerView.setAdapter(listAdapter);
 
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, cont) -> new LifecycleCollector(this).invoke((Continuation) cont));
@@ -352,20 +352,20 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
         // A package row toggles between expanded and collapsed. An activity row opens the action
         // menu.
         if (item instanceof PackageItem) {
-            PackageFile adapter0 = getViewModel().navigator;
-            if (adapter0 == null) {
+            PackageFile editAdapter = getViewModel().navigator;
+            if (editAdapter == null) {
                 return;
             }
 
             // Locate the clicked package row in the adapter's current list.
-            PackageFile adapter1 = getViewModel().navigator;
+            PackageFile searchAdapter = getViewModel().navigator;
             int index = 0;
             int selectedIndex = -1;
             // selectedIndex ends as the first row equal to item, or -1 when there is no adapter,
             // no list or no match. The break skips the reset below.
-            label41:
-            if (adapter1 != null) {
-                List items = adapter1.getItems();
+            search:
+            if (searchAdapter != null) {
+                List items = searchAdapter.getItems();
                 if (items != null) {
                     Iterator iterator = items.iterator();
 
@@ -380,7 +380,7 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
 
                         if (item.equals(current)) {
                             selectedIndex = index;
-                            break label41;
+                            break search;
                         }
 
                         index = currentIndex;
@@ -410,7 +410,7 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
                     activityIterator.next();
                     // Re-read on every pass. When removalIndex is past the end, that pass removes
                     // nothing.
-                    List currentList = (List) adapter0.items.getValue();
+                    List currentList = (List) editAdapter.items.getValue();
 
                     BindingVariable nextItem = null;
                     if (currentList != null && removalIndex < currentList.size()) {
@@ -418,7 +418,7 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
                     }
 
                     if (nextItem != null) {
-                        adapter0.remove(nextItem);
+                        editAdapter.remove(nextItem);
                     }
                 }
 
@@ -430,7 +430,7 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
                     // the package. With the package at 2, activities A and B go to 3 and 4.
                     selectedIndex++;
                     String searchQuery = packageItem.searchQuery;
-                    adapter0.insert(selectedIndex, new ActivityItem(activity, searchQuery));
+                    editAdapter.insert(selectedIndex, new ActivityItem(activity, searchQuery));
                 }
 
                 expandState.set(true);

@@ -19,7 +19,7 @@ class SearchPackagesTask(
         viewModel.loadingState.value = LoadingState.loading()
 
         withContext(viewModel.dispatcherProvider.main) {
-            loadPackages(viewModel)
+            clearList(viewModel)
         }
 
         // Each result is added on the main dispatcher separately, so items show up one at a time.

@@ -48,7 +48,7 @@ class ViewModelEventSink(
         if (pkg.action == "PACKAGE_ADDED") {
             val packageItem = PackageItem(pkg, "")
             withContext(model.dispatcherProvider.main) {
-                model.addPackageActivities(packageItem)
+                model.addPackageItem(packageItem)
             }
             return
         }
@@ -66,7 +66,7 @@ class ViewModelEventSink(
             }
             ?: emptyList()) {
             withContext(model.dispatcherProvider.main) {
-                model.removeActivity(navigator, item)
+                model.removeItem(navigator, item)
             }
         }
     }

@@ -10,12 +10,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import normemex.packagemanager.presentation.fragments.activity.ActivityViewModel;
 
-public final class CollapsePackageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class AddPackageItemCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ActivityViewModel viewModel;
     public final PackageItem item;
 
-    public CollapsePackageCoroutine(ActivityViewModel viewModel, PackageItem item, Continuation completion) {
+    public AddPackageItemCoroutine(ActivityViewModel viewModel, PackageItem item, Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
         this.item = item;
@@ -23,12 +23,12 @@ public final class CollapsePackageCoroutine extends SuspendLambda implements Fun
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        return new CollapsePackageCoroutine(viewModel, item, completion);
+        return new AddPackageItemCoroutine(viewModel, item, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        CollapsePackageCoroutine coroutine = (CollapsePackageCoroutine)
+        AddPackageItemCoroutine coroutine = (AddPackageItemCoroutine)
                 create((CoroutineScope) scope, (Continuation) continuation);
         // Returns whatever invokeSuspend returns, including null, unlike the invoke methods that
         // always return Unit.
@@ -41,11 +41,11 @@ public final class CollapsePackageCoroutine extends SuspendLambda implements Fun
 
         ResultKt.throwOnFailure(result);
 
-        // With no adapter, this returns null instead of Unit and collapses nothing.
+        // With no adapter, this returns null instead of Unit and adds nothing.
         PackageFile adapter = this.viewModel.navigator;
         Unit resultUnit = null;
         if (adapter != null) {
-            // Collapses only the given package item. The expand state is not touched here.
+            // Adds only the given package item. The expand state is not touched here.
             adapter.add(this.item);
             resultUnit = Unit.INSTANCE;
         }

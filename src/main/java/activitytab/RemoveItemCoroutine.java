@@ -13,12 +13,12 @@ import app.list.BindingVariable;
 /**
  * Works on the adapter captured at creation, not on the view model's current navigator.
  */
-public final class ItemClickCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class RemoveItemCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PackageFile adapter;
     public final BindingVariable item;
 
-    public ItemClickCoroutine(PackageFile adapter, BindingVariable item, Continuation completion) {
+    public RemoveItemCoroutine(PackageFile adapter, BindingVariable item, Continuation completion) {
         super(2, completion);
         this.adapter = adapter;
         this.item = item;
@@ -26,12 +26,12 @@ public final class ItemClickCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        return new ItemClickCoroutine(adapter, item, completion);
+        return new RemoveItemCoroutine(adapter, item, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        ItemClickCoroutine coroutine = (ItemClickCoroutine)
+        RemoveItemCoroutine coroutine = (RemoveItemCoroutine)
                 this.create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         // The caller always gets Unit back, whatever the body returns.
