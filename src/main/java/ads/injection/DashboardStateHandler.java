@@ -103,11 +103,11 @@ public final class DashboardStateHandler implements FlowCollector<Object> {
                 return Unit.INSTANCE;
             case 2:
                 ((Boolean) value).booleanValue();
-                // Only false starts ActivityOrder, in the view lifecycle scope. True does nothing.
+                // Only false starts TeamSupportDialogLauncher, in the view lifecycle scope. True does nothing.
                 if (!((Boolean) value).booleanValue()) {
-                    DashboardFragment dashboardFragment3 = this.fragment;
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dashboardFragment3.getViewLifecycleOwner()), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                            (scope, cont) -> new ActivityOrder(dashboardFragment3).execute((Continuation) cont));
+                    DashboardFragment dashboardFragment = this.fragment;
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dashboardFragment.getViewLifecycleOwner()), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                            (scope, cont) -> new TeamSupportDialogLauncher(dashboardFragment).execute((Continuation) cont));
                 }
                 return Unit.INSTANCE;
             case 3:
@@ -120,14 +120,14 @@ public final class DashboardStateHandler implements FlowCollector<Object> {
                 return Unit.INSTANCE;
             case 5:
                 if (!((Boolean) value).booleanValue()) {
-                    DashboardFragment dashboardFragment4 = this.fragment;
-                    ProgressBar progressBar = dashboardFragment4.binding.progress;
+                    DashboardFragment dashboardFragment = this.fragment;
+                    ProgressBar progressBar = dashboardFragment.binding.progress;
                     // Hiding and showing use different animation resources.
                     ViewUtils.animateVisibilityWith(progressBar, Boolean.FALSE, new Integer(2130772014));
                 } else {
-                    DashboardFragment dashboardFragment5 = this.fragment;
-                    ProgressBar progressBar2 = dashboardFragment5.binding.progress;
-                    ViewUtils.animateVisibilityWith(progressBar2, Boolean.TRUE, new Integer(2130772015));
+                    DashboardFragment dashboardFragment = this.fragment;
+                    ProgressBar progressBar = dashboardFragment.binding.progress;
+                    ViewUtils.animateVisibilityWith(progressBar, Boolean.TRUE, new Integer(2130772015));
                 }
                 return Unit.INSTANCE;
             default:

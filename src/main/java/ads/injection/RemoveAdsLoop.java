@@ -43,9 +43,9 @@ public final class RemoveAdsLoop extends SuspendLambda implements Function2<Obje
                 // Every change happens under the adapter's lock, so other writers do not see the
                 // list half changed.
                 synchronized (packageFile.lock) {
-                    List list2 = (List) packageFile.items.getValue();
-                    if (list2 != null) {
-                        List items = list2;
+                    List currentList = (List) packageFile.items.getValue();
+                    if (currentList != null) {
+                        List items = currentList;
 
                         Iterator<BindingVariable> iterator = list.iterator();
                         while (iterator.hasNext()) {

@@ -124,10 +124,10 @@ public final class AdCache {
     public void startLoading() {
         // Launches only when neither loop is active, so repeated calls do not start duplicate
         // loops. All three jobs start together.
-        Job deferredJob = this.fetchJob;
-        if (deferredJob == null || !deferredJob.isActive()) {
-            Job deferredJob2 = this.refreshJob;
-            if (deferredJob2 == null || !deferredJob2.isActive()) {
+        Job fetchJob = this.fetchJob;
+        if (fetchJob == null || !fetchJob.isActive()) {
+            Job refreshJob = this.refreshJob;
+            if (refreshJob == null || !refreshJob.isActive()) {
                 // This job is not stored, so stop reaches it only through cancelScope.
                 BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         new PrefetchTask(this, null));
@@ -145,13 +145,13 @@ public final class AdCache {
     }
 
     public void stop() {
-        Job deferredJob = this.fetchJob;
-        if (deferredJob != null) {
-            deferredJob.cancel(null);
+        Job fetchJob = this.fetchJob;
+        if (fetchJob != null) {
+            fetchJob.cancel(null);
         }
-        Job deferredJob2 = this.refreshJob;
-        if (deferredJob2 != null) {
-            deferredJob2.cancel(null);
+        Job refreshJob = this.refreshJob;
+        if (refreshJob != null) {
+            refreshJob.cancel(null);
         }
         // Cancelling the scope also ends coroutines with no stored job, such as the prefetch task
         // and AdLoadingLoop launches.

@@ -126,9 +126,9 @@ public final class ActivityViewModel extends ViewModel {
     public final void loadActivities(String str) {
         // Cancelling the earlier search keeps its late result from overwriting the newer query's
         // list. Only the latest job is held in searchJob.
-        Job deferredJob = this.searchJob;
-        if (deferredJob != null) {
-            deferredJob.cancel(null);
+        Job searchJob = this.searchJob;
+        if (searchJob != null) {
+            searchJob.cancel(null);
         }
         CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
         this.dispatcherProvider.getClass();

@@ -8,7 +8,7 @@ import normemex.packagemanager.presentation.fragments.dashboard.DashboardFragmen
  * Shows the team-support dialog (its stored flag was not set); closing it (DashboardFragmentHandler
  * kind 1) stores the flag, so it is shown once.
  */
-internal class ActivityOrder(
+internal class TeamSupportDialogLauncher(
     private val fragment: DashboardFragment
 ) {
 
