@@ -16,9 +16,9 @@ public class ArgumentsProvider extends Lambda implements Function0 {
     public final int kind;
     public final DetailsFragment fragment;
 
-    public ArgumentsProvider(DetailsFragment detailsFragment, int i2) {
+    public ArgumentsProvider(DetailsFragment detailsFragment, int kind) {
         super(0);
-        this.kind = i2;
+        this.kind = kind;
         this.fragment = detailsFragment;
     }
 

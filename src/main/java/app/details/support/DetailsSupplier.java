@@ -31,13 +31,13 @@ public final class DetailsSupplier implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0: {
-                DetailsViewModel detailsViewModel2 = viewModel;
-                CoroutineScope scope = ViewModelKt.getViewModelScope(detailsViewModel2);
+                DetailsViewModel model = viewModel;
+                CoroutineScope scope = ViewModelKt.getViewModelScope(model);
                 // Calling getClass fails fast with a null pointer if the dispatcher provider is
                 // missing.
-                detailsViewModel2.dispatcherProvider.getClass();
+                model.dispatcherProvider.getClass();
                 // Returns the launched job so callers can cancel or wait for the refresh.
-                return BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new DetailsRefreshContinuation(detailsViewModel2, null));
+                return BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new DetailsRefreshContinuation(model, null));
             }
             case 1: {
                 RecyclerProvider supplier = viewModel.exportCoroutine;

@@ -64,7 +64,7 @@ public final class ExportCallback implements ActivityResultCallback {
                     Intrinsics.throwUninitializedPropertyAccessException("dispatcherProvider");
                     throw null;
                 }
-                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ImportArchiveContinuation(activityResult, fragment, null));
+                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveIconContinuation(activityResult, fragment, null));
                 return;
             }
             case 1: {
@@ -74,7 +74,7 @@ public final class ExportCallback implements ActivityResultCallback {
                     Intrinsics.throwUninitializedPropertyAccessException("dispatcherProvider");
                     throw null;
                 }
-                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ImportPackageContinuation(activityResult, fragment, null));
+                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveManifestContinuation(activityResult, fragment, null));
                 return;
             }
             case 3: {

@@ -17,10 +17,10 @@ public final class LabelItem extends BindingVariable {
     public final String subtitle;
     public final Object payload;
 
-    public LabelItem(Object payload, String str, String str2) {
+    public LabelItem(Object payload, String title, String subtitle) {
         this.payload = payload;
-        this.title = str;
-        this.subtitle = str2;
+        this.title = title;
+        this.subtitle = subtitle;
     }
 
     @Override

@@ -14,8 +14,8 @@ import app.list.BindingVariable;
 public final class ListItem extends BindingVariable {
     public final ArrayList items;
 
-    public ListItem(ArrayList arrayList) {
-        this.items = arrayList;
+    public ListItem(ArrayList items) {
+        this.items = items;
     }
 
     @Override

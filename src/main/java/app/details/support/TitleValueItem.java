@@ -14,14 +14,14 @@ public final class TitleValueItem extends BindingVariable {
     public Object value;
     public Object subtitle;
 
-    public TitleValueItem(Object obj, int i2, Object obj2) {
+    public TitleValueItem(Object title, int mask, Object value) {
         super();
         // Mask bits 2 and 4 replace a missing title or value with an empty string.
-        obj = (i2 & 2) != 0 ? "" : obj;
-        obj2 = (i2 & 4) != 0 ? "" : obj2;
+        title = (mask & 2) != 0 ? "" : title;
+        value = (mask & 4) != 0 ? "" : value;
         this.iconRes = R.drawable.ic_info;
-        this.title = obj;
-        this.value = obj2;
+        this.title = title;
+        this.value = value;
         this.subtitle = "";
     }
 

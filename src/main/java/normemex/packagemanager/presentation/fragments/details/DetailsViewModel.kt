@@ -7,7 +7,7 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.details.support.DetailsSupplier
-import app.details.support.DividerItem
+import app.details.support.SectionItem
 import app.details.support.LabelItem
 import app.details.support.ListItem
 import app.details.support.TitleValueItem
@@ -262,7 +262,7 @@ class DetailsViewModel(
             // none of those rows are added.
             general?.apply {
 
-                list += DividerItem(R.drawable.ic_info_24, R.string.general)
+                list += SectionItem(R.drawable.ic_info_24, R.string.general)
                 // The section header becomes a one-element text row.
                 detailItems.add(listOf(context.getString(R.string.general)))
 
@@ -556,7 +556,7 @@ class DetailsViewModel(
             val certificates = app.certificates
             if (!certificates.isNullOrEmpty()) {
 
-                list += DividerItem(R.drawable.ic_security_24, R.string.signatories)
+                list += SectionItem(R.drawable.ic_security_24, R.string.signatories)
                 // An empty row separates the sections of the text rows
                 detailItems.add(emptyList<String>())
                 // Each later section starts its text output the same way: an empty row, then the
@@ -581,7 +581,7 @@ class DetailsViewModel(
             val usedPermissions = app.usedPermissions
             if (!usedPermissions.isNullOrEmpty()) {
 
-                list += DividerItem(R.drawable.ic_baseline_key_24, R.string.used_permissions)
+                list += SectionItem(R.drawable.ic_baseline_key_24, R.string.used_permissions)
                 detailItems.add(emptyList<String>())
                 detailItems.add(listOf(context.getString(R.string.used_permissions)))
 
@@ -597,7 +597,7 @@ class DetailsViewModel(
             val definedPermissions = app.definedPermissions
             if (!definedPermissions.isNullOrEmpty()) {
 
-                list += DividerItem(R.drawable.ic_key_24, R.string.permissions)
+                list += SectionItem(R.drawable.ic_key_24, R.string.permissions)
                 detailItems.add(emptyList<String>())
                 detailItems.add(listOf(context.getString(R.string.permissions)))
 
@@ -611,7 +611,7 @@ class DetailsViewModel(
             val activities = app.activities
             if (!activities.isNullOrEmpty()) {
 
-                list += DividerItem(R.drawable.ic_launch_24, R.string.activities)
+                list += SectionItem(R.drawable.ic_launch_24, R.string.activities)
                 detailItems.add(emptyList<String>())
                 detailItems.add(listOf(context.getString(R.string.activities)))
 
@@ -642,7 +642,7 @@ class DetailsViewModel(
             val services = app.services
             if (!services.isNullOrEmpty()) {
 
-                list += DividerItem(R.drawable.ic_nightlife_24, R.string.services)
+                list += SectionItem(R.drawable.ic_nightlife_24, R.string.services)
                 detailItems.add(emptyList<String>())
                 detailItems.add(listOf(context.getString(R.string.services)))
 
@@ -669,7 +669,7 @@ class DetailsViewModel(
             val providers = app.providers
             if (!providers.isNullOrEmpty()) {
 
-                list += DividerItem(R.drawable.ic_settings_applications_24, R.string.providers)
+                list += SectionItem(R.drawable.ic_settings_applications_24, R.string.providers)
                 detailItems.add(emptyList<String>())
                 detailItems.add(listOf(context.getString(R.string.providers)))
 
@@ -702,7 +702,7 @@ class DetailsViewModel(
             val receivers = app.receivers
             if (!receivers.isNullOrEmpty()) {
 
-                list += DividerItem(R.drawable.ic_baseline_cell_tower_24, R.string.receivers)
+                list += SectionItem(R.drawable.ic_baseline_cell_tower_24, R.string.receivers)
                 detailItems.add(emptyList<String>())
                 detailItems.add(listOf(context.getString(R.string.receivers)))
 
@@ -728,7 +728,7 @@ class DetailsViewModel(
             val requestedFeatures = app.requestedFeatures
             if (!requestedFeatures.isNullOrEmpty()) {
 
-                list += DividerItem(R.drawable.ic_feature_select_24, R.string.features)
+                list += SectionItem(R.drawable.ic_feature_select_24, R.string.features)
                 detailItems.add(emptyList<String>())
                 detailItems.add(listOf(context.getString(R.string.features)))
 

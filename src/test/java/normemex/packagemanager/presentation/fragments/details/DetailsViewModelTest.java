@@ -22,7 +22,7 @@ import java.util.List;
 import app.ads.AdCache;
 import app.bridedex.AdRepository;
 import app.bridedex.PackageRepository;
-import app.details.support.DividerItem;
+import app.details.support.SectionItem;
 import app.details.support.LabelItem;
 import app.details.support.ListItem;
 import app.details.support.TitleValueItem;
@@ -81,7 +81,7 @@ public class DetailsViewModelTest {
 
     private static boolean has(List<Object> rows, Object title, Object value) {
         for (Object row : rows) {
-            if (row instanceof DividerItem && title.equals(((DividerItem) row).rightValue)) return true;
+            if (row instanceof SectionItem && title.equals(((SectionItem) row).titleRes)) return true;
             if (row instanceof TitleValueItem && ((TitleValueItem) row).title.equals(title)
                     && (value == null || value.equals(((TitleValueItem) row).value))) return true;
         }

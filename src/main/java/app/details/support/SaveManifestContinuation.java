@@ -20,14 +20,15 @@ import normemex.packagemanager.R;
 import normemex.packagemanager.presentation.fragments.details.DetailsFragment;
 
 /**
- * Background job that saves an icon from the Uri returned by the picker and reports the outcome.
+ * Background job that saves a manifest from the Uri returned by the picker and reports the
+ * outcome.
  */
-public final class ImportArchiveContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SaveManifestContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ActivityResult activityResult;
     public final DetailsFragment fragment;
 
-    public ImportArchiveContinuation(ActivityResult activityResult, DetailsFragment detailsFragment, Continuation continuation) {
+    public SaveManifestContinuation(ActivityResult activityResult, DetailsFragment detailsFragment, Continuation continuation) {
         super(2, continuation);
         this.activityResult = activityResult;
         this.fragment = detailsFragment;
@@ -35,12 +36,12 @@ public final class ImportArchiveContinuation extends SuspendLambda implements Fu
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ImportArchiveContinuation(this.activityResult, this.fragment, continuation);
+        return new SaveManifestContinuation(this.activityResult, this.fragment, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ImportArchiveContinuation continuation = (ImportArchiveContinuation) create((CoroutineScope) obj, (Continuation) obj2);
+        SaveManifestContinuation continuation = (SaveManifestContinuation) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
@@ -51,18 +52,17 @@ public final class ImportArchiveContinuation extends SuspendLambda implements Fu
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(_result);
         ActivityResult activityResult = this.activityResult;
-        Intent back;
+        Intent intent;
         Uri data;
-        // A cancelled picker leaves no result intent or data, and then nothing is shown or
-        // dismissed.
-        if (activityResult != null && (back = activityResult.getData()) != null) {
-            if ((data = back.getData()) != null) {
+        // Without a result intent or data Uri the job ends with no message and no dismiss.
+        if (activityResult != null && (intent = activityResult.getData()) != null) {
+            if ((data = intent.getData()) != null) {
                 DetailsFragment detailsFragment = this.fragment;
                 try {
                     try {
-                        // saveIcon returning false shows the failure message; an exception shows
-                        // the error template with its message.
-                        if (detailsFragment.getViewModel().saveIcon(data)) {
+                        // False from saveManifest means failure without an exception; thrown
+                        // errors get the generic error text.
+                        if (detailsFragment.getViewModel().saveManifest(data)) {
                             DialogHelper.showMessage(R.string.success);
                         } else {
                             DialogHelper.showMessage(R.string.failure);

@@ -20,15 +20,14 @@ import normemex.packagemanager.R;
 import normemex.packagemanager.presentation.fragments.details.DetailsFragment;
 
 /**
- * Background job that saves a manifest from the Uri returned by the picker and reports the
- * outcome.
+ * Background job that saves an icon from the Uri returned by the picker and reports the outcome.
  */
-public final class ImportPackageContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SaveIconContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ActivityResult activityResult;
     public final DetailsFragment fragment;
 
-    public ImportPackageContinuation(ActivityResult activityResult, DetailsFragment detailsFragment, Continuation continuation) {
+    public SaveIconContinuation(ActivityResult activityResult, DetailsFragment detailsFragment, Continuation continuation) {
         super(2, continuation);
         this.activityResult = activityResult;
         this.fragment = detailsFragment;
@@ -36,12 +35,12 @@ public final class ImportPackageContinuation extends SuspendLambda implements Fu
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ImportPackageContinuation(this.activityResult, this.fragment, continuation);
+        return new SaveIconContinuation(this.activityResult, this.fragment, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ImportPackageContinuation continuation = (ImportPackageContinuation) create((CoroutineScope) obj, (Continuation) obj2);
+        SaveIconContinuation continuation = (SaveIconContinuation) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
@@ -51,18 +50,19 @@ public final class ImportPackageContinuation extends SuspendLambda implements Fu
     public final Object invokeSuspend(Object _result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(_result);
-        ActivityResult back = this.activityResult;
+        ActivityResult activityResult = this.activityResult;
         Intent intent;
         Uri data;
-        // Without a result intent or data Uri the job ends with no message and no dismiss.
-        if (back != null && (intent = back.getData()) != null) {
+        // A cancelled picker leaves no result intent or data, and then nothing is shown or
+        // dismissed.
+        if (activityResult != null && (intent = activityResult.getData()) != null) {
             if ((data = intent.getData()) != null) {
                 DetailsFragment detailsFragment = this.fragment;
                 try {
                     try {
-                        // False from saveManifest means failure without an exception; thrown
-                        // errors get the generic error text.
-                        if (detailsFragment.getViewModel().saveManifest(data)) {
+                        // saveIcon returning false shows the failure message; an exception shows
+                        // the error template with its message.
+                        if (detailsFragment.getViewModel().saveIcon(data)) {
                             DialogHelper.showMessage(R.string.success);
                         } else {
                             DialogHelper.showMessage(R.string.failure);

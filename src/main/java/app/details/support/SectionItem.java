@@ -10,13 +10,13 @@ import normemex.packagemanager.R;
 /**
  * List row holding two integer values, bound with its own layout.
  */
-public final class DividerItem extends BindingVariable {
-    public final int leftValue;
-    public final int rightValue;
+public final class SectionItem extends BindingVariable {
+    public final int iconRes;
+    public final int titleRes;
 
-    public DividerItem(int i2, int i3) {
-        this.leftValue = i2;
-        this.rightValue = i3;
+    public SectionItem(int iconRes, int titleRes) {
+        this.iconRes = iconRes;
+        this.titleRes = titleRes;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class DividerItem extends BindingVariable {
     /** A section title: the icon's drawable resource, then the title's string resource. */
     @Override
     public final void bind() {
-        ((ImageView) holder.itemView.findViewById(R.id.icon)).setImageResource(leftValue);
-        ((TextView) holder.itemView.findViewById(R.id.title)).setText(rightValue);
+        ((ImageView) holder.itemView.findViewById(R.id.icon)).setImageResource(iconRes);
+        ((TextView) holder.itemView.findViewById(R.id.title)).setText(titleRes);
     }
 }

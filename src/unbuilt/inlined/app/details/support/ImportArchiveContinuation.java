@@ -1,2 +1,0 @@
-// ImportArchiveContinuation.invokeSuspend: inlined ActivityResult.getData(); the build calls activityResult.getData() instead.
-        if (activityResult != null && (back = activityResult.y) != null) {

@@ -1,2 +1,0 @@
-// ImportPackageContinuation.invokeSuspend: inlined ActivityResult.getData(); the build calls back.getData() instead.
-        if (back != null && (intent = back.y) != null) {

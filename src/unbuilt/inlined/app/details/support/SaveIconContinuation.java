@@ -1,0 +1,2 @@
+// SaveIconContinuation.invokeSuspend: inlined ActivityResult.getData(); the build calls activityResult.getData() instead.
+        if (activityResult != null && (back = activityResult.y) != null) {
