@@ -59,22 +59,22 @@ public final class DispatchAction implements Function1 {
                 Insets insets = (Insets)value;
                 ProgressDialog owner = (ProgressDialog)this.target;
                 var binding = owner.getBinding();
-                int n = binding.container.getPaddingLeft();
-                int n2 = owner.getBinding().container.getPaddingTop();
-                int n3 = owner.getBinding().container.getPaddingRight();
-                int n4 = insets.bottom;
-                binding.container.setPadding(n, n2, n3, n4);
+                int paddingLeft = binding.container.getPaddingLeft();
+                int paddingTop = owner.getBinding().container.getPaddingTop();
+                int paddingRight = owner.getBinding().container.getPaddingRight();
+                int paddingBottom = insets.bottom;
+                binding.container.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
                 return Unit.INSTANCE;
             }
             case 1: {
                 Insets insets = (Insets)value;
                 MessageDialog owner = (MessageDialog)this.target;
                 ButtonPanelBaseBinding binding = owner.getBinding();
-                int n = owner.getBinding().container.getPaddingLeft();
-                int n5 = owner.getBinding().container.getPaddingTop();
-                int n6 = owner.getBinding().container.getPaddingRight();
-                int n7 = insets.bottom;
-                binding.container.setPadding(n, n5, n6, n7);
+                int paddingLeft = owner.getBinding().container.getPaddingLeft();
+                int paddingTop = owner.getBinding().container.getPaddingTop();
+                int paddingRight = owner.getBinding().container.getPaddingRight();
+                int paddingBottom = insets.bottom;
+                binding.container.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -137,7 +137,7 @@ public final class DispatchAction implements Function1 {
             case 10: {
                 Insets insets = (Insets)value;
                 SettingsFragment owner = (SettingsFragment)this.target;
-                ListToolbarBaseBinding listToolbarBaseBinding = owner.viewModelBinding;
+                ListToolbarBaseBinding listToolbarBaseBinding = owner.binding;
                 listToolbarBaseBinding.recyclerView.setPadding(listToolbarBaseBinding.recyclerView.getPaddingLeft(), listToolbarBaseBinding.recyclerView.getPaddingTop(), listToolbarBaseBinding.recyclerView.getPaddingRight(), insets.bottom);
                 return Unit.INSTANCE;
             }
@@ -176,8 +176,8 @@ public final class DispatchAction implements Function1 {
     /**
      * The kind must match the runtime type of target for the branch it selects.
      */
-    public DispatchAction(int n, Object object) {
-        this.kind = n;
-        this.target = object;
+    public DispatchAction(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 }

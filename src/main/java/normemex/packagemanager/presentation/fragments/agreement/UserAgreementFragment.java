@@ -103,9 +103,9 @@ public final class UserAgreementFragment extends Fragment implements GeneratedCo
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        LayoutInflater layoutInflater2 = getLayoutInflater();
+        LayoutInflater wrappedInflater = getLayoutInflater();
         int i = ComposeHostBinding.defaultId;
-        ComposeHostBinding composeHostBinding = DataBindingUtil.inflate(layoutInflater2, R.layout.fragment_compose_host, null, false);
+        ComposeHostBinding composeHostBinding = DataBindingUtil.inflate(wrappedInflater, R.layout.fragment_compose_host, null, false);
         this.binding = composeHostBinding;
         if (composeHostBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -38,14 +38,14 @@ public final class UserAgreementViewModel extends ViewModel {
         // The content starts empty. Structural equality means setting the same text again does not
         // trigger recomposition.
         this.contentState = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
-        MutableLiveData<Boolean> mutableLiveData = new MutableLiveData<>();
-        this.mutableAccepted = mutableLiveData;
+        MutableLiveData<Boolean> acceptedData = new MutableLiveData<>();
+        this.mutableAccepted = acceptedData;
         // The same object is stored twice: mutableAccepted is for writes, and accepted is the
         // reference the fragment observes.
-        this.accepted = mutableLiveData;
-        MutableLiveData<String> mutableLiveData2 = new MutableLiveData<>();
-        this.mutableError = mutableLiveData2;
-        this.error = mutableLiveData2;
+        this.accepted = acceptedData;
+        MutableLiveData<String> errorData = new MutableLiveData<>();
+        this.mutableError = errorData;
+        this.error = errorData;
     }
 
     /** Stores the acceptance off the main thread; the agreement screen's accept button calls this. */

@@ -83,7 +83,7 @@ import androidx.lifecycle.ViewModelLazy;
  */
 public final class SettingsFragment extends Fragment implements ItemClickListener, GeneratedComponentManager {
 
-    public FragmentSettingsBinding viewModelBinding;
+    public FragmentSettingsBinding binding;
 
     public final ViewModelLazy viewModel;
 
@@ -115,12 +115,12 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
         final LayoutInflater inflater = this.getLayoutInflater();
         // Static read kept from the compiled binding access
         final int flags = FragmentSettingsBinding.defaultId;
-        if ((this.viewModelBinding = (FragmentSettingsBinding)DataBindingUtil.inflate(inflater, 2131492923, null, false)) == null) {
+        if ((this.binding = (FragmentSettingsBinding)DataBindingUtil.inflate(inflater, 2131492923, null, false)) == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         getViewModel();
-        final ViewDataBinding viewBinding = this.viewModelBinding;
+        final ViewDataBinding viewBinding = this.binding;
         if (viewBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -130,9 +130,9 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
         if (activity != null) {
             activity.addMenuProvider(changeLogListener, this.getViewLifecycleOwner());
         }
-        final FragmentSettingsBinding viewModelBinding = this.viewModelBinding;
-        if (viewModelBinding != null) {
-            final View view = viewModelBinding.getRoot();
+        final FragmentSettingsBinding binding = this.binding;
+        if (binding != null) {
+            final View view = binding.getRoot();
             Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
             return view;
         }
@@ -145,12 +145,12 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
         Intrinsics.checkNotNullParameter(view, "view");
         final AppCompatActivity activity = (AppCompatActivity)this.getActivity();
         if (activity != null) {
-            final FragmentSettingsBinding viewModelBinding = this.viewModelBinding;
-            if (viewModelBinding == null) {
+            final FragmentSettingsBinding binding = this.binding;
+            if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            activity.setSupportActionBar(viewModelBinding.toolbar);
+            activity.setSupportActionBar(binding.toolbar);
             final ActionBar bar = activity.getSupportActionBar();
             if (bar != null) {
                 bar.setDisplayHomeAsUpEnabled(true);
@@ -169,20 +169,20 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
             if (adapter != null) {
                 adapter.listener = this;
             }
-            final FragmentSettingsBinding viewModelBinding2 = this.viewModelBinding;
-            if (viewModelBinding2 == null) {
+            final FragmentSettingsBinding binding2 = this.binding;
+            if (binding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            final RecyclerView recyclerView = viewModelBinding2.recyclerView;
+            final RecyclerView recyclerView = binding2.recyclerView;
             // Four columns in the grid.
             recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 4));
-            final FragmentSettingsBinding viewModelBinding3 = this.viewModelBinding;
-            if (viewModelBinding3 == null) {
+            final FragmentSettingsBinding binding3 = this.binding;
+            if (binding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            viewModelBinding3.recyclerView.setAdapter(getViewModel().adapter);
+            binding3.recyclerView.setAdapter(getViewModel().adapter);
         }
         final LiveData events = DialogHelper.insets;
         final LifecycleOwner owner = this.getViewLifecycleOwner();
@@ -194,8 +194,8 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
     public final void onDestroyView() {
         // The adapter outlives the view in the view model: it lets go of this view's list and of
         // this fragment until the next view takes it.
-        if (viewModelBinding != null) {
-            viewModelBinding.recyclerView.setAdapter(null);
+        if (binding != null) {
+            binding.recyclerView.setAdapter(null);
         }
         if (getViewModel().adapter != null) {
             getViewModel().adapter.listener = null;
@@ -233,16 +233,16 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
             }
             case 2131296907: {
                 try {
-                    final SettingsViewModel model2 = this.getViewModel();
-                    final String subject2 = this.getString(2131886530);
-                    Intrinsics.checkNotNullExpressionValue(subject2, "getString(...)");
-                    model2.sendEmail(subject2);
+                    final SettingsViewModel model = this.getViewModel();
+                    final String subject = this.getString(2131886530);
+                    Intrinsics.checkNotNullExpressionValue(subject, "getString(...)");
+                    model.sendEmail(subject);
                 }
-                catch (Exception ex2) {
-                    final DialogHelper hub2 = DialogHelper.INSTANCE;
-                    final String message2 = this.getString(2131886243);
-                    Intrinsics.checkNotNullExpressionValue(message2, "getString(...)");
-                    FormattedErrors.show(new Object[] { ex2.getMessage() }, 1, message2);
+                catch (Exception ex) {
+                    final DialogHelper hub = DialogHelper.INSTANCE;
+                    final String message = this.getString(2131886243);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                    FormattedErrors.show(new Object[] { ex.getMessage() }, 1, message);
                 }
                 break;
             }
@@ -250,20 +250,20 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
             case 2131296881:
             case 2131296711: {
                 try {
-                    final SettingsViewModel model3 = this.getViewModel();
+                    final SettingsViewModel model = this.getViewModel();
                     final Context context = this.getContext();
                     if (context != null) {
                         final String packageName = context.getPackageName();
                         if (packageName != null) {
-                            model3.launcher.openPackagePage(packageName);
+                            model.launcher.openPackagePage(packageName);
                         }
                     }
                 }
-                catch (Exception ex3) {
-                    final DialogHelper hub3 = DialogHelper.INSTANCE;
-                    final String message3 = this.getString(2131886243);
-                    Intrinsics.checkNotNullExpressionValue(message3, "getString(...)");
-                    FormattedErrors.show(new Object[] { ex3.getMessage() }, 1, message3);
+                catch (Exception ex) {
+                    final DialogHelper hub = DialogHelper.INSTANCE;
+                    final String message = this.getString(2131886243);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                    FormattedErrors.show(new Object[] { ex.getMessage() }, 1, message);
                 }
                 break;
             }
@@ -283,7 +283,7 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
     public void onAttach(Activity parent) {
         boolean sameActivity = true;
         super.onAttach(parent);
-        FragmentContextWrapper wrapper = this.componentManager;
+        FragmentContextWrapper wrapper = this.componentContext;
         if (wrapper != null && FragmentComponentManager.findActivity(wrapper) != parent) {
             sameActivity = false;
         }
@@ -318,13 +318,13 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
             return null;
         }
         initializeComponentContext();
-        return this.componentManager;
+        return this.componentContext;
     }
 
     public final void initializeComponentContext() {
-        if (componentManager == null) {
+        if (componentContext == null) {
             Context context = super.getContext();
-            this.componentManager = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
+            this.componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -346,5 +346,5 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
 
     public boolean injected = false;
     public boolean contextChecked;
-    public FragmentContextWrapper componentManager;
+    public FragmentContextWrapper componentContext;
 }

@@ -25,7 +25,7 @@ public class SettingsFragmentTest {
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         SettingsFragment fragment = new SettingsFragment();
         host.show(fragment);
-        RecyclerView list = fragment.viewModelBinding.recyclerView;
+        RecyclerView list = fragment.binding.recyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertEquals(5, list.getAdapter().getItemCount());
