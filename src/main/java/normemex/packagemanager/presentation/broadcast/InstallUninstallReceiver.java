@@ -58,9 +58,9 @@ public final class InstallUninstallReceiver extends BroadcastReceiver {
                     // When the repository suspends, the COROUTINE_SUSPENDED marker must be
                     // returned unchanged so the continuation resumes later. Any other result is
                     // reported as completion with Unit.
-                    Object h = packageRepository.removePackage(packageName, continuationImpl);
-                    if (h == CoroutineSingletons.COROUTINE_SUSPENDED) {
-                        return h;
+                    Object result = packageRepository.removePackage(packageName, continuationImpl);
+                    if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                        return result;
                     }
                     return unit;
                 }
@@ -73,11 +73,11 @@ public final class InstallUninstallReceiver extends BroadcastReceiver {
         }
         if (hashCode == 1544582882) {
             if (action.equals("android.intent.action.PACKAGE_ADDED")) {
-                PackageRepository packageRepository2 = receiver.packageRepository;
-                if (packageRepository2 != null) {
-                    Object g = packageRepository2.addPackage(packageName, continuationImpl);
-                    if (g == CoroutineSingletons.COROUTINE_SUSPENDED) {
-                        return g;
+                PackageRepository packageRepository = receiver.packageRepository;
+                if (packageRepository != null) {
+                    Object result = packageRepository.addPackage(packageName, continuationImpl);
+                    if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                        return result;
                     }
                     return unit;
                 }
@@ -89,11 +89,11 @@ public final class InstallUninstallReceiver extends BroadcastReceiver {
         // A full removal is handled the same way as PACKAGE_REMOVED, so both actions reach
         // removePackage for the same package.
         if (hashCode == 1580442797 && action.equals("android.intent.action.PACKAGE_FULLY_REMOVED")) {
-            PackageRepository packageRepository3 = receiver.packageRepository;
-            if (packageRepository3 != null) {
-                Object h2 = packageRepository3.removePackage(packageName, continuationImpl);
-                if (h2 == CoroutineSingletons.COROUTINE_SUSPENDED) {
-                    return h2;
+            PackageRepository packageRepository = receiver.packageRepository;
+            if (packageRepository != null) {
+                Object result = packageRepository.removePackage(packageName, continuationImpl);
+                if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                    return result;
                 }
                 return unit;
             }

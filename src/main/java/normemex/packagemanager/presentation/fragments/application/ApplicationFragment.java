@@ -475,8 +475,8 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
 
             case 2131296502:
                 try {
-                    PackageListItem item1 = (PackageListItem) model.getAny();
-                    showDetail(item1);
+                    PackageListItem clickedItem = (PackageListItem) model.getAny();
+                    showDetail(clickedItem);
                 } catch (Exception e) {
                     FormattedErrors.show(new Object[]{e.getMessage()}, 1, getString(2131886243));
                 }
@@ -484,8 +484,8 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
 
             case 2131296580:
                 try {
-                    PackageListItem item1 = (PackageListItem) model.getAny();
-                    analysePackage(item1);
+                    PackageListItem clickedItem = (PackageListItem) model.getAny();
+                    analysePackage(clickedItem);
                 } catch (Exception e) {
                     FormattedErrors.show(new Object[]{e.getMessage()}, 1, getString(2131886234));
                 }
@@ -493,11 +493,11 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
 
             case 2131296428:
                 try {
-                    PackageListItem item1 = (PackageListItem) model.getAny();
+                    PackageListItem clickedItem = (PackageListItem) model.getAny();
 
                     DialogHelper.showProgress();
                     ApplicationViewModel viewModel = getViewModel();
-                    Package packageObj = item1.packageItem;
+                    Package packageObj = clickedItem.packageItem;
 
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                             new PackageItemCoroutine(viewModel, packageObj, null));
@@ -511,8 +511,8 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
 
             case 2131296565:
                 try {
-                    PackageListItem item1 = (PackageListItem) model.getAny();
-                    runPackage(item1);
+                    PackageListItem clickedItem = (PackageListItem) model.getAny();
+                    runPackage(clickedItem);
                 } catch (Exception e) {
                     FormattedErrors.show(new Object[]{e.getMessage()}, 1, getString(2131886251));
                 }
@@ -520,8 +520,8 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
 
             case 2131296755:
                 try {
-                    PackageListItem item1 = (PackageListItem) model.getAny();
-                    openInPlayStore(item1);
+                    PackageListItem clickedItem = (PackageListItem) model.getAny();
+                    openInPlayStore(clickedItem);
 
                 } catch (Exception e) {
                     FormattedErrors.show(new Object[]{e.getMessage()}, 1, getString(2131886243));
@@ -536,14 +536,14 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
                 break;
 
             case 2131296442:
-                PackageListItem item2 = (PackageListItem) model.getAny();
+                PackageListItem uninstallItem = (PackageListItem) model.getAny();
                 // The confirmation text depends on whether the package is preinstalled; the name
                 // is trimmed before it is formatted in.
-                String message = String.format(getString(item2.packageItem.isPreInstalled() ? 2131886569 :
-                        2131886532), StringsKt.trim((CharSequence) item2.packageItem.getName()).toString());
+                String message = String.format(getString(uninstallItem.packageItem.isPreInstalled() ? 2131886569 :
+                        2131886532), StringsKt.trim((CharSequence) uninstallItem.packageItem.getName()).toString());
                 DialogHelper.showDialog(2131886570, 0,
                         message, 2131886555,
-                        new ApksPackageAction(this, 2, item2), 2131886435,
+                        new ApksPackageAction(this, 2, uninstallItem), 2131886435,
                         new ApksDismissAction(2), true, null, null, 1666);
                 break;
 
@@ -832,13 +832,13 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
                         // already selected are not added twice.
                         getViewModel().selectedItems.clear();
                         List<PackageListItem> listItems = getViewModel().selectedItems;
-                        List<PackageListItem> listItems1 = new ArrayList<>();
+                        List<PackageListItem> allItems = new ArrayList<>();
                         for (Object o : populatedList) {
                             if (o instanceof PackageListItem) {
-                                listItems1.add((PackageListItem) o);
+                                allItems.add((PackageListItem) o);
                             }
                         }
-                        listItems.addAll(listItems1);
+                        listItems.addAll(allItems);
                     }
                 }
                 updateActionModeTitle();

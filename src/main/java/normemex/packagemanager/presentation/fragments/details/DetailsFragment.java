@@ -190,8 +190,8 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
         }
         // The handler is checked again even when no file was given, so a missing injection always
         // fails in onCreate.
-        final UriHandler uriHandler2 = this.uriHandler;
-        if (uriHandler2 == null) {
+        final UriHandler uriHandler = this.uriHandler;
+        if (uriHandler == null) {
             Intrinsics.throwUninitializedPropertyAccessException("uriHandler");
             throw null;
         }
@@ -378,11 +378,11 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
                             return;
                         }
                         case 2131296491: {
-                            final Intent intent2 = new Intent("android.intent.action.CREATE_DOCUMENT");
-                            intent2.addCategory("android.intent.category.OPENABLE");
-                            intent2.setType("image/png");
-                            intent2.putExtra("android.intent.extra.TITLE", getViewModel().getExportFileName());
-                            pngExportLauncher.launch(intent2);
+                            final Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
+                            intent.addCategory("android.intent.category.OPENABLE");
+                            intent.setType("image/png");
+                            intent.putExtra("android.intent.extra.TITLE", getViewModel().getExportFileName());
+                            pngExportLauncher.launch(intent);
                             return;
                         }
                         case 2131296490: {
@@ -415,7 +415,7 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
                     BuildersKt.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ActionBlock(model, null));
                 }
                 catch (Exception ex) {
-                    final DialogHelper hub2 = DialogHelper.INSTANCE;
+                    final DialogHelper hub = DialogHelper.INSTANCE;
                     final String message = this.getString(2131886243);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     // The formatted error text is built but not shown

@@ -55,11 +55,11 @@ public final class SettingsViewModel extends ViewModel {
         launcher.getClass();
         final Intent intent = new Intent("android.intent.action.SENDTO");
         intent.setData(Uri.parse("mailto:"));
-        final Intent intent2 = new Intent("android.intent.action.SEND");
-        intent2.putExtra("android.intent.extra.EMAIL", new String[] { "feedback@mail.example" });
-        intent2.putExtra("android.intent.extra.SUBJECT", s);
-        intent2.setSelector(intent);
-        final Intent chooser = Intent.createChooser(intent2, (CharSequence)"Send email");
+        final Intent sendIntent = new Intent("android.intent.action.SEND");
+        sendIntent.putExtra("android.intent.extra.EMAIL", new String[] { "feedback@mail.example" });
+        sendIntent.putExtra("android.intent.extra.SUBJECT", s);
+        sendIntent.setSelector(intent);
+        final Intent chooser = Intent.createChooser(sendIntent, (CharSequence)"Send email");
         // FLAG_ACTIVITY_NEW_TASK is needed because the launcher context may not be an activity.
         chooser.setFlags(268435456);
         launcher.context.startActivity(chooser);
