@@ -23,7 +23,7 @@ public final class ViewModelLazyDelegate extends Lambda implements Function0 {
     }
 
     /**
-     * Kinds 0, 2, 4, 6 and the odd kinds 9 to 15 return i() of the lazy value. Kinds 1, 3, 5, 7,
+     * Kinds 0, 2, 4, 6 and the odd kinds 9 to 15 return getViewModelStore() of the lazy value. Kinds 1, 3, 5, 7,
      * the even kinds 10 to 14, and any other kind take the extras path.
      */
     @Override
@@ -35,7 +35,7 @@ public final class ViewModelLazyDelegate extends Lambda implements Function0 {
                 return ((ViewModelStoreOwner) value).getViewModelStore();
             case 1:
                 value = ((Lazy) owner).getValue();
-                // When the lazy value is not a j_2, this falls back to EmptyExtras rather than
+                // When the lazy value is not a HasDefaultViewModelProviderFactory, this falls back to EmptyExtras rather than
                 // failing.
                 HasDefaultViewModelProviderFactory ownerHolder = value instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) value : null;
                 return ownerHolder != null ? ownerHolder.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;

@@ -34,34 +34,34 @@ public final class ButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Kinds 0 and 1 expect a MessageModel target and a MessageDialog owner. Any other kind
-        // expects a g_2 target and a ClickHandler owner.
+        // expects a Snackbar target and a ClickHandler owner.
         switch (this.kind) {
             case 0: {
                 Function1 callback = ((MessageModel)this.target).getPositiveCallback();
-                MessageDialog icons = (MessageDialog)this.owner;
+                MessageDialog dialog = (MessageDialog)this.owner;
                 // With a callback, closing the dialog is left to that callback. Without one, the
                 // click just dismisses.
                 if (callback != null) {
-                    ((MessageModel)this.target).getPositiveCallback().invoke(icons);
+                    ((MessageModel)this.target).getPositiveCallback().invoke(dialog);
                     return;
                 }
-                icons.dismiss();
+                dialog.dismiss();
                 return;
             }
             case 1: {
                 Function1 callback = ((MessageModel)this.target).getNegativeCallback();
-                MessageDialog icons = (MessageDialog)this.owner;
+                MessageDialog dialog = (MessageDialog)this.owner;
                 if (callback != null) {
-                    ((MessageModel)this.target).getNegativeCallback().invoke(icons);
+                    ((MessageModel)this.target).getNegativeCallback().invoke(dialog);
                     return;
                 }
-                icons.dismiss();
+                dialog.dismiss();
                 return;
             }
         }
-        BaseTransientBottomBar counter = (Snackbar)this.target;
+        BaseTransientBottomBar snackbar = (Snackbar)this.target;
         ((ClickHandler)this.owner).onClick(view);
-        // The counter is bumped only after the click handler returns normally.
-        counter.dismiss();
+        // The snackbar is dismissed only after the click handler returns normally.
+        snackbar.dismiss();
     }
 }

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 public final class CallbackWrapper implements Observer, FunctionAdapter {
     /**
      * kind only selects a cast: 7 expects DashboardFragmentHandler, 0 to 6, 8 and 9 expect
-     * DispatchAction, and any other value expects x_2. A mismatched pair throws ClassCastException
+     * DispatchAction, and any other value expects Function1. A mismatched pair throws ClassCastException
      * on first use.
      */
     public final int kind;
@@ -118,7 +118,7 @@ public final class CallbackWrapper implements Observer, FunctionAdapter {
 
     /**
      * Equality ignores kind and depends only on the wrapped function. The other object must
-     * implement both E_2 and g_2, so a plain function is never equal to a wrapper.
+     * implement both Observer and FunctionAdapter, so a plain function is never equal to a wrapper.
      */
     @Override
     public final boolean equals(Object other) {

@@ -62,7 +62,7 @@ public final class ProgressDialog extends Dialog {
                 setCancelable(false);
 
                 // Padding updates are registered only when an owner activity is set. That activity
-                // must also be a g_2, or the cast throws.
+                // must also be a LifecycleOwner, or the cast throws.
                 Activity owner = getOwnerActivity();
                 if (owner != null) {
                     MutableLiveData lv = DialogHelper.insets;

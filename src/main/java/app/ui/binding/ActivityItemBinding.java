@@ -24,7 +24,7 @@ import normemex.packagemanager.domain.model.PackageActivity;
 import app.ui.util.ViewUtils;
 
 /**
- * Row for an ActivityListItem. Bit 1 marks a new item and bit 2 the first bind, which alone
+ * Row for an ActivityItem. Bit 1 marks a new item and bit 2 the first bind, which alone
  * attaches the click listener.
  */
 public final class ActivityItemBinding extends ViewDataBinding implements ItemClickListener {

@@ -39,7 +39,7 @@ import normemex.packagemanager.domain.model.FilePackage;
 import app.ui.util.ViewUtils;
 
 /**
- * Row for a FilePackageListItem. Bits 1, 2 and 4 follow infoText, detailText and selected,
+ * Row for a FilePackageListItem. Bits 1, 2 and 4 follow title, parentPath and selected,
  * matching registration slots 0 to 2. Bit 8 marks a new item and bit 16 the first bind, which
  * alone attaches the click listeners.
  */
@@ -187,7 +187,7 @@ public final class ApkFileItemBinding extends ViewDataBinding implements ClickHa
                                 // give a date line, 5 and 6 a size line, any other clears it.
                                 int contentType = item.sortType.ordinal();
                                 FilePackage current = item.file;
-                                // Writing infoText here, while binding, can raise a change on slot
+                                // Writing title here, while binding, can raise a change on slot
                                 // 0 and set bit 1, which brings another pass that reads the new
                                 // text.
                                 ObservableField<String> infoField = item.title;
@@ -232,7 +232,7 @@ public final class ApkFileItemBinding extends ViewDataBinding implements ClickHa
             }
 
             if ((flags & 0b11001L) != 0L) {
-                // Registering the field, or null, makes later changes to this item's infoText
+                // Registering the field, or null, makes later changes to this item's title
                 // arrive as code 0; a new item moves the listener off the old field.
                 ObservableField<String> titleField = item != null ? item.title : null;
                 updateRegistration(0, titleField);
@@ -325,7 +325,7 @@ public final class ApkFileItemBinding extends ViewDataBinding implements ClickHa
 
     @Override
     public final boolean onFieldChange(int code, @Nullable Object obj, int keyId) {
-        // Slot codes follow the updateRegistration order: 0 is infoText (bit 1), 1 is detailText
+        // Slot codes follow the updateRegistration order: 0 is title (bit 1), 1 is parentPath
         // (bit 2), 2 is selected (bit 4). Only keyId 0, a whole-value change, marks anything
         // dirty.
         if (code == 0) {

@@ -24,7 +24,7 @@ import normemex.packagemanager.app.MainApplication;
 import app.ui.util.ViewUtils;
 
 /**
- * Row for an AppListItem. Bit 1 tracks the selected flag in slot 0, bit 2 a new item, and bit 4
+ * Row for an AppListItem. Bit 1 tracks the expanded flag in slot 0, bit 2 a new item, and bit 4
  * the first bind. Bits 8 and 16 are set locally but never read.
  */
 public final class AppItemBinding extends ViewDataBinding implements ItemClickListener {
@@ -36,7 +36,7 @@ public final class AppItemBinding extends ViewDataBinding implements ItemClickLi
     public final AppCompatImageView appIcon;
 
     @NonNull
-    public final AppCompatTextView versionLabel;
+    public final AppCompatTextView countLabel;
 
     @NonNull
     public final AppCompatTextView nameLabel;
@@ -62,7 +62,7 @@ public final class AppItemBinding extends ViewDataBinding implements ItemClickLi
         super(null, view, 1);
         this.iconView = (AppCompatImageView) objArr[5];
         this.appIcon = (AppCompatImageView) objArr[1];
-        this.versionLabel = (AppCompatTextView) objArr[4];
+        this.countLabel = (AppCompatTextView) objArr[4];
         this.nameLabel = (AppCompatTextView) objArr[2];
         this.packageLabel = (AppCompatTextView) objArr[3];
         this.dirtyFlags = -1L;
@@ -70,7 +70,7 @@ public final class AppItemBinding extends ViewDataBinding implements ItemClickLi
         this.appIcon.setTag(null);
         this.rootLayout = (ConstraintLayout) objArr[0];
         this.rootLayout.setTag(null);
-        this.versionLabel.setTag(null);
+        this.countLabel.setTag(null);
         this.nameLabel.setTag(null);
         this.packageLabel.setTag(null);
         setRootTag(view);
@@ -102,25 +102,25 @@ public final class AppItemBinding extends ViewDataBinding implements ItemClickLi
         PackageItem item = this.item;
         String searchQuery = null;
         Object iconDrawable = null;
-        Drawable fallbackIcon = null;
-        String versionName = null;
+        Drawable expandIcon = null;
+        String countText = null;
         String label = null;
         String packageName = null;
         int iconPlaceholder = 0;
 
         if ((flags & 7L) != 0L) {
-            // Package data is reloaded only for a new item or the first bind; a change to selected
-            // alone just redraws the selection icon.
+            // Package data is reloaded only for a new item or the first bind; a change to expanded
+            // alone just redraws the expansion icon.
             if ((flags & 6L) != 0L) {
                 normemex.packagemanager.domain.model.Package packageRef = null;
-                int versionCode = 0;
+                int activityCount = 0;
 
                 if (item != null) {
                     searchQuery = item.searchQuery;
                     packageRef = item.pkg;
-                    versionCode = item.activityCount;
+                    activityCount = item.activityCount;
                     iconPlaceholder = item.iconRes;
-                    // appPackage is not null-checked before use, so an item without a package
+                    // pkg is not null-checked before use, so an item without a package
                     // throws here.
                     iconDrawable = packageRef.getIcon();
 
@@ -135,43 +135,43 @@ public final class AppItemBinding extends ViewDataBinding implements ItemClickLi
                     label = packageRef.getName();
                 }
 
-                versionName = this.versionLabel.getResources().getString(2131886135);
-                // The version code is added after the prefix with a space, so a null item shows
+                countText = this.countLabel.getResources().getString(2131886135);
+                // The activity count is added after the prefix with a space, so a null item shows
                 // the prefix followed by 0.
-                versionName = versionName + " " + versionCode;
+                countText = countText + " " + activityCount;
             }
 
-            ObservableBoolean isAppField = item != null ? item.expandState : null;
-            // Registering the selected field, or null, on every pass keeps slot 0 pointed at the
+            ObservableBoolean expandField = item != null ? item.expandState : null;
+            // Registering the expanded field, or null, on every pass keeps slot 0 pointed at the
             // current item's flag.
-            updateRegistration(0, isAppField);
+            updateRegistration(0, expandField);
 
-            boolean isApp = false;
+            boolean expanded = false;
 
-            if (isAppField != null) {
-                isApp = isAppField.get();
+            if (expandField != null) {
+                expanded = expandField.get();
             }
 
             if ((flags & 7L) != 0L) {
-                flags |= isApp ? 16L : 8L;
+                flags |= expanded ? 16L : 8L;
             }
 
-            // One of two drawables is chosen by the selected state; a null item or field counts as
-            // not selected.
-            fallbackIcon = AppCompatResources.getDrawable(
+            // One of two drawables is chosen by the expanded state; a null item or field counts as
+            // not expanded.
+            expandIcon = AppCompatResources.getDrawable(
                     this.iconView.getContext(),
-                    isApp ? 2131230911 : 2131230910
+                    expanded ? 2131230911 : 2131230910
             );
         }
 
         if ((flags & 7L) != 0L) {
-            this.iconView.setImageDrawable(fallbackIcon);
+            this.iconView.setImageDrawable(expandIcon);
         }
 
         if ((flags & 6L) != 0L) {
             ViewUtils.loadImage(this.appIcon, iconDrawable, iconPlaceholder, iconPlaceholder, null);
 
-            ViewUtils.setTextIfChanged(this.versionLabel, versionName);
+            ViewUtils.setTextIfChanged(this.countLabel, countText);
             ViewUtils.setTextIfChanged(this.nameLabel, label);
             ViewUtils.highlightQuery(this.nameLabel, searchQuery);
 
@@ -193,7 +193,7 @@ public final class AppItemBinding extends ViewDataBinding implements ItemClickLi
 
     @Override
     public final boolean onFieldChange(int code, @Nullable Object obj, int keyId) {
-        // Only slot 0, the selected flag, is registered, so every other code is ignored.
+        // Only slot 0, the expanded flag, is registered, so every other code is ignored.
         if (code != 0) {
             return false;
         }

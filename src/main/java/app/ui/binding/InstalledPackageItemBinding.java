@@ -53,8 +53,8 @@ public final class InstalledPackageItemBinding extends ViewDataBinding implement
     public final ClickForwarder clickListener;
 
     public InstalledPackageItemBinding(View view) {
-        // The 2 is the number of observable slots, which matches the n(0, ...) and n(1, ...) calls
-        // in d().
+        // The 2 is the number of observable slots, which matches the updateRegistration(0, ...) and updateRegistration(1, ...) calls
+        // in executeBindings().
         super(null, view, 2);
         // The seven views are unpacked after super(); the fields below are still final.
         Object[] views = mapBindings(null, view, 7, null, null);
@@ -78,7 +78,7 @@ public final class InstalledPackageItemBinding extends ViewDataBinding implement
         this.clickListener = new ClickForwarder(0, this);
         synchronized (this) {
             // Only the 0x8 bit is set here, so the first pass attaches the click listeners. The
-            // row contents are bound once m() supplies an item.
+            // row contents are bound once setVariable() supplies an item.
             this.dirtyFlags = 8L;
         }
         this.requestRebind();
@@ -116,7 +116,7 @@ public final class InstalledPackageItemBinding extends ViewDataBinding implement
         String contentDescription;
         String query;
         String versionName;
-        int iconSize;
+        int fallbackIcon;
         String packageName;
         String name;
         String detail;
@@ -134,7 +134,7 @@ public final class InstalledPackageItemBinding extends ViewDataBinding implement
                     query = listItem.searchQuery;
                     packageItem = listItem.packageItem;
                     versionName = listItem.versionLabel;
-                    iconSize = listItem.iconResId;
+                    fallbackIcon = listItem.iconResId;
                     final RecyclerView.ViewHolder viewHolder = listItem.holder;
                     // The detail text is rebuilt only when the row has a view holder with a
                     // context. Without one, textState keeps its previous value.
@@ -240,7 +240,7 @@ public final class InstalledPackageItemBinding extends ViewDataBinding implement
                     icon = null;
                     query = null;
                     versionName = null;
-                    iconSize = 0;
+                    fallbackIcon = 0;
                     packageItem = null;
                 }
                 if (packageItem != null) {
@@ -258,7 +258,7 @@ public final class InstalledPackageItemBinding extends ViewDataBinding implement
                 query = null;
                 packageName = null;
                 versionName = null;
-                iconSize = 0;
+                fallbackIcon = 0;
                 name = null;
             }
             // 0xD covers a text-state change, a new item or the initial pass. The text state is
@@ -308,7 +308,7 @@ public final class InstalledPackageItemBinding extends ViewDataBinding implement
             }
         }
         else {
-            iconSize = 0;
+            fallbackIcon = 0;
             detailVisible = false;
             selected = false;
             icon = null;
@@ -323,8 +323,8 @@ public final class InstalledPackageItemBinding extends ViewDataBinding implement
             ViewUtils.animateVisibility(this.selectionIndicator, selected);
         }
         if ((flags & 0xCL) != 0L) {
-            // iconSize comes from itemId and is used for both width and height.
-            ViewUtils.loadImage(this.iconView, icon, iconSize, iconSize, null);
+            // fallbackIcon comes from iconResId and is used for both error and placeholder.
+            ViewUtils.loadImage(this.iconView, icon, fallbackIcon, fallbackIcon, null);
             ViewUtils.setTextIfChanged(this.nameText, name);
             // The match highlight must be applied after the text is set, because it works on the
             // text now in the view.
@@ -333,7 +333,7 @@ public final class InstalledPackageItemBinding extends ViewDataBinding implement
             ViewUtils.highlightQuery(this.packageNameText, query);
             ViewUtils.setTextIfChanged(this.versionText, versionName);
             ViewUtils.highlightQuery(this.versionText, query);
-            // The content description is set only when k.I is at least 4.
+            // The content description is set only when SDK_INT is at least 4.
             if (Build.VERSION.SDK_INT >= 4) {
                 this.rootLayout.setContentDescription(contentDescription);
             }

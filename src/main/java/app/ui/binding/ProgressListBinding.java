@@ -31,7 +31,7 @@ public final class ProgressListBinding extends ProgressListBaseBinding {
 
     @SuppressWarnings({"unchecked", "this-escape"})
     private ProgressListBinding(View root, Object[] bindings) {
-        // The holder is wrapped with c_2.l only when slot 1 is present. Slot 3 is the progress bar
+        // The holder is wrapped with StateHolderBinding.bind only when slot 1 is present. Slot 3 is the progress bar
         // and slot 2 is the list.
         super(root
                 , bindings[1] != null ? StateHolderBinding.bind((View) bindings[1]) : null

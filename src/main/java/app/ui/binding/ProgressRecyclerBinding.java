@@ -31,7 +31,7 @@ public final class ProgressRecyclerBinding extends ProgressRecyclerBaseBinding {
 
     @SuppressWarnings({"unchecked", "this-escape"})
     private ProgressRecyclerBinding(View root, Object[] bindings) {
-        // Slot 1 is wrapped with c_2.l only when the view exists; otherwise the field stays null.
+        // Slot 1 is wrapped with StateHolderBinding.bind only when the view exists; otherwise the field stays null.
         super(root
                 , bindings[1] != null ? StateHolderBinding.bind((View) bindings[1]) : null
                 , (ProgressBar) bindings[3]

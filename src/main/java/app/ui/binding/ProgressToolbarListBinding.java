@@ -35,7 +35,7 @@ public final class ProgressToolbarListBinding extends FragmentDetailsBinding {
 
     @SuppressWarnings({"unchecked", "this-escape"})
     private ProgressToolbarListBinding(View root, Object[] bindings) {
-        // Slot 1 (search_holder) goes through c_2.l only when it is present. Slot 4 is the
+        // Slot 1 (search_holder) goes through StateHolderBinding.bind only when it is present. Slot 4 is the
         // progress bar, slot 3 is the list and slot 2 is the toolbar.
         super(root
                 , bindings[1] != null ? StateHolderBinding.bind((View) bindings[1]) : null

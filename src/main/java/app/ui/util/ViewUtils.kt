@@ -215,21 +215,21 @@ abstract class ViewUtils {
             imageView: ImageView,
             any: Any?,
             @DrawableRes
-            fallback: Int?,
+            errorRes: Int?,
             @DrawableRes
-            fallback2: Int?,
+            placeholderRes: Int?,
             options: RequestOptions?
         ) {
             // The application context is used so the request is not tied to the view's activity
             // lifecycle.
             val context = imageView.context.applicationContext
             val baseRequest = Glide.with(context)
-                .load(fallback ?: R.drawable.app_img_fallback_rrect)
+                .load(errorRes ?: R.drawable.app_img_fallback_rrect)
                 .apply(options ?: RequestOptions())
             // A null source loads an empty string, which fails and so shows the error request
-            // built from the fallback drawable.
+            // built from the errorRes drawable.
             Glide.with(context).load(any ?: "")
-                .thumbnail(Glide.with(context).load(fallback2 ?: R.drawable.app_img_fallback_rrect).apply(options ?: RequestOptions()))
+                .thumbnail(Glide.with(context).load(placeholderRes ?: R.drawable.app_img_fallback_rrect).apply(options ?: RequestOptions()))
                 .error(baseRequest)
                 .apply(options ?: RequestOptions())
                 .into(imageView)

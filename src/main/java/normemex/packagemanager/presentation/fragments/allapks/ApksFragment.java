@@ -121,7 +121,7 @@ import normemex.packagemanager.presentation.dialogs.models.MenuItemModel;
 /**
  * Lists package files with a search bar, a per-item options sheet and a multi-select action mode.
  * Selection state lives in the view model (selectionMode, selectedItems), so it outlives the view
- * and is restored in Q.
+ * and is restored in onViewCreated.
  */
 public final class ApksFragment extends Fragment implements DecorationBinder, ActionModeListener, MenuItemListener, GeneratedComponentManager<Object> {
     public ApkRepository dispatchQueue;
@@ -170,7 +170,7 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
         Preconditions.checkState(existingContextWrapper == null || FragmentComponentManager.findActivity(existingContextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // Both calls run at most once: the wrapper is built only while componentContext is null,
-        // and injection only while injected is false. Reaching here again from E repeats nothing.
+        // and injection only while injected is false. Reaching here again from onAttach repeats nothing.
         injectIfNeeded();
         injectFragment();
     }
@@ -207,8 +207,8 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        // The binding, and the menuProvider below, use v() as their owner, the same owner passed
-        // to the event observers in Q.
+        // The binding, and the menuProvider below, use getViewLifecycleOwner() as their owner, the same owner passed
+        // to the event observers in onViewCreated.
         dataBinding.setLifecycleOwner(getViewLifecycleOwner());
         FragmentActivity activity = getActivity();
         if (activity != null) {
@@ -246,8 +246,8 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Inflation goes through a clone bound to a j_2 wrapper for this fragment. Views inflated
-        // from it see the same wrapper type that q() returns.
+        // Inflation goes through a clone bound to a FragmentContextWrapper wrapper for this fragment. Views inflated
+        // from it see the same wrapper type that getContext() returns.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
@@ -398,7 +398,7 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
 
     public final void injectIfNeeded() {
         if (componentContext == null) {
-            // contextAvailable reflects super.q() only at the moment the wrapper is first built.
+            // contextAvailable reflects super.getContext() only at the moment the wrapper is first built.
             Context context = super.getContext();
             componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             contextAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
@@ -705,7 +705,7 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
             return;
         }
         FilePackageListItem fileItem = (FilePackageListItem) value;
-        // Menu entries keep this fixed order. Their ids match the cases in onMenuItemClick.
+        // Menu entries keep this fixed order. Their ids match the cases in onMenuItemClicked.
         ArrayList menuItems = new ArrayList<>();
         String installedTitle = getString(2131886277);
         Intrinsics.checkNotNullExpressionValue(installedTitle, "getString(...)");
@@ -724,8 +724,8 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
         MenuItemModel delete = new MenuItemModel(2131296442, deleteTitle, 2131230971, fileItem, 2131099718);
         menuItems.add(new MenuItemState(delete));
         String menuTitle = fileItem.file.getName();
-        // The cast holds because q() returns either null (handled above) or componentContext,
-        // which is a j_2.
+        // The cast holds because getContext() returns either null (handled above) or componentContext,
+        // which is a FragmentContextWrapper.
         ViewComponentManager.FragmentContextWrapper contextWrapper = (ViewComponentManager.FragmentContextWrapper) context;
         (optionsDialog = new MenuBottomSheet(contextWrapper, menuItems, this, menuTitle)).show();
     }

@@ -250,7 +250,7 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
             DashboardFragment dashboardFragment = (DashboardFragment) mainFragment;
             CallbackDispatcher listener = this.listener;
             ArrayList arrayList = dashboardFragment.selectionListeners;
-            // The listener added in onSelectionStarted is removed here so the dashboard does not
+            // The listener added in onActionModeStarted is removed here so the dashboard does not
             // keep calling a destroyed fragment.
             if (arrayList.contains(listener)) arrayList.remove(listener);
             // The search listener added in onViewCreated goes too.

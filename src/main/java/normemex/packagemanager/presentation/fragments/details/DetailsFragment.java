@@ -261,7 +261,7 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
         final ComponentActivity activity = this.getActivity();
         if (activity != null) {
             final LifecycleOwner owner = this.getViewLifecycleOwner();
-            // The menu provider is bound to the view lifecycle owner and also removed in I(), so
+            // The menu provider is bound to the view lifecycle owner and also removed in onDestroyView(), so
             // it cannot pile up when the view is recreated.
             activity.addMenuProvider(this.menuProvider, owner);
         }
