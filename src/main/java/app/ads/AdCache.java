@@ -128,7 +128,7 @@ public final class AdCache {
         if (fetchJob == null || !fetchJob.isActive()) {
             Job refreshJob = this.refreshJob;
             if (refreshJob == null || !refreshJob.isActive()) {
-                // This job is not stored, so stop reaches it only through cancelScope.
+                // This job is not stored, so stop reaches it only through cancel.
                 BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         new PrefetchTask(this, null));
                 CoroutineScope coroutineScope = this.scope;

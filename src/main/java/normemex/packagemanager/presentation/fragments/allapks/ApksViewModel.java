@@ -138,7 +138,7 @@ public final class ApksViewModel extends ViewModel {
         this.deletePackageFiles = deletePackageFiles;
         this.packageFileUpdatesStatus = packageFileUpdatesStatus;
         this.adFetcherManager = adFetcherManager;
-        // No sorting until sortBy is called.
+        // No sorting until setSortType is called.
         this.sortOrder = SortFile.NONE;
         // The query starts empty, which stands for no filter.
         this.packageFiles = StateFlowKt.MutableStateFlow("");
