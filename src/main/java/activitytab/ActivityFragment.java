@@ -64,6 +64,7 @@ import java.util.List;
 import normemex.packagemanager.domain.model.PackageActivity;
 import normemex.packagemanager.presentation.dialogs.models.MenuItemModel;
 import normemex.packagemanager.presentation.fragments.activity.ActivityViewModel;
+import normemex.packagemanager.R;
 
 public final class ActivityFragment extends Fragment implements ViewDecoration, MenuItemListener, GeneratedComponentManager<Object> {
 
@@ -127,7 +128,7 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
         // Inflates with getLayoutInflater() instead of the inflater parameter, so the views get
         // the wrapped context from onGetLayoutInflater.
         LayoutInflater layoutInflater = getLayoutInflater();
-        if ((this.binding = DataBindingUtil.inflate(layoutInflater, 2131492918, null, false)) == null) {
+        if ((this.binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_activities, null, false)) == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
@@ -206,12 +207,12 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
         }
 
         RecyclerView recyclerView = binding.recyclerView;
-        Drawable divider = AppCompatResources.getDrawable(recyclerView.getContext(), 2131230847);
+        Drawable divider = AppCompatResources.getDrawable(recyclerView.getContext(), R.drawable.list_divider);
         // The divider is added only when the drawable resolves.
         if (divider != null) {
             recyclerView.addItemDecoration(new DividerItemDecoration(divider,
-                    (int) recyclerView.getContext().getResources().getDimension(2131165779),
-                    (int) recyclerView.getContext().getResources().getDimension(2131165219)));
+                    (int) recyclerView.getContext().getResources().getDimension(R.dimen.apks_divider_inset_start),
+                    (int) recyclerView.getContext().getResources().getDimension(R.dimen.divider_inset_end)));
         }
 
         ProgressRecyclerBaseBinding binding2 = this.binding;
@@ -296,7 +297,7 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
 
         // This id matches the first entry built in bindView. Every other id takes the
         // OpenActivityCoroutine path.
-        if (item.getId() == 2131296565) {
+        if (item.getId() == R.id.action_launch) {
             try {
                 ActivityViewModel viewModel = getViewModel();
                 String packageName = ((ActivityItem) item.getAny()).activity.getActivityInfo().packageName;
@@ -305,7 +306,7 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
             } catch (Exception e) {
                 // A launch failure becomes a formatted toast carrying the exception message.
                 DialogHost toaster = DialogHelper.host;
-                String template = getString(2131886250);
+                String template = getString(R.string.launch_activity_error);
                 Intrinsics.checkNotNullExpressionValue(template, "getString(...)");
                 Object[] args = new Object[1];
                 args[0] = e.getMessage();
@@ -329,7 +330,7 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
                             EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenActivityCoroutine(viewModel, activity, null));
                 } catch (Exception e) {
                     DialogHost dialogHost = DialogHelper.host;
-                    String addMessage = getString(2131886243);
+                    String addMessage = getString(R.string.error_generic);
                     Intrinsics.checkNotNullExpressionValue(addMessage, "getString(...)");
                     Object[] dialogArgs = new Object[1];
                     dialogArgs[0] = e.getMessage();
@@ -452,14 +453,14 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
             ActivityItem activityItem = (ActivityItem) item;
             ArrayList menuItems = new ArrayList();
 
-            String launchLabel = getString(2131886316);
+            String launchLabel = getString(R.string.launch);
             Intrinsics.checkNotNullExpressionValue(launchLabel, "getString(...)");
-            MenuItemModel launchItem = new MenuItemModel(2131296565, launchLabel, 2131230936, activityItem, 0, 16, null);
+            MenuItemModel launchItem = new MenuItemModel(R.id.action_launch, launchLabel, R.drawable.ic_launch, activityItem, 0, 16, null);
             menuItems.add(new MenuItemState(launchItem));
 
-            String shortcutLabel = getString(2131886199);
+            String shortcutLabel = getString(R.string.create_shortcut);
             Intrinsics.checkNotNullExpressionValue(shortcutLabel, "getString(...)");
-            MenuItemModel shortcutItem = new MenuItemModel(2131296428, shortcutLabel, 2131230895, activityItem, 0, 16, null);
+            MenuItemModel shortcutItem = new MenuItemModel(R.id.action_create_shortcut, shortcutLabel, R.drawable.ic_shortcut, activityItem, 0, 16, null);
             menuItems.add(new MenuItemState(shortcutItem));
 
             String activityName = activityItem.activity.getName();

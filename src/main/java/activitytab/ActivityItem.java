@@ -3,6 +3,7 @@ package activitytab;
 import app.list.BindingVariable;
 import kotlin.jvm.internal.Intrinsics;
 import normemex.packagemanager.domain.model.PackageActivity;
+import normemex.packagemanager.R;
 
 /**
  * Row for one activity under an expanded package row. The constructor rejects a null item or
@@ -22,7 +23,7 @@ public final class ActivityItem extends BindingVariable {
 
     @Override
     public final int getLayoutId() {
-        return 2131492937;
+        return R.layout.item_activity;
     }
 
 }

@@ -21,6 +21,7 @@ import normemex.packagemanager.domain.model.PackageActivity;
 import normemex.packagemanager.presentation.fragments.activity.ActivityViewModel;
 import shortcut.PackageInstaller;
 import shortcut.ShortcutCallback;
+import normemex.packagemanager.R;
 
 public final class OpenActivityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
@@ -108,7 +109,7 @@ public final class OpenActivityCoroutine extends SuspendLambda implements Functi
             // If the component cannot be found, the bundled drawable is used instead.
             icon = context.getPackageManager().getActivityIcon(component);
         } catch (PackageManager.NameNotFoundException e) {
-            icon = ContextCompat.getDrawable(context, 2131230887);
+            icon = ContextCompat.getDrawable(context, R.drawable.ic_app_placeholder);
         }
 
         // No shortcut is added when neither icon resolves.

@@ -4,6 +4,7 @@ import androidx.databinding.ObservableBoolean;
 import app.list.BindingVariable;
 import kotlin.jvm.internal.Intrinsics;
 import normemex.packagemanager.domain.model.Package;
+import normemex.packagemanager.R;
 
 /**
  * Row for one package. Each instance owns a new expand flag, so replacing the item loses its
@@ -23,14 +24,14 @@ public final class PackageItem extends BindingVariable {
         this.pkg = packageItem;
         this.searchQuery = searchQuery;
         this.expandState = new ObservableBoolean();
-        this.iconRes = 2131230887;
+        this.iconRes = R.drawable.ic_app_placeholder;
         // A count taken once here. Later changes to the package's activity list do not update it.
         this.activityCount = packageItem.getActivities().size();
     }
 
     @Override
     public final int getLayoutId() {
-        return 2131492938;
+        return R.layout.item_package_activities;
     }
 
 }
