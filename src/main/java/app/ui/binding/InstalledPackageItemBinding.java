@@ -29,6 +29,7 @@ import androidx.databinding.ViewDataBinding;
 
 import normemex.packagemanager.app.MainApplication;
 import normemex.packagemanager.domain.model.Package;
+import normemex.packagemanager.R;
 
 /**
  * Binds one package row, which has an icon, a selection mark, the name, the package name, the
@@ -149,7 +150,7 @@ public final class InstalledPackageItemBinding extends ViewDataBinding implement
                                 // the detail line shows the value the list is sorted by
                                 switch (sortIndex) {
                                     case 3: {
-                                        final String label = context.getString(2131886557);
+                                        final String label = context.getString(R.string.sort_label_updated);
                                         Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
                                         // The date here comes from getLastModified(). Case 4 uses
                                         // getFirstInstallTime() instead.
@@ -157,17 +158,17 @@ public final class InstalledPackageItemBinding extends ViewDataBinding implement
                                         break;
                                     }
                                     case 4: {
-                                        final String label = context.getString(2131886305);
+                                        final String label = context.getString(R.string.sort_label_installed);
                                         Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
                                         textState.set(label + " " + DateUtilsKt.formatTimestampToDate(current.getFirstInstallTime()));
                                         break;
                                     }
                                     case 5: {
-                                        final String totalLabel = context.getString(2131886208);
+                                        final String totalLabel = context.getString(R.string.total_data_usage);
                                         Intrinsics.checkNotNullExpressionValue(totalLabel, "getString(...)");
-                                        final String rxLabel = context.getString(2131886132);
+                                        final String rxLabel = context.getString(R.string.rx_label);
                                         Intrinsics.checkNotNullExpressionValue(rxLabel, "getString(...)");
-                                        final String txLabel = context.getString(2131886133);
+                                        final String txLabel = context.getString(R.string.tx_label);
                                         Intrinsics.checkNotNullExpressionValue(txLabel, "getString(...)");
                                         // Produces two lines: "Total: X" on the first, then the rx
                                         // and tx usage on the second.
@@ -185,11 +186,11 @@ public final class InstalledPackageItemBinding extends ViewDataBinding implement
                                         break;
                                     }
                                     case 6: {
-                                        final String totalLabel = context.getString(2131886120);
+                                        final String totalLabel = context.getString(R.string.total_size);
                                         Intrinsics.checkNotNullExpressionValue(totalLabel, "getString(...)");
-                                        final String appLabel = context.getString(2131886115);
+                                        final String appLabel = context.getString(R.string.app_size);
                                         Intrinsics.checkNotNullExpressionValue(appLabel, "getString(...)");
-                                        final String dataLabel = context.getString(2131886203);
+                                        final String dataLabel = context.getString(R.string.data_size);
                                         Intrinsics.checkNotNullExpressionValue(dataLabel, "getString(...)");
                                         // Total, app and data sizes are all read from
                                         // getInstalledSize(), which therefore must be non-null for

@@ -127,6 +127,7 @@ import normemex.packagemanager.domain.model.Package;
 import normemex.packagemanager.presentation.dialogs.models.MenuItemModel;
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardFragment;
 import normemex.packagemanager.presentation.services.BackupService;
+import normemex.packagemanager.R;
 
 /**
  * Lists packages with a per-item bottom-sheet menu and batch operations through an action mode,
@@ -231,7 +232,7 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
 
         LayoutInflater layoutInflater = getLayoutInflater();
         binding = DataBindingUtil
-                .inflate(layoutInflater, 2131492920, null, false);
+                .inflate(layoutInflater, R.layout.fragment_application, null, false);
 
         ApplicationViewModel viewModel = getViewModel();
 
@@ -296,11 +297,11 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
         ProgressListBaseBinding fragmentBinding = binding;
         RecyclerView recyclerView = fragmentBinding.recyclerView;
         //Dividers
-        Drawable drawable = AppCompatResources.getDrawable(recyclerView.getContext(), 2131230847);
+        Drawable drawable = AppCompatResources.getDrawable(recyclerView.getContext(), R.drawable.list_divider);
         if (drawable != null) {
             DividerItemDecoration divider = new DividerItemDecoration(drawable,
-                    (int) recyclerView.getContext().getResources().getDimension(2131165779),
-                    (int) recyclerView.getContext().getResources().getDimension(2131165219));
+                    (int) recyclerView.getContext().getResources().getDimension(R.dimen.apks_divider_inset_start),
+                    (int) recyclerView.getContext().getResources().getDimension(R.dimen.divider_inset_end));
             recyclerView.addItemDecoration(divider);
         }
 
@@ -461,11 +462,11 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
         int id = model.getId();
 
         switch (id) {
-            case 2131296368:
+            case R.id.option_backup:
 
                 // Exporting is refused while BackupService is running.
                 if (BackupService.running) {
-                    DialogHelper.showMessage(2131886139);
+                    DialogHelper.showMessage(R.string.backup_already_running);
                     return;
                 }
 
@@ -473,25 +474,25 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
                 getViewModel().exportPackages(CollectionsKt.arrayListOf(new PackageListItem[]{item}));
                 break;
 
-            case 2131296502:
+            case R.id.option_open_app:
                 try {
                     PackageListItem clickedItem = (PackageListItem) model.getAny();
                     showDetail(clickedItem);
                 } catch (Exception e) {
-                    FormattedErrors.show(new Object[]{e.getMessage()}, 1, getString(2131886243));
+                    FormattedErrors.show(new Object[]{e.getMessage()}, 1, getString(R.string.error_generic));
                 }
                 break;
 
-            case 2131296580:
+            case R.id.option_analyse:
                 try {
                     PackageListItem clickedItem = (PackageListItem) model.getAny();
                     analysePackage(clickedItem);
                 } catch (Exception e) {
-                    FormattedErrors.show(new Object[]{e.getMessage()}, 1, getString(2131886234));
+                    FormattedErrors.show(new Object[]{e.getMessage()}, 1, getString(R.string.analyse_error));
                 }
                 break;
 
-            case 2131296428:
+            case R.id.action_create_shortcut:
                 try {
                     PackageListItem clickedItem = (PackageListItem) model.getAny();
 
@@ -503,51 +504,51 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
                             new PackageItemCoroutine(viewModel, packageObj, null));
 
                 } catch (Exception e) {
-                    DialogHelper.showError(String.format(getString(2131886243), e.getMessage()));
+                    DialogHelper.showError(String.format(getString(R.string.error_generic), e.getMessage()));
                 } finally {
                     DialogHelper.hideProgress();
                 }
                 break;
 
-            case 2131296565:
+            case R.id.action_launch:
                 try {
                     PackageListItem clickedItem = (PackageListItem) model.getAny();
                     runPackage(clickedItem);
                 } catch (Exception e) {
-                    FormattedErrors.show(new Object[]{e.getMessage()}, 1, getString(2131886251));
+                    FormattedErrors.show(new Object[]{e.getMessage()}, 1, getString(R.string.open_app_error));
                 }
                 break;
 
-            case 2131296755:
+            case R.id.option_store:
                 try {
                     PackageListItem clickedItem = (PackageListItem) model.getAny();
                     openInPlayStore(clickedItem);
 
                 } catch (Exception e) {
-                    FormattedErrors.show(new Object[]{e.getMessage()}, 1, getString(2131886243));
+                    FormattedErrors.show(new Object[]{e.getMessage()}, 1, getString(R.string.error_generic));
                 }
                 break;
 
-            case 2131296754:
+            case R.id.option_share:
 
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
                         new MenuActionCoroutine(this, model, null));
 
                 break;
 
-            case 2131296442:
+            case R.id.option_delete:
                 PackageListItem uninstallItem = (PackageListItem) model.getAny();
                 // The confirmation text depends on whether the package is preinstalled; the name
                 // is trimmed before it is formatted in.
-                String message = String.format(getString(uninstallItem.packageItem.isPreInstalled() ? 2131886569 :
-                        2131886532), StringsKt.trim((CharSequence) uninstallItem.packageItem.getName()).toString());
-                DialogHelper.showDialog(2131886570, 0,
-                        message, 2131886555,
-                        new ApksPackageAction(this, 2, uninstallItem), 2131886435,
+                String message = String.format(getString(uninstallItem.packageItem.isPreInstalled() ? R.string.uninstall_updates_confirm :
+                        R.string.uninstall_confirm), StringsKt.trim((CharSequence) uninstallItem.packageItem.getName()).toString());
+                DialogHelper.showDialog(R.string.delete_title, 0,
+                        message, R.string.uninstall,
+                        new ApksPackageAction(this, 2, uninstallItem), R.string.cancel,
                         new ApksDismissAction(2), true, null, null, 1666);
                 break;
 
-            case 2131296514:
+            case R.id.option_details:
                 extractPackage((PackageListItem) model.getAny());
                 break;
         }
@@ -645,41 +646,41 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
         ArrayList<MenuItemState> menuItemList = new ArrayList<>();
 
         MenuItemModel model = new MenuItemModel(
-                2131296565,
-                getString(2131886315),
-                2131230936,
+                R.id.action_launch,
+                getString(R.string.open),
+                R.drawable.ic_launch,
                 packageListItem
         );
         menuItemList.add(new MenuItemState(model));
 
         model = new MenuItemModel(
-                2131296754,
-                getString(2131886500),
-                2131230927,
+                R.id.option_share,
+                getString(R.string.share),
+                R.drawable.ic_option_share,
                 packageListItem
         );
         menuItemList.add(new MenuItemState(model));
 
         model = new MenuItemModel(
-                2131296368,
-                getString(2131886137),
-                2131230893,
+                R.id.option_backup,
+                getString(R.string.backup_to_folder),
+                R.drawable.ic_option_backup,
                 packageListItem
         );
         menuItemList.add(new MenuItemState(model));
 
         model = new MenuItemModel(
-                2131296502,
-                getString(2131886273),
-                2131230932,
+                R.id.option_open_app,
+                getString(R.string.open_app),
+                R.drawable.ic_option_open,
                 packageListItem
         );
         menuItemList.add(new MenuItemState(model));
 
         model = new MenuItemModel(
-                2131296755,
-                getString(2131886501),
-                2131230932,
+                R.id.option_store,
+                getString(R.string.store_page),
+                R.drawable.ic_option_open,
                 packageListItem
         );
         menuItemList.add(new MenuItemState(model));
@@ -688,26 +689,26 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
         if (packageListItem.packageItem.getApplicationInfo().enabled) {
 
             model = new MenuItemModel(
-                    2131296428,
-                    getString(2131886199),
-                    2131230895,
+                    R.id.action_create_shortcut,
+                    getString(R.string.create_shortcut),
+                    R.drawable.ic_shortcut,
                     packageListItem
             );
             menuItemList.add(new MenuItemState(model));
         }
 
         model = new MenuItemModel(
-                2131296580,
-                getString(2131886337),
-                2131230957,
+                R.id.option_analyse,
+                getString(R.string.analyse),
+                R.drawable.ic_option_analyse,
                 packageListItem
         );
         menuItemList.add(new MenuItemState(model));
 
         model = new MenuItemModel(
-                2131296514,
-                getString(2131886277),
-                2131230884,
+                R.id.option_details,
+                getString(R.string.details),
+                R.drawable.ic_option_details,
                 packageListItem
         );
         menuItemList.add(new MenuItemState(model));
@@ -718,14 +719,14 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
         // Without a context the name is compared against null, so the entry is still added.
         if (!Objects.equals(processName, (context1 != null ? context1.getPackageName() : null))) {
             int textId = packageListItem.packageItem.isPreInstalled() ?
-                    2131886551 :
-                    2131886555;
+                    R.string.uninstall_updates :
+                    R.string.uninstall;
             model = new MenuItemModel(
-                    2131296442,
+                    R.id.option_delete,
                     getString(textId),
-                    2131230971,
+                    R.drawable.ic_option_delete,
                     packageListItem,
-                    2131099718
+                    R.color.dialog_warning_button_text
             );
             menuItemList.add(new MenuItemState(model));
         }
@@ -756,11 +757,11 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
             if (populatedList != null) {
 
                 // The menu changes once every listed item is selected; for example, 10 items with
-                // 10 selected use 2131623938, and 10 items with 9 selected use 2131623939.
+                // 10 selected use R.menu.apps_action_mode_all_selected, and 10 items with 9 selected use R.menu.apps_action_mode_selected.
                 if (populatedList.size() == getViewModel().selectedItems.size()) {
-                    actionMode.menuRes = 2131623938;
+                    actionMode.menuRes = R.menu.apps_action_mode_all_selected;
                 } else {
-                    actionMode.menuRes = 2131623939;
+                    actionMode.menuRes = R.menu.apps_action_mode_selected;
                 }
                 logging.LogUtils.log(ActionModeController.class.getSimpleName());
                 ActionMode currentMode = (ActionMode) actionMode.mode;
@@ -812,7 +813,7 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
 
         switch (item.getItemId()) {
 
-            case 2131296334:
+            case R.id.action_select_all:
 
                 ItemAdapter listAdapter =
                         getViewModel().adapter;
@@ -844,53 +845,53 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
                 updateActionModeTitle();
                 break;
 
-            case 2131296314:
+            case R.id.action_backup_apks:
                 if (BackupService.running) {
-                    DialogHelper.showMessage(2131886139);
+                    DialogHelper.showMessage(R.string.backup_already_running);
                     return;
                 }
                 // An empty selection shows a message and starts nothing; the other batch actions
                 // below follow the same rule.
                 if (getViewModel().selectedItems.isEmpty()) {
-                    DialogHelper.showMessage(2131886255);
+                    DialogHelper.showMessage(R.string.apps_nothing_selected);
                     return;
                 }
                 getViewModel().exportPackages(getViewModel().selectedItems);
                 break;
 
-            case 2131296324:
+            case R.id.action_export_csv:
                 ApplicationViewModel viewModel = getViewModel();
                 List<PackageListItem> items = viewModel.selectedItems;
                 if (items.isEmpty()) {
-                    DialogHelper.showMessage(2131886255);
+                    DialogHelper.showMessage(R.string.apps_nothing_selected);
                     break;
                 }
                 CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(viewModel);
                 BuildersKt.launch(viewModelScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, cont) -> new ShareAppListCoroutine(viewModel).run((Continuation) cont));
                 break;
 
-            case 2131296335:
+            case R.id.action_share:
                 if (getViewModel().selectedItems.isEmpty()) {
-                    DialogHelper.showMessage(2131886255);
+                    DialogHelper.showMessage(R.string.apps_nothing_selected);
                     return;
                 }
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
                         new BackupCoroutine(this, null));
                 break;
 
-            case 2131296325:
+            case R.id.action_delete:
                 if (getViewModel().selectedItems.isEmpty()) {
-                    DialogHelper.showMessage(2131886255);
+                    DialogHelper.showMessage(R.string.apps_nothing_selected);
                     return;
                 }
                 // The confirmation shows how many items are selected, and the same list is passed
                 // to the action.
                 ArrayList<PackageListItem> selectedList =
                         getViewModel().selectedItems;
-                String message = String.format(getString(2131886533), String.valueOf(selectedList.size()));
-                DialogHelper.showDialog(2131886570, 0,
-                        message, 2131886555,
-                        new ApksPackageAction(selectedList, this), 2131886435,
+                String message = String.format(getString(R.string.uninstall_selected_confirm), String.valueOf(selectedList.size()));
+                DialogHelper.showDialog(R.string.delete_title, 0,
+                        message, R.string.uninstall,
+                        new ApksPackageAction(selectedList, this), R.string.cancel,
                         new ApksDismissAction(1), true, null, null, 1666);
                 break;
 

@@ -67,6 +67,7 @@ import app.storage.DocumentExporter;
 import app.storage.TempObjectWriter;
 
 import permissions.PermissionManager;
+import normemex.packagemanager.R;
 
 /**
  * Holds the package list screen's state and turns user actions into intents or background
@@ -273,7 +274,7 @@ public final class ApplicationViewModel extends ViewModel {
         sb.append("\n");
         sb.append("\n");
         Context context = this.context;
-        sb.append(context.getString(2131886289));
+        sb.append(context.getString(R.string.store_link_caption));
         sb.append(":");
         sb.append("\n");
         sb.append("https://play.google.com/store/apps/details?id=");
