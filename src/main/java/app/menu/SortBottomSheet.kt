@@ -20,6 +20,7 @@ import app.view.ViewDecoration
 import normemex.packagemanager.domain.model.SortFile
 import normemex.packagemanager.presentation.dialogs.models.MenuItemModel
 import normemex.packagemanager.presentation.fragments.allapks.ApksFragment
+import normemex.packagemanager.R
 
 /**
  * Bottom sheet offering six sort orders with the current one marked; picking one sets that sort
@@ -36,25 +37,25 @@ class SortBottomSheet(
      */
     private val sortOptions =
         arrayListOf(
-            2131296773, // AZ
-            2131296780, // ZA
-            2131296777, // RECENTLY_UPDATED
-            2131296775, // OLDEST_UPDATED
-            2131296778, // SIZE_ASC
-            2131296779, // SIZE_DES
+            R.id.sort_file_az, // AZ
+            R.id.sort_file_za, // ZA
+            R.id.sort_file_recently_updated, // RECENTLY_UPDATED
+            R.id.sort_file_oldest_updated, // OLDEST_UPDATED
+            R.id.sort_file_size_asc, // SIZE_ASC
+            R.id.sort_file_size_des, // SIZE_DES
         )
     private val adapter: ItemAdapter
 
     init {
         // Expects one title per sort option, in the same order as sortOptions.
-        val sortTitles = context.resources.getStringArray(2130903041)
+        val sortTitles = context.resources.getStringArray(R.array.sort_file_titles)
         val sortIconList = arrayListOf(
-            2131230960, // Icons for the sort options
-            2131230961,
-            2131230962,
-            2131230963,
-            2131230964,
-            2131230965,
+            R.drawable.ic_sort_file_az, // Icons for the sort options
+            R.drawable.ic_sort_file_za,
+            R.drawable.ic_sort_file_recently_updated,
+            R.drawable.ic_sort_file_oldest_updated,
+            R.drawable.ic_sort_file_size_asc,
+            R.drawable.ic_sort_file_size_des,
         )
 
         val data: MutableList<BindingVariable> = ArrayList()
@@ -63,12 +64,12 @@ class SortBottomSheet(
         if (sortOptions.size == sortIconList.size && sortOptions.size == sortTitles.size) {
             // -1 matches no option, so an unlisted sort type leaves every entry unchecked.
             val currentSortOption: Int = when (sortType) {
-                SortFile.AZ -> 2131296773
-                SortFile.ZA -> 2131296780
-                SortFile.RECENTLY_UPDATED -> 2131296777
-                SortFile.OLDEST_UPDATED -> 2131296775
-                SortFile.SIZE_ASC -> 2131296778
-                SortFile.SIZE_DES -> 2131296779
+                SortFile.AZ -> R.id.sort_file_az
+                SortFile.ZA -> R.id.sort_file_za
+                SortFile.RECENTLY_UPDATED -> R.id.sort_file_recently_updated
+                SortFile.OLDEST_UPDATED -> R.id.sort_file_oldest_updated
+                SortFile.SIZE_ASC -> R.id.sort_file_size_asc
+                SortFile.SIZE_DES -> R.id.sort_file_size_des
                 else -> -1
             }
             var i = 0
@@ -79,7 +80,7 @@ class SortBottomSheet(
                         id = optionId,
                         title = sortTitles[i],
                         icon = sortIconList[i],
-                        tint = if (checked) 2131099677 else -1,
+                        tint = if (checked) R.color.sort_checked else -1,
                     )
                 val wrapper: BindingVariable = MenuItemState(item)
                 data.add(wrapper)
@@ -112,17 +113,17 @@ class SortBottomSheet(
             fragment.menuCallback?.dismiss()
             // These ids must match sortOptions; an id not listed leaves the sort type unchanged.
             when (model.id) {
-                2131296773 ->
+                R.id.sort_file_az ->
                     fragment.viewModel.setSortType(SortFile.AZ)
-                2131296780 ->
+                R.id.sort_file_za ->
                     fragment.viewModel.setSortType(SortFile.ZA)
-                2131296777 ->
+                R.id.sort_file_recently_updated ->
                     fragment.viewModel.setSortType(SortFile.RECENTLY_UPDATED)
-                2131296775 ->
+                R.id.sort_file_oldest_updated ->
                     fragment.viewModel.setSortType(SortFile.OLDEST_UPDATED)
-                2131296778 ->
+                R.id.sort_file_size_asc ->
                     fragment.viewModel.setSortType(SortFile.SIZE_ASC)
-                2131296779 ->
+                R.id.sort_file_size_des ->
                     fragment.viewModel.setSortType(SortFile.SIZE_DES)
             }
         }
@@ -131,7 +132,7 @@ class SortBottomSheet(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val binding = DataBindingUtil.inflate<RecyclerTextItemBaseBinding>(LayoutInflater.from(context), 2131492913, null, false)
+        val binding = DataBindingUtil.inflate<RecyclerTextItemBaseBinding>(LayoutInflater.from(context), R.layout.sheet_sort, null, false)
 
         setContentView(binding.root)
 
@@ -141,7 +142,7 @@ class SortBottomSheet(
         DialogHelper.liveData.observe(this, CallbackWrapper(3, callback))
 
         val name = binding.titleView
-        val res = context.getString(2131886512)
+        val res = context.getString(R.string.sort_by)
         name.text = res
 
         val view = binding.recyclerView

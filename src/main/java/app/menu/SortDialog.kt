@@ -35,7 +35,7 @@ class SortDialog(
 ) : BottomSheetDialog(context), ViewDecoration {
 
     private fun entry(value: Any, title: Int, icon: Int, checked: Boolean): BindingVariable =
-        MenuItemState(MenuItemModel(0, title, icon, value, if (checked) 2131099677 else -1))
+        MenuItemState(MenuItemModel(0, title, icon, value, if (checked) R.color.sort_checked else -1))
 
     private val sortAdapter = ItemAdapter(
         arrayListOf(

@@ -37,6 +37,7 @@ import app.list.BindingVariable;
 import normemex.packagemanager.domain.model.FilePackage;
 
 import app.ui.util.ViewUtils;
+import normemex.packagemanager.R;
 
 /**
  * Row for a FilePackageListItem. Bits 1, 2 and 4 follow title, parentPath and selected,
@@ -195,13 +196,13 @@ public final class ApkFileItemBinding extends ViewDataBinding implements ClickHa
                                 switch (contentType) {
                                     case 3:
                                     case 4: {
-                                        String prefix = ctx.getString(2131886200);
+                                        String prefix = ctx.getString(R.string.modified_label);
                                         infoField.set(prefix + " " + DateUtilsKt.formatTimestampToDate(current.getLastModified()));
                                         break;
                                     }
                                     case 5:
                                     case 6: {
-                                        String prefix = ctx.getString(2131886510);
+                                        String prefix = ctx.getString(R.string.size_label);
                                         infoField.set(prefix + " " + ViewUtils.formatFileSize(current.getLength()));
                                         break;
                                     }
@@ -219,7 +220,7 @@ public final class ApkFileItemBinding extends ViewDataBinding implements ClickHa
 
                 // Prefix and value are joined with a space even when installedValue is null, which
                 // then prints as the text "null".
-                versionText = this.installedLabel.getResources().getString(2131886565) + " " + installedValue;
+                versionText = this.installedLabel.getResources().getString(R.string.version_label) + " " + installedValue;
 
                 String appName = null;
 
@@ -228,7 +229,7 @@ public final class ApkFileItemBinding extends ViewDataBinding implements ClickHa
                     fileName = filePackage.getName();
                 }
 
-                appLabelText = this.appLabel.getResources().getString(2131886119) + " " + appName;
+                appLabelText = this.appLabel.getResources().getString(R.string.app_label) + " " + appName;
             }
 
             if ((flags & 0b11001L) != 0L) {
@@ -260,7 +261,7 @@ public final class ApkFileItemBinding extends ViewDataBinding implements ClickHa
 
                 // A null parentValue gives the text "null" after the prefix, and the label stays
                 // visible because null does not count as empty.
-                parentText = this.sizeLabel.getResources().getString(2131886225) + " " + parentValue;
+                parentText = this.sizeLabel.getResources().getString(R.string.folder_label) + " " + parentValue;
                 showParent = !isParentEmpty;
             }
 

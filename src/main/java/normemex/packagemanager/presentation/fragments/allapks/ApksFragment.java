@@ -117,6 +117,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import normemex.packagemanager.presentation.dialogs.models.MenuItemModel;
+import normemex.packagemanager.R;
 
 /**
  * Lists package files with a search bar, a per-item options sheet and a multi-select action mode.
@@ -197,7 +198,7 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
         LayoutInflater layoutInflater = getLayoutInflater();
         // Each read of binding below repeats a null guard ending in throw null, so a null binding
         // never goes further.
-        if ((binding = (FragmentApksBinding) DataBindingUtil.inflate(layoutInflater, 2131492919, null, false)) == null) {
+        if ((binding = (FragmentApksBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_apks, null, false)) == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
@@ -311,12 +312,12 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
                 throw null;
             }
             RecyclerView recyclerView = listBinding.recyclerView;
-            Drawable drawable = AppCompatResources.getDrawable(recyclerView.getContext(), 2131230847);
+            Drawable drawable = AppCompatResources.getDrawable(recyclerView.getContext(), R.drawable.list_divider);
             // The divider is added only when the drawable resolves; otherwise the list has no
             // dividers.
             if (drawable != null) {
-                recyclerView.addItemDecoration(new DividerItemDecoration(drawable, (int) recyclerView.getContext().getResources().getDimension(2131165779),
-                        (int) recyclerView.getContext().getResources().getDimension(2131165219)));
+                recyclerView.addItemDecoration(new DividerItemDecoration(drawable, (int) recyclerView.getContext().getResources().getDimension(R.dimen.apks_divider_inset_start),
+                        (int) recyclerView.getContext().getResources().getDimension(R.dimen.divider_inset_end)));
             }
             FragmentApksBinding adapterBinding = binding;
             if (adapterBinding == null) {
@@ -381,10 +382,10 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
      * action menu, list is the view model's live selectedItems, passed on without copying.
      */
     public final void showDeleteDialog(ArrayList list) {
-        String message = getString(2131886531);
+        String message = getString(R.string.delete_confirm_count);
         Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-        DialogHelper.showDialog(2131886570, 0, String.format(message, Arrays.copyOf(new Object[]{String.valueOf(list.size())}, 1)),
-                2131886217, new ApksPackageAction(this, 0, list), 2131886435, new ApksDismissAction(0), true, null, null, 1666);
+        DialogHelper.showDialog(R.string.delete_title, 0, String.format(message, Arrays.copyOf(new Object[]{String.valueOf(list.size())}, 1)),
+                R.string.delete, new ApksPackageAction(this, 0, list), R.string.cancel, new ApksDismissAction(0), true, null, null, 1666);
     }
 
     public final ApksViewModel getViewModel() {
@@ -443,8 +444,8 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
     }
 
     public final void showStoragePermissionDialog(kotlin.jvm.functions.Function0 action) {
-        DialogHelper.showDialog(2131886292, 2131886433, null, 2131886291, new DispatchAction(6, action), 2131886436,
-                new ApksDialogAction(this, 0), false, null, 2131230945, 772);
+        DialogHelper.showDialog(R.string.usage_access_title, R.string.storage_access_message, null, R.string.grant, new DispatchAction(6, action), R.string.no,
+                new ApksDialogAction(this, 0), false, null, R.drawable.ic_storage, 772);
     }
 
     @Override
@@ -522,14 +523,14 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
                         Intrinsics.throwUninitializedPropertyAccessException("actionMode");
                         throw null;
                     }
-                    allSelectedController.menuRes = 2131623936;
+                    allSelectedController.menuRes = R.menu.action_mode_all_selected;
                 } else {
                     ActionModeController partialController = actionMode;
                     if (partialController == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("actionMode");
                         throw null;
                     }
-                    partialController.menuRes = 2131623937;
+                    partialController.menuRes = R.menu.action_mode_selected;
                 }
                 ActionModeController menuController = actionMode;
                 if (menuController == null) {
@@ -563,15 +564,15 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
     public final void onActionItemClicked(MenuItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
         switch (item.getItemId()) {
-            case 2131296325:
+            case R.id.action_delete:
                 // Delete and refresh with nothing selected show a message and do nothing else.
                 if (getViewModel().selectedItems.isEmpty()) {
-                    DialogHelper.showMessage(2131886256);
+                    DialogHelper.showMessage(R.string.nothing_selected);
                     return;
                 }
                 showDeleteDialog(getViewModel().selectedItems);
                 break;
-            case 2131296334:
+            case R.id.action_select_all:
                 {
                     ApksPackageFileAdapter adapter = getViewModel().adapter;
                     if (adapter != null) {
@@ -603,10 +604,10 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
                     updateActionModeTitle();
                     break;
                 }
-            case 2131296335:
+            case R.id.action_share:
                 {
                     if (getViewModel().selectedItems.isEmpty()) {
-                        DialogHelper.showMessage(2131886256);
+                        DialogHelper.showMessage(R.string.nothing_selected);
                         return;
                     }
                     LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
@@ -632,12 +633,12 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
         }
         if (model != null && model.getAny() instanceof FilePackageListItem) {
             switch (model.getId()) {
-                case 2131296442:
+                case R.id.option_delete:
                     // A single item is wrapped in a one-element list so it goes through the same
                     // dialog as a multi-item delete.
                     showDeleteDialog(CollectionsKt.arrayListOf(new FilePackageListItem[]{(FilePackageListItem) model.getAny()}));
                     break;
-                case 2131296502:
+                case R.id.option_open_app:
                     try {
                         ApksViewModel apksViewModel = getViewModel();
                         String packageName = ((FilePackageListItem) model.getAny()).file.getPackageName();
@@ -645,12 +646,12 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
                         apksViewModel.launcher.launch(packageName);
                         break;
                     } catch (Exception e) {
-                                        String message = getString(2131886243);
+                                        String message = getString(R.string.error_generic);
                         Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                         DialogHelper.showMessage(String.format(message, e.getMessage()));
                         break;
                     }
-                case 2131296514:
+                case R.id.option_details:
                     {
                         File file = ((FilePackageListItem) model.getAny()).file.getFile();
                         NavController navController = NavHostFragment.findNavController(this);
@@ -664,10 +665,10 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
                         } else if (Serializable.class.isAssignableFrom(File.class)) {
                             bundle.putSerializable("packageFileItem", file);
                         }
-                        navController.navigate(2131296304, bundle);
+                        navController.navigate(R.id.action_apksFragment_to_detailsFragment, bundle);
                         break;
                     }
-                case 2131296754:
+                case R.id.option_share:
                     {
                         LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
                         if (dispatcherProvider == null) {
@@ -707,21 +708,21 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
         FilePackageListItem fileItem = (FilePackageListItem) value;
         // Menu entries keep this fixed order. Their ids match the cases in onMenuItemClicked.
         ArrayList menuItems = new ArrayList<>();
-        String installedTitle = getString(2131886277);
+        String installedTitle = getString(R.string.details);
         Intrinsics.checkNotNullExpressionValue(installedTitle, "getString(...)");
-        MenuItemModel installed = new MenuItemModel(2131296514, installedTitle, 2131230884, fileItem, 0, 16, null);
+        MenuItemModel installed = new MenuItemModel(R.id.option_details, installedTitle, R.drawable.ic_option_details, fileItem, 0, 16, null);
         menuItems.add(new MenuItemState(installed));
-        String shareTitle = getString(2131886500);
+        String shareTitle = getString(R.string.share);
         Intrinsics.checkNotNullExpressionValue(shareTitle, "getString(...)");
-        MenuItemModel share = new MenuItemModel(2131296754, shareTitle, 2131230927, fileItem, 0, 16, null);
+        MenuItemModel share = new MenuItemModel(R.id.option_share, shareTitle, R.drawable.ic_option_share, fileItem, 0, 16, null);
         menuItems.add(new MenuItemState(share));
-        String launchTitle = getString(2131886273);
+        String launchTitle = getString(R.string.open_app);
         Intrinsics.checkNotNullExpressionValue(launchTitle, "getString(...)");
-        MenuItemModel launch = new MenuItemModel(2131296502, launchTitle, 2131230932, fileItem, 0, 16, null);
+        MenuItemModel launch = new MenuItemModel(R.id.option_open_app, launchTitle, R.drawable.ic_option_open, fileItem, 0, 16, null);
         menuItems.add(new MenuItemState(launch));
-        String deleteTitle = getString(2131886217);
+        String deleteTitle = getString(R.string.delete);
         Intrinsics.checkNotNullExpressionValue(deleteTitle, "getString(...)");
-        MenuItemModel delete = new MenuItemModel(2131296442, deleteTitle, 2131230971, fileItem, 2131099718);
+        MenuItemModel delete = new MenuItemModel(R.id.option_delete, deleteTitle, R.drawable.ic_option_delete, fileItem, R.color.dialog_warning_button_text);
         menuItems.add(new MenuItemState(delete));
         String menuTitle = fileItem.file.getName();
         // The cast holds because getContext() returns either null (handled above) or componentContext,
