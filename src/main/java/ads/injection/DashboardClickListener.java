@@ -19,6 +19,7 @@ import java.util.Iterator;
 
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardFragment;
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardViewModel;
+import normemex.packagemanager.R;
 
 /**
  * One handler for two dashboard views. Mode 0 counts taps; any other mode clears the empty state
@@ -42,7 +43,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 int i = viewModel.selectedTabIndex;
                 // every fifth tap shows the message and starts counting again
                 if (i >= 5) {
-                    DialogHelper.showMessageRes(2131886335);
+                    DialogHelper.showMessageRes(R.string.tap_counter_message);
                     viewModel.selectedTabIndex = 0;
                 }
                 // An earlier pending job is cancelled first, so each tap restarts the job and only

@@ -34,6 +34,7 @@ import normemex.packagemanager.presentation.dialogs.models.MenuItemModel;
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardFragment;
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardViewModel;
 import normemex.packagemanager.utils.LoadingState;
+import normemex.packagemanager.R;
 
 /**
  * Collector shared by several dashboard flows. Modes 0, 2, 4 and 5 expect a Boolean, 1 a list of
@@ -123,11 +124,11 @@ public final class DashboardStateHandler implements FlowCollector<Object> {
                     DashboardFragment dashboardFragment = this.fragment;
                     ProgressBar progressBar = dashboardFragment.binding.progress;
                     // Hiding and showing use different animation resources.
-                    ViewUtils.animateVisibilityWith(progressBar, Boolean.FALSE, new Integer(2130772014));
+                    ViewUtils.animateVisibilityWith(progressBar, Boolean.FALSE, new Integer(R.anim.toolbar_progress_out));
                 } else {
                     DashboardFragment dashboardFragment = this.fragment;
                     ProgressBar progressBar = dashboardFragment.binding.progress;
-                    ViewUtils.animateVisibilityWith(progressBar, Boolean.TRUE, new Integer(2130772015));
+                    ViewUtils.animateVisibilityWith(progressBar, Boolean.TRUE, new Integer(R.anim.toolbar_progress_in));
                 }
                 return Unit.INSTANCE;
             default:
@@ -142,7 +143,7 @@ public final class DashboardStateHandler implements FlowCollector<Object> {
                         // y=10 give the label, then ": 3/10". Any other message sets an empty
                         // query.
                         if (loadingState.getMsg() instanceof Pair) {
-                            message = this.fragment.getString(2131886489) + ": " + ((Pair) loadingState.getMsg()).getFirst() + '/' + ((Pair) loadingState.getMsg()).getSecond();
+                            message = this.fragment.getString(R.string.loading_label) + ": " + ((Pair) loadingState.getMsg()).getFirst() + '/' + ((Pair) loadingState.getMsg()).getSecond();
                         }
                         viewModel.updateSearchQuery(message);
                         this.fragment.getViewModel().loading.setValue(Boolean.TRUE);
@@ -152,7 +153,7 @@ public final class DashboardStateHandler implements FlowCollector<Object> {
                         // shows the current repository package count.
                         this.fragment.getViewModel().loaded.setValue(Boolean.TRUE);
                         this.fragment.getViewModel().emptyState.setValue(Boolean.TRUE);
-                        this.fragment.getViewModel().updateSearchQuery(this.fragment.getString(2131886550) + ": " + this.fragment.getPackageStats.repository.getPackages().size());
+                        this.fragment.getViewModel().updateSearchQuery(this.fragment.getString(R.string.packages_label) + ": " + this.fragment.getPackageStats.repository.getPackages().size());
                         this.fragment.getViewModel().loading.setValue(Boolean.FALSE);
                         break;
                     default:

@@ -7,6 +7,7 @@ import java.util.Calendar
 import logging.LogUtils
 import normemex.packagemanager.domain.model.Sort
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardViewModel
+import normemex.packagemanager.R
 
 internal class DataUsageLoadTask(
     private val model: DashboardViewModel
@@ -73,7 +74,7 @@ internal class DataUsageLoadTask(
 
         // Shown whether usage was reloaded or taken from the cache.
         DialogHelper.showMessage(
-            messageRes = 2131886212
+            messageRes = R.string.data_usage_loaded
         )
 
         // Sorting is set last so it applies to the loaded usage values.

@@ -19,6 +19,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
+import normemex.packagemanager.R;
 
 /**
  * List item that shows an AdMob native ad.
@@ -42,7 +43,7 @@ public final class NativeAdItem extends BindingVariable {
         this.nativeAd = nativeAd;
         this.insertedAt = insertedAt;
         this.imageHolder = new ObservableField<>();
-        this.placeholderResId = 2131230887;
+        this.placeholderResId = R.drawable.ic_app_placeholder;
 
         BaseRequestOptions imageOptions = new RequestOptions();
         DownsampleStrategy scaleStrategy = DownsampleStrategy.DEFAULT;
@@ -68,7 +69,7 @@ public final class NativeAdItem extends BindingVariable {
      */
     @Override
     public final int getLayoutId() {
-        return 2131492941;
+        return R.layout.item_native_ad;
     }
 
     /**

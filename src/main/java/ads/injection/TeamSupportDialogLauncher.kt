@@ -18,7 +18,7 @@ internal class TeamSupportDialogLauncher(
             message = R.string.team_support_message,
             positiveButtonTextId = R.string.team_support_ok,
             positiveButtonCallback = DashboardFragmentHandler(fragment, 1)::invoke,
-            iconResId = 2131230978,
+            iconResId = R.drawable.ic_product_default,
             isCancelable = false,
         )
     }

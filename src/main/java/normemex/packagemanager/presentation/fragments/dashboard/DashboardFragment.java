@@ -126,6 +126,7 @@ import requests.RequestBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import kotlin.text.StringsKt;
 import app.menu.state.MenuItemState;
+import normemex.packagemanager.R;
 
 /**
  * Dashboard host: pager with bottom navigation, toolbar search and menu, plus a billing client for
@@ -201,7 +202,7 @@ public final class DashboardFragment extends Fragment implements MenuItemListene
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         LayoutInflater layoutInflater = getLayoutInflater();
         int sdkInt = BottomNavBaseBinding.defaultId;
-        this.binding = (BottomNavBaseBinding) DataBindingUtil.inflate(layoutInflater, 2131492921, null, false);
+        this.binding = (BottomNavBaseBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_dashboard, null, false);
         if (this.binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             // If the helper ever returns, throw null still ends the branch with a
@@ -476,10 +477,10 @@ public final class DashboardFragment extends Fragment implements MenuItemListene
         if (item == null)
             return;
         switch (item.getId()) {
-            case 2131296350:
-                NavHostFragment.findNavController(this).navigate(2131296305, null);
+            case R.id.menu_apk_files:
+                NavHostFragment.findNavController(this).navigate(R.id.action_dashboardFragment_to_apksFragment, null);
                 break;
-            case 2131296360:
+            case R.id.menu_app_settings:
                 try {
                     PackageManagerHelper packageManagerHelper = getViewModel().launcher;
                     packageManagerHelper.getClass();
@@ -492,12 +493,12 @@ public final class DashboardFragment extends Fragment implements MenuItemListene
                     packageManagerHelper.context.startActivity(intent);
                 } catch (Exception e) {
                     DialogHelper messages = DialogHelper.messageFlow;
-                    String message = getString(2131886243);
+                    String message = getString(R.string.error_generic);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     messages.showMessage(String.format(message, Arrays.copyOf(new Object[]{e.getMessage()}, 1)));
                 }
                 break;
-            case 2131296371:
+            case R.id.menu_battery:
                 try {
                     PackageManagerHelper packageManagerHelper = getViewModel().launcher;
                     packageManagerHelper.getClass();
@@ -506,12 +507,12 @@ public final class DashboardFragment extends Fragment implements MenuItemListene
                     packageManagerHelper.context.startActivity(intent);
                 } catch (Exception e) {
                     DialogHelper messages = DialogHelper.messageFlow;
-                    String message = getString(2131886243);
+                    String message = getString(R.string.error_generic);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     messages.showMessage(String.format(message, Arrays.copyOf(new Object[]{e.getMessage()}, 1)));
                 }
                 break;
-            case 2131296436:
+            case R.id.menu_data_usage:
                 try {
                     PackageManagerHelper packageManagerHelper = getViewModel().launcher;
                     packageManagerHelper.getClass();
@@ -523,12 +524,12 @@ public final class DashboardFragment extends Fragment implements MenuItemListene
                     packageManagerHelper.context.startActivity(intent);
                 } catch (Exception e) {
                     DialogHelper messages = DialogHelper.messageFlow;
-                    String message = getString(2131886243);
+                    String message = getString(R.string.error_generic);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     messages.showMessage(String.format(message, Arrays.copyOf(new Object[]{e.getMessage()}, 1)));
                 }
                 break;
-            case 2131296451:
+            case R.id.menu_developer_options:
                 try {
                     Context context = getContext();
                     // The developer options screen opens only when development_settings_enabled is
@@ -541,26 +542,26 @@ public final class DashboardFragment extends Fragment implements MenuItemListene
                         packageManagerHelper.context.startActivity(intent);
                     } else {
                         DialogHelper messages = DialogHelper.messageFlow;
-                        DialogHelper.showDialog(2131886223, 2131886224, null, 0, null, 0, null, false, null, 2131230982, 1020);
+                        DialogHelper.showDialog(R.string.developer_options_off_title, R.string.developer_options_off_message, null, 0, null, 0, null, false, null, R.drawable.ic_developer_off, 1020);
                     }
                 } catch (Exception e) {
                     DialogHelper messages = DialogHelper.messageFlow;
-                    String message = getString(2131886243);
+                    String message = getString(R.string.error_generic);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     messages.showMessage(String.format(message, Arrays.copyOf(new Object[]{e.getMessage()}, 1)));
                 }
                 break;
-            case 2131296706: {
+            case R.id.menu_link_first: {
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
                     new CustomTabsIntent.Builder().build().launchUrl(activity, Uri.parse("https://docs.example/document/first/pub"));
                 }
                 break;
             }
-            case 2131296752:
-                NavHostFragment.findNavController(this).navigate(2131296307, null);
+            case R.id.menu_settings:
+                NavHostFragment.findNavController(this).navigate(R.id.action_dashboardFragment_to_settingsFragment, null);
                 break;
-            case 2131296802:
+            case R.id.menu_storage:
                 try {
                     PackageManagerHelper packageManagerHelper = getViewModel().launcher;
                     packageManagerHelper.getClass();
@@ -570,7 +571,7 @@ public final class DashboardFragment extends Fragment implements MenuItemListene
                     packageManagerHelper.context.startActivity(intent);
                 } catch (Exception e) {
                     DialogHelper messages = DialogHelper.messageFlow;
-                    String message = getString(2131886243);
+                    String message = getString(R.string.error_generic);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     messages.showMessage(String.format(message, Arrays.copyOf(new Object[]{e.getMessage()}, 1)));
                 }
@@ -578,14 +579,14 @@ public final class DashboardFragment extends Fragment implements MenuItemListene
             case 2131296807:
                 queryProducts();
                 break;
-            case 2131296822: {
+            case R.id.menu_link_second: {
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
                     new CustomTabsIntent.Builder().build().launchUrl(activity, Uri.parse("https://docs.example/document/second/pub"));
                 }
                 break;
             }
-            case 2131296882:
+            case R.id.menu_usage_access:
                 try {
                     PackageManagerHelper packageManagerHelper = getViewModel().launcher;
                     packageManagerHelper.getClass();
@@ -594,12 +595,12 @@ public final class DashboardFragment extends Fragment implements MenuItemListene
                     packageManagerHelper.context.startActivity(intent);
                 } catch (Exception e) {
                     DialogHelper messages = DialogHelper.messageFlow;
-                    String message = getString(2131886243);
+                    String message = getString(R.string.error_generic);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     messages.showMessage(String.format(message, Arrays.copyOf(new Object[]{e.getMessage()}, 1)));
                 }
                 break;
-            case 2131296884: {
+            case R.id.menu_system_settings: {
                 Context context = getContext();
                 // getContext is null only when no base context exists and getContextFixDisabled is
                 // false; the sheet is then skipped.
@@ -610,30 +611,30 @@ public final class DashboardFragment extends Fragment implements MenuItemListene
                 // listener, so choosing one re-enters onMenuItemClick; an id changed here must
                 // change there too.
                 ArrayList arrayList = new ArrayList();
-                String appSettings = getString(2131886130);
+                String appSettings = getString(R.string.app_settings);
                 Intrinsics.checkNotNullExpressionValue(appSettings, "getString(...)");
                 String appSettingsTitle = StringsKt.capitalize(appSettings);
-                arrayList.add(new MenuItemState(new MenuItemModel(2131296360, appSettingsTitle, 2131230888, null, 0, 24, null)));
-                String storage = getString(2131886519);
+                arrayList.add(new MenuItemState(new MenuItemModel(R.id.menu_app_settings, appSettingsTitle, R.drawable.ic_app_settings, null, 0, 24, null)));
+                String storage = getString(R.string.storage);
                 Intrinsics.checkNotNullExpressionValue(storage, "getString(...)");
                 String storageTitle = StringsKt.capitalize(storage);
-                arrayList.add(new MenuItemState(new MenuItemModel(2131296802, storageTitle, 2131230923, null, 0, 24, null)));
-                String battery = getString(2131886145);
+                arrayList.add(new MenuItemState(new MenuItemModel(R.id.menu_storage, storageTitle, R.drawable.ic_storage_settings, null, 0, 24, null)));
+                String battery = getString(R.string.battery);
                 Intrinsics.checkNotNullExpressionValue(battery, "getString(...)");
-                arrayList.add(new MenuItemState(new MenuItemModel(2131296371, battery, 2131230894, null, 0, 24, null)));
-                String dataUsage = getString(2131886207);
+                arrayList.add(new MenuItemState(new MenuItemModel(R.id.menu_battery, battery, R.drawable.ic_battery, null, 0, 24, null)));
+                String dataUsage = getString(R.string.data_usage);
                 Intrinsics.checkNotNullExpressionValue(dataUsage, "getString(...)");
                 String dataUsageTitle = StringsKt.capitalize(dataUsage);
-                arrayList.add(new MenuItemState(new MenuItemModel(2131296436, dataUsageTitle, 2131230968, null, 0, 24, null)));
-                String usageAccess = getString(2131886558);
+                arrayList.add(new MenuItemState(new MenuItemModel(R.id.menu_data_usage, dataUsageTitle, R.drawable.ic_data_usage, null, 0, 24, null)));
+                String usageAccess = getString(R.string.usage_access);
                 Intrinsics.checkNotNullExpressionValue(usageAccess, "getString(...)");
                 String usageAccessTitle = StringsKt.capitalize(usageAccess);
-                arrayList.add(new MenuItemState(new MenuItemModel(2131296882, usageAccessTitle, 2131230920, null, 0, 24, null)));
-                String developer = getString(2131886222);
+                arrayList.add(new MenuItemState(new MenuItemModel(R.id.menu_usage_access, usageAccessTitle, R.drawable.ic_usage_access_settings, null, 0, 24, null)));
+                String developer = getString(R.string.developer_options);
                 Intrinsics.checkNotNullExpressionValue(developer, "getString(...)");
                 String developerTitle = StringsKt.capitalize(developer);
-                arrayList.add(new MenuItemState(new MenuItemModel(2131296451, developerTitle, 2131230907, null, 0, 24, null)));
-                String title = getString(2131886560);
+                arrayList.add(new MenuItemState(new MenuItemModel(R.id.menu_developer_options, developerTitle, R.drawable.ic_developer, null, 0, 24, null)));
+                String title = getString(R.string.system_settings);
                 // Whenever getContext returns non-null it returns componentContext, an
                 // InjectedContext, so this cast holds.
                 ViewComponentManager.FragmentContextWrapper injectedContext = (ViewComponentManager.FragmentContextWrapper) context;

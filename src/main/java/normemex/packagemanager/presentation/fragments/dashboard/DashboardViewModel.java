@@ -58,6 +58,7 @@ import sorting.SortFilterPackageStatus;
 import permissions.PermissionManager;
 
 import java.util.ArrayList;
+import normemex.packagemanager.R;
 
 /**
  * Holds the dashboard's filter, sort and search state and gates scan and export on a permission
@@ -189,10 +190,10 @@ public final class DashboardViewModel extends ViewModel {
         // Without the permission, show the rationale dialog instead of starting the work
         if (!this.permissions.isGranted()) {
             DialogHelper dialogState = DialogHelper.state;
-            DialogHelper.show(2131886292, 2131886431,
-                    null, 2131886291, new DashboardDismissHandler(this, 1),
-                    2131886162, new ApksDismissAction(5), false, null,
-                    2131230922, 772);
+            DialogHelper.show(R.string.usage_access_title, R.string.usage_access_message,
+                    null, R.string.grant, new DashboardDismissHandler(this, 1),
+                    R.string.not_now, new ApksDismissAction(5), false, null,
+                    R.drawable.ic_usage_access, 772);
             return;
         }
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
@@ -207,10 +208,10 @@ public final class DashboardViewModel extends ViewModel {
         // Without the permission, show the rationale dialog instead of starting the work
         if (!this.permissions.isGranted()) {
             DialogHelper dialogState = DialogHelper.state;
-            DialogHelper.show(2131886292, 2131886431,
-                    null, 2131886291, new DashboardDismissHandler(this, 0),
-                    2131886162, new ApksDismissAction(4), false, null,
-                    2131230922, 772);
+            DialogHelper.show(R.string.usage_access_title, R.string.usage_access_message,
+                    null, R.string.grant, new DashboardDismissHandler(this, 0),
+                    R.string.not_now, new ApksDismissAction(4), false, null,
+                    R.drawable.ic_usage_access, 772);
             return;
         }
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
