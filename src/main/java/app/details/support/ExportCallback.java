@@ -34,6 +34,7 @@ import normemex.packagemanager.domain.model.Package;
 import normemex.packagemanager.domain.model.PackageMin;
 import normemex.packagemanager.presentation.fragments.details.DetailsFragment;
 import normemex.packagemanager.presentation.services.BackupService;
+import normemex.packagemanager.R;
 
 /**
  * Handles the results of three launched activities; kind selects which one.
@@ -108,9 +109,9 @@ public final class ExportCallback implements ActivityResultCallback {
                                     // each export adds the footer again to the shown data.
                                     final ArrayList rows = new ArrayList(fragment.getViewModel().detailItems);
                                     rows.add(Collections.emptyList());
-                                    rows.add(Collections.singletonList(fragment.getString(2131886280)));
-                                    rows.add(Collections.singletonList(fragment.getString(2131886118)));
-                                    String packageLabel = fragment.getString(2131886456);
+                                    rows.add(Collections.singletonList(fragment.getString(R.string.csv_footer_title)));
+                                    rows.add(Collections.singletonList(fragment.getString(R.string.csv_footer_note)));
+                                    String packageLabel = fragment.getString(R.string.package_name);
                                     Context context1 = fragment.getContext();
                                     String packageName;
                                     // Falls back to an empty package name when the fragment is
@@ -119,7 +120,7 @@ public final class ExportCallback implements ActivityResultCallback {
                                         packageName = "";
                                     }
                                     rows.add(Arrays.asList(new String[] { packageLabel, packageName }));
-                                    String storeLabel = fragment.getString(2131886289);
+                                    String storeLabel = fragment.getString(R.string.store_link_caption);
                                     final Context context2 = fragment.getContext();
                                     rows.add(Arrays.asList(new String[] { storeLabel,
                                             "https://play.google.com/store/apps/details?id="
@@ -135,20 +136,20 @@ public final class ExportCallback implements ActivityResultCallback {
                                     // Closing the writer flushes and closes the output stream
                                     // opened from the content resolver.
                                     csvWriter.close();
-                                    DialogHelper.showMessage(2131886201);
+                                    DialogHelper.showMessage(R.string.csv_written);
                                     return;
                                 }
                             }
                         }
                         // Reached when there is no context, resolver or stream; an error dialog is
                         // shown instead of a file.
-                        String template = fragment.getString(2131886235);
-                        DialogHelper.showError(String.format(template, Arrays.copyOf(new Object[] { fragment.getString(2131886257) }, 1)));
+                        String template = fragment.getString(R.string.export_error);
+                        DialogHelper.showError(String.format(template, Arrays.copyOf(new Object[] { fragment.getString(R.string.error_default) }, 1)));
                     }
                     catch (final Exception ex) {
                         // Any failure while opening or writing shows the exception message in the
                         // error template.
-                        String template = fragment.getString(2131886235);
+                        String template = fragment.getString(R.string.export_error);
                         DialogHelper.showError(String.format(template, Arrays.copyOf(new Object[] { ex.getMessage() }, 1)));
                     }
                 }

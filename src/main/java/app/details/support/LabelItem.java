@@ -25,7 +25,7 @@ public final class LabelItem extends BindingVariable {
 
     @Override
     public final int getLayoutId() {
-        return 2131492932;
+        return R.layout.item_details_header;
     }
 
     /** The payload is the icon: a drawable, or a drawable resource id. */

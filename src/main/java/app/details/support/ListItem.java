@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.ItemAdapter;
 import app.list.BindingVariable;
+import normemex.packagemanager.R;
 
 /**
  * List row wrapping a nested list of items.
@@ -20,7 +21,7 @@ public final class ListItem extends BindingVariable {
 
     @Override
     public final int getLayoutId() {
-        return 2131492931;
+        return R.layout.item_details_actions;
     }
 
     /** The items are shown side by side in one row; their clicks reach this list's listener. */

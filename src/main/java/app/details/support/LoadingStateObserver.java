@@ -20,6 +20,7 @@ import kotlin.coroutines.Continuation;
 
 import normemex.packagemanager.presentation.fragments.details.DetailsFragment;
 import normemex.packagemanager.utils.LoadingState;
+import normemex.packagemanager.R;
 
 /**
  * Flow collector for the details fragment; kind selects navigation, toolbar title, or
@@ -79,7 +80,7 @@ public final class LoadingStateObserver implements FlowCollector {
                         }
                         final ProgressBar progressBar = binding.progressBar;
                         // Each shown view uses one animation and each hidden view the other.
-                        ViewUtils.animateVisibilityWith(progressBar, Boolean.TRUE, 2130771996);
+                        ViewUtils.animateVisibilityWith(progressBar, Boolean.TRUE, R.anim.anim_fade_in);
                         final ToolbarListBaseBinding binding1 = fragment.binding;
                         if (binding1 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -87,7 +88,7 @@ public final class LoadingStateObserver implements FlowCollector {
                         }
                         final RecyclerView recyclerView = binding1.recyclerView;
                         final Boolean hidden = Boolean.FALSE;
-                        ViewUtils.animateVisibilityWith(recyclerView, hidden, 2130771997);
+                        ViewUtils.animateVisibilityWith(recyclerView, hidden, R.anim.anim_fade_out);
                         final ToolbarListBaseBinding binding2 = fragment.binding;
                         if (binding2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -96,7 +97,7 @@ public final class LoadingStateObserver implements FlowCollector {
                         // The error holder is hidden while loading so an old error message does
                         // not stay on screen.
                         final ConstraintLayout constraintLayout = (ConstraintLayout) binding2.progressHolder.layout;
-                        ViewUtils.animateVisibilityWith(constraintLayout, hidden, 2130771997);
+                        ViewUtils.animateVisibilityWith(constraintLayout, hidden, R.anim.anim_fade_out);
                     } else {
                         // Error: hide the progress bar and the list, show the error view
                         final ToolbarListBaseBinding binding = fragment.binding;
@@ -106,14 +107,14 @@ public final class LoadingStateObserver implements FlowCollector {
                         }
                         final ProgressBar progressBar = binding.progressBar;
                         final Boolean hidden = Boolean.FALSE;
-                        ViewUtils.animateVisibilityWith(progressBar, hidden, 2130771997);
+                        ViewUtils.animateVisibilityWith(progressBar, hidden, R.anim.anim_fade_out);
                         final ToolbarListBaseBinding binding1 = fragment.binding;
                         if (binding1 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         final RecyclerView recyclerView = binding1.recyclerView;
-                        ViewUtils.animateVisibilityWith(recyclerView, hidden, 2130771997);
+                        ViewUtils.animateVisibilityWith(recyclerView, hidden, R.anim.anim_fade_out);
                         final ToolbarListBaseBinding binding2 = fragment.binding;
                         if (binding2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -123,21 +124,21 @@ public final class LoadingStateObserver implements FlowCollector {
                         // A null message falls back to a default string resource so the error view
                         // is never blank.
                         final Object msg = state.getMsg();
-                        ViewUtils.setResolvedText(textView, msg == null ? Integer.valueOf(2131886257) : msg);
+                        ViewUtils.setResolvedText(textView, msg == null ? Integer.valueOf(R.string.error_default) : msg);
                         final ToolbarListBaseBinding binding3 = fragment.binding;
                         if (binding3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // The error image is reset every time an error is shown.
-                        ViewUtils.loadImage((AppCompatImageView) binding3.progressHolder.image, Integer.valueOf(2131230979), null, null, null);
+                        ViewUtils.loadImage((AppCompatImageView) binding3.progressHolder.image, Integer.valueOf(R.drawable.details_error), null, null, null);
                         final ToolbarListBaseBinding binding4 = fragment.binding;
                         if (binding4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         final ConstraintLayout constraintLayout = (ConstraintLayout) binding4.progressHolder.layout;
-                        ViewUtils.animateVisibilityWith(constraintLayout, Boolean.TRUE, 2130771996);
+                        ViewUtils.animateVisibilityWith(constraintLayout, Boolean.TRUE, R.anim.anim_fade_in);
                     }
                 } else {
                     // Loaded: hide the error view and the progress bar, show the list
@@ -150,21 +151,21 @@ public final class LoadingStateObserver implements FlowCollector {
                     final Boolean hidden = Boolean.FALSE;
                     // On success the error holder is hidden first, then the progress bar, and the
                     // list is shown last.
-                    ViewUtils.animateVisibilityWith(constraintLayout, hidden, 2130771997);
+                    ViewUtils.animateVisibilityWith(constraintLayout, hidden, R.anim.anim_fade_out);
                     final ToolbarListBaseBinding binding1 = fragment.binding;
                     if (binding1 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     final ProgressBar progressBar = binding1.progressBar;
-                    ViewUtils.animateVisibilityWith(progressBar, hidden, 2130771997);
+                    ViewUtils.animateVisibilityWith(progressBar, hidden, R.anim.anim_fade_out);
                     final ToolbarListBaseBinding binding2 = fragment.binding;
                     if (binding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     final RecyclerView recyclerView = binding2.recyclerView;
-                    ViewUtils.animateVisibilityWith(recyclerView, Boolean.TRUE, 2130771996);
+                    ViewUtils.animateVisibilityWith(recyclerView, Boolean.TRUE, R.anim.anim_fade_in);
                 }
                 return Unit.INSTANCE;
             }

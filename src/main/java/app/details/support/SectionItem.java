@@ -21,7 +21,7 @@ public final class SectionItem extends BindingVariable {
 
     @Override
     public final int getLayoutId() {
-        return 2131492933;
+        return R.layout.item_details_section;
     }
 
     /** A section title: the icon's drawable resource, then the title's string resource. */

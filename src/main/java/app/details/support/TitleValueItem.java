@@ -27,6 +27,6 @@ public final class TitleValueItem extends BindingVariable {
 
     @Override
     public final int getLayoutId() {
-        return 2131492935;
+        return R.layout.item_details_row;
     }
 }

@@ -110,6 +110,7 @@ import uri.UriHandler;
 import androidx.lifecycle.ViewModelLazy;
 
 import ads.injection.AdInjectionController;
+import normemex.packagemanager.R;
 
 /**
  * Details screen for one package: shows its items in a list, offers XML, PNG and CSV export, and
@@ -245,7 +246,7 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
         final LayoutInflater inflater = this.getLayoutInflater();
         // Static read kept from the compiled binding access
         final int flags = FragmentDetailsBinding.BINDING_FLAGS;
-        if ((this.binding = (FragmentDetailsBinding)DataBindingUtil.inflate(inflater, 2131492922, null, false)) == null) {
+        if ((this.binding = (FragmentDetailsBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_details, null, false)) == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
@@ -309,11 +310,11 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
                 throw null;
             }
             final RecyclerView preferenceRecyclerView = binding2.recyclerView;
-            final Drawable divider = ContextCompat.getDrawable(preferenceRecyclerView.getContext(), 2131230847);
+            final Drawable divider = ContextCompat.getDrawable(preferenceRecyclerView.getContext(), R.drawable.list_divider);
             // The divider is only added when the drawable resolves; the two dimensions are its
             // insets.
             if (divider != null) {
-                preferenceRecyclerView.addItemDecoration(new InsetDivider(divider, (int)preferenceRecyclerView.getContext().getResources().getDimension(2131165585), (int)preferenceRecyclerView.getContext().getResources().getDimension(2131165219)));
+                preferenceRecyclerView.addItemDecoration(new InsetDivider(divider, (int)preferenceRecyclerView.getContext().getResources().getDimension(R.dimen.divider_inset_start), (int)preferenceRecyclerView.getContext().getResources().getDimension(R.dimen.divider_inset_end)));
             }
             final FragmentDetailsBinding binding3 = this.binding;
             if (binding3 == null) {
@@ -330,7 +331,7 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
         // A package set for backup asks for a folder, with the chooser of the apps list's backup.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> getViewModel().getBackupRequests().collect((archive, next) -> {
             final Intent tree = new Intent("android.intent.action.OPEN_DOCUMENT_TREE").addCategory("android.intent.category.DEFAULT");
-            backupFolderLauncher.launch(Intent.createChooser(tree, getString(2131886173)));
+            backupFolderLauncher.launch(Intent.createChooser(tree, getString(R.string.choose_backup_folder)));
             return Unit.INSTANCE;
         }, (Continuation) c));
         LiveData events = DialogHelper.refreshEvent;
@@ -366,10 +367,10 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
         Intrinsics.checkNotNullParameter(value, "value");
         if (value instanceof ActionItem) {
             final int id = ((ActionItem)value).source.getId();
-            if (id != 2131296551) {
-                if (id != 2131296889) {
+            if (id != R.id.menu_app_backup_item) {
+                if (id != R.id.menu_re_export_item) {
                     switch (id) {
-                        case 2131296492: {
+                        case R.id.menu_backup_item: {
                             final Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
                             intent.addCategory("android.intent.category.OPENABLE");
                             intent.setType("application/xml");
@@ -377,7 +378,7 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
                             xmlExportLauncher.launch(intent);
                             return;
                         }
-                        case 2131296491: {
+                        case R.id.menu_backup_icon_item: {
                             final Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
                             intent.addCategory("android.intent.category.OPENABLE");
                             intent.setType("image/png");
@@ -385,7 +386,7 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
                             pngExportLauncher.launch(intent);
                             return;
                         }
-                        case 2131296490: {
+                        case R.id.menu_export_item: {
                             // The CSV contract is given only the suggested file name; the title
                             // extra is not set here.
                             csvExportLauncher.launch("PackageMangerAppsInfoExport.csv");
@@ -401,7 +402,7 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
                     if (application != null) {
                         final String manifest = application.getManifest();
                         if (manifest != null) {
-                            DialogHelper.showDialog(2131886112, 0, manifest, 0, null, 0, null, false, 2, null, 1530);
+                            DialogHelper.showDialog(R.string.manifest, 0, manifest, 0, null, 0, null, false, 2, null, 1530);
                             return;
                         }
                     }
@@ -416,7 +417,7 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
                 }
                 catch (Exception ex) {
                     final DialogHelper hub = DialogHelper.INSTANCE;
-                    final String message = this.getString(2131886243);
+                    final String message = this.getString(R.string.error_generic);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     // The formatted error text is built but not shown
                     String.format(message, Arrays.copyOf(new Object[] { ex.getMessage() }, 1));

@@ -77,6 +77,7 @@ import app.changelog.ChangelogDialogLambda;
 import setting.SettingsFragmentInjector;
 
 import androidx.lifecycle.ViewModelLazy;
+import normemex.packagemanager.R;
 
 /**
  * Settings screen: a grid of actions for feedback mail, the store page and change logs.
@@ -115,7 +116,7 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
         final LayoutInflater inflater = this.getLayoutInflater();
         // Static read kept from the compiled binding access
         final int flags = FragmentSettingsBinding.defaultId;
-        if ((this.binding = (FragmentSettingsBinding)DataBindingUtil.inflate(inflater, 2131492923, null, false)) == null) {
+        if ((this.binding = (FragmentSettingsBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_settings, null, false)) == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
@@ -215,40 +216,40 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
             return;
         }
         switch (((ActionItem)value).source.getId()) {
-            case 2131296715: {
+            case R.id.settings_feedback: {
                 try {
                     final SettingsViewModel model = this.getViewModel();
-                    final String subject = this.getString(2131886474);
+                    final String subject = this.getString(R.string.feedback_mail_subject);
                     Intrinsics.checkNotNullExpressionValue(subject, "getString(...)");
                     model.sendEmail(subject);
                 }
                 catch (Exception ex) {
                     final DialogHelper hub = DialogHelper.INSTANCE;
-                    final String message = this.getString(2131886243);
+                    final String message = this.getString(R.string.error_generic);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     // The formatted error text is shown as a short message
                     FormattedErrors.show(new Object[] { ex.getMessage() }, 1, message);
                 }
                 break;
             }
-            case 2131296907: {
+            case R.id.settings_report: {
                 try {
                     final SettingsViewModel model = this.getViewModel();
-                    final String subject = this.getString(2131886530);
+                    final String subject = this.getString(R.string.bug_report_mail_subject);
                     Intrinsics.checkNotNullExpressionValue(subject, "getString(...)");
                     model.sendEmail(subject);
                 }
                 catch (Exception ex) {
                     final DialogHelper hub = DialogHelper.INSTANCE;
-                    final String message = this.getString(2131886243);
+                    final String message = this.getString(R.string.error_generic);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     FormattedErrors.show(new Object[] { ex.getMessage() }, 1, message);
                 }
                 break;
             }
             // Both ids open this app's own store page; with no context nothing happens.
-            case 2131296881:
-            case 2131296711: {
+            case R.id.settings_rate:
+            case R.id.settings_update: {
                 try {
                     final SettingsViewModel model = this.getViewModel();
                     final Context context = this.getContext();
@@ -261,13 +262,13 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
                 }
                 catch (Exception ex) {
                     final DialogHelper hub = DialogHelper.INSTANCE;
-                    final String message = this.getString(2131886243);
+                    final String message = this.getString(R.string.error_generic);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     FormattedErrors.show(new Object[] { ex.getMessage() }, 1, message);
                 }
                 break;
             }
-            case 2131296402: {
+            case R.id.settings_changelog: {
                 // Change logs load on IO in the view model scope, so the work outlives view
                 // recreation.
                 BuildersKt.launch(ViewModelKt.getViewModelScope(this.getViewModel()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ChangelogDialogLambda(this.getViewModel(), null));
