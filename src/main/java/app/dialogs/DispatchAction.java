@@ -40,6 +40,7 @@ import normemex.packagemanager.presentation.fragments.splash.SplashFragment;
 import kotlin.Unit;
 
 import logging.LogUtils;
+import normemex.packagemanager.R;
 
 /**
  * One class serves many callbacks: kind picks the behaviour and fixes what target and value must
@@ -151,10 +152,10 @@ public final class DispatchAction implements Function1 {
                 SplashFragment owner = (SplashFragment)this.target;
                 // The flag chooses which of two resource ids is passed on.
                 if (canShowPermissionsNeededDialog) {
-                    FragmentKt.findNavController(owner).navigate(2131296310);
+                    FragmentKt.findNavController(owner).navigate(R.id.action_splashFragment_to_dashboardFragment);
                     return Unit.INSTANCE;
                 }
-                FragmentKt.findNavController(owner).navigate(2131296311);
+                FragmentKt.findNavController(owner).navigate(R.id.action_splashFragment_to_userAgreementFragment);
                 return Unit.INSTANCE;
             }
         }

@@ -31,6 +31,7 @@ import app.ui.util.ViewUtils;
 
 
 import normemex.packagemanager.presentation.dialogs.models.MessageModel;
+import normemex.packagemanager.R;
 
 public final class MessageDialog extends BottomSheetDialog {
     public final DismissCallback
@@ -95,7 +96,7 @@ public final class MessageDialog extends BottomSheetDialog {
             getBinding().btnPositive.setText(getContext().getString(data.getPositiveBtnTitle()));
         } else {
             // Falls back to a fixed label when no positive title is given.
-            getBinding().btnPositive.setText(getContext().getString(2131886455));
+            getBinding().btnPositive.setText(getContext().getString(R.string.ok));
         }
 
         View btnPositive = getBinding().btnPositive;
@@ -105,13 +106,13 @@ public final class MessageDialog extends BottomSheetDialog {
 
         int textColor;
         if (data.isWarningType()) {
-            textColor = ContextCompat.getColor(getContext(), 2131099718);
+            textColor = ContextCompat.getColor(getContext(), R.color.dialog_warning_button_text);
             getBinding().btnPositive.setTextColor(textColor);
-            getBinding().btnPositive.setBackgroundResource(2131230999);
+            getBinding().btnPositive.setBackgroundResource(R.drawable.bg_dialog_warning_button);
         } else {
-            textColor = ContextCompat.getColor(getContext(), 2131099719);
+            textColor = ContextCompat.getColor(getContext(), R.color.dialog_button_text);
             getBinding().btnPositive.setTextColor(textColor);
-            getBinding().btnPositive.setBackgroundResource(2131230998);
+            getBinding().btnPositive.setBackgroundResource(R.drawable.bg_dialog_button);
         }
 
         if (data.getNegativeBtnTitle() != -1) {
@@ -147,7 +148,7 @@ public final class MessageDialog extends BottomSheetDialog {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         int i = ButtonPanelBaseBinding.defaultId;
         ButtonPanelBaseBinding generatedBinding =
-                DataBindingUtil.inflate(inflater, 2131492916, null, false);
+                DataBindingUtil.inflate(inflater, R.layout.dialog_message, null, false);
         binding = generatedBinding;
 
         setContentView(getBinding().getRoot());

@@ -18,6 +18,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.ui.binding.DialogProgressBinding;
+import normemex.packagemanager.R;
 
 /**
  * A dialog that displays a progress indicator.
@@ -46,14 +47,14 @@ public final class ProgressDialog extends Dialog {
         super.onCreate(savedInstanceState);
 
         View layoutView = android.view.LayoutInflater.from(getContext())
-                .inflate(2131492915, null, false);
+                .inflate(R.layout.dialog_progress, null, false);
         // id always names the view being looked up, so the exception reports the first one
         // missing.
-        int id = 2131296707;
-        ProgressBar loader = (ProgressBar) layoutView.findViewById(2131296707);
+        int id = R.id.progress_bar;
+        ProgressBar loader = (ProgressBar) layoutView.findViewById(R.id.progress_bar);
         if (loader != null) {
-            id = 2131296871;
-            MaterialTextView tv = (MaterialTextView) layoutView.findViewById(2131296871);
+            id = R.id.progress_message;
+            MaterialTextView tv = (MaterialTextView) layoutView.findViewById(R.id.progress_message);
             if (tv != null) {
                 binding = new DialogProgressBinding(
                         (ConstraintLayout) layoutView, (ConstraintLayout) layoutView, tv);

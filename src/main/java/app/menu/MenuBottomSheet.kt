@@ -20,6 +20,7 @@ import app.ui.binding.RecyclerViewBaseBinding
 import app.view.ViewDecoration
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import normemex.packagemanager.R
 
 /**
  * Bottom sheet listing menuItems; a click on an entry passes its menu item to listener.
@@ -44,7 +45,7 @@ class MenuBottomSheet(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val binding = DataBindingUtil.inflate<RecyclerViewBaseBinding>(LayoutInflater.from(context), 2131492912, null, false)
+        val binding = DataBindingUtil.inflate<RecyclerViewBaseBinding>(LayoutInflater.from(context), R.layout.sheet_menu, null, false)
 
         setContentView(binding.root)
 

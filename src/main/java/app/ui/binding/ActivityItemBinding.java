@@ -22,6 +22,7 @@ import normemex.packagemanager.app.MainApplication;
 import normemex.packagemanager.domain.model.PackageActivity;
 
 import app.ui.util.ViewUtils;
+import normemex.packagemanager.R;
 
 /**
  * Row for an ActivityItem. Bit 1 marks a new item and bit 2 the first bind, which alone
@@ -107,7 +108,7 @@ public final class ActivityItemBinding extends ViewDataBinding implements ItemCl
                 // activity is not null-checked before this call, so an item whose activity is null
                 // throws here.
                 iconDrawable = activity.getIcon();
-                iconPlaceholder = 2131230887;
+                iconPlaceholder = R.drawable.ic_app_placeholder;
 
                 if (iconDrawable == null) {
                     // When the activity has no icon of its own, PackageManager is asked for the
@@ -127,7 +128,7 @@ public final class ActivityItemBinding extends ViewDataBinding implements ItemCl
                         // When the component cannot be found, the placeholder resource id is
                         // passed on as the image source in place of a Drawable, so loadImage gets
                         // an Integer.
-                        iconDrawable = 2131230887;
+                        iconDrawable = R.drawable.ic_app_placeholder;
                     }
                 }
             }

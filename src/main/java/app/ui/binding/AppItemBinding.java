@@ -22,6 +22,7 @@ import callbacks.ItemClickListener;
 import normemex.packagemanager.app.MainApplication;
 
 import app.ui.util.ViewUtils;
+import normemex.packagemanager.R;
 
 /**
  * Row for an AppListItem. Bit 1 tracks the expanded flag in slot 0, bit 2 a new item, and bit 4
@@ -135,7 +136,7 @@ public final class AppItemBinding extends ViewDataBinding implements ItemClickLi
                     label = packageRef.getName();
                 }
 
-                countText = this.countLabel.getResources().getString(2131886135);
+                countText = this.countLabel.getResources().getString(R.string.activities);
                 // The activity count is added after the prefix with a space, so a null item shows
                 // the prefix followed by 0.
                 countText = countText + " " + activityCount;
@@ -160,7 +161,7 @@ public final class AppItemBinding extends ViewDataBinding implements ItemClickLi
             // not expanded.
             expandIcon = AppCompatResources.getDrawable(
                     this.iconView.getContext(),
-                    expanded ? 2131230911 : 2131230910
+                    expanded ? R.drawable.ic_expand_less : R.drawable.ic_expand_more
             );
         }
 

@@ -16,6 +16,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import androidx.databinding.ObservableField;
 import com.bumptech.glide.request.RequestOptions;
 import app.ui.util.ViewUtils;
+import normemex.packagemanager.R;
 
 /**
  * Binds a NativeAdItem. Bit 0x1 means the image holder changed, and 0x2 means a new item was set.
@@ -26,7 +27,7 @@ public final class NativeAdContentBinding extends NativeAdContentBaseBinding
     public long dirtyFlags;
     
     static {
-        (viewIdIndices = new SparseIntArray()).put(2131296692, 5);
+        (viewIdIndices = new SparseIntArray()).put(R.id.ad_container, 5);
     }
     
     @Override

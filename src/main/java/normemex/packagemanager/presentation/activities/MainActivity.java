@@ -75,6 +75,7 @@ import normemex.packagemanager.presentation.broadcast.InstallUninstallReceiver;
 import kotlin.Lazy;
 
 import factory.ViewModelFactoryHolder;
+import normemex.packagemanager.R;
 
 
 public final class MainActivity extends AppCompatActivity implements InstallStateUpdatedListener, GeneratedComponentManager {
@@ -121,7 +122,7 @@ public final class MainActivity extends AppCompatActivity implements InstallStat
     @Override
     public final void onCreate(Bundle bundle) {
         // The theme must be set before any view is inflated or it has no effect.
-        setTheme(2131952265);
+        setTheme(R.style.Theme_PackageManager);
 
         // Auto status and navigation bar styles that follow the night mode of the resources.
         EdgeToEdge.enable(this);
@@ -130,7 +131,7 @@ public final class MainActivity extends AppCompatActivity implements InstallStat
         // model.
         setupViewModel(bundle);
 
-        binding = (EmptyStateBinding) DataBindingUtil.inflate(getLayoutInflater(), 2131492892, null, false);
+        binding = (EmptyStateBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_main, null, false);
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -151,9 +152,9 @@ public final class MainActivity extends AppCompatActivity implements InstallStat
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ConstraintLayout root_layout = binding.rootLayout;
+        ConstraintLayout rootLayout = binding.rootLayout;
         IntCallback listener = new IntCallback(4);
-        ViewCompat.setOnApplyWindowInsetsListener(root_layout, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, listener);
 
         BuildersKt.launch(
                 CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
@@ -216,16 +217,16 @@ public final class MainActivity extends AppCompatActivity implements InstallStat
             throw null;
         }
 
-        String text = getString(2131886111);
+        String text = getString(R.string.update_downloaded);
         Snackbar snackbar = Snackbar.make(
                 binding.rootLayout, text, -2);
 
-        String actionText = getString(2131886477);
+        String actionText = getString(R.string.restart);
         SnackbarAction action = new SnackbarAction(0, this);
         // With an empty action label the button is hidden and its listener cleared.
         snackbar.setAction(actionText, action);
 
-        int color = ContextCompat.getColor(this, 2131099705);
+        int color = ContextCompat.getColor(this, R.color.snackbar_action);
         snackbar.setActionTextColor(color);
 
         snackbar.show();
