@@ -145,7 +145,7 @@ public final class DashboardStateHandler implements FlowCollector<Object> {
                         if (loadingState.getMsg() instanceof Pair) {
                             message = this.fragment.getString(R.string.loading_label) + ": " + ((Pair) loadingState.getMsg()).getFirst() + '/' + ((Pair) loadingState.getMsg()).getSecond();
                         }
-                        viewModel.updateSearchQuery(message);
+                        viewModel.updateSubtitle(message);
                         this.fragment.getViewModel().loading.setValue(Boolean.TRUE);
                         break;
                     case 2:
@@ -153,12 +153,12 @@ public final class DashboardStateHandler implements FlowCollector<Object> {
                         // shows the current repository package count.
                         this.fragment.getViewModel().loaded.setValue(Boolean.TRUE);
                         this.fragment.getViewModel().emptyState.setValue(Boolean.TRUE);
-                        this.fragment.getViewModel().updateSearchQuery(this.fragment.getString(R.string.packages_label) + ": " + this.fragment.getPackageStats.repository.getPackages().size());
+                        this.fragment.getViewModel().updateSubtitle(this.fragment.getString(R.string.packages_label) + ": " + this.fragment.getPackageStats.repository.getPackages().size());
                         this.fragment.getViewModel().loading.setValue(Boolean.FALSE);
                         break;
                     default:
                         // Every other status clears the text and the loading flag.
-                        this.fragment.getViewModel().updateSearchQuery("");
+                        this.fragment.getViewModel().updateSubtitle("");
                         this.fragment.getViewModel().loading.setValue(Boolean.FALSE);
                         break;
                 }

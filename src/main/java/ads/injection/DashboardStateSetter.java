@@ -34,9 +34,9 @@ public final class DashboardStateSetter implements FlowCollector<Object> {
                 return Unit.INSTANCE;
             default:
                 Boolean bool = (Boolean) obj;
-                // A null Boolean is sent on as false, so totalFlow never gets null from here.
-                Object result = this.viewModel.totalFlow.emit(bool != null ? bool.booleanValue() : false, continuation);
-                // If totalFlow's emit suspends, the suspension marker is passed up so the caller
+                // A null Boolean is sent on as false, so teamSupportShownSource never gets null from here.
+                Object result = this.viewModel.teamSupportShownSource.emit(bool != null ? bool.booleanValue() : false, continuation);
+                // If teamSupportShownSource's emit suspends, the suspension marker is passed up so the caller
                 // suspends as well; otherwise this returns Unit.
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
         }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardFragment
 
 /**
- * The dashboard's toolbar collectors while its view is started: the subtitle (configEvents, handler
+ * The dashboard's toolbar collectors while its view is started: the subtitle (subtitleEvents, handler
  * mode 3), the search view (loaded, mode 4), the progress bar (loading, mode 5) and the package list's
  * loading state (the default mode, which sets the three).
  */
@@ -14,7 +14,7 @@ internal class FragmentCollectBlock(
 ) {
 
     suspend fun execute(): Unit = coroutineScope {
-        launch { ConfigEventObserver(fragment).invoke() }
+        launch { SubtitleEventObserver(fragment).invoke() }
         launch { fragment.viewModel.loaded.collect(DashboardStateHandler(fragment, 4)) }
         launch { fragment.viewModel.loading.collect(DashboardStateHandler(fragment, 5)) }
         fragment.getPackageStats.repository.loadingStateView.collect(DashboardStateHandler(fragment, -1))

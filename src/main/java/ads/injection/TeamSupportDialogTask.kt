@@ -51,8 +51,8 @@ internal class TeamSupportDialogTask(
                     type = Boolean::class.java
                 )
 
-            // totalFlow keeps no value: wait until the dashboard's view collects it, or the flag is lost.
-            model.totalFlow.subscriptionCount.first { it > 0 }
+            // teamSupportShownSource keeps no value: wait until the dashboard's view collects it, or the flag is lost.
+            model.teamSupportShownSource.subscriptionCount.first { it > 0 }
 
             // Suspends for as long as the flag flow stays active, passing each value with index 2.
             flow.collect(

@@ -32,7 +32,7 @@ import ads.injection.DashboardBillingListener;
 import ads.injection.DashboardClickListener;
 import ads.injection.DashboardFragmentHandler;
 import dashboard.DashboardPagerAdapter;
-import ads.injection.ErrorEventCollector;
+import ads.injection.TeamSupportEventCollector;
 import ads.injection.FragmentCollectTask;
 import ads.injection.DashboardStateCollector;
 import ads.injection.TeamSupportFlagTask;
@@ -356,7 +356,7 @@ public final class DashboardFragment extends Fragment implements MenuItemListene
         ((SearchView) searchQueryBinding.searchBar.searchView).setOnQueryTextListener(new SearchQueryListener(7, this));
 
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new UpdateEventCollector(this).invoke((Continuation) cont));
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new ErrorEventCollector(this).invoke((Continuation) cont));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new TeamSupportEventCollector(this).invoke((Continuation) cont));
         BillingClient billingClient1 = billingClient;
         if (billingClient1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("billingClient");

@@ -81,8 +81,8 @@ public final class DashboardViewModel extends ViewModel {
     public int selectedTabIndex;
     public Job searchJob;
 
-    public final MutableStateFlow<String> searchQuerySource;
-    public final StateFlow<String> configEvents;
+    public final MutableStateFlow<String> subtitleSource;
+    public final StateFlow<String> subtitleEvents;
     public final MutableStateFlow<Boolean> loading;
     public final StateFlow<Boolean> primaryFlag;
     public final MutableStateFlow<Boolean> loaded;
@@ -91,8 +91,8 @@ public final class DashboardViewModel extends ViewModel {
     public final StateFlow<Boolean> tertiaryFlag;
     public final MutableSharedFlow<Object> countFlow;
     public final SharedFlow<Object> updateEvents;
-    public final MutableSharedFlow<Object> totalFlow;
-    public final SharedFlow<Object> errorEvents;
+    public final MutableSharedFlow<Object> teamSupportShownSource;
+    public final SharedFlow<Object> teamSupportShownEvents;
 
     public final ArrayList<Integer> statsCollector;
 
@@ -133,8 +133,8 @@ public final class DashboardViewModel extends ViewModel {
 
         // The query starts as an empty string rather than null, so collectors can always read it
         // as a string.
-        searchQuerySource = StateFlowKt.MutableStateFlow("");
-        configEvents = FlowKt.asStateFlow(searchQuerySource);
+        subtitleSource = StateFlowKt.MutableStateFlow("");
+        subtitleEvents = FlowKt.asStateFlow(subtitleSource);
 
         // One FALSE value is shared by all three flag states, so every flag starts cleared.
         Boolean bool = Boolean.FALSE;
@@ -154,8 +154,8 @@ public final class DashboardViewModel extends ViewModel {
         updateEvents = FlowKt.asSharedFlow(primarySource);
 
         MutableSharedFlow<Object> secondarySource = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
-        totalFlow = secondarySource;
-        errorEvents = FlowKt.asSharedFlow(secondarySource);
+        teamSupportShownSource = secondarySource;
+        teamSupportShownEvents = FlowKt.asSharedFlow(secondarySource);
 
         statsCollector = new ArrayList<>();
 
@@ -229,7 +229,7 @@ public final class DashboardViewModel extends ViewModel {
     }
 
     /**
-     * Unlike updateSearchQuery, the query here is not null-checked and the update goes through a
+     * Unlike updateSubtitle, the query here is not null-checked and the update goes through a
      * background coroutine rather than being set directly.
      */
     public final void search(String query) {
@@ -247,10 +247,10 @@ public final class DashboardViewModel extends ViewModel {
      * Writes the query state at once on the calling thread, skipping the coroutine that search
      * uses; an unchanged value may not wake the collectors again.
      */
-    public final void updateSearchQuery(String value) {
+    public final void updateSubtitle(String value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        MutableStateFlow<String> _searchQueryState = this.searchQuerySource;
-        _searchQueryState.getClass();
-        _searchQueryState.setValue(value);
+        MutableStateFlow<String> subtitleState = this.subtitleSource;
+        subtitleState.getClass();
+        subtitleState.setValue(value);
     }
 }

@@ -104,7 +104,7 @@ public class DashboardViewModelTest {
     private List<Object> asked(DashboardViewModel vm) {
         List<Object> asked = new CopyOnWriteArrayList<>();
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(JobKt.Job(null)), Dispatchers.getUnconfined(),
-                CoroutineStart.DEFAULT, (scope, cont) -> vm.errorEvents.collect((value, c) -> {
+                CoroutineStart.DEFAULT, (scope, cont) -> vm.teamSupportShownEvents.collect((value, c) -> {
                     asked.add(value);
                     return Unit.INSTANCE;
                 }, (Continuation) cont));

@@ -1,5 +1,5 @@
-// DashboardViewModel.<init>: inlined FlowKt.asStateFlow(MutableStateFlow); the build calls FlowKt.asStateFlow(searchQuerySource) instead.
-        searchQuery = new ReadOnlyStateFlow(searchQuerySource);
+// DashboardViewModel.<init>: inlined FlowKt.asStateFlow(MutableStateFlow); the build calls FlowKt.asStateFlow(subtitleSource) instead.
+        searchQuery = new ReadOnlyStateFlow(subtitleSource);
 // DashboardViewModel.<init>: inlined FlowKt.asStateFlow(MutableStateFlow); the build calls FlowKt.asStateFlow(loading) instead.
         primaryFlag = new ReadOnlyStateFlow(primaryFlagSource);
 // DashboardViewModel.<init>: inlined FlowKt.asStateFlow(MutableStateFlow); the build calls FlowKt.asStateFlow(loaded) instead.
@@ -10,5 +10,5 @@
         primaryEvents = new BufferedFlow(primarySource);
 // DashboardViewModel.<init>: inlined FlowKt.asSharedFlow(MutableSharedFlow); the build calls FlowKt.asSharedFlow(secondarySource) instead.
         secondaryEvents = new BufferedFlow(secondarySource);
-// DashboardViewModel.updateSearchQuery: inlined MutableStateFlow.setValue(Object); the build calls _searchQueryState.setValue(value) instead.
-        _searchQueryState.updateState(null, value);
+// DashboardViewModel.updateSubtitle: inlined MutableStateFlow.setValue(Object); the build calls subtitleState.setValue(value) instead.
+        subtitleState.updateState(null, value);

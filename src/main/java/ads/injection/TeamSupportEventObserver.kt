@@ -2,14 +2,14 @@ package ads.injection
 
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardFragment
 
-class ErrorEventObserver(private val fragment: DashboardFragment) {
+class TeamSupportEventObserver(private val fragment: DashboardFragment) {
 
     /**
-     * Suspends while errorEvents emits; each event goes to handler mode 2.
+     * Suspends while teamSupportShownEvents emits; each event goes to handler mode 2.
      */
     suspend operator fun invoke() {
         val viewModel = fragment.viewModel
-        viewModel.errorEvents.collect(
+        viewModel.teamSupportShownEvents.collect(
             DashboardStateHandler(fragment, 2)
         )
     }
