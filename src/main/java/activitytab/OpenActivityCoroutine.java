@@ -77,8 +77,8 @@ public final class OpenActivityCoroutine extends SuspendLambda implements Functi
             launchIntent.setAction("android.intent.action.VIEW");
         }
 
-        launchIntent.addFlags(268435456);
-        launchIntent.addFlags(67108864);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         String name = packageActivity.getName();
         // A blank display name falls back to activityInfo.name. checkNotNull below throws if that

@@ -208,7 +208,7 @@ public final class MainActivity extends AppCompatActivity implements InstallStat
     }
 
     /**
-     * The snackbar uses duration -2 and stays until dismissed or its action runs.
+     * The snackbar uses LENGTH_INDEFINITE and stays until dismissed or its action runs.
      */
     public final void showUpdateSnackbar() {
         EmptyStateBinding binding = this.binding;
@@ -219,7 +219,7 @@ public final class MainActivity extends AppCompatActivity implements InstallStat
 
         String text = getString(R.string.update_downloaded);
         Snackbar snackbar = Snackbar.make(
-                binding.rootLayout, text, -2);
+                binding.rootLayout, text, Snackbar.LENGTH_INDEFINITE);
 
         String actionText = getString(R.string.restart);
         SnackbarAction action = new SnackbarAction(0, this);

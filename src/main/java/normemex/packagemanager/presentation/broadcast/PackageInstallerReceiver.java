@@ -11,6 +11,7 @@ import app.flow.DialogHost;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInstaller;
 import android.os.Build;
 
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
@@ -50,8 +51,8 @@ public final class PackageInstallerReceiver extends BroadcastReceiver {
             LogUtils.log("PackageInstallerReceiver");
             // A missing status defaults to -1, which matches the pending-user-action status and
             // takes the confirmation path.
-            int intExtra = intent.getIntExtra("android.content.pm.extra.STATUS", -1);
-            if (intExtra == -1) {
+            int status = intent.getIntExtra("android.content.pm.extra.STATUS", PackageInstaller.STATUS_PENDING_USER_ACTION);
+            if (status == PackageInstaller.STATUS_PENDING_USER_ACTION) {
                 // The installer needs user confirmation: start the intent it supplied.
                 try {
                     Intent confirmIntent;
@@ -65,7 +66,7 @@ public final class PackageInstallerReceiver extends BroadcastReceiver {
                     if (context != null) {
                         // Starting from a receiver context needs FLAG_ACTIVITY_NEW_TASK
                         // (0x10000000).
-                        context.startActivity(confirmIntent != null ? confirmIntent.addFlags(268435456) : null);
+                        context.startActivity(confirmIntent != null ? confirmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) : null);
                     }
                     return;
                 } catch (Exception e) {
@@ -81,14 +82,14 @@ public final class PackageInstallerReceiver extends BroadcastReceiver {
                 }
             }
             // Status 0 is success.
-            if (intExtra == 0) {
+            if (status == PackageInstaller.STATUS_SUCCESS) {
                 DialogHost dialogHost2 = DialogHelper.host;
                 DialogHelper.showDialog(R.string.install_success);
                 return;
             }
             // Status 3 is the aborted status; it shows the blocked message. Every other status
             // shows the installer's message when there is one.
-            if (intExtra == 3) {
+            if (status == PackageInstaller.STATUS_FAILURE_ABORTED) {
                 DialogHost dialogHost3 = DialogHelper.host;
                 DialogHelper.showDialog(R.string.install_blocked);
             } else {

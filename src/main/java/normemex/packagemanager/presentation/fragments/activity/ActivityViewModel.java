@@ -150,7 +150,7 @@ public final class ActivityViewModel extends ViewModel {
         // package, class or activity that does not exist makes startActivity throw.
         intent.setComponent(new ComponentName(str, activityPackageName));
         // FLAG_ACTIVITY_NEW_TASK, needed because the helper's context may not be an Activity.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }

@@ -250,7 +250,7 @@ public final class ApksViewModel extends ViewModel {
         Context context = this.launcher.context;
         intent.setData(Uri.parse("package:" + context.getPackageName()));
         // Intent.FLAG_ACTIVITY_NEW_TASK, needed when starting from a non-activity context
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

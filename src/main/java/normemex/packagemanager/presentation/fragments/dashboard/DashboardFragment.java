@@ -486,10 +486,10 @@ public final class DashboardFragment extends Fragment implements MenuItemListene
                     packageManagerHelper.getClass();
                     Intent intent = new Intent();
                     intent.setAction("android.settings.APPLICATION_SETTINGS");
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, so the start also works when the
+                    // With FLAG_ACTIVITY_NEW_TASK the start also works when the
                     // launcher's context is not an Activity. The other settings entries use the
                     // same flag.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     packageManagerHelper.context.startActivity(intent);
                 } catch (Exception e) {
                     DialogHelper messages = DialogHelper.messageFlow;
@@ -503,7 +503,7 @@ public final class DashboardFragment extends Fragment implements MenuItemListene
                     PackageManagerHelper packageManagerHelper = getViewModel().launcher;
                     packageManagerHelper.getClass();
                     Intent intent = new Intent("android.intent.action.POWER_USAGE_SUMMARY");
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     packageManagerHelper.context.startActivity(intent);
                 } catch (Exception e) {
                     DialogHelper messages = DialogHelper.messageFlow;
@@ -520,7 +520,7 @@ public final class DashboardFragment extends Fragment implements MenuItemListene
                     // Data usage is opened by an explicit component in com.android.settings rather
                     // than by action; a device without that activity ends in the catch below.
                     intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     packageManagerHelper.context.startActivity(intent);
                 } catch (Exception e) {
                     DialogHelper messages = DialogHelper.messageFlow;
@@ -538,7 +538,7 @@ public final class DashboardFragment extends Fragment implements MenuItemListene
                         PackageManagerHelper packageManagerHelper = getViewModel().launcher;
                         packageManagerHelper.getClass();
                         Intent intent = new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS");
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         packageManagerHelper.context.startActivity(intent);
                     } else {
                         DialogHelper messages = DialogHelper.messageFlow;
@@ -567,7 +567,7 @@ public final class DashboardFragment extends Fragment implements MenuItemListene
                     packageManagerHelper.getClass();
                     Intent intent = new Intent();
                     intent.setAction("android.settings.INTERNAL_STORAGE_SETTINGS");
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     packageManagerHelper.context.startActivity(intent);
                 } catch (Exception e) {
                     DialogHelper messages = DialogHelper.messageFlow;
@@ -591,7 +591,7 @@ public final class DashboardFragment extends Fragment implements MenuItemListene
                     PackageManagerHelper packageManagerHelper = getViewModel().launcher;
                     packageManagerHelper.getClass();
                     Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     packageManagerHelper.context.startActivity(intent);
                 } catch (Exception e) {
                     DialogHelper messages = DialogHelper.messageFlow;

@@ -61,7 +61,7 @@ public final class SettingsViewModel extends ViewModel {
         sendIntent.setSelector(intent);
         final Intent chooser = Intent.createChooser(sendIntent, (CharSequence)"Send email");
         // FLAG_ACTIVITY_NEW_TASK is needed because the launcher context may not be an activity.
-        chooser.setFlags(268435456);
+        chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         launcher.context.startActivity(chooser);
     }
 }
