@@ -45,7 +45,6 @@ import app.adapter.PackageFile;
 import app.di.DialogHelper;
 import app.dialogs.CallbackWrapper;
 import app.dialogs.DispatchAction;
-import app.flow.DialogHost;
 import app.list.BindingVariable;
 import app.menu.MenuBottomSheet;
 import app.menu.MenuItemListener;
@@ -305,7 +304,6 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
                 viewModel.launchActivity(packageName, ((ActivityItem) item.getAny()).activity.getPackageName());
             } catch (Exception e) {
                 // A launch failure becomes a formatted toast carrying the exception message.
-                DialogHost toaster = DialogHelper.host;
                 String template = getString(R.string.launch_activity_error);
                 Intrinsics.checkNotNullExpressionValue(template, "getString(...)");
                 Object[] args = new Object[1];
@@ -317,7 +315,6 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
             // the try. On any other Throwable it runs before the rethrow.
             try {
                 try {
-                    DialogHost translator = DialogHelper.host;
                     DialogHelper.showProgress();
 
                     ActivityViewModel viewModel = getViewModel();
@@ -329,7 +326,6 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel),
                             EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenActivityCoroutine(viewModel, activity, null));
                 } catch (Exception e) {
-                    DialogHost dialogHost = DialogHelper.host;
                     String addMessage = getString(R.string.error_generic);
                     Intrinsics.checkNotNullExpressionValue(addMessage, "getString(...)");
                     Object[] dialogArgs = new Object[1];
@@ -337,7 +333,6 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
                     DialogHelper.showError(String.format(addMessage, Arrays.copyOf(dialogArgs, 1)));
                 }
             } catch (Throwable th) {
-                DialogHost dialog2 = DialogHelper.host;
                 DialogHelper.hideProgress();
                 throw th;
             }

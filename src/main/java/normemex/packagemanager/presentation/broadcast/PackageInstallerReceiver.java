@@ -6,7 +6,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.LogUtils;
 
-import app.flow.DialogHost;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -70,7 +69,6 @@ public final class PackageInstallerReceiver extends BroadcastReceiver {
                     }
                     return;
                 } catch (Exception e) {
-                    DialogHost dialogHost = DialogHelper.host;
                     String string = context != null ? context.getString(R.string.install_failed) : null;
                     if (string == null) {
                         return;
@@ -83,19 +81,16 @@ public final class PackageInstallerReceiver extends BroadcastReceiver {
             }
             // Status 0 is success.
             if (status == PackageInstaller.STATUS_SUCCESS) {
-                DialogHost dialogHost2 = DialogHelper.host;
                 DialogHelper.showDialog(R.string.install_success);
                 return;
             }
             // Status 3 is the aborted status; it shows the blocked message. Every other status
             // shows the installer's message when there is one.
             if (status == PackageInstaller.STATUS_FAILURE_ABORTED) {
-                DialogHost dialogHost3 = DialogHelper.host;
                 DialogHelper.showDialog(R.string.install_blocked);
             } else {
                 String stringExtra = intent.getStringExtra("android.content.pm.extra.STATUS_MESSAGE");
                 if (stringExtra != null) {
-                    DialogHost dialogHost4 = DialogHelper.host;
                     DialogHelper.showMessage(stringExtra);
                 }
                 LogUtils.log("PackageInstallerReceiver");

@@ -4,7 +4,6 @@ import app.broadcast.ShortcutEntryPoint;
 
 import logging.LogUtils;
 
-import app.flow.DialogHost;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -41,7 +40,6 @@ public final class ShortcutReceiver extends BroadcastReceiver {
         if ("general.intent.action.SHORTCUT_ADDED".equals(intent != null ? intent.getAction() : null)) {
             intent.getAction();
             LogUtils.log("ShortcutReceiver");
-            DialogHost dialogHost = DialogHelper.host;
             DialogHelper.showDialog(R.string.shortcut_added);
         }
     }

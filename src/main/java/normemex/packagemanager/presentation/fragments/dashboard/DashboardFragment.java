@@ -541,7 +541,6 @@ public final class DashboardFragment extends Fragment implements MenuItemListene
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         packageManagerHelper.context.startActivity(intent);
                     } else {
-                        DialogHelper messages = DialogHelper.messageFlow;
                         DialogHelper.showDialog(R.string.developer_options_off_title, R.string.developer_options_off_message, null, 0, null, 0, null, false, null, R.drawable.ic_developer_off, 1020);
                     }
                 } catch (Exception e) {

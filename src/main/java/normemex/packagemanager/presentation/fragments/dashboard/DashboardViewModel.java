@@ -189,7 +189,6 @@ public final class DashboardViewModel extends ViewModel {
     public final void requestScanPermissionAndScan() {
         // Without the permission, show the rationale dialog instead of starting the work
         if (!this.permissions.isGranted()) {
-            DialogHelper dialogState = DialogHelper.state;
             DialogHelper.show(R.string.usage_access_title, R.string.usage_access_message,
                     null, R.string.grant, new DashboardDismissHandler(this, 1),
                     R.string.not_now, new ApksDismissAction(5), false, null,
@@ -207,7 +206,6 @@ public final class DashboardViewModel extends ViewModel {
     public final void requestPermissionAndExport() {
         // Without the permission, show the rationale dialog instead of starting the work
         if (!this.permissions.isGranted()) {
-            DialogHelper dialogState = DialogHelper.state;
             DialogHelper.show(R.string.usage_access_title, R.string.usage_access_message,
                     null, R.string.grant, new DashboardDismissHandler(this, 0),
                     R.string.not_now, new ApksDismissAction(4), false, null,

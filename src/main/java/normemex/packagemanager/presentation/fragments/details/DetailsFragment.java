@@ -395,7 +395,6 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
                     }
                 }
                 else {
-                    final DialogHelper hub = DialogHelper.INSTANCE;
                     final Application application = getViewModel().application;
                     // The manifest dialog only opens once the application is loaded and has a
                     // manifest; otherwise the click does nothing.
@@ -416,7 +415,6 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
                     BuildersKt.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ActionBlock(model, null));
                 }
                 catch (Exception ex) {
-                    final DialogHelper hub = DialogHelper.INSTANCE;
                     final String message = this.getString(R.string.error_generic);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     // The formatted error text is built but not shown

@@ -224,7 +224,6 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
                     model.sendEmail(subject);
                 }
                 catch (Exception ex) {
-                    final DialogHelper hub = DialogHelper.INSTANCE;
                     final String message = this.getString(R.string.error_generic);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     // The formatted error text is shown as a short message
@@ -240,7 +239,6 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
                     model.sendEmail(subject);
                 }
                 catch (Exception ex) {
-                    final DialogHelper hub = DialogHelper.INSTANCE;
                     final String message = this.getString(R.string.error_generic);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     FormattedErrors.show(new Object[] { ex.getMessage() }, 1, message);
@@ -261,7 +259,6 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
                     }
                 }
                 catch (Exception ex) {
-                    final DialogHelper hub = DialogHelper.INSTANCE;
                     final String message = this.getString(R.string.error_generic);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     FormattedErrors.show(new Object[] { ex.getMessage() }, 1, message);
