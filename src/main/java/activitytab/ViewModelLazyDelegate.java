@@ -37,29 +37,25 @@ public final class ViewModelLazyDelegate extends Lambda implements Function0 {
                 value = ((Lazy) owner).getValue();
                 // When the lazy value is not a HasDefaultViewModelProviderFactory, this falls back to EmptyExtras rather than
                 // failing.
-                HasDefaultViewModelProviderFactory ownerHolder = value instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) value : null;
-                return ownerHolder != null ? ownerHolder.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
+                return value instanceof HasDefaultViewModelProviderFactory factoryOwner ? factoryOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             case 2:
                 value = ((Lazy) owner).getValue();
                 return ((ViewModelStoreOwner) value).getViewModelStore();
             case 3:
                 value = ((Lazy) owner).getValue();
-                HasDefaultViewModelProviderFactory ownerHolder2 = value instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) value : null;
-                return ownerHolder2 != null ? ownerHolder2.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
+                return value instanceof HasDefaultViewModelProviderFactory factoryOwner ? factoryOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             case 4:
                 value = ((Lazy) owner).getValue();
                 return ((ViewModelStoreOwner) value).getViewModelStore();
             case 5:
                 value = ((Lazy) owner).getValue();
-                HasDefaultViewModelProviderFactory ownerHolder3 = value instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) value : null;
-                return ownerHolder3 != null ? ownerHolder3.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
+                return value instanceof HasDefaultViewModelProviderFactory factoryOwner ? factoryOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             case 6:
                 value = ((Lazy) owner).getValue();
                 return ((ViewModelStoreOwner) value).getViewModelStore();
             case 7:
                 value = ((Lazy) owner).getValue();
-                HasDefaultViewModelProviderFactory ownerHolder4 = value instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) value : null;
-                return ownerHolder4 != null ? ownerHolder4.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
+                return value instanceof HasDefaultViewModelProviderFactory factoryOwner ? factoryOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             case 8:
                 return owner;
             case 9:
@@ -67,29 +63,25 @@ public final class ViewModelLazyDelegate extends Lambda implements Function0 {
                 return ((ViewModelStoreOwner) value).getViewModelStore();
             case 10:
                 value = ((Lazy) owner).getValue();
-                HasDefaultViewModelProviderFactory ownerHolder5 = value instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) value : null;
-                return ownerHolder5 != null ? ownerHolder5.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
+                return value instanceof HasDefaultViewModelProviderFactory factoryOwner ? factoryOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             case 11:
                 value = ((Lazy) owner).getValue();
                 return ((ViewModelStoreOwner) value).getViewModelStore();
             case 12:
                 value = ((Lazy) owner).getValue();
-                HasDefaultViewModelProviderFactory ownerHolder6 = value instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) value : null;
-                return ownerHolder6 != null ? ownerHolder6.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
+                return value instanceof HasDefaultViewModelProviderFactory factoryOwner ? factoryOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             case 13:
                 value = ((Lazy) owner).getValue();
                 return ((ViewModelStoreOwner) value).getViewModelStore();
             case 14:
                 value = ((Lazy) owner).getValue();
-                HasDefaultViewModelProviderFactory ownerHolder7 = value instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) value : null;
-                return ownerHolder7 != null ? ownerHolder7.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
+                return value instanceof HasDefaultViewModelProviderFactory factoryOwner ? factoryOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             case 15:
                 value = ((Lazy) owner).getValue();
                 return ((ViewModelStoreOwner) value).getViewModelStore();
             default:
                 value = ((Lazy) owner).getValue();
-                HasDefaultViewModelProviderFactory ownerHolder8 = value instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) value : null;
-                return ownerHolder8 != null ? ownerHolder8.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
+                return value instanceof HasDefaultViewModelProviderFactory factoryOwner ? factoryOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
         }
     }
 }
