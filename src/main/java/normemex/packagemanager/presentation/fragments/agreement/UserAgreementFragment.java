@@ -158,13 +158,10 @@ public final class UserAgreementFragment extends Fragment implements GeneratedCo
         // Observers are bound to the view lifecycle owner. A recreated view re-registers them
         // without duplicates from the old view.
         userAgreementViewModel.accepted.observe(viewLifecycleOwner, new ObserverAdapter(1, new UserAgreementObserver(this, 0)));
-        UserAgreementViewModel userAgreementViewModel2 = (UserAgreementViewModel) viewModel.getValue();
-        LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
-        userAgreementViewModel2.error.observe(viewLifecycleOwner2, new ObserverAdapter(1, new UserAgreementObserver(this, 1)));
-        UserAgreementViewModel userAgreementViewModel3 = (UserAgreementViewModel) viewModel.getValue();
+        userAgreementViewModel.error.observe(viewLifecycleOwner, new ObserverAdapter(1, new UserAgreementObserver(this, 1)));
         // The content load is launched on the ViewModel scope, so it survives configuration
         // changes. It runs again on every onViewCreated.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(userAgreementViewModel3), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UserAgreementLoader(userAgreementViewModel3, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(userAgreementViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UserAgreementLoader(userAgreementViewModel, null));
     }
 
     // Creates the Hilt context wrapper once the base context is available.
