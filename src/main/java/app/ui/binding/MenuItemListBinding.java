@@ -66,13 +66,13 @@ public final class MenuItemListBinding extends ViewDataBinding implements ItemCl
             this.dirtyFlags = 0L;
         }
         final MenuItemDialogState menuItem = this.menuItem;
-        final long n2 = flags & 0x3L;
+        final long changedFlags = flags & 0x3L;
         // The icon is shown only when the model gives a non-zero icon.
         boolean iconVisible = false;
         int icon;
         int tint;
         Object title;
-        if (n2 != 0L) {
+        if (changedFlags != 0L) {
             MenuItemModel model;
             if (menuItem != null) {
                 model = menuItem.menuItem;
@@ -99,7 +99,7 @@ public final class MenuItemListBinding extends ViewDataBinding implements ItemCl
             tint = 0;
             title = null;
         }
-        if (n2 != 0L) {
+        if (changedFlags != 0L) {
             ViewUtils.setVisibleState(this.mboundView1, iconVisible);
             final AppCompatImageView imageView = this.mboundView1;
             Intrinsics.checkNotNullParameter(imageView, "<this>");

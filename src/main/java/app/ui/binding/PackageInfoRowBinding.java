@@ -78,7 +78,7 @@ public final class PackageInfoRowBinding extends ViewDataBinding {
         Object title = null;
         int icon = 0;
         Object value = null;
-        Object label3 = null;
+        Object subtitle = null;
 
         // With a null item every view is bound with icon 0 and null text, which clears what an
         // earlier item left behind.
@@ -86,14 +86,14 @@ public final class PackageInfoRowBinding extends ViewDataBinding {
             icon = item.iconRes;
             title = item.title;
             value = item.value;
-            label3 = item.subtitle;
+            subtitle = item.subtitle;
         }
 
         if ((flags & 3L) != 0L) {
             ViewUtils.loadImage(this.iconView, icon, null, null, null);
             ViewUtils.bindText(this.firstLabel, title);
             ViewUtils.bindText(this.secondLabel, value);
-            ViewUtils.bindText(this.thirdLabel, label3);
+            ViewUtils.bindText(this.thirdLabel, subtitle);
         }
     }
 

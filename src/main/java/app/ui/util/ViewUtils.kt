@@ -162,8 +162,8 @@ abstract class ViewUtils {
                         if (params is Array<*>) {
                             // Null format arguments become empty strings, and nested String, Int
                             // or Pair arguments are resolved recursively.
-                            val resolvedParams = params.map { value2 ->
-                                resolveText(textView.context, value2 ?: "")
+                            val resolvedParams = params.map { param ->
+                                resolveText(textView.context, param ?: "")
                             }.toTypedArray()
                             textView.text = textView.context.getString(resId, *resolvedParams)
                         }
