@@ -134,7 +134,7 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
         // Called only to create the view model before the view is bound.
         getViewModel();
 
-        // binding is a mutable field, so each read is null-checked again.
+        // binding is a mutable field, so it is read once into a local and null-checked.
         ProgressRecyclerBaseBinding binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -143,13 +143,7 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
 
         binding.setLifecycleOwner(getViewLifecycleOwner());
 
-        ProgressRecyclerBaseBinding binding2 = this.binding;
-        if (binding2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
-
-        View root = binding2.getRoot();
+        View root = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
@@ -214,14 +208,8 @@ public final class ActivityFragment extends Fragment implements ViewDecoration, 
                     (int) recyclerView.getContext().getResources().getDimension(R.dimen.divider_inset_end)));
         }
 
-        ProgressRecyclerBaseBinding binding2 = this.binding;
-        if (binding2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
-
         PackageFile listAdapter = getViewModel().navigator;
-        binding2.recyclerView.setAdapter(listAdapter);
+        binding.recyclerView.setAdapter(listAdapter);
 
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, cont) -> new LifecycleCollector(this).invoke((Continuation) cont));

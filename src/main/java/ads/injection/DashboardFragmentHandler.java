@@ -33,20 +33,10 @@ public final class DashboardFragmentHandler implements Function1 {
                 }
                 View view = bottomNavBaseBinding.container;
                 int paddingLeft = view.getPaddingLeft();
-                BottomNavBaseBinding bottomNavBaseBinding2 = dashboardFragment.binding;
-                if (bottomNavBaseBinding2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    throw null;
-                }
-                int paddingTop = bottomNavBaseBinding2.container.getPaddingTop();
-                BottomNavBaseBinding bottomNavBaseBinding3 = dashboardFragment.binding;
-                if (bottomNavBaseBinding3 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    throw null;
-                }
+                int paddingTop = bottomNavBaseBinding.container.getPaddingTop();
                 // Left, top and right padding are kept. Only the bottom is replaced with the
                 // inset, so applying it again does not stack.
-                view.setPadding(paddingLeft, paddingTop, bottomNavBaseBinding3.container.getPaddingRight(), insets.bottom);
+                view.setPadding(paddingLeft, paddingTop, bottomNavBaseBinding.container.getPaddingRight(), insets.bottom);
                 return Unit.INSTANCE;
             default:
                 ((Dialog) obj).dismiss();

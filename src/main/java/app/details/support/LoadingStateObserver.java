@@ -81,22 +81,12 @@ public final class LoadingStateObserver implements FlowCollector {
                         final ProgressBar progressBar = binding.progressBar;
                         // Each shown view uses one animation and each hidden view the other.
                         ViewUtils.animateVisibilityWith(progressBar, Boolean.TRUE, R.anim.anim_fade_in);
-                        final ToolbarListBaseBinding binding1 = fragment.binding;
-                        if (binding1 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("binding");
-                            throw null;
-                        }
-                        final RecyclerView recyclerView = binding1.recyclerView;
+                        final RecyclerView recyclerView = binding.recyclerView;
                         final Boolean hidden = Boolean.FALSE;
                         ViewUtils.animateVisibilityWith(recyclerView, hidden, R.anim.anim_fade_out);
-                        final ToolbarListBaseBinding binding2 = fragment.binding;
-                        if (binding2 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("binding");
-                            throw null;
-                        }
                         // The error holder is hidden while loading so an old error message does
                         // not stay on screen.
-                        final ConstraintLayout constraintLayout = (ConstraintLayout) binding2.progressHolder.layout;
+                        final ConstraintLayout constraintLayout = (ConstraintLayout) binding.progressHolder.layout;
                         ViewUtils.animateVisibilityWith(constraintLayout, hidden, R.anim.anim_fade_out);
                     } else {
                         // Error: hide the progress bar and the list, show the error view
@@ -108,36 +98,16 @@ public final class LoadingStateObserver implements FlowCollector {
                         final ProgressBar progressBar = binding.progressBar;
                         final Boolean hidden = Boolean.FALSE;
                         ViewUtils.animateVisibilityWith(progressBar, hidden, R.anim.anim_fade_out);
-                        final ToolbarListBaseBinding binding1 = fragment.binding;
-                        if (binding1 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("binding");
-                            throw null;
-                        }
-                        final RecyclerView recyclerView = binding1.recyclerView;
+                        final RecyclerView recyclerView = binding.recyclerView;
                         ViewUtils.animateVisibilityWith(recyclerView, hidden, R.anim.anim_fade_out);
-                        final ToolbarListBaseBinding binding2 = fragment.binding;
-                        if (binding2 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("binding");
-                            throw null;
-                        }
-                        final AppCompatTextView textView = (AppCompatTextView) binding2.progressHolder.message;
+                        final AppCompatTextView textView = (AppCompatTextView) binding.progressHolder.message;
                         // A null message falls back to a default string resource so the error view
                         // is never blank.
                         final Object msg = state.getMsg();
                         ViewUtils.setResolvedText(textView, msg == null ? Integer.valueOf(R.string.error_default) : msg);
-                        final ToolbarListBaseBinding binding3 = fragment.binding;
-                        if (binding3 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("binding");
-                            throw null;
-                        }
                         // The error image is reset every time an error is shown.
-                        ViewUtils.loadImage((AppCompatImageView) binding3.progressHolder.image, Integer.valueOf(R.drawable.details_error), null, null, null);
-                        final ToolbarListBaseBinding binding4 = fragment.binding;
-                        if (binding4 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("binding");
-                            throw null;
-                        }
-                        final ConstraintLayout constraintLayout = (ConstraintLayout) binding4.progressHolder.layout;
+                        ViewUtils.loadImage((AppCompatImageView) binding.progressHolder.image, Integer.valueOf(R.drawable.details_error), null, null, null);
+                        final ConstraintLayout constraintLayout = (ConstraintLayout) binding.progressHolder.layout;
                         ViewUtils.animateVisibilityWith(constraintLayout, Boolean.TRUE, R.anim.anim_fade_in);
                     }
                 } else {
@@ -152,19 +122,9 @@ public final class LoadingStateObserver implements FlowCollector {
                     // On success the error holder is hidden first, then the progress bar, and the
                     // list is shown last.
                     ViewUtils.animateVisibilityWith(constraintLayout, hidden, R.anim.anim_fade_out);
-                    final ToolbarListBaseBinding binding1 = fragment.binding;
-                    if (binding1 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
-                        throw null;
-                    }
-                    final ProgressBar progressBar = binding1.progressBar;
+                    final ProgressBar progressBar = binding.progressBar;
                     ViewUtils.animateVisibilityWith(progressBar, hidden, R.anim.anim_fade_out);
-                    final ToolbarListBaseBinding binding2 = fragment.binding;
-                    if (binding2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("binding");
-                        throw null;
-                    }
-                    final RecyclerView recyclerView = binding2.recyclerView;
+                    final RecyclerView recyclerView = binding.recyclerView;
                     ViewUtils.animateVisibilityWith(recyclerView, Boolean.TRUE, R.anim.anim_fade_in);
                 }
                 return Unit.INSTANCE;

@@ -48,7 +48,7 @@ public class PaddingCallback implements Function1 {
                 final Insets insets = (Insets) obj;
                 final DetailsFragment fragment = this.fragment;
                 final ToolbarListBaseBinding binding = fragment.binding;
-                // Binding is read three times and checked each time; a null binding throws instead
+                // Binding is read once and checked; a null binding throws instead
                 // of silently skipping padding.
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -56,20 +56,10 @@ public class PaddingCallback implements Function1 {
                 }
                 View view = binding.recyclerView;
                 int paddingLeft = view.getPaddingLeft();
-                final ToolbarListBaseBinding binding1 = fragment.binding;
-                if (binding1 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    throw null;
-                }
-                int paddingTop = binding1.recyclerView.getPaddingTop();
-                final ToolbarListBaseBinding binding2 = fragment.binding;
-                if (binding2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    throw null;
-                }
+                int paddingTop = binding.recyclerView.getPaddingTop();
                 // Only the bottom padding follows the inset, so the list clears the navigation
                 // bar; left, top and right stay as set.
-                view.setPadding(paddingLeft, paddingTop, binding2.recyclerView.getPaddingRight(), insets.bottom);
+                view.setPadding(paddingLeft, paddingTop, binding.recyclerView.getPaddingRight(), insets.bottom);
                 return Unit.INSTANCE;
             }
         }

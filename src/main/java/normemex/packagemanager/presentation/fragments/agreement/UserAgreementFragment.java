@@ -131,12 +131,7 @@ public final class UserAgreementFragment extends Fragment implements GeneratedCo
         // Setting the binding's lifecycle owner to the view owner stops LiveData updates after the
         // view is destroyed.
         layoutBinding.setLifecycleOwner(getViewLifecycleOwner());
-        ComposeHostBinding layoutBinding2 = this.binding;
-        if (layoutBinding2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
-        View view = layoutBinding2.getRoot();
+        View view = layoutBinding.getRoot();
         Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
         return view;
     }

@@ -266,12 +266,7 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
             // it cannot pile up when the view is recreated.
             activity.addMenuProvider(this.menuProvider, owner);
         }
-        final FragmentDetailsBinding binding2 = this.binding;
-        if (binding2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
-        final View view = binding2.getRoot();
+        final View view = viewBinding.getRoot();
         Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
         return view;
     }
@@ -291,9 +286,8 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
             if (bar != null) {
                 bar.setDisplayHomeAsUpEnabled(true);
             }
-            final ActionBar bar2 = activity.getSupportActionBar();
-            if (bar2 != null) {
-                bar2.show();
+            if (bar != null) {
+                bar.show();
             }
             // The adapter lives in the view model so it outlives view recreation; only its
             // listener is pointed at this fragment again.
@@ -304,24 +298,14 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
             if (adapter != null) {
                 adapter.listener = this;
             }
-            final FragmentDetailsBinding binding2 = this.binding;
-            if (binding2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            final RecyclerView preferenceRecyclerView = binding2.recyclerView;
+            final RecyclerView preferenceRecyclerView = binding.recyclerView;
             final Drawable divider = ContextCompat.getDrawable(preferenceRecyclerView.getContext(), R.drawable.list_divider);
             // The divider is only added when the drawable resolves; the two dimensions are its
             // insets.
             if (divider != null) {
                 preferenceRecyclerView.addItemDecoration(new InsetDivider(divider, (int)preferenceRecyclerView.getContext().getResources().getDimension(R.dimen.divider_inset_start), (int)preferenceRecyclerView.getContext().getResources().getDimension(R.dimen.divider_inset_end)));
             }
-            final FragmentDetailsBinding binding3 = this.binding;
-            if (binding3 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            binding3.recyclerView.setAdapter(getViewModel().adapter);
+            binding.recyclerView.setAdapter(getViewModel().adapter);
         }
         // These collectors run on the fragment lifecycle scope, so they end when the fragment is
         // destroyed, not when the view is.

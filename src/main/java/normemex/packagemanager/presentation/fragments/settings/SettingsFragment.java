@@ -156,9 +156,8 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
             if (bar != null) {
                 bar.setDisplayHomeAsUpEnabled(true);
             }
-            final ActionBar bar2 = activity.getSupportActionBar();
-            if (bar2 != null) {
-                bar2.show();
+            if (bar != null) {
+                bar.show();
             }
             // The adapter is kept in the view model, so it is built from the lazy item list only
             // once per view model.
@@ -170,20 +169,10 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
             if (adapter != null) {
                 adapter.listener = this;
             }
-            final FragmentSettingsBinding binding2 = this.binding;
-            if (binding2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            final RecyclerView recyclerView = binding2.recyclerView;
+            final RecyclerView recyclerView = binding.recyclerView;
             // Four columns in the grid.
             recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 4));
-            final FragmentSettingsBinding binding3 = this.binding;
-            if (binding3 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            binding3.recyclerView.setAdapter(getViewModel().adapter);
+            binding.recyclerView.setAdapter(getViewModel().adapter);
         }
         final LiveData events = DialogHelper.insets;
         final LifecycleOwner owner = this.getViewLifecycleOwner();
