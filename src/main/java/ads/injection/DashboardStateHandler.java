@@ -34,6 +34,7 @@ import normemex.packagemanager.presentation.dialogs.models.MenuItemModel;
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardFragment;
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardViewModel;
 import normemex.packagemanager.utils.LoadingState;
+import normemex.packagemanager.R;
 
 /**
  * Collector shared by several dashboard flows. Modes 0, 2, 4 and 5 expect a Boolean, 1 a list of
@@ -103,11 +104,11 @@ public final class DashboardStateHandler implements FlowCollector<Object> {
                 return Unit.INSTANCE;
             case 2:
                 ((Boolean) value).booleanValue();
-                // Only false starts ActivityOrder, in the view lifecycle scope. True does nothing.
+                // Only false starts TeamSupportDialogLauncher, in the view lifecycle scope. True does nothing.
                 if (!((Boolean) value).booleanValue()) {
-                    DashboardFragment dashboardFragment3 = this.fragment;
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dashboardFragment3.getViewLifecycleOwner()), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                            (scope, cont) -> new ActivityOrder(dashboardFragment3).execute((Continuation) cont));
+                    DashboardFragment dashboardFragment = this.fragment;
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dashboardFragment.getViewLifecycleOwner()), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                            (scope, cont) -> new TeamSupportDialogLauncher(dashboardFragment).execute((Continuation) cont));
                 }
                 return Unit.INSTANCE;
             case 3:
@@ -120,14 +121,14 @@ public final class DashboardStateHandler implements FlowCollector<Object> {
                 return Unit.INSTANCE;
             case 5:
                 if (!((Boolean) value).booleanValue()) {
-                    DashboardFragment dashboardFragment4 = this.fragment;
-                    ProgressBar progressBar = dashboardFragment4.binding.progress;
+                    DashboardFragment dashboardFragment = this.fragment;
+                    ProgressBar progressBar = dashboardFragment.binding.progress;
                     // Hiding and showing use different animation resources.
-                    ViewUtils.animateVisibilityWith(progressBar, Boolean.FALSE, new Integer(2130772014));
+                    ViewUtils.animateVisibilityWith(progressBar, Boolean.FALSE, new Integer(R.anim.toolbar_progress_out));
                 } else {
-                    DashboardFragment dashboardFragment5 = this.fragment;
-                    ProgressBar progressBar2 = dashboardFragment5.binding.progress;
-                    ViewUtils.animateVisibilityWith(progressBar2, Boolean.TRUE, new Integer(2130772015));
+                    DashboardFragment dashboardFragment = this.fragment;
+                    ProgressBar progressBar = dashboardFragment.binding.progress;
+                    ViewUtils.animateVisibilityWith(progressBar, Boolean.TRUE, new Integer(R.anim.toolbar_progress_in));
                 }
                 return Unit.INSTANCE;
             default:
@@ -142,9 +143,9 @@ public final class DashboardStateHandler implements FlowCollector<Object> {
                         // y=10 give the label, then ": 3/10". Any other message sets an empty
                         // query.
                         if (loadingState.getMsg() instanceof Pair) {
-                            message = this.fragment.getString(2131886489) + ": " + ((Pair) loadingState.getMsg()).getFirst() + '/' + ((Pair) loadingState.getMsg()).getSecond();
+                            message = this.fragment.getString(R.string.loading_label) + ": " + ((Pair) loadingState.getMsg()).getFirst() + '/' + ((Pair) loadingState.getMsg()).getSecond();
                         }
-                        viewModel.updateSearchQuery(message);
+                        viewModel.updateSubtitle(message);
                         this.fragment.getViewModel().loading.setValue(Boolean.TRUE);
                         break;
                     case 2:
@@ -152,12 +153,12 @@ public final class DashboardStateHandler implements FlowCollector<Object> {
                         // shows the current repository package count.
                         this.fragment.getViewModel().loaded.setValue(Boolean.TRUE);
                         this.fragment.getViewModel().emptyState.setValue(Boolean.TRUE);
-                        this.fragment.getViewModel().updateSearchQuery(this.fragment.getString(2131886550) + ": " + this.fragment.getPackageStats.repository.getPackages().size());
+                        this.fragment.getViewModel().updateSubtitle(this.fragment.getString(R.string.packages_label) + ": " + this.fragment.getPackageStats.repository.getPackages().size());
                         this.fragment.getViewModel().loading.setValue(Boolean.FALSE);
                         break;
                     default:
                         // Every other status clears the text and the loading flag.
-                        this.fragment.getViewModel().updateSearchQuery("");
+                        this.fragment.getViewModel().updateSubtitle("");
                         this.fragment.getViewModel().loading.setValue(Boolean.FALSE);
                         break;
                 }

@@ -1,7 +1,7 @@
 package app.dialogs;
 
-import M7.ActivityFragment;
-import M7.PendingItemsRefresher;
+import activitytab.ActivityFragment;
+import activitytab.PendingItemsRefresher;
 
 import app.actions.PackageListRefresher;
 import app.ads.AdCache;
@@ -40,6 +40,7 @@ import normemex.packagemanager.presentation.fragments.splash.SplashFragment;
 import kotlin.Unit;
 
 import logging.LogUtils;
+import normemex.packagemanager.R;
 
 /**
  * One class serves many callbacks: kind picks the behaviour and fixes what target and value must
@@ -59,22 +60,22 @@ public final class DispatchAction implements Function1 {
                 Insets insets = (Insets)value;
                 ProgressDialog owner = (ProgressDialog)this.target;
                 var binding = owner.getBinding();
-                int n = binding.container.getPaddingLeft();
-                int n2 = owner.getBinding().container.getPaddingTop();
-                int n3 = owner.getBinding().container.getPaddingRight();
-                int n4 = insets.bottom;
-                binding.container.setPadding(n, n2, n3, n4);
+                int paddingLeft = binding.container.getPaddingLeft();
+                int paddingTop = owner.getBinding().container.getPaddingTop();
+                int paddingRight = owner.getBinding().container.getPaddingRight();
+                int paddingBottom = insets.bottom;
+                binding.container.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
                 return Unit.INSTANCE;
             }
             case 1: {
                 Insets insets = (Insets)value;
                 MessageDialog owner = (MessageDialog)this.target;
                 ButtonPanelBaseBinding binding = owner.getBinding();
-                int n = owner.getBinding().container.getPaddingLeft();
-                int n5 = owner.getBinding().container.getPaddingTop();
-                int n6 = owner.getBinding().container.getPaddingRight();
-                int n7 = insets.bottom;
-                binding.container.setPadding(n, n5, n6, n7);
+                int paddingLeft = owner.getBinding().container.getPaddingLeft();
+                int paddingTop = owner.getBinding().container.getPaddingTop();
+                int paddingRight = owner.getBinding().container.getPaddingRight();
+                int paddingBottom = insets.bottom;
+                binding.container.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -137,7 +138,7 @@ public final class DispatchAction implements Function1 {
             case 10: {
                 Insets insets = (Insets)value;
                 SettingsFragment owner = (SettingsFragment)this.target;
-                ListToolbarBaseBinding listToolbarBaseBinding = owner.viewModelBinding;
+                ListToolbarBaseBinding listToolbarBaseBinding = owner.binding;
                 listToolbarBaseBinding.recyclerView.setPadding(listToolbarBaseBinding.recyclerView.getPaddingLeft(), listToolbarBaseBinding.recyclerView.getPaddingTop(), listToolbarBaseBinding.recyclerView.getPaddingRight(), insets.bottom);
                 return Unit.INSTANCE;
             }
@@ -151,10 +152,10 @@ public final class DispatchAction implements Function1 {
                 SplashFragment owner = (SplashFragment)this.target;
                 // The flag chooses which of two resource ids is passed on.
                 if (canShowPermissionsNeededDialog) {
-                    FragmentKt.findNavController(owner).navigate(2131296310);
+                    FragmentKt.findNavController(owner).navigate(R.id.action_splashFragment_to_dashboardFragment);
                     return Unit.INSTANCE;
                 }
-                FragmentKt.findNavController(owner).navigate(2131296311);
+                FragmentKt.findNavController(owner).navigate(R.id.action_splashFragment_to_userAgreementFragment);
                 return Unit.INSTANCE;
             }
         }
@@ -176,8 +177,8 @@ public final class DispatchAction implements Function1 {
     /**
      * The kind must match the runtime type of target for the branch it selects.
      */
-    public DispatchAction(int n, Object object) {
-        this.kind = n;
-        this.target = object;
+    public DispatchAction(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 }

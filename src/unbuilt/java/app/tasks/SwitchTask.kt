@@ -255,7 +255,7 @@ public class SwitchTask(
          }
 
          13 -> return payload as M0.j_2
-         14 -> return payload as M7.ActivityFragment
+         14 -> return payload as activitytab.ActivityFragment
          // Kinds 15, 17, 19, 21, 23 and 27 wrap another SwitchTask and cast its result.
          15 -> return (payload as SwitchTask).invoke() as androidx.lifecycle.ViewModelStoreOwner
          16 -> return payload as UserAgreementFragment

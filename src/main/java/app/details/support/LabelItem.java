@@ -17,15 +17,15 @@ public final class LabelItem extends BindingVariable {
     public final String subtitle;
     public final Object payload;
 
-    public LabelItem(Object payload, String str, String str2) {
+    public LabelItem(Object payload, String title, String subtitle) {
         this.payload = payload;
-        this.title = str;
-        this.subtitle = str2;
+        this.title = title;
+        this.subtitle = subtitle;
     }
 
     @Override
     public final int getLayoutId() {
-        return 2131492932;
+        return R.layout.item_details_header;
     }
 
     /** The payload is the icon: a drawable, or a drawable resource id. */

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.ItemAdapter;
 import app.list.BindingVariable;
+import normemex.packagemanager.R;
 
 /**
  * List row wrapping a nested list of items.
@@ -14,13 +15,13 @@ import app.list.BindingVariable;
 public final class ListItem extends BindingVariable {
     public final ArrayList items;
 
-    public ListItem(ArrayList arrayList) {
-        this.items = arrayList;
+    public ListItem(ArrayList items) {
+        this.items = items;
     }
 
     @Override
     public final int getLayoutId() {
-        return 2131492931;
+        return R.layout.item_details_actions;
     }
 
     /** The items are shown side by side in one row; their clicks reach this list's listener. */

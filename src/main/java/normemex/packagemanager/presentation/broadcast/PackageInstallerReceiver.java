@@ -6,11 +6,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.LogUtils;
 
-import app.flow.DialogHost;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInstaller;
 import android.os.Build;
 
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
@@ -50,8 +50,8 @@ public final class PackageInstallerReceiver extends BroadcastReceiver {
             LogUtils.log("PackageInstallerReceiver");
             // A missing status defaults to -1, which matches the pending-user-action status and
             // takes the confirmation path.
-            int intExtra = intent.getIntExtra("android.content.pm.extra.STATUS", -1);
-            if (intExtra == -1) {
+            int status = intent.getIntExtra("android.content.pm.extra.STATUS", PackageInstaller.STATUS_PENDING_USER_ACTION);
+            if (status == PackageInstaller.STATUS_PENDING_USER_ACTION) {
                 // The installer needs user confirmation: start the intent it supplied.
                 try {
                     Intent confirmIntent;
@@ -65,11 +65,10 @@ public final class PackageInstallerReceiver extends BroadcastReceiver {
                     if (context != null) {
                         // Starting from a receiver context needs FLAG_ACTIVITY_NEW_TASK
                         // (0x10000000).
-                        context.startActivity(confirmIntent != null ? confirmIntent.addFlags(268435456) : null);
+                        context.startActivity(confirmIntent != null ? confirmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) : null);
                     }
                     return;
                 } catch (Exception e) {
-                    DialogHost dialogHost = DialogHelper.host;
                     String string = context != null ? context.getString(R.string.install_failed) : null;
                     if (string == null) {
                         return;
@@ -81,20 +80,17 @@ public final class PackageInstallerReceiver extends BroadcastReceiver {
                 }
             }
             // Status 0 is success.
-            if (intExtra == 0) {
-                DialogHost dialogHost2 = DialogHelper.host;
+            if (status == PackageInstaller.STATUS_SUCCESS) {
                 DialogHelper.showDialog(R.string.install_success);
                 return;
             }
             // Status 3 is the aborted status; it shows the blocked message. Every other status
             // shows the installer's message when there is one.
-            if (intExtra == 3) {
-                DialogHost dialogHost3 = DialogHelper.host;
+            if (status == PackageInstaller.STATUS_FAILURE_ABORTED) {
                 DialogHelper.showDialog(R.string.install_blocked);
             } else {
                 String stringExtra = intent.getStringExtra("android.content.pm.extra.STATUS_MESSAGE");
                 if (stringExtra != null) {
-                    DialogHost dialogHost4 = DialogHelper.host;
                     DialogHelper.showMessage(stringExtra);
                 }
                 LogUtils.log("PackageInstallerReceiver");

@@ -4,12 +4,12 @@ import app.views.RecyclerViewProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import M7.SortFlowObserver;
-import M7.SearchFlowObserver;
-import M7.SearchPackagesTask;
-import M7.FilterFlowObserver;
-import M7.ActivityListSource;
-import M7.LoadActivitiesTask;
+import activitytab.SortFlowObserver;
+import activitytab.SearchFlowObserver;
+import activitytab.SearchPackagesTask;
+import activitytab.FilterFlowObserver;
+import activitytab.ActivityListSource;
+import activitytab.LoadActivitiesTask;
 
 import ads.injection.AdInjectionController;
 
@@ -126,9 +126,9 @@ public final class ActivityViewModel extends ViewModel {
     public final void loadActivities(String str) {
         // Cancelling the earlier search keeps its late result from overwriting the newer query's
         // list. Only the latest job is held in searchJob.
-        Job deferredJob = this.searchJob;
-        if (deferredJob != null) {
-            deferredJob.cancel(null);
+        Job searchJob = this.searchJob;
+        if (searchJob != null) {
+            searchJob.cancel(null);
         }
         CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(this);
         this.dispatcherProvider.getClass();
@@ -150,7 +150,7 @@ public final class ActivityViewModel extends ViewModel {
         // package, class or activity that does not exist makes startActivity throw.
         intent.setComponent(new ComponentName(str, activityPackageName));
         // FLAG_ACTIVITY_NEW_TASK, needed because the helper's context may not be an Activity.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }

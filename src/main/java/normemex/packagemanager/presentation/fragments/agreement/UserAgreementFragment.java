@@ -2,7 +2,7 @@ package normemex.packagemanager.presentation.fragments.agreement;
 
 import launch.ObserverAdapter;
 
-import M7.ViewModelLazyDelegate;
+import activitytab.ViewModelLazyDelegate;
 
 import app.agreement.UserAgreementEntryPoint;
 import app.agreement.AgreementContent;
@@ -103,9 +103,9 @@ public final class UserAgreementFragment extends Fragment implements GeneratedCo
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        LayoutInflater layoutInflater2 = getLayoutInflater();
+        LayoutInflater wrappedInflater = getLayoutInflater();
         int i = ComposeHostBinding.defaultId;
-        ComposeHostBinding composeHostBinding = DataBindingUtil.inflate(layoutInflater2, R.layout.fragment_compose_host, null, false);
+        ComposeHostBinding composeHostBinding = DataBindingUtil.inflate(wrappedInflater, R.layout.fragment_compose_host, null, false);
         this.binding = composeHostBinding;
         if (composeHostBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -131,12 +131,7 @@ public final class UserAgreementFragment extends Fragment implements GeneratedCo
         // Setting the binding's lifecycle owner to the view owner stops LiveData updates after the
         // view is destroyed.
         layoutBinding.setLifecycleOwner(getViewLifecycleOwner());
-        ComposeHostBinding layoutBinding2 = this.binding;
-        if (layoutBinding2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
-        View view = layoutBinding2.getRoot();
+        View view = layoutBinding.getRoot();
         Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
         return view;
     }
@@ -158,13 +153,10 @@ public final class UserAgreementFragment extends Fragment implements GeneratedCo
         // Observers are bound to the view lifecycle owner. A recreated view re-registers them
         // without duplicates from the old view.
         userAgreementViewModel.accepted.observe(viewLifecycleOwner, new ObserverAdapter(1, new UserAgreementObserver(this, 0)));
-        UserAgreementViewModel userAgreementViewModel2 = (UserAgreementViewModel) viewModel.getValue();
-        LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
-        userAgreementViewModel2.error.observe(viewLifecycleOwner2, new ObserverAdapter(1, new UserAgreementObserver(this, 1)));
-        UserAgreementViewModel userAgreementViewModel3 = (UserAgreementViewModel) viewModel.getValue();
+        userAgreementViewModel.error.observe(viewLifecycleOwner, new ObserverAdapter(1, new UserAgreementObserver(this, 1)));
         // The content load is launched on the ViewModel scope, so it survives configuration
         // changes. It runs again on every onViewCreated.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(userAgreementViewModel3), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UserAgreementLoader(userAgreementViewModel3, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(userAgreementViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UserAgreementLoader(userAgreementViewModel, null));
     }
 
     // Creates the Hilt context wrapper once the base context is available.

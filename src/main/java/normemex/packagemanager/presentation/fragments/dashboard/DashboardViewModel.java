@@ -58,6 +58,7 @@ import sorting.SortFilterPackageStatus;
 import permissions.PermissionManager;
 
 import java.util.ArrayList;
+import normemex.packagemanager.R;
 
 /**
  * Holds the dashboard's filter, sort and search state and gates scan and export on a permission
@@ -80,8 +81,8 @@ public final class DashboardViewModel extends ViewModel {
     public int selectedTabIndex;
     public Job searchJob;
 
-    public final MutableStateFlow<String> searchQuerySource;
-    public final StateFlow<String> configEvents;
+    public final MutableStateFlow<String> subtitleSource;
+    public final StateFlow<String> subtitleEvents;
     public final MutableStateFlow<Boolean> loading;
     public final StateFlow<Boolean> primaryFlag;
     public final MutableStateFlow<Boolean> loaded;
@@ -90,8 +91,8 @@ public final class DashboardViewModel extends ViewModel {
     public final StateFlow<Boolean> tertiaryFlag;
     public final MutableSharedFlow<Object> countFlow;
     public final SharedFlow<Object> updateEvents;
-    public final MutableSharedFlow<Object> totalFlow;
-    public final SharedFlow<Object> errorEvents;
+    public final MutableSharedFlow<Object> teamSupportShownSource;
+    public final SharedFlow<Object> teamSupportShownEvents;
 
     public final ArrayList<Integer> statsCollector;
 
@@ -132,8 +133,8 @@ public final class DashboardViewModel extends ViewModel {
 
         // The query starts as an empty string rather than null, so collectors can always read it
         // as a string.
-        searchQuerySource = StateFlowKt.MutableStateFlow("");
-        configEvents = FlowKt.asStateFlow(searchQuerySource);
+        subtitleSource = StateFlowKt.MutableStateFlow("");
+        subtitleEvents = FlowKt.asStateFlow(subtitleSource);
 
         // One FALSE value is shared by all three flag states, so every flag starts cleared.
         Boolean bool = Boolean.FALSE;
@@ -153,8 +154,8 @@ public final class DashboardViewModel extends ViewModel {
         updateEvents = FlowKt.asSharedFlow(primarySource);
 
         MutableSharedFlow<Object> secondarySource = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
-        totalFlow = secondarySource;
-        errorEvents = FlowKt.asSharedFlow(secondarySource);
+        teamSupportShownSource = secondarySource;
+        teamSupportShownEvents = FlowKt.asSharedFlow(secondarySource);
 
         statsCollector = new ArrayList<>();
 
@@ -188,11 +189,10 @@ public final class DashboardViewModel extends ViewModel {
     public final void requestScanPermissionAndScan() {
         // Without the permission, show the rationale dialog instead of starting the work
         if (!this.permissions.isGranted()) {
-            DialogHelper dialogState = DialogHelper.state;
-            DialogHelper.show(2131886292, 2131886431,
-                    null, 2131886291, new DashboardDismissHandler(this, 1),
-                    2131886162, new ApksDismissAction(5), false, null,
-                    2131230922, 772);
+            DialogHelper.show(R.string.usage_access_title, R.string.usage_access_message,
+                    null, R.string.grant, new DashboardDismissHandler(this, 1),
+                    R.string.not_now, new ApksDismissAction(5), false, null,
+                    R.drawable.ic_usage_access, 772);
             return;
         }
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
@@ -206,11 +206,10 @@ public final class DashboardViewModel extends ViewModel {
     public final void requestPermissionAndExport() {
         // Without the permission, show the rationale dialog instead of starting the work
         if (!this.permissions.isGranted()) {
-            DialogHelper dialogState = DialogHelper.state;
-            DialogHelper.show(2131886292, 2131886431,
-                    null, 2131886291, new DashboardDismissHandler(this, 0),
-                    2131886162, new ApksDismissAction(4), false, null,
-                    2131230922, 772);
+            DialogHelper.show(R.string.usage_access_title, R.string.usage_access_message,
+                    null, R.string.grant, new DashboardDismissHandler(this, 0),
+                    R.string.not_now, new ApksDismissAction(4), false, null,
+                    R.drawable.ic_usage_access, 772);
             return;
         }
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
@@ -228,7 +227,7 @@ public final class DashboardViewModel extends ViewModel {
     }
 
     /**
-     * Unlike updateSearchQuery, the query here is not null-checked and the update goes through a
+     * Unlike updateSubtitle, the query here is not null-checked and the update goes through a
      * background coroutine rather than being set directly.
      */
     public final void search(String query) {
@@ -246,10 +245,10 @@ public final class DashboardViewModel extends ViewModel {
      * Writes the query state at once on the calling thread, skipping the coroutine that search
      * uses; an unchanged value may not wake the collectors again.
      */
-    public final void updateSearchQuery(String value) {
+    public final void updateSubtitle(String value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        MutableStateFlow<String> _searchQueryState = this.searchQuerySource;
-        _searchQueryState.getClass();
-        _searchQueryState.setValue(value);
+        MutableStateFlow<String> subtitleState = this.subtitleSource;
+        subtitleState.getClass();
+        subtitleState.setValue(value);
     }
 }

@@ -99,7 +99,7 @@ import app.list.BindingVariable;
 
 import androidx.navigation.NavArgsLazy;
 
-import M7.ViewModelLazyDelegate;
+import activitytab.ViewModelLazyDelegate;
 
 import dagger.hilt.internal.Preconditions;
 
@@ -110,6 +110,7 @@ import uri.UriHandler;
 import androidx.lifecycle.ViewModelLazy;
 
 import ads.injection.AdInjectionController;
+import normemex.packagemanager.R;
 
 /**
  * Details screen for one package: shows its items in a list, offers XML, PNG and CSV export, and
@@ -190,8 +191,8 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
         }
         // The handler is checked again even when no file was given, so a missing injection always
         // fails in onCreate.
-        final UriHandler uriHandler2 = this.uriHandler;
-        if (uriHandler2 == null) {
+        final UriHandler uriHandler = this.uriHandler;
+        if (uriHandler == null) {
             Intrinsics.throwUninitializedPropertyAccessException("uriHandler");
             throw null;
         }
@@ -245,7 +246,7 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
         final LayoutInflater inflater = this.getLayoutInflater();
         // Static read kept from the compiled binding access
         final int flags = FragmentDetailsBinding.BINDING_FLAGS;
-        if ((this.binding = (FragmentDetailsBinding)DataBindingUtil.inflate(inflater, 2131492922, null, false)) == null) {
+        if ((this.binding = (FragmentDetailsBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_details, null, false)) == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
@@ -261,16 +262,11 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
         final ComponentActivity activity = this.getActivity();
         if (activity != null) {
             final LifecycleOwner owner = this.getViewLifecycleOwner();
-            // The menu provider is bound to the view lifecycle owner and also removed in I(), so
+            // The menu provider is bound to the view lifecycle owner and also removed in onDestroyView(), so
             // it cannot pile up when the view is recreated.
             activity.addMenuProvider(this.menuProvider, owner);
         }
-        final FragmentDetailsBinding binding2 = this.binding;
-        if (binding2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
-        final View view = binding2.getRoot();
+        final View view = viewBinding.getRoot();
         Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
         return view;
     }
@@ -290,9 +286,8 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
             if (bar != null) {
                 bar.setDisplayHomeAsUpEnabled(true);
             }
-            final ActionBar bar2 = activity.getSupportActionBar();
-            if (bar2 != null) {
-                bar2.show();
+            if (bar != null) {
+                bar.show();
             }
             // The adapter lives in the view model so it outlives view recreation; only its
             // listener is pointed at this fragment again.
@@ -303,24 +298,14 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
             if (adapter != null) {
                 adapter.listener = this;
             }
-            final FragmentDetailsBinding binding2 = this.binding;
-            if (binding2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            final RecyclerView preferenceRecyclerView = binding2.recyclerView;
-            final Drawable divider = ContextCompat.getDrawable(preferenceRecyclerView.getContext(), 2131230847);
+            final RecyclerView preferenceRecyclerView = binding.recyclerView;
+            final Drawable divider = ContextCompat.getDrawable(preferenceRecyclerView.getContext(), R.drawable.list_divider);
             // The divider is only added when the drawable resolves; the two dimensions are its
             // insets.
             if (divider != null) {
-                preferenceRecyclerView.addItemDecoration(new InsetDivider(divider, (int)preferenceRecyclerView.getContext().getResources().getDimension(2131165585), (int)preferenceRecyclerView.getContext().getResources().getDimension(2131165219)));
+                preferenceRecyclerView.addItemDecoration(new InsetDivider(divider, (int)preferenceRecyclerView.getContext().getResources().getDimension(R.dimen.divider_inset_start), (int)preferenceRecyclerView.getContext().getResources().getDimension(R.dimen.divider_inset_end)));
             }
-            final FragmentDetailsBinding binding3 = this.binding;
-            if (binding3 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            binding3.recyclerView.setAdapter(getViewModel().adapter);
+            binding.recyclerView.setAdapter(getViewModel().adapter);
         }
         // These collectors run on the fragment lifecycle scope, so they end when the fragment is
         // destroyed, not when the view is.
@@ -330,7 +315,7 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
         // A package set for backup asks for a folder, with the chooser of the apps list's backup.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> getViewModel().getBackupRequests().collect((archive, next) -> {
             final Intent tree = new Intent("android.intent.action.OPEN_DOCUMENT_TREE").addCategory("android.intent.category.DEFAULT");
-            backupFolderLauncher.launch(Intent.createChooser(tree, getString(2131886173)));
+            backupFolderLauncher.launch(Intent.createChooser(tree, getString(R.string.choose_backup_folder)));
             return Unit.INSTANCE;
         }, (Continuation) c));
         LiveData events = DialogHelper.refreshEvent;
@@ -366,10 +351,10 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
         Intrinsics.checkNotNullParameter(value, "value");
         if (value instanceof ActionItem) {
             final int id = ((ActionItem)value).source.getId();
-            if (id != 2131296551) {
-                if (id != 2131296889) {
+            if (id != R.id.menu_app_backup_item) {
+                if (id != R.id.menu_re_export_item) {
                     switch (id) {
-                        case 2131296492: {
+                        case R.id.menu_backup_item: {
                             final Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
                             intent.addCategory("android.intent.category.OPENABLE");
                             intent.setType("application/xml");
@@ -377,15 +362,15 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
                             xmlExportLauncher.launch(intent);
                             return;
                         }
-                        case 2131296491: {
-                            final Intent intent2 = new Intent("android.intent.action.CREATE_DOCUMENT");
-                            intent2.addCategory("android.intent.category.OPENABLE");
-                            intent2.setType("image/png");
-                            intent2.putExtra("android.intent.extra.TITLE", getViewModel().getExportFileName());
-                            pngExportLauncher.launch(intent2);
+                        case R.id.menu_backup_icon_item: {
+                            final Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
+                            intent.addCategory("android.intent.category.OPENABLE");
+                            intent.setType("image/png");
+                            intent.putExtra("android.intent.extra.TITLE", getViewModel().getExportFileName());
+                            pngExportLauncher.launch(intent);
                             return;
                         }
-                        case 2131296490: {
+                        case R.id.menu_export_item: {
                             // The CSV contract is given only the suggested file name; the title
                             // extra is not set here.
                             csvExportLauncher.launch("PackageMangerAppsInfoExport.csv");
@@ -394,14 +379,13 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
                     }
                 }
                 else {
-                    final DialogHelper hub = DialogHelper.INSTANCE;
                     final Application application = getViewModel().application;
                     // The manifest dialog only opens once the application is loaded and has a
                     // manifest; otherwise the click does nothing.
                     if (application != null) {
                         final String manifest = application.getManifest();
                         if (manifest != null) {
-                            DialogHelper.showDialog(2131886112, 0, manifest, 0, null, 0, null, false, 2, null, 1530);
+                            DialogHelper.showDialog(R.string.manifest, 0, manifest, 0, null, 0, null, false, 2, null, 1530);
                             return;
                         }
                     }
@@ -415,8 +399,7 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
                     BuildersKt.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ActionBlock(model, null));
                 }
                 catch (Exception ex) {
-                    final DialogHelper hub2 = DialogHelper.INSTANCE;
-                    final String message = this.getString(2131886243);
+                    final String message = this.getString(R.string.error_generic);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     // The formatted error text is built but not shown
                     String.format(message, Arrays.copyOf(new Object[] { ex.getMessage() }, 1));

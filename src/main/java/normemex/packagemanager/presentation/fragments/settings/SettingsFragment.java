@@ -69,7 +69,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.list.BindingVariable;
 
-import M7.ViewModelLazyDelegate;
+import activitytab.ViewModelLazyDelegate;
 
 import dagger.hilt.internal.Preconditions;
 
@@ -77,13 +77,14 @@ import app.changelog.ChangelogDialogLambda;
 import setting.SettingsFragmentInjector;
 
 import androidx.lifecycle.ViewModelLazy;
+import normemex.packagemanager.R;
 
 /**
  * Settings screen: a grid of actions for feedback mail, the store page and change logs.
  */
 public final class SettingsFragment extends Fragment implements ItemClickListener, GeneratedComponentManager {
 
-    public FragmentSettingsBinding viewModelBinding;
+    public FragmentSettingsBinding binding;
 
     public final ViewModelLazy viewModel;
 
@@ -115,12 +116,12 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
         final LayoutInflater inflater = this.getLayoutInflater();
         // Static read kept from the compiled binding access
         final int flags = FragmentSettingsBinding.defaultId;
-        if ((this.viewModelBinding = (FragmentSettingsBinding)DataBindingUtil.inflate(inflater, 2131492923, null, false)) == null) {
+        if ((this.binding = (FragmentSettingsBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_settings, null, false)) == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         getViewModel();
-        final ViewDataBinding viewBinding = this.viewModelBinding;
+        final ViewDataBinding viewBinding = this.binding;
         if (viewBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -130,9 +131,9 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
         if (activity != null) {
             activity.addMenuProvider(changeLogListener, this.getViewLifecycleOwner());
         }
-        final FragmentSettingsBinding viewModelBinding = this.viewModelBinding;
-        if (viewModelBinding != null) {
-            final View view = viewModelBinding.getRoot();
+        final FragmentSettingsBinding binding = this.binding;
+        if (binding != null) {
+            final View view = binding.getRoot();
             Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
             return view;
         }
@@ -145,19 +146,18 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
         Intrinsics.checkNotNullParameter(view, "view");
         final AppCompatActivity activity = (AppCompatActivity)this.getActivity();
         if (activity != null) {
-            final FragmentSettingsBinding viewModelBinding = this.viewModelBinding;
-            if (viewModelBinding == null) {
+            final FragmentSettingsBinding binding = this.binding;
+            if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            activity.setSupportActionBar(viewModelBinding.toolbar);
+            activity.setSupportActionBar(binding.toolbar);
             final ActionBar bar = activity.getSupportActionBar();
             if (bar != null) {
                 bar.setDisplayHomeAsUpEnabled(true);
             }
-            final ActionBar bar2 = activity.getSupportActionBar();
-            if (bar2 != null) {
-                bar2.show();
+            if (bar != null) {
+                bar.show();
             }
             // The adapter is kept in the view model, so it is built from the lazy item list only
             // once per view model.
@@ -169,20 +169,10 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
             if (adapter != null) {
                 adapter.listener = this;
             }
-            final FragmentSettingsBinding viewModelBinding2 = this.viewModelBinding;
-            if (viewModelBinding2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            final RecyclerView recyclerView = viewModelBinding2.recyclerView;
+            final RecyclerView recyclerView = binding.recyclerView;
             // Four columns in the grid.
             recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 4));
-            final FragmentSettingsBinding viewModelBinding3 = this.viewModelBinding;
-            if (viewModelBinding3 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                throw null;
-            }
-            viewModelBinding3.recyclerView.setAdapter(getViewModel().adapter);
+            binding.recyclerView.setAdapter(getViewModel().adapter);
         }
         final LiveData events = DialogHelper.insets;
         final LifecycleOwner owner = this.getViewLifecycleOwner();
@@ -194,8 +184,8 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
     public final void onDestroyView() {
         // The adapter outlives the view in the view model: it lets go of this view's list and of
         // this fragment until the next view takes it.
-        if (viewModelBinding != null) {
-            viewModelBinding.recyclerView.setAdapter(null);
+        if (binding != null) {
+            binding.recyclerView.setAdapter(null);
         }
         if (getViewModel().adapter != null) {
             getViewModel().adapter.listener = null;
@@ -215,59 +205,56 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
             return;
         }
         switch (((ActionItem)value).source.getId()) {
-            case 2131296715: {
+            case R.id.settings_feedback: {
                 try {
                     final SettingsViewModel model = this.getViewModel();
-                    final String subject = this.getString(2131886474);
+                    final String subject = this.getString(R.string.feedback_mail_subject);
                     Intrinsics.checkNotNullExpressionValue(subject, "getString(...)");
                     model.sendEmail(subject);
                 }
                 catch (Exception ex) {
-                    final DialogHelper hub = DialogHelper.INSTANCE;
-                    final String message = this.getString(2131886243);
+                    final String message = this.getString(R.string.error_generic);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     // The formatted error text is shown as a short message
                     FormattedErrors.show(new Object[] { ex.getMessage() }, 1, message);
                 }
                 break;
             }
-            case 2131296907: {
+            case R.id.settings_report: {
                 try {
-                    final SettingsViewModel model2 = this.getViewModel();
-                    final String subject2 = this.getString(2131886530);
-                    Intrinsics.checkNotNullExpressionValue(subject2, "getString(...)");
-                    model2.sendEmail(subject2);
+                    final SettingsViewModel model = this.getViewModel();
+                    final String subject = this.getString(R.string.bug_report_mail_subject);
+                    Intrinsics.checkNotNullExpressionValue(subject, "getString(...)");
+                    model.sendEmail(subject);
                 }
-                catch (Exception ex2) {
-                    final DialogHelper hub2 = DialogHelper.INSTANCE;
-                    final String message2 = this.getString(2131886243);
-                    Intrinsics.checkNotNullExpressionValue(message2, "getString(...)");
-                    FormattedErrors.show(new Object[] { ex2.getMessage() }, 1, message2);
+                catch (Exception ex) {
+                    final String message = this.getString(R.string.error_generic);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                    FormattedErrors.show(new Object[] { ex.getMessage() }, 1, message);
                 }
                 break;
             }
             // Both ids open this app's own store page; with no context nothing happens.
-            case 2131296881:
-            case 2131296711: {
+            case R.id.settings_rate:
+            case R.id.settings_update: {
                 try {
-                    final SettingsViewModel model3 = this.getViewModel();
+                    final SettingsViewModel model = this.getViewModel();
                     final Context context = this.getContext();
                     if (context != null) {
                         final String packageName = context.getPackageName();
                         if (packageName != null) {
-                            model3.launcher.openPackagePage(packageName);
+                            model.launcher.openPackagePage(packageName);
                         }
                     }
                 }
-                catch (Exception ex3) {
-                    final DialogHelper hub3 = DialogHelper.INSTANCE;
-                    final String message3 = this.getString(2131886243);
-                    Intrinsics.checkNotNullExpressionValue(message3, "getString(...)");
-                    FormattedErrors.show(new Object[] { ex3.getMessage() }, 1, message3);
+                catch (Exception ex) {
+                    final String message = this.getString(R.string.error_generic);
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                    FormattedErrors.show(new Object[] { ex.getMessage() }, 1, message);
                 }
                 break;
             }
-            case 2131296402: {
+            case R.id.settings_changelog: {
                 // Change logs load on IO in the view model scope, so the work outlives view
                 // recreation.
                 BuildersKt.launch(ViewModelKt.getViewModelScope(this.getViewModel()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ChangelogDialogLambda(this.getViewModel(), null));
@@ -283,7 +270,7 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
     public void onAttach(Activity parent) {
         boolean sameActivity = true;
         super.onAttach(parent);
-        FragmentContextWrapper wrapper = this.componentManager;
+        FragmentContextWrapper wrapper = this.componentContext;
         if (wrapper != null && FragmentComponentManager.findActivity(wrapper) != parent) {
             sameActivity = false;
         }
@@ -318,13 +305,13 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
             return null;
         }
         initializeComponentContext();
-        return this.componentManager;
+        return this.componentContext;
     }
 
     public final void initializeComponentContext() {
-        if (componentManager == null) {
+        if (componentContext == null) {
             Context context = super.getContext();
-            this.componentManager = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
+            this.componentContext = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -346,5 +333,5 @@ public final class SettingsFragment extends Fragment implements ItemClickListene
 
     public boolean injected = false;
     public boolean contextChecked;
-    public FragmentContextWrapper componentManager;
+    public FragmentContextWrapper componentContext;
 }
