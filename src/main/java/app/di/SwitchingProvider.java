@@ -236,12 +236,12 @@ public final class SwitchingProvider implements javax.inject.Provider {
 
             case 29: {
                 // Builds the shared Gson instance with adapters registered for Uri and CharSequence
-                // The integer passed to V5.a_2 selects the adapter behaviour. 3 is used for Uri
+                // The integer passed to json.TextTypeAdapter selects the adapter behaviour. 3 is used for Uri
                 // and 2 for CharSequence, and these values must stay paired with their types.
                 // Case 29 backs gsonProvider, which TempObjectWriter (28) and ServiceConfig (43)
                 // both read. Changing the adapter set changes serialization in both.
-                return new GsonBuilder().registerTypeAdapter(Uri.class, new V5.a_2(3))
-                        .registerTypeAdapter(CharSequence.class, new V5.a_2(2)).create();
+                return new GsonBuilder().registerTypeAdapter(Uri.class, new json.TextTypeAdapter(3))
+                        .registerTypeAdapter(CharSequence.class, new json.TextTypeAdapter(2)).create();
             }
 
             case 30: {

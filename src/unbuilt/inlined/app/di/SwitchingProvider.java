@@ -1,12 +1,12 @@
-// SwitchingProvider.get (case 29): inlined GsonBuilder.registerTypeAdapter(...).create(); the build calls new GsonBuilder().registerTypeAdapter(Uri.class, new V5.a_2(3)).registerTypeAdapter(CharSequence.class, new V5.a_2(2)).create() instead.
+// SwitchingProvider.get (case 29): inlined GsonBuilder.registerTypeAdapter(...).create(); the build calls new GsonBuilder().registerTypeAdapter(Uri.class, new json.TextTypeAdapter(3)).registerTypeAdapter(CharSequence.class, new json.TextTypeAdapter(2)).create() instead.
                 X5.f_2 excluder = X5.f_2.z;
                 HashMap creators = new HashMap<>();
                 ArrayList factories = new ArrayList<>();
                 ArrayList hierarchyFactories = new ArrayList<>();
                 LinkedList filters = new LinkedList<>();
-                // The integer passed to V5.a_2 selects the adapter behaviour. 3 is used for Uri
+                // The integer passed to json.TextTypeAdapter selects the adapter behaviour. 3 is used for Uri
                 // and 2 for CharSequence, and these values must stay paired with their types.
-                V5.a_2 uriAdapter = new V5.a_2(3);
+                json.TextTypeAdapter uriAdapter = new json.TextTypeAdapter(3);
                 c6.a_2 uriType = new c6.a_2(Uri.class);
                 // This read and the one of b6.b_2.a below produce values that are never used. They
                 // only force the owning classes to load.
@@ -14,7 +14,7 @@
                 // The third argument 2 is kept identical for both type factories. Changing it
                 // alters how the factory matches the declared type.
                 factories.add(new p_2(uriType, uriAdapter, 2));
-                V5.a_2 charSequenceAdapter = new V5.a_2(2);
+                json.TextTypeAdapter charSequenceAdapter = new json.TextTypeAdapter(2);
                 c6.a_2 charSequenceType = new c6.a_2(CharSequence.class);
                 factories.add(new p_2(charSequenceType, charSequenceAdapter, 2));
                 int size = factories.size();

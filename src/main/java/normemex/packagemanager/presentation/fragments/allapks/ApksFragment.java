@@ -25,6 +25,8 @@ import app.FragmentComponentImpl;
 import app.di.ComponentImpl;
 import app.dialogs.DispatchAction;
 
+import fragment.ApksBackCallback;
+import fragment.ApksMenuProvider;
 import databinding.FragmentApksBinding;
 
 import decoration.DividerItemDecoration;
@@ -35,8 +37,6 @@ import handlers.ClickHandler;
 
 import app.view.DecorationBinder;
 
-import M1.H_2;
-import M1.I_2;
 
 import app.menu.MenuBottomSheet;
 import app.menu.MenuItemListener;
@@ -138,10 +138,10 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
     public final Object componentLock = new Object();
     public boolean injected = false;
     private final ViewModelLazy viewModel;
-    public final H_2 backPressedCallback;
+    public final ApksBackCallback backPressedCallback;
     public final ApksFragmentAction storagePermissionCallback;
     public final ActivityResultLauncher settingsLauncher;
-    public final I_2 menuProvider;
+    public final ApksMenuProvider menuProvider;
 
     /**
      * All three producers share the single viewModelDelegate, so store, extras and factory resolve
@@ -155,10 +155,10 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
         ViewModelLazyDelegate extrasProducer = new ViewModelLazyDelegate(5, viewModelDelegate);
         kotlin.jvm.functions.Function0<ViewModelProvider.Factory> factoryProducer = this::getDefaultViewModelProviderFactory;
         viewModel = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
-        backPressedCallback = new H_2(1, this);
+        backPressedCallback = new ApksBackCallback(1, this);
         storagePermissionCallback = new ApksFragmentAction(this, 0);
         settingsLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ApksFragmentCallback(this));
-        menuProvider = new I_2(1, this);
+        menuProvider = new ApksMenuProvider(1, this);
     }
 
     @Override

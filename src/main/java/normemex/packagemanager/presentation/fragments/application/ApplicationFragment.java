@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Reflection;
 import app.menu.MenuBottomSheet;
 import app.menu.MenuItemListener;
 
-import fragment.BackPressCallback;
+import fragment.ApplicationBackCallback;
 import androidx.fragment.app.Fragment;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
@@ -157,7 +157,7 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
     /**
      * Back press handling while items are selected.
      */
-    public final BackPressCallback backCallback;
+    public final ApplicationBackCallback backCallback;
 
     public List exportItems;
 
@@ -180,7 +180,7 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
                 new ViewModelLazyDelegate(6, ownerLazy),
                 (Function0) this::getDefaultViewModelProviderFactory,
                 new ViewModelLazyDelegate(7, ownerLazy));
-        this.backCallback = new BackPressCallback(2, this);
+        this.backCallback = new ApplicationBackCallback(2, this);
         this.listener = new CallbackDispatcher(0, this);
 
         // Result launchers are registered in the constructor because AndroidX only accepts

@@ -13,10 +13,10 @@ import app.menu.MenuBottomSheet;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.menu.MenuItemListener;
 
-import fragment.BackCallback;
+import fragment.DashboardMenuProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import fragment.ObserverCallback;
+import fragment.DashboardBackCallback;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.android.billingclient.api.BillingClient;
@@ -146,11 +146,11 @@ public final class DashboardFragment extends Fragment implements MenuItemListene
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
     public final ViewModelLazy viewModel$delegate;
-    public final BackCallback callback;
+    public final DashboardBackCallback callback;
     public final CallbackDispatcher pageChangeCallback;
     public final ArrayList selectionListeners;
     public final ArrayList searchListeners;
-    public final ObserverCallback updateDialogObserver;
+    public final DashboardMenuProvider updateDialogObserver;
     public final DashboardBillingListener purchaseListener;
 
     public DashboardFragment() {
@@ -162,11 +162,11 @@ public final class DashboardFragment extends Fragment implements MenuItemListene
         ViewModelLazyDelegate extrasProducer = new ViewModelLazyDelegate(10, owner);
         Function0 factoryProducer = this::getDefaultViewModelProviderFactory;
         viewModel$delegate = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
-        callback = new BackCallback(3, this);
+        callback = new DashboardBackCallback(3, this);
         pageChangeCallback = new CallbackDispatcher(1, this);
         selectionListeners = new ArrayList<>();
         searchListeners = new ArrayList<>();
-        updateDialogObserver = new ObserverCallback(2, this);
+        updateDialogObserver = new DashboardMenuProvider(2, this);
         // Set here so it exists before onCreateView checks it and hands it to the billing client.
         purchaseListener = new DashboardBillingListener(this);
     }

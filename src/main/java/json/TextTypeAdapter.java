@@ -1,4 +1,4 @@
-package V5;
+package json;
 
 import android.net.Uri;
 
@@ -13,10 +13,10 @@ import java.io.IOException;
  * Gson adapter of the shared Gson: kind 3 writes a Uri as its text and reads it back with
  * Uri.parse; kind 2 writes a CharSequence as its text and reads it back as a String.
  */
-public final class a_2 extends TypeAdapter<Object> {
+public final class TextTypeAdapter extends TypeAdapter<Object> {
     public final int kind;
 
-    public a_2(int kind) {
+    public TextTypeAdapter(int kind) {
         this.kind = kind;
     }
 

@@ -1,4 +1,4 @@
-package M1;
+package fragment;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.widget.SearchView;
@@ -9,11 +9,11 @@ import normemex.packagemanager.presentation.fragments.allapks.ApksFragment;
 /**
  * The APK screen's back key (kind 1): an open search is closed first; otherwise the screen goes up.
  */
-public final class H_2 extends OnBackPressedCallback {
+public final class ApksBackCallback extends OnBackPressedCallback {
     public final int kind;
     public final ApksFragment fragment;
 
-    public H_2(int kind, ApksFragment fragment) {
+    public ApksBackCallback(int kind, ApksFragment fragment) {
         super(true);
         this.kind = kind;
         this.fragment = fragment;

@@ -14,11 +14,11 @@ import normemex.packagemanager.presentation.fragments.dashboard.DashboardFragmen
  * The dashboard's toolbar menu (kind 2): its sort entry, kept in the fragment's menuItem, opens the
  * sort and filter sheet.
  */
-public final class ObserverCallback implements MenuProvider {
+public final class DashboardMenuProvider implements MenuProvider {
     public final int kind;
     public final DashboardFragment fragment;
 
-    public ObserverCallback(int kind, DashboardFragment fragment) {
+    public DashboardMenuProvider(int kind, DashboardFragment fragment) {
         this.kind = kind;
         this.fragment = fragment;
     }

@@ -11,11 +11,11 @@ import normemex.packagemanager.presentation.fragments.dashboard.DashboardFragmen
  * page shown before it in the view model's page history. The callback leaves the dispatcher on each
  * back; selecting a page other than the first registers it again (addBackPressedCallback).
  */
-public final class BackCallback extends OnBackPressedCallback {
+public final class DashboardBackCallback extends OnBackPressedCallback {
     public final int kind;
     public final DashboardFragment fragment;
 
-    public BackCallback(int kind, DashboardFragment fragment) {
+    public DashboardBackCallback(int kind, DashboardFragment fragment) {
         super(true);
         this.kind = kind;
         this.fragment = fragment;

@@ -1,4 +1,4 @@
-package M1;
+package fragment;
 
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -12,11 +12,11 @@ import normemex.packagemanager.R;
 import normemex.packagemanager.presentation.fragments.allapks.ApksFragment;
 
 /** The APK screen's toolbar menu (kind 1): the sort entry, kept in the fragment's menuItem, opens the sort sheet. */
-public final class I_2 implements MenuProvider {
+public final class ApksMenuProvider implements MenuProvider {
     public final int kind;
     public final ApksFragment fragment;
 
-    public I_2(int kind, ApksFragment fragment) {
+    public ApksMenuProvider(int kind, ApksFragment fragment) {
         this.kind = kind;
         this.fragment = fragment;
     }
