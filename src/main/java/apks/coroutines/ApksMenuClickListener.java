@@ -36,35 +36,34 @@ public final class ApksMenuClickListener implements MenuItem.OnMenuItemClickList
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        boolean z2;
+        boolean handled;
         // kind 0 opens the sort dialog of the APK list, any other kind the one of the dashboard
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(menuItem, "it");
-                ApksFragment applicationsFragment = (ApksFragment) this.target;
+                ApksFragment apksFragment = (ApksFragment) this.target;
                 // Any sort dialog still open is dismissed first so repeated clicks never stack two
                 // dialogs on the fragment.
-                BottomSheetDialog dialog = applicationsFragment.menuCallback;
+                BottomSheetDialog dialog = apksFragment.menuCallback;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                Context context = applicationsFragment.getContext();
-                z2 = false;
+                Context context = apksFragment.getContext();
+                handled = false;
                 // A detached fragment has no context; then no dialog is built and the click
                 // reports false, leaving it unconsumed.
                 if (context != null) {
-                    ApksFragment applicationsFragment2 = applicationsFragment;
-                    SortFile sortOrder = applicationsFragment2.getViewModel().sortOrder;
+                    SortFile sortOrder = apksFragment.getViewModel().sortOrder;
                     // The context is cast to BaseActivity, so the fragment must be hosted by one.
-                    ContextWrapper sortDialog = (ContextWrapper) context;
-                    applicationsFragment2.menuCallback = new SortBottomSheet(sortDialog, sortOrder, applicationsFragment2);
-                    dialog = applicationsFragment2.menuCallback;
+                    ContextWrapper activity = (ContextWrapper) context;
+                    apksFragment.menuCallback = new SortBottomSheet(activity, sortOrder, apksFragment);
+                    dialog = apksFragment.menuCallback;
                     if (dialog != null) {
                         dialog.show();
                     }
-                    z2 = true;
+                    handled = true;
                 }
-                return z2;
+                return handled;
             default:
                 Intrinsics.checkNotNullParameter(menuItem, "it");
                 DashboardFragment dashboardFragment = (DashboardFragment) this.target;
@@ -73,22 +72,21 @@ public final class ApksMenuClickListener implements MenuItem.OnMenuItemClickList
                     dialog2.dismiss();
                 }
                 Context context2 = dashboardFragment.getContext();
-                z2 = false;
+                handled = false;
                 if (context2 != null) {
-                    DashboardFragment kindFragment = dashboardFragment;
-                    Sort sort = kindFragment.getViewModel().sort;
+                    Sort sort = dashboardFragment.getViewModel().sort;
                     Filter filter = dashboardFragment.getViewModel().filter;
                     ContextWrapper activity = (ContextWrapper) context2;
-                    kindFragment.sortDialog = new SortDialog(activity, sort, filter, kindFragment);
-                    BottomSheetDialog dialog3 = kindFragment.sortDialog;
+                    dashboardFragment.sortDialog = new SortDialog(activity, sort, filter, dashboardFragment);
+                    BottomSheetDialog dialog3 = dashboardFragment.sortDialog;
                     if (dialog3 != null) {
                         // Unlike kind 0, true is returned only when the freshly stored dialog is
                         // non-null and actually shown.
                         dialog3.show();
-                        z2 = true;
+                        handled = true;
                     }
                 }
-                return z2;
+                return handled;
         }
     }
 }

@@ -64,7 +64,7 @@ public final class ApksPackageAction implements Function1 {
                         ApksViewModel viewModel = apksFragment.getViewModel();
                         // The list must be non-null before the work is launched.
                         Intrinsics.checkNotNullParameter(arrayList, "packageItems");
-                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PackageItemsSuspendLambda(arrayList, viewModel, null));
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApksDeleteSuspendLambda(arrayList, viewModel, null));
                     } catch (Exception e) {
                         DialogHelper logger2 = DialogHelper.logger;
                         String str = apksFragment.getString(2131886236);

@@ -30,6 +30,6 @@ class ApksStringLoader(
 internal suspend fun ApksFragment.updatePackageFileStatus(scope: CoroutineScope, format: String) {
     val store = getViewModel().subscribePackageFileUpdates.store
     merge(flowOf(Unit), store.packageFlow).collect {
-        ApksStateCollector2(this, 1).emit(String.format(format, store.packages.size))
+        ApksScreenCollector(this, 1).emit(String.format(format, store.packages.size))
     }
 }

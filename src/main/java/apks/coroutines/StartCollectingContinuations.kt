@@ -25,7 +25,7 @@ class StartCollectingSortContinuation(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) =
         fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            fragment.getViewModel().selectAllState.drop(1).collect(ApksStateCollector2(fragment, 0))
+            fragment.getViewModel().selectAllState.drop(1).collect(ApksScreenCollector(fragment, 0))
         }
 }
 
@@ -36,6 +36,6 @@ class StartCollectingLoadingContinuation(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) =
         fragment.viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            fragment.getViewModel().loadingFlagState.collect(ApksStateCollector2(fragment, 3))
+            fragment.getViewModel().loadingFlagState.collect(ApksScreenCollector(fragment, 3))
         }
 }

@@ -9,15 +9,15 @@ import kotlin.jvm.internal.Intrinsics;
 import normemex.packagemanager.presentation.fragments.application.ApplicationFragment;
 
 /**
- * A function object whose behaviour is picked by mode; y holds the receiver that each mode casts
+ * A function object whose behaviour is picked by mode; receiver holds the object that each mode casts
  * to its own type.
  */
 public final class FocusEffect extends kotlin.jvm.internal.FunctionReferenceImpl implements Function0 {
     public final int mode;
 
-    public FocusEffect(int arity, Object obj, Class cls, String str, String str2, int i, int i2) {
-        super(arity, obj, cls, str, str2, i);
-        this.mode = i2;
+    public FocusEffect(int arity, Object receiver, Class owner, String name, String signature, int flags, int mode) {
+        super(arity, receiver, owner, name, signature, flags);
+        this.mode = mode;
     }
 
     @Override

@@ -10,9 +10,9 @@ import apks.coroutines.ApksDismissAction;
 import apks.coroutines.ApksFragmentAction;
 import apks.ApksFragmentCallback;
 import apks.ApksFragmentInjector;
-import apks.coroutines.ApksItemActionCoroutine;
+import apks.coroutines.ApksShareItemCoroutine;
 import apks.coroutines.ApksPackageAction;
-import apks.coroutines.ApksRefreshCoroutine;
+import apks.coroutines.ApksShareSelectedCoroutine;
 import apks.coroutines.ApksSetupCoroutine;
 import apks.coroutines.ApksStringLoader;
 import apks.coroutines.FilePackageListItem;
@@ -614,7 +614,7 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
                         Intrinsics.throwUninitializedPropertyAccessException("dispatcherProvider");
                         throw null;
                     }
-                    BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ApksRefreshCoroutine(this, null));
+                    BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ApksShareSelectedCoroutine(this, null));
                     break;
                 }
             default:
@@ -674,7 +674,7 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
                             Intrinsics.throwUninitializedPropertyAccessException("dispatcherProvider");
                             throw null;
                         }
-                        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ApksItemActionCoroutine(this, model, null));
+                        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ApksShareItemCoroutine(this, model, null));
                         break;
                     }
                 default:

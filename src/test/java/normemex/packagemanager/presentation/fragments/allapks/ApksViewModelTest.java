@@ -34,7 +34,7 @@ import app.storage.SyncHandle;
 import app.storage.ThemeHandle;
 import app.storage.TrackerHandle;
 import apks.coroutines.FilePackageListItem;
-import apks.coroutines.PackageItemsSuspendLambda;
+import apks.coroutines.ApksDeleteSuspendLambda;
 import dispatcher.DispatcherProvider;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -152,7 +152,7 @@ public class ApksViewModelTest {
         assertEquals(2, streams.size());
         assertTrue(streams.get(0).toString().endsWith("/Download/Beta.apk"));
 
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new PackageItemsSuspendLambda(selection.subList(0, 1), vm, null));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new ApksDeleteSuspendLambda(selection.subList(0, 1), vm, null));
         assertFalse(beta.exists());
         until(() -> labels(vm).equals(Arrays.asList("Gamma", "Alpha")));
     }

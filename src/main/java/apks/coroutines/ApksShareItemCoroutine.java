@@ -12,6 +12,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
+import normemex.packagemanager.presentation.dialogs.models.MenuItemModel;
 import normemex.packagemanager.presentation.fragments.allapks.ApksFragment;
 import normemex.packagemanager.presentation.fragments.allapks.ApksViewModel;
 
@@ -23,45 +24,49 @@ import kotlin.Unit;
 import kotlin.ResultKt;
 
 /**
- * Coroutine that shares every currently selected file while a progress dialog is shown.
+ * Coroutine that shares the single file attached to a tapped menu entry.
  */
-public final class ApksRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ApksShareItemCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ApksFragment fragment;
+    public final MenuItemModel menuItem;
 
-    public ApksRefreshCoroutine(ApksFragment applicationsFragment, Continuation continuation) {
+    public ApksShareItemCoroutine(ApksFragment apksFragment, MenuItemModel menuItemModel, Continuation continuation) {
         super(2, continuation);
-        this.fragment = applicationsFragment;
+        this.fragment = apksFragment;
+        this.menuItem = menuItemModel;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ApksRefreshCoroutine(this.fragment, continuation);
+        return new ApksShareItemCoroutine(this.fragment, this.menuItem, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ApksRefreshCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ApksShareItemCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ApksFragment applicationsFragment = this.fragment;
+        ApksFragment apksFragment = this.fragment;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        // Runs with the resume value before any work; no suspension point follows, so the body
-        // completes in one pass.
         ResultKt.throwOnFailure(obj);
         try {
             try {
                 DialogHelper host = DialogHelper.host;
                 DialogHelper.showProgress();
-                ApksViewModel viewModel = applicationsFragment.getViewModel();
-                ArrayList list = applicationsFragment.getViewModel().selectedItems;
-                String string = applicationsFragment.getString(2131886502);
+                ApksViewModel viewModel = apksFragment.getViewModel();
+                // The menu entry's payload must be a FilePackageListItem, otherwise the cast
+                // throws a ClassCastException, which the inner catch turns into an error dialog
+                // rather than a crash.
+                ArrayList list = kotlin.collections.CollectionsKt.arrayListOf(new FilePackageListItem[]{(FilePackageListItem) this.menuItem.getAny()});
+                String string = apksFragment.getString(2131886502);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                // Same share path as the multi-select action, but with a one-element list.
                 viewModel.shareFiles(string, list);
             } catch (Exception e) {
                 DialogHelper host = DialogHelper.host;
-                String string = applicationsFragment.getString(2131886239);
+                String string = apksFragment.getString(2131886239);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 DialogHelper.showError(String.format(string, Arrays.copyOf(new Object[]{e.getMessage()}, 1)));
             }
@@ -70,7 +75,8 @@ public final class ApksRefreshCoroutine extends SuspendLambda implements Functio
             DialogHelper.hideProgress();
             throw th;
         }
-        // Normal path, including after a caught Exception, hides the progress here.
+        // Reached after success or a handled Exception, so progress is hidden exactly once on
+        // either path.
         DialogHelper.hideProgress();
         return Unit.INSTANCE;
     }

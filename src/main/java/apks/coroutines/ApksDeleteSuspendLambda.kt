@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
  * Deletes the files of the selected rows; the scan's package flow then drops them from the list.
  * Files that could not be deleted are named in an error dialog.
  */
-class PackageItemsSuspendLambda(
+class ApksDeleteSuspendLambda(
     private val items: List<*>,
     private val vm: ApksViewModel,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>? = null,

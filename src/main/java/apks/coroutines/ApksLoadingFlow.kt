@@ -11,4 +11,4 @@ suspend fun ApksFragment.collectLoadingFlow() {
 }
 
 /** Shows the list, the spinner or the empty state for a scan state. */
-suspend fun ApksFragment.handleLoadingState(state: Any?) = ApksStateCollector2(this, 4).emit(state)
+suspend fun ApksFragment.handleLoadingState(state: Any?) = ApksScreenCollector(this, 4).emit(state)

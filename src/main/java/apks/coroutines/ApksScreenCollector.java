@@ -31,13 +31,13 @@ import kotlin.Unit;
  * toolbar subtitle, 2 search view visibility, 3 toolbar progress bar, anything else the loading
  * state.
  */
-public final class ApksStateCollector2 implements FlowCollector {
+public final class ApksScreenCollector implements FlowCollector {
     public final int mode;
     public final ApksFragment fragment;
 
-    public ApksStateCollector2(ApksFragment applicationsFragment, int i2) {
-        this.mode = i2;
-        this.fragment = applicationsFragment;
+    public ApksScreenCollector(ApksFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
     }
 
     @Override
@@ -67,20 +67,20 @@ public final class ApksStateCollector2 implements FlowCollector {
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
                 ToolbarProgressBaseBinding toolbarProgressBaseBinding2 = this.fragment.binding;
                 if (toolbarProgressBaseBinding2 != null) {
-                    SearchView searchBinding = (SearchView) toolbarProgressBaseBinding2.searchBar.root;
-                    Intrinsics.checkNotNullExpressionValue(searchBinding, "searchView");
-                    ViewUtils.animateVisibility(searchBinding, Boolean.valueOf(booleanValue2));
+                    SearchView searchView = (SearchView) toolbarProgressBaseBinding2.searchBar.root;
+                    Intrinsics.checkNotNullExpressionValue(searchView, "searchView");
+                    ViewUtils.animateVisibility(searchView, Boolean.valueOf(booleanValue2));
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 3:
                 boolean booleanValue3 = ((Boolean) obj).booleanValue();
-                ApksFragment applicationsFragment = this.fragment;
+                ApksFragment fragment = this.fragment;
                 // Both branches animate the same bar and differ only in target visibility and the
                 // animation resource passed.
                 if (booleanValue3) {
-                    ToolbarProgressBaseBinding toolbarProgressBaseBinding3 = applicationsFragment.binding;
+                    ToolbarProgressBaseBinding toolbarProgressBaseBinding3 = fragment.binding;
                     if (toolbarProgressBaseBinding3 != null) {
                         ProgressBar toolbarProgressBar = toolbarProgressBaseBinding3.toolbarProgress;
                         Intrinsics.checkNotNullExpressionValue(toolbarProgressBar, "toolbarProgressBar");
@@ -90,7 +90,7 @@ public final class ApksStateCollector2 implements FlowCollector {
                         throw null;
                     }
                 } else {
-                    ToolbarProgressBaseBinding toolbarProgressBaseBinding4 = applicationsFragment.binding;
+                    ToolbarProgressBaseBinding toolbarProgressBaseBinding4 = fragment.binding;
                     if (toolbarProgressBaseBinding4 != null) {
                         ProgressBar toolbarProgressBar = toolbarProgressBaseBinding4.toolbarProgress;
                         Intrinsics.checkNotNullExpressionValue(toolbarProgressBar, "toolbarProgressBar");
@@ -102,24 +102,24 @@ public final class ApksStateCollector2 implements FlowCollector {
                 }
                 return Unit.INSTANCE;
             default:
-                LoadingState loadingState2 = (LoadingState) obj;
+                LoadingState loadingState = (LoadingState) obj;
                 // IDLE emissions leave the views untouched.
-                if (loadingState2.getStatus() != LoadingStatus.IDLE) {
-                    LoadingStatus cursor = loadingState2.getStatus();
-                    LoadingStatus czech = LoadingStatus.RUNNING;
+                if (loadingState.getStatus() != LoadingStatus.IDLE) {
+                    LoadingStatus status = loadingState.getStatus();
+                    LoadingStatus running = LoadingStatus.RUNNING;
                     ApksFragment apksFragment = this.fragment;
                     // While running, the list is hidden and the main spinner shown.
-                    if (cursor == czech) {
+                    if (status == running) {
                         ToolbarProgressBaseBinding toolbarProgressBaseBinding5 = apksFragment.binding;
                         if (toolbarProgressBaseBinding5 != null) {
-                            RecyclerView extension = toolbarProgressBaseBinding5.recyclerView;
-                            Intrinsics.checkNotNullExpressionValue(extension, "recyclerView");
-                            ViewUtils.animateVisibilityWith(extension, false, Integer.valueOf(2130771997));
+                            RecyclerView recyclerView = toolbarProgressBaseBinding5.recyclerView;
+                            Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
+                            ViewUtils.animateVisibilityWith(recyclerView, false, Integer.valueOf(2130771997));
                             ToolbarProgressBaseBinding toolbarProgressBaseBinding6 = apksFragment.binding;
                             if (toolbarProgressBaseBinding6 != null) {
-                                ProgressBar extension2 = toolbarProgressBaseBinding6.progress;
-                                Intrinsics.checkNotNullExpressionValue(extension2, "progressBar");
-                                ViewUtils.animateVisibility(extension2, true);
+                                ProgressBar progressBar = toolbarProgressBaseBinding6.progress;
+                                Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
+                                ViewUtils.animateVisibility(progressBar, true);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
@@ -131,25 +131,25 @@ public final class ApksStateCollector2 implements FlowCollector {
                     } else {
                         ToolbarProgressBaseBinding toolbarProgressBaseBinding7 = apksFragment.binding;
                         if (toolbarProgressBaseBinding7 != null) {
-                            ProgressBar extension3 = toolbarProgressBaseBinding7.progress;
-                            Intrinsics.checkNotNullExpressionValue(extension3, "progressBar");
-                            ViewUtils.animateVisibility(extension3, false);
-                            ItemAdapter file = apksFragment.getViewModel().adapter;
-                            // Once loading ends, a null pending file and an empty item list are
+                            ProgressBar progressBar = toolbarProgressBaseBinding7.progress;
+                            Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
+                            ViewUtils.animateVisibility(progressBar, false);
+                            ItemAdapter adapter = apksFragment.getViewModel().adapter;
+                            // Once loading ends, a null list adapter and an empty item list are
                             // treated alike: the list is hidden and the error layout with its
                             // image is shown instead.
-                            Collection items = (Collection) (file != null ? file.getItems() : null);
+                            Collection items = (Collection) (adapter != null ? adapter.getItems() : null);
                             if (items == null || items.isEmpty()) {
                                 ToolbarProgressBaseBinding toolbarProgressBaseBinding8 = apksFragment.binding;
                                 if (toolbarProgressBaseBinding8 != null) {
-                                    RecyclerView extension4 = toolbarProgressBaseBinding8.recyclerView;
-                                    Intrinsics.checkNotNullExpressionValue(extension4, "recyclerView");
-                                    ViewUtils.animateVisibilityWith(extension4, false, Integer.valueOf(2130771997));
+                                    RecyclerView recyclerView = toolbarProgressBaseBinding8.recyclerView;
+                                    Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
+                                    ViewUtils.animateVisibilityWith(recyclerView, false, Integer.valueOf(2130771997));
                                     ToolbarProgressBaseBinding toolbarProgressBaseBinding9 = apksFragment.binding;
                                     if (toolbarProgressBaseBinding9 != null) {
-                                        ConstraintLayout progressBaseBinding = (ConstraintLayout) toolbarProgressBaseBinding9.progressHolder.root;
-                                        Intrinsics.checkNotNullExpressionValue(progressBaseBinding, "errorLayout");
-                                        ViewUtils.animateVisibilityWith(progressBaseBinding, true, Integer.valueOf(2130771996));
+                                        ConstraintLayout errorLayout = (ConstraintLayout) toolbarProgressBaseBinding9.progressHolder.root;
+                                        Intrinsics.checkNotNullExpressionValue(errorLayout, "errorLayout");
+                                        ViewUtils.animateVisibilityWith(errorLayout, true, Integer.valueOf(2130771996));
                                         ToolbarProgressBaseBinding toolbarProgressBaseBinding10 = apksFragment.binding;
                                         if (toolbarProgressBaseBinding10 != null) {
                                             ViewUtils.loadImage((AppCompatImageView) toolbarProgressBaseBinding10.progressHolder.errorIcon, Integer.valueOf(2131230926), null, null, null);
@@ -170,14 +170,14 @@ public final class ApksStateCollector2 implements FlowCollector {
                                 // hidden.
                                 ToolbarProgressBaseBinding toolbarProgressBaseBinding11 = apksFragment.binding;
                                 if (toolbarProgressBaseBinding11 != null) {
-                                    RecyclerView extension5 = toolbarProgressBaseBinding11.recyclerView;
-                                    Intrinsics.checkNotNullExpressionValue(extension5, "recyclerView");
-                                    ViewUtils.animateVisibilityWith(extension5, true, Integer.valueOf(2130771996));
+                                    RecyclerView recyclerView = toolbarProgressBaseBinding11.recyclerView;
+                                    Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
+                                    ViewUtils.animateVisibilityWith(recyclerView, true, Integer.valueOf(2130771996));
                                     ToolbarProgressBaseBinding toolbarProgressBaseBinding12 = apksFragment.binding;
                                     if (toolbarProgressBaseBinding12 != null) {
-                                        ConstraintLayout extension6 = (ConstraintLayout) toolbarProgressBaseBinding12.progressHolder.root;
-                                        Intrinsics.checkNotNullExpressionValue(extension6, "errorLayout");
-                                        ViewUtils.animateVisibilityWith(extension6, false, Integer.valueOf(2130771997));
+                                        ConstraintLayout errorLayout = (ConstraintLayout) toolbarProgressBaseBinding12.progressHolder.root;
+                                        Intrinsics.checkNotNullExpressionValue(errorLayout, "errorLayout");
+                                        ViewUtils.animateVisibilityWith(errorLayout, false, Integer.valueOf(2130771997));
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;

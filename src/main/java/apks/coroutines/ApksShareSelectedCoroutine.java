@@ -12,7 +12,6 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import normemex.packagemanager.presentation.dialogs.models.MenuItemModel;
 import normemex.packagemanager.presentation.fragments.allapks.ApksFragment;
 import normemex.packagemanager.presentation.fragments.allapks.ApksViewModel;
 
@@ -24,49 +23,45 @@ import kotlin.Unit;
 import kotlin.ResultKt;
 
 /**
- * Coroutine that shares the single file attached to a tapped menu entry.
+ * Coroutine that shares every currently selected file while a progress dialog is shown.
  */
-public final class ApksItemActionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ApksShareSelectedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ApksFragment fragment;
-    public final MenuItemModel menuItem;
 
-    public ApksItemActionCoroutine(ApksFragment applicationsFragment, MenuItemModel menuItemModel, Continuation continuation) {
+    public ApksShareSelectedCoroutine(ApksFragment apksFragment, Continuation continuation) {
         super(2, continuation);
-        this.fragment = applicationsFragment;
-        this.menuItem = menuItemModel;
+        this.fragment = apksFragment;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ApksItemActionCoroutine(this.fragment, this.menuItem, continuation);
+        return new ApksShareSelectedCoroutine(this.fragment, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ApksItemActionCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ApksShareSelectedCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ApksFragment applicationsFragment = this.fragment;
+        ApksFragment apksFragment = this.fragment;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Runs with the resume value before any work; no suspension point follows, so the body
+        // completes in one pass.
         ResultKt.throwOnFailure(obj);
         try {
             try {
                 DialogHelper host = DialogHelper.host;
                 DialogHelper.showProgress();
-                ApksViewModel viewModel = applicationsFragment.getViewModel();
-                // The menu entry's payload must be a FilePackageListItem, otherwise the cast
-                // throws a ClassCastException, which the inner catch turns into an error dialog
-                // rather than a crash.
-                ArrayList list = kotlin.collections.CollectionsKt.arrayListOf(new FilePackageListItem[]{(FilePackageListItem) this.menuItem.getAny()});
-                String string = applicationsFragment.getString(2131886502);
+                ApksViewModel viewModel = apksFragment.getViewModel();
+                ArrayList list = apksFragment.getViewModel().selectedItems;
+                String string = apksFragment.getString(2131886502);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                // Same share path as the multi-select action, but with a one-element list.
                 viewModel.shareFiles(string, list);
             } catch (Exception e) {
                 DialogHelper host = DialogHelper.host;
-                String string = applicationsFragment.getString(2131886239);
+                String string = apksFragment.getString(2131886239);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 DialogHelper.showError(String.format(string, Arrays.copyOf(new Object[]{e.getMessage()}, 1)));
             }
@@ -75,8 +70,7 @@ public final class ApksItemActionCoroutine extends SuspendLambda implements Func
             DialogHelper.hideProgress();
             throw th;
         }
-        // Reached after success or a handled Exception, so progress is hidden exactly once on
-        // either path.
+        // Normal path, including after a caught Exception, hides the progress here.
         DialogHelper.hideProgress();
         return Unit.INSTANCE;
     }
