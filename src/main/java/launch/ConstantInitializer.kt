@@ -11,13 +11,13 @@ import normemex.packagemanager.presentation.dialogs.models.MenuItemModel
  */
 class ConstantInitializer(private val kind: Int) : () -> Any {
     override fun invoke(): Any = when (kind) {
-        1 -> MenuItemState(MenuItemModel(2131296807, 2131886572, 2131230978))
+        1 -> MenuItemState(MenuItemModel(R.id.menu_support, R.string.support_us, R.drawable.ic_product_default))
         else -> arrayListOf(
-            MenuItemState(MenuItemModel(2131296350, R.string.apk_files, R.drawable.ic_apk_files)),
-            MenuItemState(MenuItemModel(2131296752, R.string.settings, R.drawable.ic_settings)),
-            MenuItemState(MenuItemModel(2131296884, 2131886560, R.drawable.ic_system_settings)),
-            MenuItemState(MenuItemModel(2131296706, R.string.link_first, R.drawable.ic_link)),
-            MenuItemState(MenuItemModel(2131296822, R.string.link_second, R.drawable.ic_link)),
+            MenuItemState(MenuItemModel(R.id.menu_apk_files, R.string.apk_files, R.drawable.ic_apk_files)),
+            MenuItemState(MenuItemModel(R.id.menu_settings, R.string.settings, R.drawable.ic_settings)),
+            MenuItemState(MenuItemModel(R.id.menu_system_settings, R.string.system_settings, R.drawable.ic_system_settings)),
+            MenuItemState(MenuItemModel(R.id.menu_link_first, R.string.link_first, R.drawable.ic_link)),
+            MenuItemState(MenuItemModel(R.id.menu_link_second, R.string.link_second, R.drawable.ic_link)),
         )
     }
 }

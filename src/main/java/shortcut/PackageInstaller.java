@@ -1,5 +1,7 @@
 package shortcut;
 
+import normemex.packagemanager.R;
+
 import app.di.DialogHelper;
 
 import app.flow.DialogHost;
@@ -71,10 +73,10 @@ public final class PackageInstaller {
         }
         if (success) {
             DialogHost dialogHost = DialogHelper.state;
-            DialogHelper.show(2131886476);
+            DialogHelper.show(R.string.shortcut_pin_requested);
         } else {
             DialogHost dialogHost2 = DialogHelper.state;
-            DialogHelper.show(2131886252);
+            DialogHelper.show(R.string.shortcut_not_supported);
         }
     }
 }

@@ -1,5 +1,7 @@
 package apks.coroutines
 
+import normemex.packagemanager.R
+
 import app.di.DialogHelper
 import kotlinx.coroutines.CoroutineScope
 import normemex.packagemanager.presentation.fragments.allapks.ApksViewModel
@@ -18,7 +20,7 @@ class ApksDeleteSuspendLambda(
         val failed = items.filterIsInstance<FilePackageListItem>()
             .filterNot { vm.deletePackageFiles.store.deletePackage(it.file) }
         if (failed.isNotEmpty()) {
-            DialogHelper.showError(vm.launcher.context.getString(2131886236, failed.joinToString { it.file.name }))
+            DialogHelper.showError(vm.launcher.context.getString(R.string.delete_failed, failed.joinToString { it.file.name }))
         }
     }
 }

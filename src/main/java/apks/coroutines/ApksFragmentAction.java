@@ -1,5 +1,7 @@
 package apks.coroutines;
 
+import normemex.packagemanager.R;
+
 import android.os.Build;
 
 import kotlin.Unit;
@@ -47,7 +49,7 @@ public final class ApksFragmentAction implements Function0 {
                         apksFragment.getViewModel().openAllFilesAccessSettings();
                     } catch (Exception e) {
                         DialogHelper logger = DialogHelper.logger;
-                        String string = apksFragment.getString(2131886243);
+                        String string = apksFragment.getString(R.string.error_generic);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         DialogHelper.showMessage(String.format(string, e.getMessage()));
                     }
@@ -66,7 +68,7 @@ public final class ApksFragmentAction implements Function0 {
                         packageManagerHelper.openAppSettings(packageName);
                     } catch (Exception e2) {
                         DialogHelper logger2 = DialogHelper.logger;
-                        String string2 = apksFragment.getString(2131886243);
+                        String string2 = apksFragment.getString(R.string.error_generic);
                         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                         DialogHelper.showMessage(String.format(string2, e2.getMessage()));
                     }
@@ -84,7 +86,7 @@ public final class ApksFragmentAction implements Function0 {
                     packageManagerHelper2.openAppSettings(packageName2);
                 } catch (Exception e3) {
                     DialogHelper logger3 = DialogHelper.logger;
-                    String string3 = apksFragment.getString(2131886243);
+                    String string3 = apksFragment.getString(R.string.error_generic);
                     Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                     DialogHelper.showMessage(String.format(string3, e3.getMessage()));
                 }

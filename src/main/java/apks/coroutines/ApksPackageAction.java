@@ -1,5 +1,7 @@
 package apks.coroutines;
 
+import normemex.packagemanager.R;
+
 import android.app.Dialog;
 
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -67,7 +69,7 @@ public final class ApksPackageAction implements Function1 {
                         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApksDeleteSuspendLambda(arrayList, viewModel, null));
                     } catch (Exception e) {
                         DialogHelper logger2 = DialogHelper.logger;
-                        String str = apksFragment.getString(2131886236);
+                        String str = apksFragment.getString(R.string.delete_failed);
                         Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
                         // A launch error is shown in an error dialog built from the exception
                         // message instead of propagating.
@@ -92,7 +94,7 @@ public final class ApksPackageAction implements Function1 {
                 Intrinsics.checkNotNullParameter(dialog2, "messageDialog");
                 dialog2.dismiss();
                 DialogHelper logger4 = DialogHelper.logger;
-                DialogHelper.showProgressMessage(2131886463);
+                DialogHelper.showProgressMessage(R.string.uninstalling);
                 // Items are handled in turn. A failure shows a toast and the loop moves on to the
                 // next item.
                 Iterator it = arrayList2.iterator();
@@ -102,7 +104,7 @@ public final class ApksPackageAction implements Function1 {
                         applicationFragment.getViewModel().uninstallPackage(packageListItem.packageItem.getPackageName());
                     } catch (Exception e2) {
                         DialogHelper logger5 = DialogHelper.logger;
-                        String str2 = applicationFragment.getString(2131886242);
+                        String str2 = applicationFragment.getString(R.string.uninstall_error);
                         Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
                         FormattedErrors.show(new Object[]{e2.getMessage()}, 1, str2);
                     }
@@ -128,7 +130,7 @@ public final class ApksPackageAction implements Function1 {
                     applicationFragment2.getViewModel().uninstallPackage(packageListItem2.packageItem.getPackageName());
                 } catch (Exception e3) {
                     DialogHelper logger6 = DialogHelper.logger;
-                    String str3 = applicationFragment2.getString(2131886242);
+                    String str3 = applicationFragment2.getString(R.string.uninstall_error);
                     Intrinsics.checkNotNullExpressionValue(str3, "getString(...)");
                     FormattedErrors.show(new Object[]{e3.getMessage()}, 1, str3);
                 }

@@ -1,5 +1,7 @@
 package apks.coroutines;
 
+import normemex.packagemanager.R;
+
 import android.view.MenuItem;
 import android.widget.ProgressBar;
 
@@ -84,7 +86,7 @@ public final class ApksScreenCollector implements FlowCollector {
                     if (toolbarProgressBaseBinding3 != null) {
                         ProgressBar toolbarProgressBar = toolbarProgressBaseBinding3.toolbarProgress;
                         Intrinsics.checkNotNullExpressionValue(toolbarProgressBar, "toolbarProgressBar");
-                        ViewUtils.animateVisibilityWith(toolbarProgressBar, true, Integer.valueOf(2130772015));
+                        ViewUtils.animateVisibilityWith(toolbarProgressBar, true, Integer.valueOf(R.anim.toolbar_progress_in));
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -94,7 +96,7 @@ public final class ApksScreenCollector implements FlowCollector {
                     if (toolbarProgressBaseBinding4 != null) {
                         ProgressBar toolbarProgressBar = toolbarProgressBaseBinding4.toolbarProgress;
                         Intrinsics.checkNotNullExpressionValue(toolbarProgressBar, "toolbarProgressBar");
-                        ViewUtils.animateVisibilityWith(toolbarProgressBar, false, Integer.valueOf(2130772014));
+                        ViewUtils.animateVisibilityWith(toolbarProgressBar, false, Integer.valueOf(R.anim.toolbar_progress_out));
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
@@ -114,7 +116,7 @@ public final class ApksScreenCollector implements FlowCollector {
                         if (toolbarProgressBaseBinding5 != null) {
                             RecyclerView recyclerView = toolbarProgressBaseBinding5.recyclerView;
                             Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
-                            ViewUtils.animateVisibilityWith(recyclerView, false, Integer.valueOf(2130771997));
+                            ViewUtils.animateVisibilityWith(recyclerView, false, Integer.valueOf(R.anim.anim_fade_out));
                             ToolbarProgressBaseBinding toolbarProgressBaseBinding6 = apksFragment.binding;
                             if (toolbarProgressBaseBinding6 != null) {
                                 ProgressBar progressBar = toolbarProgressBaseBinding6.progress;
@@ -144,15 +146,15 @@ public final class ApksScreenCollector implements FlowCollector {
                                 if (toolbarProgressBaseBinding8 != null) {
                                     RecyclerView recyclerView = toolbarProgressBaseBinding8.recyclerView;
                                     Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
-                                    ViewUtils.animateVisibilityWith(recyclerView, false, Integer.valueOf(2130771997));
+                                    ViewUtils.animateVisibilityWith(recyclerView, false, Integer.valueOf(R.anim.anim_fade_out));
                                     ToolbarProgressBaseBinding toolbarProgressBaseBinding9 = apksFragment.binding;
                                     if (toolbarProgressBaseBinding9 != null) {
                                         ConstraintLayout errorLayout = (ConstraintLayout) toolbarProgressBaseBinding9.progressHolder.root;
                                         Intrinsics.checkNotNullExpressionValue(errorLayout, "errorLayout");
-                                        ViewUtils.animateVisibilityWith(errorLayout, true, Integer.valueOf(2130771996));
+                                        ViewUtils.animateVisibilityWith(errorLayout, true, Integer.valueOf(R.anim.anim_fade_in));
                                         ToolbarProgressBaseBinding toolbarProgressBaseBinding10 = apksFragment.binding;
                                         if (toolbarProgressBaseBinding10 != null) {
-                                            ViewUtils.loadImage((AppCompatImageView) toolbarProgressBaseBinding10.progressHolder.errorIcon, Integer.valueOf(2131230926), null, null, null);
+                                            ViewUtils.loadImage((AppCompatImageView) toolbarProgressBaseBinding10.progressHolder.errorIcon, Integer.valueOf(R.drawable.ic_empty_list), null, null, null);
                                         } else {
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
@@ -172,12 +174,12 @@ public final class ApksScreenCollector implements FlowCollector {
                                 if (toolbarProgressBaseBinding11 != null) {
                                     RecyclerView recyclerView = toolbarProgressBaseBinding11.recyclerView;
                                     Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
-                                    ViewUtils.animateVisibilityWith(recyclerView, true, Integer.valueOf(2130771996));
+                                    ViewUtils.animateVisibilityWith(recyclerView, true, Integer.valueOf(R.anim.anim_fade_in));
                                     ToolbarProgressBaseBinding toolbarProgressBaseBinding12 = apksFragment.binding;
                                     if (toolbarProgressBaseBinding12 != null) {
                                         ConstraintLayout errorLayout = (ConstraintLayout) toolbarProgressBaseBinding12.progressHolder.root;
                                         Intrinsics.checkNotNullExpressionValue(errorLayout, "errorLayout");
-                                        ViewUtils.animateVisibilityWith(errorLayout, false, Integer.valueOf(2130771997));
+                                        ViewUtils.animateVisibilityWith(errorLayout, false, Integer.valueOf(R.anim.anim_fade_out));
                                     } else {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;

@@ -1,5 +1,7 @@
 package apks.coroutines;
 
+import normemex.packagemanager.R;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -53,25 +55,22 @@ public final class ApksShareItemCoroutine extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(obj);
         try {
             try {
-                DialogHelper host = DialogHelper.host;
                 DialogHelper.showProgress();
                 ApksViewModel viewModel = apksFragment.getViewModel();
                 // The menu entry's payload must be a FilePackageListItem, otherwise the cast
                 // throws a ClassCastException, which the inner catch turns into an error dialog
                 // rather than a crash.
                 ArrayList list = kotlin.collections.CollectionsKt.arrayListOf(new FilePackageListItem[]{(FilePackageListItem) this.menuItem.getAny()});
-                String string = apksFragment.getString(2131886502);
+                String string = apksFragment.getString(R.string.share_apks_title);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 // Same share path as the multi-select action, but with a one-element list.
                 viewModel.shareFiles(string, list);
             } catch (Exception e) {
-                DialogHelper host = DialogHelper.host;
-                String string = apksFragment.getString(2131886239);
+                String string = apksFragment.getString(R.string.share_error);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 DialogHelper.showError(String.format(string, Arrays.copyOf(new Object[]{e.getMessage()}, 1)));
             }
         } catch (Throwable th) {
-            DialogHelper host = DialogHelper.host;
             DialogHelper.hideProgress();
             throw th;
         }

@@ -1,5 +1,7 @@
 package apks.coroutines;
 
+import normemex.packagemanager.R;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -52,21 +54,18 @@ public final class ApksShareSelectedCoroutine extends SuspendLambda implements F
         ResultKt.throwOnFailure(obj);
         try {
             try {
-                DialogHelper host = DialogHelper.host;
                 DialogHelper.showProgress();
                 ApksViewModel viewModel = apksFragment.getViewModel();
                 ArrayList list = apksFragment.getViewModel().selectedItems;
-                String string = apksFragment.getString(2131886502);
+                String string = apksFragment.getString(R.string.share_apks_title);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 viewModel.shareFiles(string, list);
             } catch (Exception e) {
-                DialogHelper host = DialogHelper.host;
-                String string = apksFragment.getString(2131886239);
+                String string = apksFragment.getString(R.string.share_error);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 DialogHelper.showError(String.format(string, Arrays.copyOf(new Object[]{e.getMessage()}, 1)));
             }
         } catch (Throwable th) {
-            DialogHelper host = DialogHelper.host;
             DialogHelper.hideProgress();
             throw th;
         }

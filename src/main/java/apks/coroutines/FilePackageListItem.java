@@ -1,5 +1,7 @@
 package apks.coroutines;
 
+import normemex.packagemanager.R;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import app.list.BindingVariable;
@@ -35,7 +37,7 @@ public final class FilePackageListItem extends BindingVariable {
         String parent = filePackage.getFile().getParent();
         // A file with no parent directory gets an empty path rather than null.
         this.parentPath = new ObservableField<>(parent == null ? "" : parent);
-        this.iconRes = 2131230887;
+        this.iconRes = R.drawable.ic_app_placeholder;
         this.extra = new ObservableBoolean();
         // Label reads name then code in parentheses, e.g. version name 2.1 and code 21 give "2.1
         // (21)".
@@ -45,6 +47,6 @@ public final class FilePackageListItem extends BindingVariable {
 
     @Override
     public final int getLayoutId() {
-        return 2131492936;
+        return R.layout.item_apk_file;
     }
 }

@@ -157,7 +157,7 @@ public final class AppStateCollector implements FlowCollector {
                 ApplicationFragment applicationFragment = this.fragment;
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                 intent.addCategory("android.intent.category.DEFAULT");
-                Intent chooser = Intent.createChooser(intent, applicationFragment.getString(2131886173));
+                Intent chooser = Intent.createChooser(intent, applicationFragment.getString(R.string.choose_backup_folder));
                 applicationFragment.permissionLauncher.launch(chooser);
                 return Unit.INSTANCE;
             default:

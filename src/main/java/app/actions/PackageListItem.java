@@ -32,7 +32,7 @@ public final class PackageListItem extends BindingVariable {
         this.sortType = sort;
         this.textState = new ObservableField<>();
         this.textState.set("");
-        this.iconResId = 2131230887;
+        this.iconResId = R.drawable.ic_app_placeholder;
         this.checked = new ObservableBoolean();
         // This reads as versionName followed by versionCode in parentheses, for example "1.2
         // (12)".

@@ -46,7 +46,7 @@ class ShareAppListCoroutine(
             // Failures are reported as a message instead of propagating, and tryEmit never
             // suspends here.
             DialogHelper.messages.tryEmit(
-                Pair(2131886235, arrayOf(ex.message))
+                Pair(R.string.export_error, arrayOf(ex.message))
             )
         } finally {
             DialogHelper.hideProgress()

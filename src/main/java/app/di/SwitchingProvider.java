@@ -1,5 +1,7 @@
 package app.di;
 
+import normemex.packagemanager.R;
+
 import android.content.Context;
 import android.net.Uri;
 
@@ -172,7 +174,7 @@ public final class SwitchingProvider implements javax.inject.Provider {
                 // Each ad slot reads its unit id from a distinct string resource and pairs it with
                 // its own AdRepository provider and tag. Swapping any of the three mixes ad
                 // inventory between screens.
-                String adUnitId = context.getString(2131886281);
+                String adUnitId = context.getString(R.string.ad_unit_activity_list);
                 return new AdCache(adRepository, adUnitId, "ActivityListingAds");
             }
 
@@ -209,7 +211,7 @@ public final class SwitchingProvider implements javax.inject.Provider {
             case 24: {
                 Context context = (Context) componentHolder.contextProvider.get();
                 AdRepository adRepository = (AdRepository) componentHolder.apkAdRepositoryProvider.get();
-                String adUnitId = context.getString(2131886282);
+                String adUnitId = context.getString(R.string.ad_unit_apk_list);
                 return new AdCache(adRepository, adUnitId, "ApkListingAds");
             }
 
@@ -247,7 +249,7 @@ public final class SwitchingProvider implements javax.inject.Provider {
             case 30: {
                 Context context = (Context) componentHolder.contextProvider.get();
                 AdRepository adRepository = (AdRepository) componentHolder.appAdRepositoryProvider.get();
-                String adUnitId = context.getString(2131886284);
+                String adUnitId = context.getString(R.string.ad_unit_app_list);
                 return new AdCache(adRepository, adUnitId, "AppListingAds");
             }
 
@@ -293,7 +295,7 @@ public final class SwitchingProvider implements javax.inject.Provider {
             case 40: {
                 Context context = (Context) componentHolder.contextProvider.get();
                 AdRepository adRepository = (AdRepository) componentHolder.detailsAdRepositoryProvider.get();
-                String adUnitId = context.getString(2131886285);
+                String adUnitId = context.getString(R.string.ad_unit_details);
                 return new AdCache(adRepository, adUnitId, "DetailsAds");
             }
 

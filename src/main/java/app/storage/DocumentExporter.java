@@ -1,5 +1,7 @@
 package app.storage;
 
+import normemex.packagemanager.R;
+
 import android.content.Context;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -134,20 +136,20 @@ public final class DocumentExporter {
         ArrayList arrayList2 = new ArrayList();
         String[] strArr = new String[14];
         Context context = this.context;
-        strArr[0] = context.getString(2131886128);
-        strArr[1] = context.getString(2131886456);
-        strArr[2] = context.getString(2131886567);
-        strArr[3] = context.getString(2131886566);
-        strArr[4] = context.getString(2131886464);
-        strArr[5] = context.getString(2131886314);
-        strArr[6] = context.getString(2131886304);
-        strArr[7] = context.getString(2131886553);
-        strArr[8] = context.getString(2131886208);
-        strArr[9] = context.getString(2131886204);
-        strArr[10] = context.getString(2131886205);
-        strArr[11] = context.getString(2131886120);
-        strArr[12] = context.getString(2131886115);
-        strArr[13] = context.getString(2131886203);
+        strArr[0] = context.getString(R.string.app_name_label);
+        strArr[1] = context.getString(R.string.package_name);
+        strArr[2] = context.getString(R.string.version_name);
+        strArr[3] = context.getString(R.string.version_code);
+        strArr[4] = context.getString(R.string.pre_installed);
+        strArr[5] = context.getString(R.string.last_updated);
+        strArr[6] = context.getString(R.string.first_installed);
+        strArr[7] = context.getString(R.string.uid);
+        strArr[8] = context.getString(R.string.total_data_usage);
+        strArr[9] = context.getString(R.string.data_received);
+        strArr[10] = context.getString(R.string.data_sent);
+        strArr[11] = context.getString(R.string.total_size);
+        strArr[12] = context.getString(R.string.app_size);
+        strArr[13] = context.getString(R.string.data_size);
         arrayList2.add(CollectionsKt.listOf(strArr));
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
