@@ -15,18 +15,18 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 
 import actions.ApplicationFragmentInjector;
-import app.actions.BackupCoroutine;
+import app.actions.ShareSelectedApksCoroutine;
 import app.actions.CallbackDispatcher;
-import app.actions.EventLauncher;
+import app.actions.LoadingViewLauncher;
 import app.actions.ShareAppListCoroutine;
 import app.actions.FocusEffect;
-import app.actions.LoadingStateCollector;
-import app.actions.MenuActionCoroutine;
+import app.actions.OpenDetailsLauncher;
+import app.actions.ShareApkCoroutine;
 import app.actions.PackageItemCoroutine;
 import app.actions.PackageListItem;
 import app.actions.ApplicationFragmentCallback;
-import app.actions.SearchLauncher;
-import app.actions.SortLauncher;
+import app.actions.BackupFolderLauncher;
+import app.actions.ExportListLauncher;
 
 import ads.injection.AdInjectionController;
 
@@ -49,7 +49,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import app.actions.PackageOperationCoroutineKt;
+import app.actions.OpenPackageDetailsKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.content.res.AppCompatResources;
@@ -316,16 +316,16 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
         }
 
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, cont) -> new LoadingStateCollector(this).invoke((CoroutineScope) scope, (Continuation) cont));
+                (scope, cont) -> new OpenDetailsLauncher(this).invoke((CoroutineScope) scope, (Continuation) cont));
 
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, cont) -> new EventLauncher(this).invoke((CoroutineScope) scope, (Continuation) cont));
+                (scope, cont) -> new LoadingViewLauncher(this).invoke((CoroutineScope) scope, (Continuation) cont));
 
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, cont) -> new SearchLauncher(this).invoke((CoroutineScope) scope, (Continuation) cont));
+                (scope, cont) -> new BackupFolderLauncher(this).invoke((CoroutineScope) scope, (Continuation) cont));
 
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, cont) -> new SortLauncher(this).invoke((CoroutineScope) scope, (Continuation) cont));
+                (scope, cont) -> new ExportListLauncher(this).invoke((CoroutineScope) scope, (Continuation) cont));
 
         DialogHelper.events.observe(getViewLifecycleOwner(), new CallbackWrapper(6, new DispatchAction(7, this)));
 
@@ -531,7 +531,7 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
             case 2131296754:
 
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                        new MenuActionCoroutine(this, model, null));
+                        new ShareApkCoroutine(this, model, null));
 
                 break;
 
@@ -632,7 +632,7 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel),
                 Dispatchers.getIO(),
                 CoroutineStart.DEFAULT,
-                (scope, cont) -> PackageOperationCoroutineKt.runPackageOperation(viewModel, packageObj, (Continuation) cont));
+                (scope, cont) -> OpenPackageDetailsKt.openPackageDetails(viewModel, packageObj, (Continuation) cont));
 
     }
 
@@ -875,7 +875,7 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
                     return;
                 }
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                        new BackupCoroutine(this, null));
+                        new ShareSelectedApksCoroutine(this, null));
                 break;
 
             case 2131296325:

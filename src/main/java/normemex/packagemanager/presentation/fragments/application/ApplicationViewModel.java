@@ -3,7 +3,7 @@ package normemex.packagemanager.presentation.fragments.application;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.actions.ApplicationSearchCoroutineKt;
-import app.actions.PackageMinSyncCoroutineKt;
+import app.actions.PrepareBackupKt;
 import app.actions.SharePackageCoroutine;
 import app.actions.PackageListItem;
 import app.actions.FilterObserver;
@@ -220,7 +220,7 @@ public final class ApplicationViewModel extends ViewModel {
 
         CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         this.dispatcherProvider.getClass();
-        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (s, cont) -> PackageMinSyncCoroutineKt.syncPackageMin(this, packages, (Continuation) cont));
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (s, cont) -> PrepareBackupKt.prepareBackup(this, packages, (Continuation) cont));
     }
 
     /**

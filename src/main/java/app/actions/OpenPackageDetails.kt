@@ -5,7 +5,8 @@ import normemex.packagemanager.domain.model.Package
 import normemex.packagemanager.presentation.fragments.application.ApplicationViewModel
 import app.di.DialogHelper
 
-suspend fun ApplicationViewModel.runPackageOperation(data: Package) {
+/** Hands the package to the details screen: writes it to a temp file and emits the file's name (primaryEvents). */
+suspend fun ApplicationViewModel.openPackageDetails(data: Package) {
     try {
         DialogHelper.showProgress()
         // The package goes to the details screen through a temp file; its name is the event.

@@ -5,19 +5,18 @@ import kotlinx.coroutines.CoroutineScope
 import normemex.packagemanager.presentation.fragments.application.ApplicationFragment
 
 /**
- * Launches search collector while the view lifecycle is started
+ * Launches loading view collector while the view lifecycle is started
  */
-class SearchLauncher(
+class LoadingViewLauncher(
     private val fragment: ApplicationFragment,
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Tied to the view lifecycle, not the fragment, so collection stops when the view is
-     * destroyed.
+     * Collection pauses when the view drops below started and resumes when it is started again.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.viewLifecycleOwner.whenStarted(
-            SearchCollector(fragment)
+            LoadingViewCollector(fragment)
         )
     }
 }

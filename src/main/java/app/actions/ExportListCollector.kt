@@ -4,15 +4,15 @@ import kotlinx.coroutines.CoroutineScope
 import normemex.packagemanager.presentation.fragments.application.ApplicationFragment
 
 /**
- * Collects sort updates from view model
+ * Collects export requests from view model
  */
-class SortCollector(
+class ExportListCollector(
     private val fragment: ApplicationFragment,
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Each sort value is passed to AppStateCollector with action 3; this suspends while the flow
-     * is active.
+     * Each list to export is passed to AppStateCollector with action 3, which asks for the CSV file;
+     * this suspends while the flow is active.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.viewModel.tertiaryEvents.collect(

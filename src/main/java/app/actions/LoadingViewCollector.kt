@@ -4,15 +4,19 @@ import kotlinx.coroutines.CoroutineScope
 import normemex.packagemanager.presentation.fragments.application.ApplicationFragment
 
 /**
- * Collects the temp-file names of the packages to open in the details screen (AppStateCollector
- * action 0).
+ * Collects loading state from view model
  */
-class ApplicationFragmentCollector(
+class LoadingViewCollector(
     private val fragment: ApplicationFragment,
 ) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Never returns normally while the flow stays active; each loading state goes to
+     * AppStateCollector with action 1.
+     */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.viewModel.primaryEvents.collect(
-            AppStateCollector(fragment, 0)
+        fragment.viewModel.loadingState.collect(
+            AppStateCollector(fragment, 1)
         )
     }
 }

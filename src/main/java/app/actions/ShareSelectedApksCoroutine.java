@@ -6,38 +6,35 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.internal.Intrinsics;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import normemex.packagemanager.R;
-import normemex.packagemanager.domain.model.Package;
-import normemex.packagemanager.presentation.dialogs.models.MenuItemModel;
 import normemex.packagemanager.presentation.fragments.application.ApplicationFragment;
 import normemex.packagemanager.presentation.fragments.application.ApplicationViewModel;
 
 /**
- * Coroutine body that installs the package behind a menu item and keeps a loading dialog up while
- * it works.
+ * Coroutine body that shares the APKs of the selected packages under the "Share APK" title and keeps
+ * a loading dialog up while it works.
  */
-public final class MenuActionCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class ShareSelectedApksCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ApplicationFragment fragment;
-    public final MenuItemModel menuItem;
 
-    public MenuActionCoroutine(ApplicationFragment applicationFragment, MenuItemModel menuItemModel, kotlin.coroutines.Continuation continuation) {
+    public ShareSelectedApksCoroutine(ApplicationFragment applicationFragment, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fragment = applicationFragment;
-        this.menuItem = menuItemModel;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        return new MenuActionCoroutine(fragment, menuItem, continuation);
+        return new ShareSelectedApksCoroutine(fragment, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        MenuActionCoroutine menuActionCoroutine = (MenuActionCoroutine) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        ShareSelectedApksCoroutine shareSelectedApksCoroutine = (ShareSelectedApksCoroutine) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        menuActionCoroutine.invokeSuspend(unit);
+        shareSelectedApksCoroutine.invokeSuspend(unit);
         return unit;
     }
 
@@ -50,17 +47,15 @@ public final class MenuActionCoroutine extends SuspendLambda implements kotlin.j
             try {
                 DialogHelper.showLoading();
                 ApplicationViewModel applicationViewModel = fragment.getViewModel();
-                // The menu item's payload must be a PackageListItem; any other type fails the
-                // cast, and that is then reported through the error dialog below.
-                Package pkg = ((PackageListItem) this.menuItem.getAny()).packageItem;
+                // The selected list is passed as it is, not copied, so changes made to the
+                // selection during the export can be seen by it.
+                ArrayList arrayList = fragment.getViewModel().selectedItems;
                 String title = fragment.getString(R.string.backup_status);
                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                // The backup status string is passed as the install title, the same text the
-                // backup action uses.
-                applicationViewModel.installPackage(pkg, title);
+                applicationViewModel.exportPackageList(title, arrayList);
             } catch (Exception e) {
                 DialogHost dialogHost = DialogHelper.state;
-                String format = fragment.getString(R.string.error_while_install);
+                String format = fragment.getString(R.string.error_while_export_installer);
                 Intrinsics.checkNotNullExpressionValue(format, "getString(...)");
                 DialogHelper.showError(String.format(format, Arrays.copyOf(new Object[]{e.getMessage()}, 1)));
             }

@@ -1,23 +1,22 @@
 package app.actions
 
-import androidx.lifecycle.whenStarted
 import kotlinx.coroutines.CoroutineScope
 import normemex.packagemanager.presentation.fragments.application.ApplicationFragment
 
 /**
- * Launches sort collector while the view lifecycle is started
+ * Collects backup requests from view model
  */
-class SortLauncher(
+class BackupFolderCollector(
     private val fragment: ApplicationFragment,
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Runs only while the view lifecycle is at least started, and suspends the caller until
-     * collection ends.
+     * Each request is passed to AppStateCollector with action 2, which asks for the backup folder;
+     * this suspends for as long as the flow emits.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.viewLifecycleOwner.whenStarted(
-            SortCollector(fragment)
+        fragment.viewModel.secondaryEvents.collect(
+            AppStateCollector(fragment, 2)
         )
     }
 }

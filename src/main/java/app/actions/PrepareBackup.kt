@@ -10,7 +10,12 @@ import app.di.DialogHelper
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-suspend fun ApplicationViewModel.syncPackageMin(packageListItems: ArrayList<PackageListItem>) {
+/**
+ * Before a backup: asks to allow notifications when they are off, keeps the packages for
+ * BackupService in allItems and has the screen ask for the backup folder (secondaryEvents,
+ * BackupFolderCollector).
+ */
+suspend fun ApplicationViewModel.prepareBackup(packageListItems: ArrayList<PackageListItem>) {
     // Resumes exactly once, either right away or from whichever dialog button is pressed.
     val ok = suspendCoroutine<Boolean> { cont ->
         var notificationsEnabled = true

@@ -5,18 +5,19 @@ import kotlinx.coroutines.CoroutineScope
 import normemex.packagemanager.presentation.fragments.application.ApplicationFragment
 
 /**
- * Launches event collector while the view lifecycle is started
+ * Launches backup folder collector while the view lifecycle is started
  */
-class EventLauncher(
+class BackupFolderLauncher(
     private val fragment: ApplicationFragment,
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Collection pauses when the view drops below started and resumes when it is started again.
+     * Tied to the view lifecycle, not the fragment, so collection stops when the view is
+     * destroyed.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.viewLifecycleOwner.whenStarted(
-            EventCollector(fragment)
+            BackupFolderCollector(fragment)
         )
     }
 }

@@ -4,19 +4,15 @@ import kotlinx.coroutines.CoroutineScope
 import normemex.packagemanager.presentation.fragments.application.ApplicationFragment
 
 /**
- * Collects loading state from view model
+ * Collects the temp-file names of the packages to open in the details screen (AppStateCollector
+ * action 0).
  */
-class EventCollector(
+class OpenDetailsCollector(
     private val fragment: ApplicationFragment,
 ) : suspend (CoroutineScope) -> Unit {
-
-    /**
-     * Never returns normally while the flow stays active; each loading state goes to
-     * AppStateCollector with action 1.
-     */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.viewModel.loadingState.collect(
-            AppStateCollector(fragment, 1)
+        fragment.viewModel.primaryEvents.collect(
+            AppStateCollector(fragment, 0)
         )
     }
 }

@@ -6,35 +6,38 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import normemex.packagemanager.R;
+import normemex.packagemanager.domain.model.Package;
+import normemex.packagemanager.presentation.dialogs.models.MenuItemModel;
 import normemex.packagemanager.presentation.fragments.application.ApplicationFragment;
 import normemex.packagemanager.presentation.fragments.application.ApplicationViewModel;
 
 /**
- * Coroutine body that exports the selected packages with a backup status title and keeps a loading
- * dialog up while it works.
+ * Coroutine body that shares the APK of the package behind a menu item and keeps a loading dialog
+ * up while it works.
  */
-public final class BackupCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class ShareApkCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ApplicationFragment fragment;
+    public final MenuItemModel menuItem;
 
-    public BackupCoroutine(ApplicationFragment applicationFragment, kotlin.coroutines.Continuation continuation) {
+    public ShareApkCoroutine(ApplicationFragment applicationFragment, MenuItemModel menuItemModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fragment = applicationFragment;
+        this.menuItem = menuItemModel;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        return new BackupCoroutine(fragment, continuation);
+        return new ShareApkCoroutine(fragment, menuItem, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        BackupCoroutine backupCoroutine = (BackupCoroutine) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        ShareApkCoroutine shareApkCoroutine = (ShareApkCoroutine) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        backupCoroutine.invokeSuspend(unit);
+        shareApkCoroutine.invokeSuspend(unit);
         return unit;
     }
 
@@ -47,15 +50,17 @@ public final class BackupCoroutine extends SuspendLambda implements kotlin.jvm.f
             try {
                 DialogHelper.showLoading();
                 ApplicationViewModel applicationViewModel = fragment.getViewModel();
-                // The selected list is passed as it is, not copied, so changes made to the
-                // selection during the export can be seen by it.
-                ArrayList arrayList = fragment.getViewModel().selectedItems;
+                // The menu item's payload must be a PackageListItem; any other type fails the
+                // cast, and that is then reported through the error dialog below.
+                Package pkg = ((PackageListItem) this.menuItem.getAny()).packageItem;
                 String title = fragment.getString(R.string.backup_status);
                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                applicationViewModel.exportPackageList(title, arrayList);
+                // The "Share APK" text (backup_status) is the chooser's title, the same text the
+                // selection's share uses.
+                applicationViewModel.installPackage(pkg, title);
             } catch (Exception e) {
                 DialogHost dialogHost = DialogHelper.state;
-                String format = fragment.getString(R.string.error_while_export_installer);
+                String format = fragment.getString(R.string.error_while_install);
                 Intrinsics.checkNotNullExpressionValue(format, "getString(...)");
                 DialogHelper.showError(String.format(format, Arrays.copyOf(new Object[]{e.getMessage()}, 1)));
             }

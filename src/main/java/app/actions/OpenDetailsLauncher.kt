@@ -5,9 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 import normemex.packagemanager.presentation.fragments.application.ApplicationFragment
 
 /**
- * Runs [ApplicationFragmentCollector] while the view lifecycle is started
+ * Runs [OpenDetailsCollector] while the view lifecycle is started
  */
-class LoadingStateCollector(
+class OpenDetailsLauncher(
     private val fragment: ApplicationFragment,
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -17,7 +17,7 @@ class LoadingStateCollector(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.viewLifecycleOwner.whenStarted(
-            ApplicationFragmentCollector(fragment)
+            OpenDetailsCollector(fragment)
         )
     }
 }
