@@ -110,8 +110,8 @@ public final class SharePackageCoroutine extends SuspendLambda implements kotlin
             // at the end hides it, so that it does not stay
             // visible.
             DialogHelper.hideLoading();
-            shortcut.ApkInstaller apkInstaller = applicationViewModel.fileIntent;
-            apkInstaller.getClass();
+            sharing.FileSharer fileSharer = applicationViewModel.fileIntent;
+            fileSharer.getClass();
             String str2 = this.title;
             Intent intent = new Intent();
             // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
@@ -122,7 +122,7 @@ public final class SharePackageCoroutine extends SuspendLambda implements kotlin
             intent.putExtra("android.intent.extra.STREAM", uri);
             // NEW_TASK is added because the chooser is started from a context that may not be an
             // activity.
-            apkInstaller.context.startActivity(Intent.createChooser(intent, str2).addFlags(268435456));
+            fileSharer.context.startActivity(Intent.createChooser(intent, str2).addFlags(268435456));
             return kotlin.Unit.INSTANCE;
         } catch (Throwable undeclared) {
             DialogHelper.hideLoading();

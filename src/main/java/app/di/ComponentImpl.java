@@ -59,7 +59,7 @@ public final class ComponentImpl implements HiltWrapper_ActivityRetainedComponen
     public final Provider sortPackageFilesStatusProvider = binding(19);
     public final Provider cacheHandleProvider = binding(20);
     public final Provider syncHandleProvider = binding(21);
-    public final Provider apkInstallerProvider = binding(22);
+    public final Provider fileSharerProvider = binding(22);
     public final Provider settingsHandleProvider = binding(23);
     public final Provider apkAdCacheProvider = binding(24);
     public final Provider apkAdRepositoryProvider = binding(25);

@@ -1,5 +1,6 @@
 package app.di;
 
+import sharing.FileSharer;
 import normemex.packagemanager.R;
 
 import android.content.Context;
@@ -51,7 +52,6 @@ import app.inspect.PackageManagerHelper;
 import uri.OpenUriUseCase;
 import uri.UriHandler;
 
-import shortcut.ApkInstaller;
 import shortcut.PackageInstaller;
 
 import sorting.SortFilterPackageStatus;
@@ -203,7 +203,7 @@ public final class SwitchingProvider implements javax.inject.Provider {
                 return new SyncHandle((ApkRepository) componentHolder.apkRepositoryProvider.get());
 
             case 22:
-                return new ApkInstaller((Context) componentHolder.contextProvider.get());
+                return new FileSharer((Context) componentHolder.contextProvider.get());
 
             case 23:
                 return new SettingsHandle((ApkRepository) componentHolder.apkRepositoryProvider.get());
@@ -341,9 +341,9 @@ public final class SwitchingProvider implements javax.inject.Provider {
             // This is the only view model that uses LogHandle, TrackerHandle, CacheHandle,
             // SyncHandle and SettingsHandle. All five wrap the same ApkRepository provider, so
             // they share that repository's lifetime.
-            case 1: return new ApksViewModel((PermissionManager) componentHolder.permissionManagerProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (TrackerHandle) componentHolder.trackerHandleProvider.get(), (DualHandle) componentHolder.dualHandleProvider.get(), (SortPackageFilesStatus) componentHolder.sortPackageFilesStatusProvider.get(), (CacheHandle) componentHolder.cacheHandleProvider.get(), (SyncHandle) componentHolder.syncHandleProvider.get(), (UriHandler) componentHolder.uriHandlerProvider.get(), (ApkInstaller) componentHolder.apkInstallerProvider.get(), (SettingsHandle) componentHolder.settingsHandleProvider.get(), (LogHandle) componentHolder.logHandleProvider.get(), (AdCache) componentHolder.apkAdCacheProvider.get());
+            case 1: return new ApksViewModel((PermissionManager) componentHolder.permissionManagerProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (TrackerHandle) componentHolder.trackerHandleProvider.get(), (DualHandle) componentHolder.dualHandleProvider.get(), (SortPackageFilesStatus) componentHolder.sortPackageFilesStatusProvider.get(), (CacheHandle) componentHolder.cacheHandleProvider.get(), (SyncHandle) componentHolder.syncHandleProvider.get(), (UriHandler) componentHolder.uriHandlerProvider.get(), (FileSharer) componentHolder.fileSharerProvider.get(), (SettingsHandle) componentHolder.settingsHandleProvider.get(), (LogHandle) componentHolder.logHandleProvider.get(), (AdCache) componentHolder.apkAdCacheProvider.get());
 
-            case 2: return new ApplicationViewModel((Context) componentHolder.contextProvider.get(), (SortFilterPackageStatus) componentHolder.sortFilterPackageStatusProvider.get(), (DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (GetPackageList) componentHolder.getPackageListProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (PackageInstaller) componentHolder.packageInstallerProvider.get(), (ApkInstaller) componentHolder.apkInstallerProvider.get(), (OpenUriUseCase) componentHolder.openUriUseCaseProvider.get(), (GetFilteredPackages) componentHolder.getFilteredPackagesProvider.get(), (GetPackageStats) componentHolder.getPackageStatsProvider.get(), (DocumentExporter) componentHolder.documentExporterProvider.get(), (PermissionManager) componentHolder.permissionManagerProvider.get(), (TempObjectWriter) componentHolder.tempObjectWriterProvider.get(), (AdCache) componentHolder.appAdCacheProvider.get());
+            case 2: return new ApplicationViewModel((Context) componentHolder.contextProvider.get(), (SortFilterPackageStatus) componentHolder.sortFilterPackageStatusProvider.get(), (DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (GetPackageList) componentHolder.getPackageListProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (PackageInstaller) componentHolder.packageInstallerProvider.get(), (FileSharer) componentHolder.fileSharerProvider.get(), (OpenUriUseCase) componentHolder.openUriUseCaseProvider.get(), (GetFilteredPackages) componentHolder.getFilteredPackagesProvider.get(), (GetPackageStats) componentHolder.getPackageStatsProvider.get(), (DocumentExporter) componentHolder.documentExporterProvider.get(), (PermissionManager) componentHolder.permissionManagerProvider.get(), (TempObjectWriter) componentHolder.tempObjectWriterProvider.get(), (AdCache) componentHolder.appAdCacheProvider.get());
 
             case 3: return new DashboardViewModel((DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (GetPackageDetails) componentHolder.getPackageDetailsProvider.get(), (SortFilterPackageStatus) componentHolder.sortFilterPackageStatusProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (PermissionManager) componentHolder.permissionManagerProvider.get(), (GetPackageVersions) componentHolder.getPackageVersionsProvider.get(), (GetAppConfig) componentHolder.getAppConfigProvider.get(), (SaveAppConfig) componentHolder.saveAppConfigProvider.get(), (PackageInfoLoader) componentHolder.packageInfoLoaderProvider.get());
 

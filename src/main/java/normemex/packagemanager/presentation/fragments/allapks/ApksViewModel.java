@@ -1,5 +1,6 @@
 package normemex.packagemanager.presentation.fragments.allapks;
 
+import sharing.FileSharer;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -44,7 +45,6 @@ import dispatcher.DispatcherProvider;
 
 import app.inspect.PackageManagerHelper;
 
-import shortcut.ApkInstaller;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public final class ApksViewModel extends ViewModel {
     public final CacheHandle checkPackageFiles;
     public final SyncHandle resetPackageFiles;
     public final UriHandler uriHandler;
-    public final ApkInstaller fileIntent;
+    public final FileSharer fileIntent;
     public final SettingsHandle deletePackageFiles;
     public final LogHandle packageFileUpdatesStatus;
     public final AdCache adFetcherManager;
@@ -119,7 +119,7 @@ public final class ApksViewModel extends ViewModel {
             CacheHandle checkPackageFiles,
             SyncHandle resetPackageFiles,
             UriHandler uriHandler,
-            ApkInstaller fileIntent,
+            FileSharer fileIntent,
             SettingsHandle deletePackageFiles,
             LogHandle packageFileUpdatesStatus,
             AdCache adFetcherManager

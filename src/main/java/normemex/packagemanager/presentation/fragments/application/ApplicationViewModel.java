@@ -1,5 +1,6 @@
 package normemex.packagemanager.presentation.fragments.application;
 
+import sharing.FileSharer;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.actions.ApplicationSearchCoroutineKt;
@@ -54,7 +55,6 @@ import app.inspect.GetPackageStats;
 import app.inspect.GetFilteredPackages;
 import app.inspect.GetPackageList;
 
-import shortcut.ApkInstaller;
 import shortcut.PackageInstaller;
 
 import sorting.SortFilterPackageStatus;
@@ -79,7 +79,7 @@ public final class ApplicationViewModel extends ViewModel {
     public final GetPackageList subscribePackageUpdates;
     public final PackageManagerHelper launcher;
     public final PackageInstaller createHomeScreenShortcut;
-    public final ApkInstaller fileIntent;
+    public final FileSharer fileIntent;
     public final OpenUriUseCase packageUri;
     public final GetFilteredPackages sortedFilteredPackage;
     public final GetPackageStats packageUpdatesStatus;
@@ -120,7 +120,7 @@ public final class ApplicationViewModel extends ViewModel {
                                 GetPackageList subscribePackageUpdates,
                                 PackageManagerHelper launcher,
                                 PackageInstaller createHomeScreenShortcut,
-                                ApkInstaller fileIntent,
+                                FileSharer fileIntent,
                                 OpenUriUseCase packageUri,
                                 GetFilteredPackages sortedFilteredPackage,
                                 GetPackageStats packageUpdatesStatus,
@@ -281,8 +281,8 @@ public final class ApplicationViewModel extends ViewModel {
 
         String text = sb.toString();
         Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
-        ApkInstaller apkInstaller = this.fileIntent;
-        apkInstaller.getClass();
+        FileSharer fileSharer = this.fileIntent;
+        fileSharer.getClass();
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
         intent.putExtra("android.intent.extra.TEXT", text);
@@ -290,7 +290,7 @@ public final class ApplicationViewModel extends ViewModel {
         // may not be an activity.
         Intent shareIntent = Intent.createChooser(intent, "Share via");
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        apkInstaller.context.startActivity(shareIntent);
+        fileSharer.context.startActivity(shareIntent);
     }
 
     public final void uninstallPackage(String packageName) {

@@ -42,7 +42,7 @@ import normemex.packagemanager.domain.model.FilePackage;
 import normemex.packagemanager.domain.model.SortFile;
 import normemex.packagemanager.utils.LoadingState;
 import permissions.PermissionManager;
-import shortcut.ApkInstaller;
+import sharing.FileSharer;
 import sorting.SortPackageFilesStatus;
 import uri.UriHandler;
 
@@ -112,7 +112,7 @@ public class ApksViewModelTest {
         SortPackageFilesStatus status = new SortPackageFilesStatus();
         ApksViewModel vm = new ApksViewModel(new PermissionManager(app), new PackageManagerHelper(app),
                 new DispatcherProvider(), new TrackerHandle(repo), new DualHandle(new ThemeHandle(repo), status), status,
-                new CacheHandle(repo), new SyncHandle(repo), new UriHandler(app), new ApkInstaller(app),
+                new CacheHandle(repo), new SyncHandle(repo), new UriHandler(app), new FileSharer(app),
                 new SettingsHandle(repo), new LogHandle(repo), new AdCache(new AdRepository(app), "unit", "ApkListingAds"));
         vm.adapter = new ApksPackageFileAdapter(3, null);
         vm.statusJob.getValue();

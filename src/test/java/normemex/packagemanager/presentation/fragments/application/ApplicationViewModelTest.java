@@ -49,7 +49,7 @@ import normemex.packagemanager.domain.model.Package;
 import normemex.packagemanager.domain.model.PackageMin;
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardViewModel;
 import permissions.PermissionManager;
-import shortcut.ApkInstaller;
+import sharing.FileSharer;
 import shortcut.PackageInstaller;
 import sorting.SortFilterPackageStatus;
 import uri.OpenUriUseCase;
@@ -100,7 +100,7 @@ public class ApplicationViewModelTest {
         UriHandler uris = new UriHandler(context);
         ApplicationViewModel vm = new ApplicationViewModel(context, status, new DispatcherProvider(),
                 new GetPackageList(repository), new PackageManagerHelper(context), new PackageInstaller(context),
-                new ApkInstaller(context), new OpenUriUseCase(context, uris),
+                new FileSharer(context), new OpenUriUseCase(context, uris),
                 new GetFilteredPackages(new GetInstalledPackages(repository), status), new GetPackageStats(repository),
                 new DocumentExporter(context, uris), new PermissionManager(context), new TempObjectWriter(context, new Gson()),
                 new AdCache(new AdRepository(context), "unit", "AppListingAds"));

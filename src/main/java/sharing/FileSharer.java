@@ -1,14 +1,14 @@
-package shortcut;
+package sharing;
 
 import android.content.Context;
 import android.content.Intent;
 
 import java.util.ArrayList;
 
-public final class ApkInstaller {
+public final class FileSharer {
     public final Context context;
 
-    public ApkInstaller(Context context) {
+    public FileSharer(Context context) {
         this.context = context;
     }
 
