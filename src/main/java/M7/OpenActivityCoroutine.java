@@ -19,7 +19,7 @@ import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 import normemex.packagemanager.domain.model.PackageActivity;
 import normemex.packagemanager.presentation.fragments.activity.ActivityViewModel;
-import shortcut.PackageInstaller;
+import shortcut.ShortcutPinner;
 import shortcut.ShortcutCallback;
 
 public final class OpenActivityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -55,7 +55,7 @@ public final class OpenActivityCoroutine extends SuspendLambda implements Functi
         kotlin.ResultKt.throwOnFailure(result);
 
         // getClass() acts as a null check on the installer before any work.
-        PackageInstaller installer = viewModel.createHomeScreenShortcut;
+        ShortcutPinner installer = viewModel.createHomeScreenShortcut;
         installer.getClass();
 
         PackageActivity packageActivity = this.activity;
@@ -115,7 +115,7 @@ public final class OpenActivityCoroutine extends SuspendLambda implements Functi
         if (icon != null) {
             Bitmap bitmap = DrawableKt.toBitmap(icon, icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), null);
             Intrinsics.checkNotNull(shortcutName);
-            PackageInstaller.addShortcut(context, launchIntent, bitmap, shortcutName);
+            ShortcutPinner.addShortcut(context, launchIntent, bitmap, shortcutName);
         }
 
         return Unit.INSTANCE;

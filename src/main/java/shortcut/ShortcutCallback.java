@@ -12,19 +12,19 @@ import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image-load target that pins a shortcut once its bitmap arrives. Both kinds pass the bitmap,
- * intent and label to PackageInstaller.addShortcut.
+ * intent and label to ShortcutPinner.addShortcut.
  */
 public final class ShortcutCallback extends CustomTarget<Bitmap> {
     // Selects which of the two ready-callback variants runs.
     public final int kind;
-    public final PackageInstaller helper;
+    public final ShortcutPinner helper;
     public final Intent intent;
     public final String label;
 
-    public ShortcutCallback(PackageInstaller packageInstaller, Intent intent, String label, int kind) {
+    public ShortcutCallback(ShortcutPinner shortcutPinner, Intent intent, String label, int kind) {
         super();
         this.kind = kind;
-        this.helper = packageInstaller;
+        this.helper = shortcutPinner;
         this.intent = intent;
         this.label = label;
     }
@@ -56,11 +56,11 @@ public final class ShortcutCallback extends CustomTarget<Bitmap> {
                 Context context = this.helper.context;
                 String label = this.label;
                 Intrinsics.checkNotNull(label);
-                PackageInstaller.addShortcut(context, this.intent, bitmap, label);
+                ShortcutPinner.addShortcut(context, this.intent, bitmap, label);
                 return;
             default:
                 Bitmap bitmap2 = (Bitmap) obj;
-                PackageInstaller.addShortcut(this.helper.context, this.intent, bitmap2, this.label);
+                ShortcutPinner.addShortcut(this.helper.context, this.intent, bitmap2, this.label);
                 return;
         }
     }

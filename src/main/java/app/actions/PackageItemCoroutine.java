@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import normemex.packagemanager.domain.model.Package;
 import normemex.packagemanager.presentation.fragments.application.ApplicationViewModel;
-import shortcut.PackageInstaller;
+import shortcut.ShortcutPinner;
 import shortcut.ShortcutCallback;
 
 /**
@@ -47,8 +47,8 @@ public final class PackageItemCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
-        PackageInstaller installer = viewModel.createHomeScreenShortcut;
-        Context context = installer.context;
+        ShortcutPinner pinner = viewModel.createHomeScreenShortcut;
+        Context context = pinner.context;
         // A package without a launchable activity has no launch intent: that throws here.
         Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageItem.getPackageName());
         launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -56,12 +56,12 @@ public final class PackageItemCoroutine extends SuspendLambda implements Functio
         Uri iconUri = packageItem.getIcon();
         if (iconUri != null) {
             com.bumptech.glide.Glide.with(context).asBitmap().load(iconUri)
-                    .into(new ShortcutCallback(installer, launchIntent, name, 0));
+                    .into(new ShortcutCallback(pinner, launchIntent, name, 0));
             return Unit.INSTANCE;
         }
         Drawable icon = context.getPackageManager().getApplicationIcon(packageItem.getApplicationInfo());
         Bitmap bitmap = DrawableKt.toBitmap(icon, icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), null);
-        PackageInstaller.addShortcut(context, launchIntent, bitmap, name);
+        ShortcutPinner.addShortcut(context, launchIntent, bitmap, name);
         return Unit.INSTANCE;
     }
 }

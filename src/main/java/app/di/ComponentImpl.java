@@ -49,7 +49,7 @@ public final class ComponentImpl implements HiltWrapper_ActivityRetainedComponen
     public final Provider uriHandlerProvider = binding(9);
     public final Provider getPackageListProvider = binding(10);
     public final Provider sortFilterPackageStatusProvider = binding(11);
-    public final Provider packageInstallerProvider = binding(12);
+    public final Provider shortcutPinnerProvider = binding(12);
     public final Provider packageManagerHelperProvider = binding(13);
     public final Provider getFilteredPackagesProvider = binding(14);
     public final Provider activityAdCacheProvider = binding(15);

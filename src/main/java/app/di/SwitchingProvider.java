@@ -52,7 +52,7 @@ import app.inspect.PackageManagerHelper;
 import uri.OpenUriUseCase;
 import uri.UriHandler;
 
-import shortcut.PackageInstaller;
+import shortcut.ShortcutPinner;
 
 import sorting.SortFilterPackageStatus;
 import sorting.SortPackageFilesStatus;
@@ -157,7 +157,7 @@ public final class SwitchingProvider implements javax.inject.Provider {
                 return new SortFilterPackageStatus();
 
             case 12:
-                return new PackageInstaller((Context) componentHolder.contextProvider.get());
+                return new ShortcutPinner((Context) componentHolder.contextProvider.get());
 
             case 13:
                 return new PackageManagerHelper((Context) componentHolder.contextProvider.get());
@@ -336,14 +336,14 @@ public final class SwitchingProvider implements javax.inject.Provider {
             // Argument order must match the ActivityViewModel constructor exactly. Several
             // parameters share types with other view models, so a reordering may still compile
             // only when the types differ.
-            case 0: return new ActivityViewModel((GetPackageList) componentHolder.getPackageListProvider.get(), (SortFilterPackageStatus) componentHolder.sortFilterPackageStatusProvider.get(), (DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (PackageInstaller) componentHolder.packageInstallerProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (GetFilteredPackages) componentHolder.getFilteredPackagesProvider.get(), (GetPackageStats) componentHolder.getPackageStatsProvider.get(), (AdCache) componentHolder.activityAdCacheProvider.get());
+            case 0: return new ActivityViewModel((GetPackageList) componentHolder.getPackageListProvider.get(), (SortFilterPackageStatus) componentHolder.sortFilterPackageStatusProvider.get(), (DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (ShortcutPinner) componentHolder.shortcutPinnerProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (GetFilteredPackages) componentHolder.getFilteredPackagesProvider.get(), (GetPackageStats) componentHolder.getPackageStatsProvider.get(), (AdCache) componentHolder.activityAdCacheProvider.get());
 
             // This is the only view model that uses LogHandle, TrackerHandle, CacheHandle,
             // SyncHandle and SettingsHandle. All five wrap the same ApkRepository provider, so
             // they share that repository's lifetime.
             case 1: return new ApksViewModel((PermissionManager) componentHolder.permissionManagerProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (TrackerHandle) componentHolder.trackerHandleProvider.get(), (DualHandle) componentHolder.dualHandleProvider.get(), (SortPackageFilesStatus) componentHolder.sortPackageFilesStatusProvider.get(), (CacheHandle) componentHolder.cacheHandleProvider.get(), (SyncHandle) componentHolder.syncHandleProvider.get(), (UriHandler) componentHolder.uriHandlerProvider.get(), (FileSharer) componentHolder.fileSharerProvider.get(), (SettingsHandle) componentHolder.settingsHandleProvider.get(), (LogHandle) componentHolder.logHandleProvider.get(), (AdCache) componentHolder.apkAdCacheProvider.get());
 
-            case 2: return new ApplicationViewModel((Context) componentHolder.contextProvider.get(), (SortFilterPackageStatus) componentHolder.sortFilterPackageStatusProvider.get(), (DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (GetPackageList) componentHolder.getPackageListProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (PackageInstaller) componentHolder.packageInstallerProvider.get(), (FileSharer) componentHolder.fileSharerProvider.get(), (OpenUriUseCase) componentHolder.openUriUseCaseProvider.get(), (GetFilteredPackages) componentHolder.getFilteredPackagesProvider.get(), (GetPackageStats) componentHolder.getPackageStatsProvider.get(), (DocumentExporter) componentHolder.documentExporterProvider.get(), (PermissionManager) componentHolder.permissionManagerProvider.get(), (TempObjectWriter) componentHolder.tempObjectWriterProvider.get(), (AdCache) componentHolder.appAdCacheProvider.get());
+            case 2: return new ApplicationViewModel((Context) componentHolder.contextProvider.get(), (SortFilterPackageStatus) componentHolder.sortFilterPackageStatusProvider.get(), (DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (GetPackageList) componentHolder.getPackageListProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (ShortcutPinner) componentHolder.shortcutPinnerProvider.get(), (FileSharer) componentHolder.fileSharerProvider.get(), (OpenUriUseCase) componentHolder.openUriUseCaseProvider.get(), (GetFilteredPackages) componentHolder.getFilteredPackagesProvider.get(), (GetPackageStats) componentHolder.getPackageStatsProvider.get(), (DocumentExporter) componentHolder.documentExporterProvider.get(), (PermissionManager) componentHolder.permissionManagerProvider.get(), (TempObjectWriter) componentHolder.tempObjectWriterProvider.get(), (AdCache) componentHolder.appAdCacheProvider.get());
 
             case 3: return new DashboardViewModel((DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (GetPackageDetails) componentHolder.getPackageDetailsProvider.get(), (SortFilterPackageStatus) componentHolder.sortFilterPackageStatusProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (PermissionManager) componentHolder.permissionManagerProvider.get(), (GetPackageVersions) componentHolder.getPackageVersionsProvider.get(), (GetAppConfig) componentHolder.getAppConfigProvider.get(), (SaveAppConfig) componentHolder.saveAppConfigProvider.get(), (PackageInfoLoader) componentHolder.packageInfoLoaderProvider.get());
 

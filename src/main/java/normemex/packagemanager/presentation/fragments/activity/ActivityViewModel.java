@@ -50,7 +50,7 @@ import app.inspect.GetPackageList;
 
 import sorting.SortFilterPackageStatus;
 import dispatcher.DispatcherProvider;
-import shortcut.PackageInstaller;
+import shortcut.ShortcutPinner;
 
 /**
  * Backs the activity list screen. It owns sort, filter and search observers, the loading state,
@@ -61,7 +61,7 @@ public final class ActivityViewModel extends ViewModel {
     public AdInjectionController collectJob;
     public final SortFilterPackageStatus sortFilterPackageStatus;
     public final PackageManagerHelper launcher;
-    public final PackageInstaller createHomeScreenShortcut;
+    public final ShortcutPinner createHomeScreenShortcut;
     public final DispatcherProvider dispatcherProvider;
     public final GetFilteredPackages sortedFilteredPackage;
     public final GetPackageStats packageUpdatesStatus;
@@ -74,7 +74,7 @@ public final class ActivityViewModel extends ViewModel {
     public final Lazy adState;
     public PackageFile navigator;
 
-    public ActivityViewModel(GetPackageList subscribePackageUpdates, SortFilterPackageStatus sortFilterPackageStatus, DispatcherProvider dispatcherProvider, PackageInstaller createHomeScreenShortcut, PackageManagerHelper launcher, GetFilteredPackages sortedFilteredPackage, GetPackageStats packageUpdatesStatus, AdCache adFetcherManager) {
+    public ActivityViewModel(GetPackageList subscribePackageUpdates, SortFilterPackageStatus sortFilterPackageStatus, DispatcherProvider dispatcherProvider, ShortcutPinner createHomeScreenShortcut, PackageManagerHelper launcher, GetFilteredPackages sortedFilteredPackage, GetPackageStats packageUpdatesStatus, AdCache adFetcherManager) {
         Intrinsics.checkNotNullParameter(subscribePackageUpdates, "subscribePackageUpdates");
         Intrinsics.checkNotNullParameter(sortFilterPackageStatus, "sortFilterPackageStatus");
         Intrinsics.checkNotNullParameter(dispatcherProvider, "dispatcherProvider");

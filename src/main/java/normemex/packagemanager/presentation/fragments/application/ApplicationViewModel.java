@@ -55,7 +55,7 @@ import app.inspect.GetPackageStats;
 import app.inspect.GetFilteredPackages;
 import app.inspect.GetPackageList;
 
-import shortcut.PackageInstaller;
+import shortcut.ShortcutPinner;
 
 import sorting.SortFilterPackageStatus;
 
@@ -78,7 +78,7 @@ public final class ApplicationViewModel extends ViewModel {
     public final DispatcherProvider dispatcherProvider;
     public final GetPackageList subscribePackageUpdates;
     public final PackageManagerHelper launcher;
-    public final PackageInstaller createHomeScreenShortcut;
+    public final ShortcutPinner createHomeScreenShortcut;
     public final FileSharer fileIntent;
     public final OpenUriUseCase packageUri;
     public final GetFilteredPackages sortedFilteredPackage;
@@ -119,7 +119,7 @@ public final class ApplicationViewModel extends ViewModel {
                                 DispatcherProvider dispatcherProvider,
                                 GetPackageList subscribePackageUpdates,
                                 PackageManagerHelper launcher,
-                                PackageInstaller createHomeScreenShortcut,
+                                ShortcutPinner createHomeScreenShortcut,
                                 FileSharer fileIntent,
                                 OpenUriUseCase packageUri,
                                 GetFilteredPackages sortedFilteredPackage,

@@ -37,7 +37,7 @@ import kotlinx.coroutines.BuildersKt;
 import normemex.packagemanager.domain.model.Sort;
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardViewModel;
 import permissions.PermissionManager;
-import shortcut.PackageInstaller;
+import shortcut.ShortcutPinner;
 import sorting.SortFilterPackageStatus;
 
 import org.junit.Test;
@@ -92,7 +92,7 @@ public class ActivityViewModelTest {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> repository.loadPackages((Continuation) c));
         SortFilterPackageStatus status = new SortFilterPackageStatus();
         ActivityViewModel vm = new ActivityViewModel(new GetPackageList(repository), status, new DispatcherProvider(),
-                new PackageInstaller(context), new PackageManagerHelper(context),
+                new ShortcutPinner(context), new PackageManagerHelper(context),
                 new GetFilteredPackages(new GetInstalledPackages(repository), status), new GetPackageStats(repository),
                 new AdCache(new AdRepository(context), "unit", "ActivityListingAds"));
         vm.navigator = new PackageFile(3, null);

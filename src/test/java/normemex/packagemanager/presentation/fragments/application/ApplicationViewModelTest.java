@@ -50,7 +50,7 @@ import normemex.packagemanager.domain.model.PackageMin;
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardViewModel;
 import permissions.PermissionManager;
 import sharing.FileSharer;
-import shortcut.PackageInstaller;
+import shortcut.ShortcutPinner;
 import sorting.SortFilterPackageStatus;
 import uri.OpenUriUseCase;
 import uri.UriHandler;
@@ -99,7 +99,7 @@ public class ApplicationViewModelTest {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> repository.loadPackages((Continuation) c));
         UriHandler uris = new UriHandler(context);
         ApplicationViewModel vm = new ApplicationViewModel(context, status, new DispatcherProvider(),
-                new GetPackageList(repository), new PackageManagerHelper(context), new PackageInstaller(context),
+                new GetPackageList(repository), new PackageManagerHelper(context), new ShortcutPinner(context),
                 new FileSharer(context), new OpenUriUseCase(context, uris),
                 new GetFilteredPackages(new GetInstalledPackages(repository), status), new GetPackageStats(repository),
                 new DocumentExporter(context, uris), new PermissionManager(context), new TempObjectWriter(context, new Gson()),

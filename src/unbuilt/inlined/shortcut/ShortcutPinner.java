@@ -1,6 +1,6 @@
-// PackageInstaller.addShortcut: the local of the inlined ShortcutManagerCompat.requestPinShortcut below, declared at the top.
+// ShortcutPinner.addShortcut: the local of the inlined ShortcutManagerCompat.requestPinShortcut below, declared at the top.
         boolean supported;
-// PackageInstaller.addShortcut: inlined ShortcutInfoCompat.Builder(context, id).setIntent/setIcon(IconCompat.createWithBitmap)/setShortLabel/setLongLabel and build(); the build calls new ShortcutInfoCompat.Builder(context, valueOf)...build() instead.
+// ShortcutPinner.addShortcut: inlined ShortcutInfoCompat.Builder(context, id).setIntent/setIcon(IconCompat.createWithBitmap)/setShortLabel/setLongLabel and build(); the build calls new ShortcutInfoCompat.Builder(context, valueOf)...build() instead.
         PinnedShortcut shortcut = new PinnedShortcut();
         shortcut.context = context;
         shortcut.id = valueOf;
@@ -19,7 +19,7 @@
         if (intents == null || intents.length == 0) {
             throw new IllegalArgumentException("Shortcut must have an intent");
         }
-// PackageInstaller.addShortcut: inlined ShortcutManagerCompat.requestPinShortcut (with isRequestPinShortcutSupported and IconCompat.addToShortcutIntent); the build calls ShortcutManagerCompat.requestPinShortcut(context, shortcut, intentSender) instead.
+// ShortcutPinner.addShortcut: inlined ShortcutManagerCompat.requestPinShortcut (with isRequestPinShortcutSupported and IconCompat.addToShortcutIntent); the build calls ShortcutManagerCompat.requestPinShortcut(context, shortcut, intentSender) instead.
         int sdk = Build.VERSION.SDK_INT;
         boolean success = false;
         // requestPinShortcut returns false when the launcher cannot pin; that path shows the

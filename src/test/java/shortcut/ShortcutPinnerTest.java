@@ -18,16 +18,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class PackageInstallerTest {
+public class ShortcutPinnerTest {
     @Test
     public void activityShortcutIsPinnedWithItsLabelAndAnEmptyLabelPinsNothing() {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).setClassName("com.foo", "com.foo.Main");
         Bitmap bitmap = Bitmap.createBitmap(384, 96, Bitmap.Config.ARGB_8888);
-        assertThrows(IllegalArgumentException.class, () -> PackageInstaller.addShortcut(context, intent, bitmap, ""));
+        assertThrows(IllegalArgumentException.class, () -> ShortcutPinner.addShortcut(context, intent, bitmap, ""));
         ShortcutManager manager = context.getSystemService(ShortcutManager.class);
         assertTrue(manager.getPinnedShortcuts().isEmpty());
-        PackageInstaller.addShortcut(context, intent, bitmap, "Foo main");
+        ShortcutPinner.addShortcut(context, intent, bitmap, "Foo main");
         List<ShortcutInfo> pinned = manager.getPinnedShortcuts();
         assertEquals(1, pinned.size());
         assertEquals("Foo main", pinned.get(0).getShortLabel().toString());

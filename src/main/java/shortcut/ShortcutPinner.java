@@ -24,10 +24,10 @@ import java.util.Random;
  * Pins launcher shortcuts. It uses ShortcutManager on API 26 and later and the INSTALL_SHORTCUT
  * broadcast before that.
  */
-public final class PackageInstaller {
+public final class ShortcutPinner {
     public final Context context;
 
-    public PackageInstaller(Context context) {
+    public ShortcutPinner(Context context) {
         this.context = context;
     }
 
