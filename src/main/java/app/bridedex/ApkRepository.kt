@@ -90,7 +90,7 @@ class ApkRepository(
                 pm.getPackageArchiveInfo(file.path ?: "", flags)
 
         // An archive the package manager cannot parse yields no package and no state update.
-        val fp = packageInfo?.let {
+        val filePackage = packageInfo?.let {
             FilePackage(
                 name = file.name,
                 appName = pm.getApplicationLabel(it.applicationInfo!!).toString(),
@@ -113,10 +113,10 @@ class ApkRepository(
         // the RUNNING count by one.
         // The loads run in parallel, so the add is synchronized.
         synchronized(packages) {
-            packages += fp
+            packages += filePackage
         }
 
-        packageChannel.emit(fp)
+        packageChannel.emit(filePackage)
 
         stateMutable.emit(
             LoadingState(
@@ -239,12 +239,12 @@ class ApkRepository(
 
     var scanJob: Job? = null
 
-    suspend fun deletePackage(fp: FilePackage): Boolean {
+    suspend fun deletePackage(filePackage: FilePackage): Boolean {
 
-        LogUtils.log(ApkRepository::class.java.simpleName, fp.file.toString())
+        LogUtils.log(ApkRepository::class.java.simpleName, filePackage.file.toString())
 
         val target =
-            packages.firstOrNull { it == fp } ?: return false
+            packages.firstOrNull { it == filePackage } ?: return false
 
         LogUtils.log(ApkRepository::class.java.simpleName, target.file.toString())
 

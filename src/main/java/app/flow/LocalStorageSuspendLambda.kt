@@ -23,8 +23,7 @@ class LocalStorageSuspendLambda(private val caseId: Int, private val payload: Se
                 // Only IOException is absorbed into FailureResult(true); any other throwable is
                 // rethrown unchanged to the caller.
                 if (throwable is IOException) {
-                    val binaryCompatibilityValidator = flowCollector
-                    Log.e(binaryCompatibilityValidator::class.java.simpleName, "getFromLocalStorage: ${payload}: ${throwable.message}")
+                    Log.e(flowCollector::class.java.simpleName, "getFromLocalStorage: ${payload}: ${throwable.message}")
                     flowCollector.emit(emptyPreferences())
                     return 
                 }

@@ -66,13 +66,12 @@ import util.extractRdnValue
 import util.formatFileSize
 import util.getFolderSize
 
-class PackageInspector(val x: Context) {
+class PackageInspector(val context: Context) {
     fun inspectApkUri(
         uri: Uri,
         packageInfo: PackageInfo?,
         isUserApp: Boolean,
     ): Application {
-        val x = x
         Log.e(
             PackageInspector::class.java.simpleName,
             uri.toString()
@@ -82,10 +81,10 @@ class PackageInspector(val x: Context) {
         // A random file name keeps two inspections running at once from writing into the same
         // copy. The copy lives in internal storage because the package archive parser needs a file
         // path, and a content Uri gives none.
-        val tempSourceFile = File(x.filesDir, "${UUID.randomUUID()}.apk")
+        val tempSourceFile = File(context.filesDir, "${UUID.randomUUID()}.apk")
         // A copy that fails part way is deleted before the failure goes on.
         try {
-            x.contentResolver.openInputStream(uri)?.use { inputStream ->
+            context.contentResolver.openInputStream(uri)?.use { inputStream ->
                 tempSourceFile.outputStream().use { outputStream ->
                     inputStream.copyTo(outputStream)
                 }
@@ -110,11 +109,11 @@ class PackageInspector(val x: Context) {
             // reported as unsupported.
             val parsed = packageInfo == null
             val packageInfo = packageInfo ?: (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                x.packageManager.getPackageArchiveInfo(
+                context.packageManager.getPackageArchiveInfo(
                     tempSourceFile.path.orEmpty(),
                     PackageManager.PackageInfoFlags.of(flags.toLong())
                 )
-            else x.packageManager.getPackageArchiveInfo(
+            else context.packageManager.getPackageArchiveInfo(
                 tempSourceFile.path.orEmpty(),
                 flags
             )) ?: run {
@@ -129,7 +128,7 @@ class PackageInspector(val x: Context) {
             }
             // buildApplication starts from a fresh Application, so the display name and path taken
             // from the Uri are copied onto its result here.
-            return buildApplication(x.packageManager, packageInfo, isUserApp, tempSourceFile).apply {
+            return buildApplication(context.packageManager, packageInfo, isUserApp, tempSourceFile).apply {
                 this.fileName = application.fileName
                 this.filePath = application.filePath
             }
@@ -150,10 +149,10 @@ class PackageInspector(val x: Context) {
      */
     @Throws(PackageManager.NameNotFoundException::class)
     fun getPackageInfo2(packageName: String): PackageInfo {
-        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) x.packageManager.getPackageInfo(
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) context.packageManager.getPackageInfo(
             packageName, PackageFlags.allFlags()
         )
-        else x.packageManager.getPackageInfo(
+        else context.packageManager.getPackageInfo(
             packageName, PackageManager.GET_META_DATA
         )
     }
@@ -573,7 +572,7 @@ class PackageInspector(val x: Context) {
                 packageInfo.activities?.mapNotNullTo(ArrayList<PackageActivity>()) {
                     if (it == null) null
                     else PackageActivity(
-                        name = it.loadLabel(x.packageManager).toString(),
+                        name = it.loadLabel(context.packageManager).toString(),
                         packageName = ComponentName(it.packageName, it.name).className,
                         activityInfo = it,
                         null,
