@@ -73,10 +73,10 @@ public final class ShortcutPinner {
         }
         if (success) {
             DialogHost dialogHost = DialogHelper.state;
-            DialogHelper.show(R.string.shortcut_pin_requested);
+            DialogHelper.showMessage(R.string.shortcut_pin_requested);
         } else {
             DialogHost dialogHost2 = DialogHelper.state;
-            DialogHelper.show(R.string.shortcut_not_supported);
+            DialogHelper.showMessage(R.string.shortcut_not_supported);
         }
     }
 }

@@ -42,7 +42,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 int i = viewModel.selectedTabIndex;
                 // every fifth tap shows the message and starts counting again
                 if (i >= 5) {
-                    DialogHelper.showMessageRes(2131886335);
+                    DialogHelper.showMessage(2131886335);
                     viewModel.selectedTabIndex = 0;
                 }
                 // An earlier pending job is cancelled first, so each tap restarts the job and only

@@ -13,7 +13,7 @@ internal class DataUsageLoadTask(
 ) {
 
     suspend fun execute() {
-        DialogHelper.show()
+        DialogHelper.showProgress()
 
         val repository = model.packagesStats.repository
 
@@ -69,7 +69,7 @@ internal class DataUsageLoadTask(
 
         // Property read only; its value is unused.
         DialogHelper.host
-        DialogHelper.hide()
+        DialogHelper.hideProgress()
 
         // Shown whether usage was reloaded or taken from the cache.
         DialogHelper.showMessage(

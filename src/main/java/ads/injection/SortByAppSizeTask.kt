@@ -10,7 +10,7 @@ internal class SortByAppSizeTask(
 
     suspend fun execute() {
         // The dialog stays shown while versions load, so the sort applies only after loading ends.
-        DialogHelper.show()
+        DialogHelper.showProgress()
 
         model.packagesStats
             .repository
@@ -18,7 +18,7 @@ internal class SortByAppSizeTask(
 
         // Property read only; its value is unused.
         DialogHelper.host
-        DialogHelper.hide()
+        DialogHelper.hideProgress()
 
         // Sorting is set after hiding the dialog so the list redraws with sizes already loaded.
         model.setSort(

@@ -48,7 +48,7 @@ public final class ShareApkCoroutine extends SuspendLambda implements kotlin.jvm
         kotlin.ResultKt.throwOnFailure(obj);
         try {
             try {
-                DialogHelper.showLoading();
+                DialogHelper.showProgress();
                 ApplicationViewModel applicationViewModel = fragment.getViewModel();
                 // The menu item's payload must be a PackageListItem; any other type fails the
                 // cast, and that is then reported through the error dialog below.
@@ -65,11 +65,11 @@ public final class ShareApkCoroutine extends SuspendLambda implements kotlin.jvm
                 DialogHelper.showError(String.format(format, Arrays.copyOf(new Object[]{e.getMessage()}, 1)));
             }
         } catch (Throwable th) {
-            DialogHelper.hideLoading();
+            DialogHelper.hideProgress();
             throw th;
         }
         // This is the normal path, both for success and after an error was shown.
-        DialogHelper.hideLoading();
+        DialogHelper.hideProgress();
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -56,7 +56,7 @@ public final class SharePackageCoroutine extends SuspendLambda implements kotlin
         try {
             kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             kotlin.ResultKt.throwOnFailure(obj);
-            DialogHelper.showLoading();
+            DialogHelper.showProgress();
             ApplicationViewModel applicationViewModel = viewModel;
             Uri uri = applicationViewModel.packageUri.forPackage(packageInfo.getPackageName());
             // The shared name has the form name_version(code); for example Foo 1.2 with code 5
@@ -109,7 +109,7 @@ public final class SharePackageCoroutine extends SuspendLambda implements kotlin
             // The loading dialog is hidden here on success; if an error is thrown above, the catch
             // at the end hides it, so that it does not stay
             // visible.
-            DialogHelper.hideLoading();
+            DialogHelper.hideProgress();
             sharing.FileSharer fileSharer = applicationViewModel.fileIntent;
             fileSharer.getClass();
             String str2 = this.title;
@@ -125,7 +125,7 @@ public final class SharePackageCoroutine extends SuspendLambda implements kotlin
             fileSharer.context.startActivity(Intent.createChooser(intent, str2).addFlags(268435456));
             return kotlin.Unit.INSTANCE;
         } catch (Throwable undeclared) {
-            DialogHelper.hideLoading();
+            DialogHelper.hideProgress();
             throw rethrow(undeclared);
         }
     }

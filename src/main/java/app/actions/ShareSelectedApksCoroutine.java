@@ -45,7 +45,7 @@ public final class ShareSelectedApksCoroutine extends SuspendLambda implements k
         kotlin.ResultKt.throwOnFailure(obj);
         try {
             try {
-                DialogHelper.showLoading();
+                DialogHelper.showProgress();
                 ApplicationViewModel applicationViewModel = fragment.getViewModel();
                 // The selected list is passed as it is, not copied, so changes made to the
                 // selection during the export can be seen by it.
@@ -60,11 +60,11 @@ public final class ShareSelectedApksCoroutine extends SuspendLambda implements k
                 DialogHelper.showError(String.format(format, Arrays.copyOf(new Object[]{e.getMessage()}, 1)));
             }
         } catch (Throwable th) {
-            DialogHelper.hideLoading();
+            DialogHelper.hideProgress();
             throw th;
         }
         // This is the normal path, both for success and after an error was shown.
-        DialogHelper.hideLoading();
+        DialogHelper.hideProgress();
         return kotlin.Unit.INSTANCE;
     }
 }

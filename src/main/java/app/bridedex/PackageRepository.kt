@@ -244,7 +244,7 @@ class PackageRepository(val context: Context) {
             // sizes and network usage already set.
             loadPackageStats(packageModel)
             packages.add(packageModel)
-            DialogHelper.snackMsg(R.string.app_installed)
+            DialogHelper.showMessage(R.string.app_installed)
             packageEvents.emit(packageModel)
             // Progress is reported as complete (count, count) before LOADED, matching the sequence
             // loadPackages emits.

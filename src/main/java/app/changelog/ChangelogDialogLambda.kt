@@ -15,7 +15,7 @@ internal class ChangelogDialogLambda(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        DialogHelper.prepare()
+        DialogHelper.showProgress()
         val changeLogs = viewModel.getChangeLogs()
         val title = buildString {
             changeLogs.forEach { log ->
@@ -26,7 +26,7 @@ internal class ChangelogDialogLambda(
             }
         }
         // Runs before show, so the text is complete when the dialog opens.
-        DialogHelper.finish()
+        DialogHelper.hideProgress()
         DialogHelper.show(
             R.string.changelog,
             text = title.trim(),

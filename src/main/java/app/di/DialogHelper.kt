@@ -110,15 +110,6 @@ object DialogHelper : app.flow.DialogHost {
     fun showMessage(message: String) = post(tertiaryEvents, message)
 
     @JvmStatic
-    fun showMessageRes(messageRes: Int) = showMessage(messageRes)
-
-    @JvmStatic
-    fun show(messageRes: Int) = showMessage(messageRes)
-
-    @JvmStatic
-    fun snackMsg(messageRes: Int) = showMessage(messageRes)
-
-    @JvmStatic
     fun showProgress() = post(secondaryEvents, LoadingModel(true))
 
     @JvmStatic
@@ -127,13 +118,6 @@ object DialogHelper : app.flow.DialogHost {
     @JvmStatic
     fun hideProgress() = post(secondaryEvents, LoadingModel(false))
 
-    @JvmStatic fun show() = showProgress()
-    @JvmStatic fun showLoading() = showProgress()
     @JvmStatic fun showLoader() = showProgress()
-    @JvmStatic fun prepare() = showProgress()
-    @JvmStatic fun hide() = hideProgress()
-    @JvmStatic fun hideLoading() = hideProgress()
     @JvmStatic fun hideLoader() = hideProgress()
-    @JvmStatic fun dismiss() = hideProgress()
-    @JvmStatic fun finish() = hideProgress()
 }

@@ -72,7 +72,7 @@ public final class ImportPackageContinuation extends SuspendLambda implements Fu
                         DialogHelper.showError(String.format(template, Arrays.copyOf(new Object[] { e2.getMessage() }, 1)));
                     }
                 } finally {
-                    DialogHelper.dismiss();
+                    DialogHelper.hideProgress();
                 }
             }
         }
