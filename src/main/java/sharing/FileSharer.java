@@ -18,10 +18,10 @@ public final class FileSharer {
      */
     public final void shareMultiple(String title, ArrayList streams) {
         Intent intent = new Intent();
-        intent.setFlags(1);
+        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setType("application/*");
         intent.setAction("android.intent.action.SEND_MULTIPLE");
         intent.putParcelableArrayListExtra("android.intent.extra.STREAM", streams);
-        context.startActivity(Intent.createChooser(intent, title).addFlags(268435456));
+        context.startActivity(Intent.createChooser(intent, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

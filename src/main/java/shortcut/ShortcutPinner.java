@@ -63,7 +63,7 @@ public final class ShortcutPinner {
         // result callback.
         Intent callbackIntent = new Intent("general.intent.action.SHORTCUT_ADDED");
         callbackIntent.setPackage(context.getPackageName());
-        IntentSender intentSender = PendingIntent.getBroadcast(context, 0, callbackIntent, 67108864).getIntentSender();
+        IntentSender intentSender = PendingIntent.getBroadcast(context, 0, callbackIntent, PendingIntent.FLAG_IMMUTABLE).getIntentSender();
         boolean success = false;
         // requestPinShortcut returns false when the launcher cannot pin; that path shows the
         // failure dialog.

@@ -116,13 +116,13 @@ public final class SharePackageCoroutine extends SuspendLambda implements kotlin
             Intent intent = new Intent();
             // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
             // shared URI.
-            intent.setFlags(1);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setType("application/*");
             intent.setAction("android.intent.action.SEND");
             intent.putExtra("android.intent.extra.STREAM", uri);
             // NEW_TASK is added because the chooser is started from a context that may not be an
             // activity.
-            fileSharer.context.startActivity(Intent.createChooser(intent, str2).addFlags(268435456));
+            fileSharer.context.startActivity(Intent.createChooser(intent, str2).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return kotlin.Unit.INSTANCE;
         } catch (Throwable undeclared) {
             DialogHelper.hideProgress();
