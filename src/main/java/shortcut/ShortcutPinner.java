@@ -4,7 +4,6 @@ import normemex.packagemanager.R;
 
 import app.di.DialogHelper;
 
-import app.flow.DialogHost;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -72,10 +71,8 @@ public final class ShortcutPinner {
             success = pinned;
         }
         if (success) {
-            DialogHost dialogHost = DialogHelper.state;
             DialogHelper.showMessage(R.string.shortcut_pin_requested);
         } else {
-            DialogHost dialogHost2 = DialogHelper.state;
             DialogHelper.showMessage(R.string.shortcut_not_supported);
         }
     }

@@ -48,7 +48,6 @@ public final class ApksFragmentAction implements Function0 {
                     try {
                         apksFragment.getViewModel().openAllFilesAccessSettings();
                     } catch (Exception e) {
-                        DialogHelper logger = DialogHelper.logger;
                         String string = apksFragment.getString(R.string.error_generic);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         DialogHelper.showMessage(String.format(string, e.getMessage()));
@@ -67,7 +66,6 @@ public final class ApksFragmentAction implements Function0 {
                         Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
                         packageManagerHelper.openAppSettings(packageName);
                     } catch (Exception e2) {
-                        DialogHelper logger2 = DialogHelper.logger;
                         String string2 = apksFragment.getString(R.string.error_generic);
                         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                         DialogHelper.showMessage(String.format(string2, e2.getMessage()));
@@ -85,7 +83,6 @@ public final class ApksFragmentAction implements Function0 {
                     Intrinsics.checkNotNullExpressionValue(packageName2, "getPackageName(...)");
                     packageManagerHelper2.openAppSettings(packageName2);
                 } catch (Exception e3) {
-                    DialogHelper logger3 = DialogHelper.logger;
                     String string3 = apksFragment.getString(R.string.error_generic);
                     Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                     DialogHelper.showMessage(String.format(string3, e3.getMessage()));

@@ -61,14 +61,12 @@ public final class ApksPackageAction implements Function1 {
                 // or throws. The launched work may still be running then.
                 try {
                     try {
-                        DialogHelper logger = DialogHelper.logger;
                         DialogHelper.showProgress();
                         ApksViewModel viewModel = apksFragment.getViewModel();
                         // The list must be non-null before the work is launched.
                         Intrinsics.checkNotNullParameter(arrayList, "packageItems");
                         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApksDeleteSuspendLambda(arrayList, viewModel, null));
                     } catch (Exception e) {
-                        DialogHelper logger2 = DialogHelper.logger;
                         String str = apksFragment.getString(R.string.delete_failed);
                         Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
                         // A launch error is shown in an error dialog built from the exception
@@ -77,7 +75,6 @@ public final class ApksPackageAction implements Function1 {
                     }
                     return unit;
                 } finally {
-                    DialogHelper logger3 = DialogHelper.logger;
                     DialogHelper.hideProgress();
                     ActionModeController actionModeController = apksFragment.actionMode;
                     if (actionModeController == null) {
@@ -93,7 +90,6 @@ public final class ApksPackageAction implements Function1 {
                 Dialog dialog2 = (Dialog) obj;
                 Intrinsics.checkNotNullParameter(dialog2, "messageDialog");
                 dialog2.dismiss();
-                DialogHelper logger4 = DialogHelper.logger;
                 DialogHelper.showProgressMessage(R.string.uninstalling);
                 // Items are handled in turn. A failure shows a toast and the loop moves on to the
                 // next item.
@@ -103,7 +99,6 @@ public final class ApksPackageAction implements Function1 {
                     try {
                         applicationFragment.getViewModel().uninstallPackage(packageListItem.packageItem.getPackageName());
                     } catch (Exception e2) {
-                        DialogHelper logger5 = DialogHelper.logger;
                         String str2 = applicationFragment.getString(R.string.uninstall_error);
                         Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
                         FormattedErrors.show(new Object[]{e2.getMessage()}, 1, str2);
@@ -129,7 +124,6 @@ public final class ApksPackageAction implements Function1 {
                     // Single-item form of kind 1, with the same toast on failure.
                     applicationFragment2.getViewModel().uninstallPackage(packageListItem2.packageItem.getPackageName());
                 } catch (Exception e3) {
-                    DialogHelper logger6 = DialogHelper.logger;
                     String str3 = applicationFragment2.getString(R.string.uninstall_error);
                     Intrinsics.checkNotNullExpressionValue(str3, "getString(...)");
                     FormattedErrors.show(new Object[]{e3.getMessage()}, 1, str3);

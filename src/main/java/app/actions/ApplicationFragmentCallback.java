@@ -3,7 +3,6 @@ package app.actions;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResult;
 import app.di.DialogHelper;
-import app.flow.DialogHost;
 import kotlin.jvm.internal.Intrinsics;
 import actionmode.ActionModeController;
 import messages.FormattedErrors;
@@ -80,7 +79,6 @@ public final class ApplicationFragmentCallback implements ActivityResultCallback
                     }
                     return;
                 } catch (Exception e) {
-                    DialogHost dialogHost = DialogHelper.state;
                     String format = fragment.getString(R.string.error_while_backup);
                     Intrinsics.checkNotNullExpressionValue(format, "getString(...)");
                     // The error text is formatted and shown as a short message to the
@@ -107,7 +105,6 @@ public final class ApplicationFragmentCallback implements ActivityResultCallback
                                     // closed before the return.
                                     if (list == null) {
                                         listWriter.close();
-                                        DialogHost dialogHost2 = DialogHelper.state;
                                         String format2 = fragment.getString(R.string.error_while_exporting);
                                         Intrinsics.checkNotNullExpressionValue(format2, "getString(...)");
                                         DialogHelper.showError(String.format(format2, Arrays.copyOf(new Object[]{fragment.getString(R.string.apks_not_found)}, 1)));
@@ -120,20 +117,17 @@ public final class ApplicationFragmentCallback implements ActivityResultCallback
                                         // the message is shown only after this step.
                                         listWriter.close();
                                     }
-                                    DialogHost dialogHost3 = DialogHelper.state;
                                     DialogHelper.showMessage(R.string.export_complete);
                                     exported = true;
                                 }
                             }
                         }
                         if (!exported) {
-                            DialogHost dialogHost4 = DialogHelper.state;
                             String format3 = fragment.getString(R.string.error_while_exporting);
                             Intrinsics.checkNotNullExpressionValue(format3, "getString(...)");
                             DialogHelper.showError(String.format(format3, Arrays.copyOf(new Object[]{fragment.getString(R.string.share_error)}, 1)));
                         }
                     } catch (Exception e2) {
-                        DialogHost dialogHost5 = DialogHelper.state;
                         String format4 = fragment.getString(R.string.error_while_exporting);
                         Intrinsics.checkNotNullExpressionValue(format4, "getString(...)");
                         // As in the backup branch, the formatted error text is shown to the

@@ -1,7 +1,6 @@
 package app.actions;
 
 import app.di.DialogHelper;
-import app.flow.DialogHost;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.internal.Intrinsics;
@@ -59,7 +58,6 @@ public final class ShareApkCoroutine extends SuspendLambda implements kotlin.jvm
                 // selection's share uses.
                 applicationViewModel.installPackage(pkg, title);
             } catch (Exception e) {
-                DialogHost dialogHost = DialogHelper.state;
                 String format = fragment.getString(R.string.error_while_install);
                 Intrinsics.checkNotNullExpressionValue(format, "getString(...)");
                 DialogHelper.showError(String.format(format, Arrays.copyOf(new Object[]{e.getMessage()}, 1)));

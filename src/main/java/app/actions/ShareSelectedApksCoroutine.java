@@ -1,7 +1,6 @@
 package app.actions;
 
 import app.di.DialogHelper;
-import app.flow.DialogHost;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.internal.Intrinsics;
@@ -54,7 +53,6 @@ public final class ShareSelectedApksCoroutine extends SuspendLambda implements k
                 Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 applicationViewModel.exportPackageList(title, arrayList);
             } catch (Exception e) {
-                DialogHost dialogHost = DialogHelper.state;
                 String format = fragment.getString(R.string.error_while_export_installer);
                 Intrinsics.checkNotNullExpressionValue(format, "getString(...)");
                 DialogHelper.showError(String.format(format, Arrays.copyOf(new Object[]{e.getMessage()}, 1)));

@@ -33,7 +33,6 @@ object DialogHelper : app.flow.DialogHost {
     // Older call sites read the object itself under these names before calling it.
     @JvmField val host = this
     @JvmField val state = this
-    @JvmField val logger = this
     @JvmField val messageFlow = this
 
     private fun <T> post(data: MutableLiveData<T>, value: T) {
