@@ -79,10 +79,10 @@ public final class ComponentImpl implements HiltWrapper_ActivityRetainedComponen
     public final Provider packageInfoLoaderProvider = binding(39);
     public final Provider detailsAdCacheProvider = binding(40);
     public final Provider detailsAdRepositoryProvider = binding(41);
-    public final Provider getSettingsProvider = binding(42);
-    public final Provider serviceConfigProvider = binding(43);
+    public final Provider getChangeLogsProvider = binding(42);
+    public final Provider assetsReaderProvider = binding(43);
     public final Provider getUserAgreementProvider = binding(44);
-    public final Provider saveSettingsProvider = binding(45);
+    public final Provider getUserAgreementContentProvider = binding(45);
     public final Provider saveUserAgreementProvider = binding(46);
 
     public ComponentImpl(AppModule applicationModule) {

@@ -13,11 +13,11 @@ import com.google.gson.GsonBuilder;
 
 import dispatcher.DispatcherProvider;
 
+import app.bridedex.AssetsReader;
 import app.bridedex.AdRepository;
 import app.bridedex.ApkRepository;
 import app.bridedex.AppDataLoader;
 import app.bridedex.PackageRepository;
-import app.bridedex.ServiceConfig;
 
 import app.ads.AdCache;
 
@@ -26,8 +26,8 @@ import config.GetUserAgreement;
 import config.SaveAppConfig;
 import config.SaveUserAgreement;
 
-import settings.GetSettings;
-import settings.SaveSettings;
+import settings.GetChangeLogs;
+import settings.GetUserAgreementContent;
 
 import app.storage.CacheHandle;
 import app.storage.DocumentExporter;
@@ -240,7 +240,7 @@ public final class SwitchingProvider implements javax.inject.Provider {
                 // Builds the shared Gson instance with adapters registered for Uri and CharSequence
                 // The integer passed to json.TextTypeAdapter selects the adapter behaviour. 3 is used for Uri
                 // and 2 for CharSequence, and these values must stay paired with their types.
-                // Case 29 backs gsonProvider, which TempObjectWriter (28) and ServiceConfig (43)
+                // Case 29 backs gsonProvider, which TempObjectWriter (28) and AssetsReader (43)
                 // both read. Changing the adapter set changes serialization in both.
                 return new GsonBuilder().registerTypeAdapter(Uri.class, new json.TextTypeAdapter(3))
                         .registerTypeAdapter(CharSequence.class, new json.TextTypeAdapter(2)).create();
@@ -303,19 +303,19 @@ public final class SwitchingProvider implements javax.inject.Provider {
                 return new AdRepository((Context) componentHolder.contextProvider.get());
 
             case 42:
-                return new GetSettings((ServiceConfig) componentHolder.serviceConfigProvider.get());
+                return new GetChangeLogs((AssetsReader) componentHolder.assetsReaderProvider.get());
 
             case 43: {
                 Context context = (Context) componentHolder.contextProvider.get();
                 Gson gson = (Gson) componentHolder.gsonProvider.get();
-                return new ServiceConfig(context, gson);
+                return new AssetsReader(context, gson);
             }
 
             case 44:
                 return new GetUserAgreement((AppDataLoader) componentHolder.appDataLoaderProvider.get());
 
             case 45:
-                return new SaveSettings((ServiceConfig) componentHolder.serviceConfigProvider.get());
+                return new GetUserAgreementContent((AssetsReader) componentHolder.assetsReaderProvider.get());
 
             case 46:
                 return new SaveUserAgreement((AppDataLoader) componentHolder.appDataLoaderProvider.get());
@@ -355,11 +355,11 @@ public final class SwitchingProvider implements javax.inject.Provider {
             // so all view models resolve through one path.
             case 5: return new MainActivityViewModel();
 
-            case 6: return new SettingsViewModel((DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (GetSettings) componentHolder.getSettingsProvider.get());
+            case 6: return new SettingsViewModel((DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (GetChangeLogs) componentHolder.getChangeLogsProvider.get());
 
             case 7: return new SplashViewModel((GetUserAgreement) componentHolder.getUserAgreementProvider.get());
 
-            case 8: return new UserAgreementViewModel((SaveSettings) componentHolder.saveSettingsProvider.get(), (SaveUserAgreement) componentHolder.saveUserAgreementProvider.get());
+            case 8: return new UserAgreementViewModel((GetUserAgreementContent) componentHolder.getUserAgreementContentProvider.get(), (SaveUserAgreement) componentHolder.saveUserAgreementProvider.get());
 
             default:
                 // The view model index range is 0 to 8. Anything else indicates a wiring mismatch.

@@ -34,6 +34,6 @@
                 new ArrayList<>(factories);
                 new ArrayList<>(hierarchyFactories);
                 ArrayList filtersCopy = new ArrayList<>(filters);
-                // Case 29 backs gsonProvider, which TempObjectWriter (28) and ServiceConfig (43)
+                // Case 29 backs gsonProvider, which TempObjectWriter (28) and AssetsReader (43)
                 // both read. Changing the adapter set changes serialization in both.
                 return new V5.d_2(excluder, creatorsCopy, allFactories, filtersCopy);

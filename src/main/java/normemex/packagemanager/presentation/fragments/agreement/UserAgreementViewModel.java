@@ -1,6 +1,6 @@
 package normemex.packagemanager.presentation.fragments.agreement;
 
-import settings.SaveSettings;
+import settings.GetUserAgreementContent;
 import config.SaveUserAgreement;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -24,13 +24,13 @@ import kotlinx.coroutines.Dispatchers;
 public final class UserAgreementViewModel extends ViewModel {
     public final MutableState<String> contentState;
     public final MutableLiveData<Boolean> mutableAccepted;
-    public final SaveSettings getUserAgreementContent;
+    public final GetUserAgreementContent getUserAgreementContent;
     public final MutableLiveData<Boolean> accepted;
     public final MutableLiveData<String> mutableError;
     public final MutableLiveData<String> error;
     public final SaveUserAgreement setUserAgreementAcceptance;
 
-    public UserAgreementViewModel(SaveSettings getUserAgreementContent, SaveUserAgreement setUserAgreementAcceptance) {
+    public UserAgreementViewModel(GetUserAgreementContent getUserAgreementContent, SaveUserAgreement setUserAgreementAcceptance) {
         Intrinsics.checkNotNullParameter(getUserAgreementContent, "getUserAgreementContent");
         Intrinsics.checkNotNullParameter(setUserAgreementAcceptance, "setUserAgreementAcceptance");
         this.getUserAgreementContent = getUserAgreementContent;

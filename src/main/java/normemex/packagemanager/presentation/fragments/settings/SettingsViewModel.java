@@ -19,7 +19,7 @@ import app.inspect.PackageManagerHelper;
 
 import kotlin.LazyKt;
 
-import settings.GetSettings;
+import settings.GetChangeLogs;
 
 /**
  * Holds the settings list adapter across view recreation and sends feedback mail through the app
@@ -29,12 +29,12 @@ public final class SettingsViewModel extends ViewModel {
 
     public final DispatcherProvider dispatcherProvider;
     public final PackageManagerHelper launcher;
-    public final GetSettings getChangeLogs;
+    public final GetChangeLogs getChangeLogs;
     public final Lazy lazyEmailAddress;
 
     public ItemAdapter adapter;
 
-    public SettingsViewModel(final DispatcherProvider dispatcherProvider, final PackageManagerHelper launcher, final GetSettings getChangeLogs) {
+    public SettingsViewModel(final DispatcherProvider dispatcherProvider, final PackageManagerHelper launcher, final GetChangeLogs getChangeLogs) {
         super();
         Intrinsics.checkNotNullParameter(dispatcherProvider, "dispatcherProvider");
         Intrinsics.checkNotNullParameter(launcher, "launcher");

@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 
 import app.agreement.UserAgreementLoader;
 import app.bridedex.AppDataLoader;
-import app.bridedex.ServiceConfig;
+import app.bridedex.AssetsReader;
 import config.GetUserAgreement;
 import config.SaveUserAgreement;
 import crypto.CipherUtil;
@@ -22,7 +22,7 @@ import keystore.StandInKeyStoreProvider;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import normemex.packagemanager.presentation.fragments.splash.SplashViewModel;
-import settings.SaveSettings;
+import settings.GetUserAgreementContent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +47,7 @@ public class AgreementTest {
         assertEquals(false, await(new SplashViewModel(new GetUserAgreement(loader)).getAgreementState()).getContent());
 
         UserAgreementViewModel agreement = new UserAgreementViewModel(
-                new SaveSettings(new ServiceConfig(context, new Gson())), new SaveUserAgreement(loader));
+                new GetUserAgreementContent(new AssetsReader(context, new Gson())), new SaveUserAgreement(loader));
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new UserAgreementLoader(agreement, null));
         assertTrue(agreement.contentState.getValue().startsWith("This app reads the list of installed apps"));
         agreement.acceptAgreement();

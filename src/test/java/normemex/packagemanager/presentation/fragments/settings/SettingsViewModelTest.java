@@ -10,7 +10,7 @@ import android.net.Uri;
 
 import com.google.gson.Gson;
 
-import app.bridedex.ServiceConfig;
+import app.bridedex.AssetsReader;
 import app.changelog.ChangelogDialogLambda;
 import app.di.DialogHelper;
 import app.inspect.PackageManagerHelper;
@@ -19,7 +19,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import normemex.packagemanager.R;
 import normemex.packagemanager.presentation.dialogs.models.MessageModel;
-import settings.GetSettings;
+import settings.GetChangeLogs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +32,7 @@ public class SettingsViewModelTest {
     public void feedbackMailStorePageAndChangeLog() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SettingsViewModel vm = new SettingsViewModel(new DispatcherProvider(), new PackageManagerHelper(app),
-                new GetSettings(new ServiceConfig(app, new Gson())));
+                new GetChangeLogs(new AssetsReader(app, new Gson())));
 
         vm.sendEmail("Feedback");
         Intent chooser = shadowOf(app).getNextStartedActivity();

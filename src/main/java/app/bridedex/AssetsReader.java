@@ -15,14 +15,14 @@ import normemex.packagemanager.domain.model.Assets;
  * Holds the Context and Serializer as given; both are final and never replaced.
  */
 public final
-class ServiceConfig {
+class AssetsReader {
     public final Context context;
-    public final Gson settings;
+    public final Gson serializer;
 
     public
-    ServiceConfig(Context context, Gson serializer) {
+    AssetsReader(Context context, Gson serializer) {
         this.context = context;
-        this.settings = serializer;
+        this.serializer = serializer;
     }
 
     /**
@@ -30,7 +30,7 @@ class ServiceConfig {
      */
     public final Assets getAssets() throws IOException {
         try (Reader reader = new InputStreamReader(context.getAssets().open("assets.json"), StandardCharsets.UTF_8)) {
-            return settings.fromJson(reader, Assets.class);
+            return serializer.fromJson(reader, Assets.class);
         }
     }
 }
