@@ -58,7 +58,7 @@ import app.di.DialogHelper;
 import di.ViewModelKeys;
 
 import launch.ActivityCallback;
-import app.launch.FirstLaunchStarter;
+import app.launch.ErrorMessageCollector;
 import launch.LaunchCallback;
 import launch.LazyInit;
 import launch.LazyOwner;
@@ -173,7 +173,7 @@ public final class MainActivity extends AppCompatActivity implements InstallStat
                     new ActivityCallback(this, 2)));
             DialogHelper.tertiaryEvents.observe(this, new ObserverAdapter(0,
                     new ActivityCallback(this, 3)));
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FirstLaunchStarter(this, null));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorMessageCollector(this, null));
             // Balanced by unregisterReceiver in onDestroy; registering twice or skipping this
             // breaks that pairing.
             registerReceiver(this.installReceiver, this.packageFilter);

@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation
  * Collects DialogHelper.messages while the activity is started: each failure message (a string resource
  * and its arguments) opens the message dialog as an error.
  */
-class FirstLaunchStarter(
+class ErrorMessageCollector(
     private val activity: MainActivity,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?,
 ) : suspend (CoroutineScope) -> Unit {
