@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import adapters.ItemAdapter
-import logging.Logger
+import logging.LogUtils
 import normemex.packagemanager.domain.model.CachedAd
 
 /**
@@ -79,13 +79,13 @@ class AdInjectionLoop(private val controller: AdInjectionController) {
                 }
 
                 val visiblePositions = adPositions.filter { firstVisibleItem <= it && it <= lastVisibleItem }
-                Logger.log(controller.tag + "startAdInjectionLoop: ")
+                LogUtils.log(controller.tag + "startAdInjectionLoop: ")
 
                 if (visiblePositions.isNotEmpty()) {
                     // About one ad per four visible rows: rows 10 to 21 give 12 / 4 = 3 ads at
                     // most.
                     val adCount = ((lastVisibleItem - firstVisibleItem + 1) / 4).coerceAtMost(visiblePositions.size)
-                    Logger.log(controller.tag + "startAdInjectionLoop: ")
+                    LogUtils.log(controller.tag + "startAdInjectionLoop: ")
 
                     // Inserting from the highest position down keeps the lower slot indices valid
                     // after each insert.
@@ -96,13 +96,13 @@ class AdInjectionLoop(private val controller: AdInjectionController) {
                             if (adCache.pendingAds.isNotEmpty()) {
                                 val cachedAd = adCache.pendingAds.removeFirst()
                                 if (System.currentTimeMillis() - cachedAd.insertedAt <= adCache.maxAgeMillis) {
-                                    Logger.log(adCache.logTag + "getFreshAd: ")
-                                    Logger.log(adCache.logTag + "getFreshAd: ")
+                                    LogUtils.log(adCache.logTag + "getFreshAd: ")
+                                    LogUtils.log(adCache.logTag + "getFreshAd: ")
                                     cachedAd
                                 } else {
                                     cachedAd.ad.destroy()
-                                    Logger.log(adCache.logTag + "getFreshAd: ")
-                                    Logger.log(adCache.logTag + "getFreshAd: ")
+                                    LogUtils.log(adCache.logTag + "getFreshAd: ")
+                                    LogUtils.log(adCache.logTag + "getFreshAd: ")
                                     null
                                 }
                             } else {

@@ -1,6 +1,6 @@
 package ads.injection
 
-import util.LogUtils
+import logging.LogUtils
 import app.bridedex.AppDataLoader
 import kotlinx.coroutines.flow.first
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardViewModel

@@ -1,7 +1,7 @@
 package ads.injection
 
 import app.bridedex.AppDataLoader
-import util.LogUtils
+import logging.LogUtils
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardViewModel
 
 internal class TeamSupportFlagTask(

@@ -1,4 +1,0 @@
-package logging
-
-/** AdInjectionLoop's name for LogUtils. */
-typealias Logger = LogUtils
