@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import parcel.ModelCreator;
+import app.parcel.ParcelCreator;
 
 @Keep
 public class BaseModel implements Parcelable {
@@ -69,5 +69,5 @@ public class BaseModel implements Parcelable {
         dest.writeString(this.message);
     }
 
-    public static final Parcelable.Creator<BaseModel> CREATOR = new ModelCreator(16);
+    public static final Parcelable.Creator<BaseModel> CREATOR = new ParcelCreator(16);
 }

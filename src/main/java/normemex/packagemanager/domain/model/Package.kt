@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import parcel.ModelParcelCreator
+import app.parcel.ParcelCreator
 
 @Keep
 data class Package(
@@ -37,7 +37,7 @@ data class Package(
         // Shared creator; the index selects the model type it builds.
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = ModelParcelCreator(19) as Parcelable.Creator<Package>
+        val CREATOR = ParcelCreator(19) as Parcelable.Creator<Package>
     }
 
     override fun describeContents(): Int {

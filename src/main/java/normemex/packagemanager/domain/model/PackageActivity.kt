@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import parcel.ModelParcelCreator
+import app.parcel.ParcelCreator
 
 @Keep
 data class PackageActivity(
@@ -38,6 +38,6 @@ data class PackageActivity(
          */
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = ModelParcelCreator(20) as Parcelable.Creator<PackageActivity>
+        val CREATOR = ParcelCreator(20) as Parcelable.Creator<PackageActivity>
     }
 }

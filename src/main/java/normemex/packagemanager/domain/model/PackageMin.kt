@@ -3,7 +3,7 @@ package normemex.packagemanager.domain.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import parcel.ModelParcelCreator
+import app.parcel.ParcelCreator
 
 @Keep
 data class PackageMin(
@@ -21,7 +21,7 @@ data class PackageMin(
          */
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = ModelParcelCreator(21) as Parcelable.Creator<PackageMin>
+        val CREATOR = ParcelCreator(21) as Parcelable.Creator<PackageMin>
     }
 
     override fun describeContents(): Int {
