@@ -102,8 +102,8 @@ public final class AppStateCollector implements FlowCollector {
                     // package file is null or because it is empty, the list stays hidden and the
                     // error layout with the apps image is shown instead.
                     if (status2 != loadingStatus2) {
-                        ItemAdapter packageFile = applicationFragment2.getViewModel().adapter;
-                        Collection collection = (Collection) (packageFile != null ? packageFile.getItems() : null);
+                        ItemAdapter adapter = applicationFragment2.getViewModel().adapter;
+                        Collection collection = (Collection) (adapter != null ? adapter.getItems() : null);
                         if (collection == null || collection.isEmpty()) {
                             ProgressListBaseBinding progressListBaseBinding4 = applicationFragment2.binding;
                             if (progressListBaseBinding4 == null) {

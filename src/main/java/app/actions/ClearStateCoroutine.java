@@ -34,11 +34,11 @@ public final class ClearStateCoroutine extends SuspendLambda implements kotlin.j
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         ApplicationViewModel applicationViewModel = viewModel;
-        adapters.ItemAdapter packageFile = applicationViewModel.adapter;
-        if (packageFile != null) {
+        adapters.ItemAdapter adapter = applicationViewModel.adapter;
+        if (adapter != null) {
             // The adapter is cleared only when it exists; the selected list below is cleared
             // either way, so the two can still get out of step if the adapter is null.
-            packageFile.clear();
+            adapter.clear();
         }
         // Runs after the adapter is cleared, so the adapter never shows items that are gone from
         // the list.

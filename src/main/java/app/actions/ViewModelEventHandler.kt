@@ -78,7 +78,7 @@ class ViewModelEventHandler(
                 }
             }
             false -> {
-                // Returns without change when the bus or its list is null.
+                // Returns without change when the adapter or its list is null.
                 val statusArray = viewModel.adapter?.getItems() ?: return
                 // Matches on package name; the first match wins, and no match returns without
                 // change.

@@ -6,8 +6,8 @@ import kotlinx.coroutines.CoroutineScope;
 import normemex.packagemanager.presentation.fragments.application.ApplicationViewModel;
 
 /**
- * Coroutine body that pushes one package list item into the view model's file status bus, if that
- * bus exists.
+ * Coroutine body that adds one package list item to the view model's list adapter, if that
+ * adapter exists.
  */
 public final class ViewModelLoadCoroutine extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ApplicationViewModel viewModel;
@@ -35,13 +35,12 @@ public final class ViewModelLoadCoroutine extends SuspendLambda implements kotli
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        adapters.ItemAdapter packageFile = viewModel.adapter;
-        if (packageFile != null) {
-            PackageListItem item = this.item;
-            packageFile.add(item);
+        adapters.ItemAdapter adapter = viewModel.adapter;
+        if (adapter != null) {
+            adapter.add(item);
             return kotlin.Unit.INSTANCE;
         }
-        // Returns null instead of Unit when no file status bus is set, so the item is dropped
+        // Returns null instead of Unit when no list adapter is set, so the item is dropped
         // without an update.
         return null;
     }
