@@ -49,7 +49,7 @@ public final class ApksDialogAction implements Function1 {
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(apksFragment.getViewLifecycleOwner()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ApksResultSuspendLambda(bool, apksFragment, null));
                 return Unit.INSTANCE;
             default:
-                Insets windowInsetsCompat = (Insets) obj;
+                Insets insets = (Insets) obj;
                 ApksFragment apksFragment2 = this.fragment;
                 ToolbarProgressBaseBinding toolbarProgressBaseBinding = apksFragment2.binding;
                 if (toolbarProgressBaseBinding != null) {
@@ -62,7 +62,7 @@ public final class ApksDialogAction implements Function1 {
                         int paddingTop = toolbarProgressBaseBinding2.recyclerView.getPaddingTop();
                         ToolbarProgressBaseBinding toolbarProgressBaseBinding3 = apksFragment2.binding;
                         if (toolbarProgressBaseBinding3 != null) {
-                            view.setPadding(paddingLeft, paddingTop, toolbarProgressBaseBinding3.recyclerView.getPaddingRight(), windowInsetsCompat.bottom);
+                            view.setPadding(paddingLeft, paddingTop, toolbarProgressBaseBinding3.recyclerView.getPaddingRight(), insets.bottom);
                             return Unit.INSTANCE;
                         }
                     }

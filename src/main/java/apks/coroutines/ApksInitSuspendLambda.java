@@ -41,8 +41,8 @@ public final class ApksInitSuspendLambda extends SuspendLambda implements Functi
         // The manager is started first, and the same instance is then passed into the new
         // controller.
         apksViewModel.adFetcherManager.startLoading();
-        // Replaces any earlier fileScanner. Kind 3 supplies the loader's RecyclerView or null, and
-        // kind 4 the pending file. Both are read when invoked, not here.
+        // Replaces any earlier fileScanner. Kind 3 supplies the list's RecyclerView or null, and
+        // kind 4 the list adapter. Both are read when invoked, not here.
         this.model.fileScanner = new AdInjectionController(
                 ViewModelKt.getViewModelScope(apksViewModel),
                 apksViewModel.dispatcherProvider,

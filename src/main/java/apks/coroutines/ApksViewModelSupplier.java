@@ -24,7 +24,7 @@ public final class ApksViewModelSupplier implements Function0 {
 
     /**
      * Kinds 0 to 2 launch work in the view model's scope and return what launch returns. Kind 3
-     * returns the loader's view or null. Any other kind returns the pending file.
+     * returns the list view or null. Any other kind returns the list adapter.
      */
     @Override
     public final Object invoke() {
@@ -48,10 +48,10 @@ public final class ApksViewModelSupplier implements Function0 {
             case 3:
                 // Kinds 3 and 4 are handed to AdInjectionController as suppliers, so they are read
                 // each time the controller invokes them.
-                Function0 fileLoader = this.viewModel.pendingAction;
-                if (fileLoader != null) {
-                    // The loader's result is cast, so it must be a RecyclerView.
-                    return (RecyclerView) fileLoader.invoke();
+                Function0 listSupplier = this.viewModel.pendingAction;
+                if (listSupplier != null) {
+                    // The supplier's result is cast, so it must be a RecyclerView.
+                    return (RecyclerView) listSupplier.invoke();
                 }
                 return null;
             default:

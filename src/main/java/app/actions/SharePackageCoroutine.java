@@ -99,7 +99,7 @@ public final class SharePackageCoroutine extends SuspendLambda implements kotlin
                     CloseableKt.closeFinally(outputStream, null);
                     // The shared URI is replaced only after the copy has finished and the output
                     // is closed, so receivers never see a partial file.
-                    uri = documentExporter.settings.toUri(tempFile);
+                    uri = documentExporter.uriHandler.toUri(tempFile);
                 } catch (Throwable th2) {
                     CloseableKt.closeFinally(inputStream, th2);
                     throw th2;

@@ -30,11 +30,11 @@ import normemex.packagemanager.domain.model.Package;
 public final class DocumentExporter {
 
     public final Context context;
-    public final UriHandler settings;
+    public final UriHandler uriHandler;
 
-    public DocumentExporter(@NotNull Context context, @NotNull UriHandler settings) {
+    public DocumentExporter(@NotNull Context context, @NotNull UriHandler uriHandler) {
         this.context = context;
-        this.settings = settings;
+        this.uriHandler = uriHandler;
     }
 
     /**
@@ -57,8 +57,8 @@ public final class DocumentExporter {
         }
 
         // Any provider failure gives null and ends up as a false return just below.
-        DocumentFile p15 = directory.createFile("application/vnd.android.package-archive", displayName);
-        if (p15 == null) {
+        DocumentFile document = directory.createFile("application/vnd.android.package-archive", displayName);
+        if (document == null) {
             return false;
         }
 
@@ -66,7 +66,7 @@ public final class DocumentExporter {
         FileOutputStream fileOutputStream = null;
         try {
             try {
-                parcelFileDescriptor = this.context.getContentResolver().openFileDescriptor(p15.getUri(), "w");
+                parcelFileDescriptor = this.context.getContentResolver().openFileDescriptor(document.getUri(), "w");
                 if (parcelFileDescriptor == null) {
                     return false;
                 }
@@ -74,21 +74,21 @@ public final class DocumentExporter {
                 fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
                 // Copies in 8 KB chunks; a 20,000-byte stream takes three writes: 8192, 8192 and
                 // 3616 bytes.
-                byte[] bArr = new byte[8192];
+                byte[] buffer = new byte[8192];
                 while (true) {
-                    int read = inputStream.read(bArr);
+                    int read = inputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
 
                 fileOutputStream.flush();
                 return true;
-            } catch (IOException e3) {
+            } catch (IOException e) {
                 // A failed copy removes the half-written document so no truncated package file is
                 // left behind.
-                p15.delete();
+                document.delete();
                 return false;
             }
         } finally {
