@@ -30,7 +30,7 @@ class LoadDetailsBlock(
                 val text = ObjectInputStream(File(context.cacheDir, currentPackageName!!).inputStream())
                     .use { it.readObject() as String }
                 val packageName = JsonParser.parseString(text).asJsonObject.get("packageName").asString
-                val info = packageInformation.getPackageInfo2(packageName)
+                val info = packageInformation.getPackageInfo(packageName)
                 packageInformation.buildApplication(
                     context.packageManager, info, true, File(info.applicationInfo!!.sourceDir)
                 )

@@ -17,7 +17,7 @@ internal class TeamSupportDialogTask(
         val installTime =
             try {
                 val packageInfo =
-                    repository.inspector.getPackageInfo2(
+                    repository.inspector.getPackageInfo(
                         repository.context.packageName
                     )
 

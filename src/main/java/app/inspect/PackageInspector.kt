@@ -148,7 +148,7 @@ class PackageInspector(val context: Context) {
      * signature arrays may come back null there.
      */
     @Throws(PackageManager.NameNotFoundException::class)
-    fun getPackageInfo2(packageName: String): PackageInfo {
+    fun getPackageInfo(packageName: String): PackageInfo {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) context.packageManager.getPackageInfo(
             packageName, PackageFlags.allFlags()
         )
@@ -164,7 +164,6 @@ class PackageInspector(val context: Context) {
         isUserApp: Boolean,
         file: File,
     ): Application {
-        val packageInfo = packageInfo
         val application = Application()
         // it is the ApplicationInfo of the package for the rest of this block, including the
         // manifest dump further down.
@@ -199,7 +198,7 @@ class PackageInspector(val context: Context) {
                     it.minSdkVersion
 
                 else {
-                    var temSdkApi: Int? = null
+                    var manifestMinSdk: Int? = null
                     try {
                         val appResources =
                             packageManager.getResourcesForApplication(it)
@@ -211,7 +210,7 @@ class PackageInspector(val context: Context) {
                         var eventType = -1
                         while (eventType != XmlPullParser.END_DOCUMENT) {
                             if (eventType == XmlPullParser.START_TAG && "uses-sdk" == xml.name) {
-                                temSdkApi = xml.getAttributeIntValue(
+                                manifestMinSdk = xml.getAttributeIntValue(
                                     "http://schemas.android.com/apk/res/android",
                                     "minSdkVersion", 0
                                 )
@@ -225,7 +224,7 @@ class PackageInspector(val context: Context) {
                     } catch (e: Exception) {
                         Log.e(PackageInspector::class.java.simpleName, e.message.toString())
                     }
-                    temSdkApi ?: 0
+                    manifestMinSdk ?: 0
                 }
                 publicSourceDir = it.publicSourceDir
                 if (isUserApp) {

@@ -23,7 +23,7 @@ class CheckForUpdate(
             val loadingHandler = this.dispatcherProvider
             val packageInformation = packageInformation
             val packageInfo = try {
-                packageInformation.getPackageInfo2(packageName)
+                packageInformation.getPackageInfo(packageName)
             } catch (e: Exception) {
                 LogUtils.e("DetailsViewModel", e.message)
                 // The error is logged and the check stops without posting a card.
