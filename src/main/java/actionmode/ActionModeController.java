@@ -12,7 +12,7 @@ import androidx.appcompat.view.ActionMode;
  */
 public final class ActionModeController implements ActionMode.Callback {
     public final ActionModeListener listener;
-    public Object mode;
+    public ActionMode mode;
     public int menuRes;
 
     public ActionModeController(ActionModeListener listener) {
@@ -25,7 +25,7 @@ public final class ActionModeController implements ActionMode.Callback {
 
     public void finish() {
         if (mode != null) {
-            ((ActionMode) mode).finish();
+            mode.finish();
         }
     }
 

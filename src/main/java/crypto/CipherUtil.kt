@@ -21,7 +21,7 @@ class CipherUtil {
      * construction.
      */
     private val keyStore: KeyStore by lazy { KeyStore.getInstance(KEY_STORE).apply { load(null) } }
-    private val keyStoreProvider: KeyGenerator by lazy { KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, KEY_STORE) }
+    private val keyGenerator: KeyGenerator by lazy { KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, KEY_STORE) }
 
     /**
      * 使用别名为 [alias] 的密钥与初始向量 [iv] 解密 Base64 编码的 [encryptedData]
@@ -45,7 +45,7 @@ class CipherUtil {
     @Synchronized
     fun encrypt(data: String, alias: String): Pair<ByteArray, String> {
         val secretKey = (keyStore.getEntry(alias, null) as KeyStore.SecretKeyEntry?)?.secretKey
-            ?: keyStoreProvider.run {
+            ?: keyGenerator.run {
                 init(
                     KeyGenParameterSpec.Builder(alias, KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)
                         .setBlockModes(KeyProperties.BLOCK_MODE_CBC)
