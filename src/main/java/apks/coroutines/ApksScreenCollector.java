@@ -5,7 +5,6 @@ import normemex.packagemanager.R;
 import android.view.MenuItem;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,7 +68,7 @@ public final class ApksScreenCollector implements FlowCollector {
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
                 ToolbarProgressBaseBinding toolbarProgressBaseBinding2 = this.fragment.binding;
                 if (toolbarProgressBaseBinding2 != null) {
-                    SearchView searchView = (SearchView) toolbarProgressBaseBinding2.searchBar.root;
+                    SearchView searchView = toolbarProgressBaseBinding2.searchBar.root;
                     Intrinsics.checkNotNullExpressionValue(searchView, "searchView");
                     ViewUtils.animateVisibility(searchView, Boolean.valueOf(booleanValue2));
                     return Unit.INSTANCE;
@@ -140,7 +139,7 @@ public final class ApksScreenCollector implements FlowCollector {
                             // Once loading ends, a null list adapter and an empty item list are
                             // treated alike: the list is hidden and the error layout with its
                             // image is shown instead.
-                            Collection items = (Collection) (adapter != null ? adapter.getItems() : null);
+                            Collection items = adapter != null ? adapter.getItems() : null;
                             if (items == null || items.isEmpty()) {
                                 ToolbarProgressBaseBinding toolbarProgressBaseBinding8 = apksFragment.binding;
                                 if (toolbarProgressBaseBinding8 != null) {
@@ -149,12 +148,12 @@ public final class ApksScreenCollector implements FlowCollector {
                                     ViewUtils.animateVisibilityWith(recyclerView, false, Integer.valueOf(R.anim.anim_fade_out));
                                     ToolbarProgressBaseBinding toolbarProgressBaseBinding9 = apksFragment.binding;
                                     if (toolbarProgressBaseBinding9 != null) {
-                                        ConstraintLayout errorLayout = (ConstraintLayout) toolbarProgressBaseBinding9.progressHolder.root;
+                                        ConstraintLayout errorLayout = toolbarProgressBaseBinding9.progressHolder.root;
                                         Intrinsics.checkNotNullExpressionValue(errorLayout, "errorLayout");
                                         ViewUtils.animateVisibilityWith(errorLayout, true, Integer.valueOf(R.anim.anim_fade_in));
                                         ToolbarProgressBaseBinding toolbarProgressBaseBinding10 = apksFragment.binding;
                                         if (toolbarProgressBaseBinding10 != null) {
-                                            ViewUtils.loadImage((AppCompatImageView) toolbarProgressBaseBinding10.progressHolder.errorIcon, Integer.valueOf(R.drawable.ic_empty_list), null, null, null);
+                                            ViewUtils.loadImage(toolbarProgressBaseBinding10.progressHolder.errorIcon, Integer.valueOf(R.drawable.ic_empty_list), null, null, null);
                                         } else {
                                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
@@ -177,7 +176,7 @@ public final class ApksScreenCollector implements FlowCollector {
                                     ViewUtils.animateVisibilityWith(recyclerView, true, Integer.valueOf(R.anim.anim_fade_in));
                                     ToolbarProgressBaseBinding toolbarProgressBaseBinding12 = apksFragment.binding;
                                     if (toolbarProgressBaseBinding12 != null) {
-                                        ConstraintLayout errorLayout = (ConstraintLayout) toolbarProgressBaseBinding12.progressHolder.root;
+                                        ConstraintLayout errorLayout = toolbarProgressBaseBinding12.progressHolder.root;
                                         Intrinsics.checkNotNullExpressionValue(errorLayout, "errorLayout");
                                         ViewUtils.animateVisibilityWith(errorLayout, false, Integer.valueOf(R.anim.anim_fade_out));
                                     } else {

@@ -103,7 +103,7 @@ public final class AppStateCollector implements FlowCollector {
                     // error layout with the apps image is shown instead.
                     if (status2 != loadingStatus2) {
                         ItemAdapter adapter = applicationFragment2.getViewModel().adapter;
-                        Collection collection = (Collection) (adapter != null ? adapter.getItems() : null);
+                        Collection collection = adapter != null ? adapter.getItems() : null;
                         if (collection == null || collection.isEmpty()) {
                             ProgressListBaseBinding progressListBaseBinding4 = applicationFragment2.binding;
                             if (progressListBaseBinding4 == null) {
@@ -118,7 +118,7 @@ public final class AppStateCollector implements FlowCollector {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            ConstraintLayout constraintLayout = (ConstraintLayout) progressListBaseBinding5.progressHolder.errorLayout;
+                            ConstraintLayout constraintLayout = progressListBaseBinding5.progressHolder.errorLayout;
                             Intrinsics.checkNotNullExpressionValue(constraintLayout, "errorLayout");
                             ViewUtils.animateVisibilityWith(constraintLayout, Boolean.TRUE, new Integer(R.anim.anim_fade_in));
                             ProgressListBaseBinding progressListBaseBinding6 = applicationFragment2.binding;
@@ -126,7 +126,7 @@ public final class AppStateCollector implements FlowCollector {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            AppCompatImageView appCompatImageView = (AppCompatImageView) progressListBaseBinding6.progressHolder.errorIcon;
+                            AppCompatImageView appCompatImageView = progressListBaseBinding6.progressHolder.errorIcon;
                             Integer num = new Integer(R.drawable.img_apps);
                             ViewUtils.loadImage(appCompatImageView, num, null, null, null);
                             return unit;
@@ -147,7 +147,7 @@ public final class AppStateCollector implements FlowCollector {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ConstraintLayout constraintLayout2 = (ConstraintLayout) progressListBaseBinding8.progressHolder.errorLayout;
+                    ConstraintLayout constraintLayout2 = progressListBaseBinding8.progressHolder.errorLayout;
                     Intrinsics.checkNotNullExpressionValue(constraintLayout2, "errorLayout");
                     ViewUtils.animateVisibilityWith(constraintLayout2, bool, new Integer(R.anim.anim_fade_out));
                 }
