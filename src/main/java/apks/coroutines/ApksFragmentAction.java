@@ -40,7 +40,6 @@ public final class ApksFragmentAction implements Function0 {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 1:
-                apksFragment.getClass();
                 int sdkInt = Build.VERSION.SDK_INT;
                 // From API 30, all-files access is granted on a system settings screen, not
                 // through a runtime permission request.

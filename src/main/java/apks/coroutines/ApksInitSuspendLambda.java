@@ -8,7 +8,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import normemex.packagemanager.presentation.fragments.allapks.ApksViewModel;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -35,7 +34,6 @@ public final class ApksInitSuspendLambda extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         ApksViewModel apksViewModel = this.model;
         // The manager is started first, and the same instance is then passed into the new

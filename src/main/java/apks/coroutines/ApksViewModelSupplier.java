@@ -32,7 +32,6 @@ public final class ApksViewModelSupplier implements Function0 {
             case 0:
                 ApksViewModel apksViewModel = this.viewModel;
                 CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(apksViewModel);
-                apksViewModel.dispatcherProvider.getClass();
                 // Kinds 0 and 2 name the background dispatcher. Kind 1 logs the class name and
                 // passes no dispatcher.
                 return BuildersKt.launch(viewModelScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new InitialLoadContinuation(apksViewModel, null));
@@ -43,7 +42,6 @@ public final class ApksViewModelSupplier implements Function0 {
             case 2:
                 ApksViewModel apksViewModel3 = this.viewModel;
                 CoroutineScope viewModelScope2 = ViewModelKt.getViewModelScope(apksViewModel3);
-                apksViewModel3.dispatcherProvider.getClass();
                 return BuildersKt.launch(viewModelScope2, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ApksInitSuspendLambda(apksViewModel3, null));
             case 3:
                 // Kinds 3 and 4 are handed to AdInjectionController as suppliers, so they are read

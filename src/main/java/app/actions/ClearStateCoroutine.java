@@ -31,7 +31,6 @@ public final class ClearStateCoroutine extends SuspendLambda implements kotlin.j
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         ApplicationViewModel applicationViewModel = viewModel;
         adapters.ItemAdapter adapter = applicationViewModel.adapter;

@@ -39,7 +39,6 @@ public final class RefreshCoroutine extends SuspendLambda implements kotlin.jvm.
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         ApplicationViewModel applicationViewModel = viewModel;
         SortFilterPackageStatus sortFilterPackageStatus = applicationViewModel.sortedFilteredPackage.status;
@@ -49,7 +48,6 @@ public final class RefreshCoroutine extends SuspendLambda implements kotlin.jvm.
         // goes straight to the full load.
         if (filtered) {
             PackageRepository packageRepository = applicationViewModel.packageUpdatesStatus.repository;
-            LoadingState.Companion.getClass();
             LoadingState loadingState = LoadingState.IDLE;
             // A missing loading state counts as IDLE, so filtering over the cached list happens
             // only after a load has finished with SUCCESS.

@@ -54,7 +54,6 @@ public final class SharePackageCoroutine extends SuspendLambda implements kotlin
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             kotlin.ResultKt.throwOnFailure(obj);
             DialogHelper.showProgress();
             ApplicationViewModel applicationViewModel = viewModel;
@@ -63,7 +62,6 @@ public final class SharePackageCoroutine extends SuspendLambda implements kotlin
             // gives Foo_1.2(5).
             String str = packageInfo.getName() + "_" + packageInfo.getVersionName() + "(" + packageInfo.getVersionCode() + ")";
             DocumentExporter documentExporter = applicationViewModel.backup;
-            documentExporter.getClass();
             Intrinsics.checkNotNullParameter(str, "newName");
             Context context = documentExporter.context;
             ContentResolver contentResolver = context.getContentResolver();
@@ -111,7 +109,6 @@ public final class SharePackageCoroutine extends SuspendLambda implements kotlin
             // visible.
             DialogHelper.hideProgress();
             sharing.FileSharer fileSharer = applicationViewModel.fileIntent;
-            fileSharer.getClass();
             String str2 = this.title;
             Intent intent = new Intent();
             // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the

@@ -33,7 +33,6 @@ public final class ViewModelLoadCoroutine extends SuspendLambda implements kotli
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         adapters.ItemAdapter adapter = viewModel.adapter;
         if (adapter != null) {
