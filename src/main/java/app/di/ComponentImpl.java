@@ -40,7 +40,7 @@ public final class ComponentImpl implements HiltWrapper_ActivityRetainedComponen
     public final Provider packageRepositoryProvider = binding(0);
     public final Provider contextProvider = binding(1);
     public final Provider dispatcherProviderProvider = binding(2);
-    public final Provider logHandleProvider = binding(3);
+    public final Provider getPackageFileUpdatesStatusProvider = binding(3);
     public final Provider apkRepositoryProvider = binding(4);
     public final Provider permissionManagerProvider = binding(5);
     public final Provider getPackageFilesProvider = binding(6);
@@ -54,13 +54,13 @@ public final class ComponentImpl implements HiltWrapper_ActivityRetainedComponen
     public final Provider getFilteredPackagesProvider = binding(14);
     public final Provider activityAdCacheProvider = binding(15);
     public final Provider activityAdRepositoryProvider = binding(16);
-    public final Provider trackerHandleProvider = binding(17);
-    public final Provider dualHandleProvider = binding(18);
+    public final Provider subscribePackageFileUpdatesProvider = binding(17);
+    public final Provider sortedFilteredPackageFilesProvider = binding(18);
     public final Provider sortPackageFilesStatusProvider = binding(19);
-    public final Provider cacheHandleProvider = binding(20);
-    public final Provider syncHandleProvider = binding(21);
+    public final Provider checkPackageFilesProvider = binding(20);
+    public final Provider resetPackageFilesProvider = binding(21);
     public final Provider fileSharerProvider = binding(22);
-    public final Provider settingsHandleProvider = binding(23);
+    public final Provider deletePackageFilesProvider = binding(23);
     public final Provider apkAdCacheProvider = binding(24);
     public final Provider apkAdRepositoryProvider = binding(25);
     public final Provider openUriUseCaseProvider = binding(26);

@@ -29,15 +29,15 @@ import config.SaveUserAgreement;
 import settings.GetChangeLogs;
 import settings.GetUserAgreementContent;
 
-import app.storage.CacheHandle;
+import app.storage.CheckPackageFiles;
 import app.storage.DocumentExporter;
-import app.storage.DualHandle;
-import app.storage.ThemeHandle;
-import app.storage.LogHandle;
-import app.storage.SettingsHandle;
-import app.storage.SyncHandle;
+import app.storage.SortedFilteredPackageFiles;
+import app.storage.GetPackageFiles;
+import app.storage.GetPackageFileUpdatesStatus;
+import app.storage.DeletePackageFiles;
+import app.storage.ResetPackageFiles;
 import app.storage.TempObjectWriter;
-import app.storage.TrackerHandle;
+import app.storage.SubscribePackageFileUpdates;
 
 import app.inspect.GetFilteredPackages;
 import app.inspect.GetInstalledPackages;
@@ -126,7 +126,7 @@ public final class SwitchingProvider implements javax.inject.Provider {
                 return new DispatcherProvider();
 
             case 3:
-                return new LogHandle((ApkRepository) componentHolder.apkRepositoryProvider.get());
+                return new GetPackageFileUpdatesStatus((ApkRepository) componentHolder.apkRepositoryProvider.get());
 
             case 4: {
                 Context context = (Context) componentHolder.contextProvider.get();
@@ -139,7 +139,7 @@ public final class SwitchingProvider implements javax.inject.Provider {
                 return new PermissionManager((Context) componentHolder.contextProvider.get());
 
             case 6:
-                return new ThemeHandle((ApkRepository) componentHolder.apkRepositoryProvider.get());
+                return new GetPackageFiles((ApkRepository) componentHolder.apkRepositoryProvider.get());
 
             case 7:
                 return new GetInstalledPackages((PackageRepository) componentHolder.packageRepositoryProvider.get());
@@ -185,28 +185,28 @@ public final class SwitchingProvider implements javax.inject.Provider {
                 return new AdRepository((Context) componentHolder.contextProvider.get());
 
             case 17:
-                return new TrackerHandle((ApkRepository) componentHolder.apkRepositoryProvider.get());
+                return new SubscribePackageFileUpdates((ApkRepository) componentHolder.apkRepositoryProvider.get());
 
             case 18: {
-                ThemeHandle getPackageFiles = (ThemeHandle) componentHolder.getPackageFilesProvider.get();
+                GetPackageFiles getPackageFiles = (GetPackageFiles) componentHolder.getPackageFilesProvider.get();
                 SortPackageFilesStatus sortPackageFilesStatus = (SortPackageFilesStatus) componentHolder.sortPackageFilesStatusProvider.get();
-                return new DualHandle(getPackageFiles, sortPackageFilesStatus);
+                return new SortedFilteredPackageFiles(getPackageFiles, sortPackageFilesStatus);
             }
 
             case 19:
                 return new SortPackageFilesStatus();
 
             case 20:
-                return new CacheHandle((ApkRepository) componentHolder.apkRepositoryProvider.get());
+                return new CheckPackageFiles((ApkRepository) componentHolder.apkRepositoryProvider.get());
 
             case 21:
-                return new SyncHandle((ApkRepository) componentHolder.apkRepositoryProvider.get());
+                return new ResetPackageFiles((ApkRepository) componentHolder.apkRepositoryProvider.get());
 
             case 22:
                 return new FileSharer((Context) componentHolder.contextProvider.get());
 
             case 23:
-                return new SettingsHandle((ApkRepository) componentHolder.apkRepositoryProvider.get());
+                return new DeletePackageFiles((ApkRepository) componentHolder.apkRepositoryProvider.get());
 
             case 24: {
                 Context context = (Context) componentHolder.contextProvider.get();
@@ -338,10 +338,10 @@ public final class SwitchingProvider implements javax.inject.Provider {
             // only when the types differ.
             case 0: return new ActivityViewModel((GetPackageList) componentHolder.getPackageListProvider.get(), (SortFilterPackageStatus) componentHolder.sortFilterPackageStatusProvider.get(), (DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (ShortcutPinner) componentHolder.shortcutPinnerProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (GetFilteredPackages) componentHolder.getFilteredPackagesProvider.get(), (GetPackageStats) componentHolder.getPackageStatsProvider.get(), (AdCache) componentHolder.activityAdCacheProvider.get());
 
-            // This is the only view model that uses LogHandle, TrackerHandle, CacheHandle,
-            // SyncHandle and SettingsHandle. All five wrap the same ApkRepository provider, so
+            // This is the only view model that uses GetPackageFileUpdatesStatus, SubscribePackageFileUpdates, CheckPackageFiles,
+            // ResetPackageFiles and DeletePackageFiles. All five wrap the same ApkRepository provider, so
             // they share that repository's lifetime.
-            case 1: return new ApksViewModel((PermissionManager) componentHolder.permissionManagerProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (TrackerHandle) componentHolder.trackerHandleProvider.get(), (DualHandle) componentHolder.dualHandleProvider.get(), (SortPackageFilesStatus) componentHolder.sortPackageFilesStatusProvider.get(), (CacheHandle) componentHolder.cacheHandleProvider.get(), (SyncHandle) componentHolder.syncHandleProvider.get(), (UriHandler) componentHolder.uriHandlerProvider.get(), (FileSharer) componentHolder.fileSharerProvider.get(), (SettingsHandle) componentHolder.settingsHandleProvider.get(), (LogHandle) componentHolder.logHandleProvider.get(), (AdCache) componentHolder.apkAdCacheProvider.get());
+            case 1: return new ApksViewModel((PermissionManager) componentHolder.permissionManagerProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (SubscribePackageFileUpdates) componentHolder.subscribePackageFileUpdatesProvider.get(), (SortedFilteredPackageFiles) componentHolder.sortedFilteredPackageFilesProvider.get(), (SortPackageFilesStatus) componentHolder.sortPackageFilesStatusProvider.get(), (CheckPackageFiles) componentHolder.checkPackageFilesProvider.get(), (ResetPackageFiles) componentHolder.resetPackageFilesProvider.get(), (UriHandler) componentHolder.uriHandlerProvider.get(), (FileSharer) componentHolder.fileSharerProvider.get(), (DeletePackageFiles) componentHolder.deletePackageFilesProvider.get(), (GetPackageFileUpdatesStatus) componentHolder.getPackageFileUpdatesStatusProvider.get(), (AdCache) componentHolder.apkAdCacheProvider.get());
 
             case 2: return new ApplicationViewModel((Context) componentHolder.contextProvider.get(), (SortFilterPackageStatus) componentHolder.sortFilterPackageStatusProvider.get(), (DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (GetPackageList) componentHolder.getPackageListProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (ShortcutPinner) componentHolder.shortcutPinnerProvider.get(), (FileSharer) componentHolder.fileSharerProvider.get(), (OpenUriUseCase) componentHolder.openUriUseCaseProvider.get(), (GetFilteredPackages) componentHolder.getFilteredPackagesProvider.get(), (GetPackageStats) componentHolder.getPackageStatsProvider.get(), (DocumentExporter) componentHolder.documentExporterProvider.get(), (PermissionManager) componentHolder.permissionManagerProvider.get(), (TempObjectWriter) componentHolder.tempObjectWriterProvider.get(), (AdCache) componentHolder.appAdCacheProvider.get());
 

@@ -61,12 +61,12 @@ import normemex.packagemanager.utils.LoadingState;
 
 import sorting.SortPackageFilesStatus;
 
-import app.storage.CacheHandle;
-import app.storage.DualHandle;
-import app.storage.LogHandle;
-import app.storage.SettingsHandle;
-import app.storage.SyncHandle;
-import app.storage.TrackerHandle;
+import app.storage.CheckPackageFiles;
+import app.storage.SortedFilteredPackageFiles;
+import app.storage.GetPackageFileUpdatesStatus;
+import app.storage.DeletePackageFiles;
+import app.storage.ResetPackageFiles;
+import app.storage.SubscribePackageFileUpdates;
 
 import uri.UriHandler;
 
@@ -78,15 +78,15 @@ public final class ApksViewModel extends ViewModel {
     public final PermissionManager permissions;
     public final PackageManagerHelper launcher;
     public final DispatcherProvider dispatcherProvider;
-    public final TrackerHandle subscribePackageFileUpdates;
-    public final DualHandle sortedFilteredPackageFiles;
+    public final SubscribePackageFileUpdates subscribePackageFileUpdates;
+    public final SortedFilteredPackageFiles sortedFilteredPackageFiles;
     public final SortPackageFilesStatus sortPackageFilesStatus;
-    public final CacheHandle checkPackageFiles;
-    public final SyncHandle resetPackageFiles;
+    public final CheckPackageFiles checkPackageFiles;
+    public final ResetPackageFiles resetPackageFiles;
     public final UriHandler uriHandler;
     public final FileSharer fileIntent;
-    public final SettingsHandle deletePackageFiles;
-    public final LogHandle packageFileUpdatesStatus;
+    public final DeletePackageFiles deletePackageFiles;
+    public final GetPackageFileUpdatesStatus packageFileUpdatesStatus;
     public final AdCache adFetcherManager;
     public Job searchJob;
     public final MutableStateFlow selectAll;
@@ -113,15 +113,15 @@ public final class ApksViewModel extends ViewModel {
             PermissionManager permissions,
             PackageManagerHelper launcher,
             DispatcherProvider dispatcherProvider,
-            TrackerHandle subscribePackageFileUpdates,
-            DualHandle sortedFilteredPackageFiles,
+            SubscribePackageFileUpdates subscribePackageFileUpdates,
+            SortedFilteredPackageFiles sortedFilteredPackageFiles,
             SortPackageFilesStatus sortPackageFilesStatus,
-            CacheHandle checkPackageFiles,
-            SyncHandle resetPackageFiles,
+            CheckPackageFiles checkPackageFiles,
+            ResetPackageFiles resetPackageFiles,
             UriHandler uriHandler,
             FileSharer fileIntent,
-            SettingsHandle deletePackageFiles,
-            LogHandle packageFileUpdatesStatus,
+            DeletePackageFiles deletePackageFiles,
+            GetPackageFileUpdatesStatus packageFileUpdatesStatus,
             AdCache adFetcherManager
     ) {
         super();

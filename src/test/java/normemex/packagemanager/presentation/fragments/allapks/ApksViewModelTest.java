@@ -26,13 +26,13 @@ import app.ads.AdCache;
 import app.bridedex.AdRepository;
 import app.bridedex.ApkRepository;
 import app.inspect.PackageManagerHelper;
-import app.storage.CacheHandle;
-import app.storage.DualHandle;
-import app.storage.LogHandle;
-import app.storage.SettingsHandle;
-import app.storage.SyncHandle;
-import app.storage.ThemeHandle;
-import app.storage.TrackerHandle;
+import app.storage.CheckPackageFiles;
+import app.storage.SortedFilteredPackageFiles;
+import app.storage.GetPackageFileUpdatesStatus;
+import app.storage.DeletePackageFiles;
+import app.storage.ResetPackageFiles;
+import app.storage.GetPackageFiles;
+import app.storage.SubscribePackageFileUpdates;
 import apks.coroutines.FilePackageListItem;
 import apks.coroutines.ApksDeleteSuspendLambda;
 import dispatcher.DispatcherProvider;
@@ -111,9 +111,9 @@ public class ApksViewModelTest {
         ApkRepository repo = new ApkRepository(app, new PermissionManager(app), new DispatcherProvider());
         SortPackageFilesStatus status = new SortPackageFilesStatus();
         ApksViewModel vm = new ApksViewModel(new PermissionManager(app), new PackageManagerHelper(app),
-                new DispatcherProvider(), new TrackerHandle(repo), new DualHandle(new ThemeHandle(repo), status), status,
-                new CacheHandle(repo), new SyncHandle(repo), new UriHandler(app), new FileSharer(app),
-                new SettingsHandle(repo), new LogHandle(repo), new AdCache(new AdRepository(app), "unit", "ApkListingAds"));
+                new DispatcherProvider(), new SubscribePackageFileUpdates(repo), new SortedFilteredPackageFiles(new GetPackageFiles(repo), status), status,
+                new CheckPackageFiles(repo), new ResetPackageFiles(repo), new UriHandler(app), new FileSharer(app),
+                new DeletePackageFiles(repo), new GetPackageFileUpdatesStatus(repo), new AdCache(new AdRepository(app), "unit", "ApkListingAds"));
         vm.adapter = new ApksPackageFileAdapter(3, null);
         vm.statusJob.getValue();
         vm.sortJob.getValue();

@@ -5,13 +5,14 @@ import org.jetbrains.annotations.NotNull;
 import app.bridedex.ApkRepository;
 
 /**
+ * The APK files found so far (store.packages).
  * Holds an ApkRepository reference; nothing else.
  */
-public final class ThemeHandle {
+public final class GetPackageFiles {
 
     public final ApkRepository store;
 
-    public ThemeHandle(@NotNull ApkRepository store) {
+    public GetPackageFiles(@NotNull ApkRepository store) {
         this.store = store;
     }
 }

@@ -5,13 +5,14 @@ import org.jetbrains.annotations.NotNull;
 import app.bridedex.ApkRepository;
 
 /**
+ * The APK screen's view of the scan's loading state (store.stateFlow).
  * Holds an ApkRepository reference; nothing else.
  */
-public final class TrackerHandle {
+public final class GetPackageFileUpdatesStatus {
 
     public final ApkRepository store;
 
-    public TrackerHandle(@NotNull ApkRepository store) {
+    public GetPackageFileUpdatesStatus(@NotNull ApkRepository store) {
         this.store = store;
     }
 }
