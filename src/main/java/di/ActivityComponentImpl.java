@@ -14,26 +14,25 @@ import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import factory.ViewModelFactoryHolder;
 
 /**
- * The activity component (hand-written in place of Hilt's generated one). viewModelFactories is the
- * singleton component and viewModelKeys the activity-retained one; the view-model component is built
+ * The activity component (hand-written in place of Hilt's generated one). singletonComponent is the
+ * singleton component and retainedComponent the activity-retained one; the view-model component is built
  * from both.
  */
 public final class ActivityComponentImpl implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
-    public final ComponentImpl viewModelFactories;
-    public final ViewModelKeys viewModelKeys;
+    public final ComponentImpl singletonComponent;
+    public final ActivityRetainedComponentImpl retainedComponent;
 
-    public ActivityComponentImpl(ComponentImpl viewModelFactories, ViewModelKeys viewModelKeys) {
-        this.viewModelFactories = viewModelFactories;
-        this.viewModelKeys = viewModelKeys;
+    public ActivityComponentImpl(ComponentImpl singletonComponent, ActivityRetainedComponentImpl retainedComponent) {
+        this.singletonComponent = singletonComponent;
+        this.retainedComponent = retainedComponent;
     }
 
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-        ViewModelFactoryHolder builder = new ViewModelFactoryHolder(viewModelFactories, viewModelKeys);
+        ViewModelComponentImpl builder = new ViewModelComponentImpl(singletonComponent, retainedComponent);
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
                 builder.getHiltViewModelMap().keySet(), builder);
     }
@@ -48,7 +47,7 @@ public final class ActivityComponentImpl implements ActivityComponent, DefaultVi
 
             @Override
             public FragmentComponentImpl build() {
-                return new FragmentComponentImpl(viewModelFactories, ActivityComponentImpl.this);
+                return new FragmentComponentImpl(singletonComponent, ActivityComponentImpl.this);
             }
         };
     }

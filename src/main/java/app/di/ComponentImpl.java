@@ -22,7 +22,7 @@ import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 
 import di.AppModule;
-import di.ViewModelKeys;
+import di.ActivityRetainedComponentImpl;
 
 import java.util.Collections;
 import java.util.Set;
@@ -107,8 +107,8 @@ public final class ComponentImpl implements HiltWrapper_ActivityRetainedComponen
             }
 
             @Override
-            public ViewModelKeys build() {
-                return new ViewModelKeys(ComponentImpl.this);
+            public ActivityRetainedComponentImpl build() {
+                return new ActivityRetainedComponentImpl(ComponentImpl.this);
             }
         };
     }

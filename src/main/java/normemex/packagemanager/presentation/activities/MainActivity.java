@@ -55,7 +55,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 import di.ActivityComponentImpl;
 import app.di.DialogHelper;
-import di.ViewModelKeys;
+import di.ActivityRetainedComponentImpl;
 
 import launch.ActivityCallback;
 import app.launch.ErrorMessageCollector;
@@ -74,7 +74,7 @@ import normemex.packagemanager.presentation.broadcast.InstallUninstallReceiver;
 
 import kotlin.Lazy;
 
-import factory.ViewModelFactoryHolder;
+import di.ViewModelComponentImpl;
 
 
 public final class MainActivity extends AppCompatActivity implements InstallStateUpdatedListener, GeneratedComponentManager {
@@ -294,11 +294,11 @@ public final class MainActivity extends AppCompatActivity implements InstallStat
                 "normemex.packagemanager.presentation.fragments.splash.SplashViewModel",
                 "normemex.packagemanager.presentation.fragments.agreement.UserAgreementViewModel"}
         );
-        ViewModelKeys viewModelKeys = entry.viewModelKeys;
-        ComponentImpl viewModelFactories = entry.viewModelFactories;
+        ActivityRetainedComponentImpl retainedComponent = entry.retainedComponent;
+        ComponentImpl singletonComponent = entry.singletonComponent;
         hiltFactory.getClass();
         return new HiltViewModelFactory(keys, hiltFactory,
-                new ViewModelFactoryHolder(viewModelFactories, viewModelKeys));
+                new ViewModelComponentImpl(singletonComponent, retainedComponent));
     }
 
     /**

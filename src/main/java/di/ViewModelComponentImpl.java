@@ -1,4 +1,4 @@
-package factory;
+package di;
 
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -14,7 +14,6 @@ import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.internal.GeneratedComponent;
 
-import di.ViewModelKeys;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -26,7 +25,7 @@ import javax.inject.Provider;
  * Builder and view-model component in one (hand-written in place of Hilt's generated ones): maps
  * each view model's class name to its case of {@link SwitchingProvider} (module 1).
  */
-public final class ViewModelFactoryHolder implements ViewModelComponentBuilder, ViewModelComponent,
+public final class ViewModelComponentImpl implements ViewModelComponentBuilder, ViewModelComponent,
         HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
     private static final String[] VIEW_MODELS = {
             "normemex.packagemanager.presentation.fragments.activity.ActivityViewModel",
@@ -40,9 +39,9 @@ public final class ViewModelFactoryHolder implements ViewModelComponentBuilder, 
             "normemex.packagemanager.presentation.fragments.agreement.UserAgreementViewModel"};
 
     public final ComponentImpl singletonComponent;
-    public final ViewModelKeys retainedComponent;
+    public final ActivityRetainedComponentImpl retainedComponent;
 
-    public ViewModelFactoryHolder(ComponentImpl singletonComponent, ViewModelKeys retainedComponent) {
+    public ViewModelComponentImpl(ComponentImpl singletonComponent, ActivityRetainedComponentImpl retainedComponent) {
         this.singletonComponent = singletonComponent;
         this.retainedComponent = retainedComponent;
     }

@@ -18,13 +18,13 @@ import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedCompone
  * The activity-retained component (hand-written in place of Hilt's generated one): it outlives
  * configuration changes and builds the activity components.
  */
-public final class ViewModelKeys implements ActivityRetainedComponent,
+public final class ActivityRetainedComponentImpl implements ActivityRetainedComponent,
         ActivityComponentManager.ActivityComponentBuilderEntryPoint,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
     public final ComponentImpl singletonComponent;
     public final RetainedLifecycleImpl lifecycle = new RetainedLifecycleImpl();
 
-    public ViewModelKeys(ComponentImpl singletonComponent) {
+    public ActivityRetainedComponentImpl(ComponentImpl singletonComponent) {
         this.singletonComponent = singletonComponent;
     }
 
@@ -43,7 +43,7 @@ public final class ViewModelKeys implements ActivityRetainedComponent,
 
             @Override
             public ActivityComponentImpl build() {
-                return new ActivityComponentImpl(singletonComponent, ViewModelKeys.this);
+                return new ActivityComponentImpl(singletonComponent, ActivityRetainedComponentImpl.this);
             }
         };
     }
