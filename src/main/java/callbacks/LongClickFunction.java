@@ -5,9 +5,9 @@ import kotlin.jvm.functions.Function0;
 
 /** The long-press action of a row binding: runs its decorateItem(). */
 public final class LongClickFunction implements Function0<Unit> {
-    public final ClickHandler binding;
+    public final LongClickTarget binding;
 
-    public LongClickFunction(ClickHandler binding) {
+    public LongClickFunction(LongClickTarget binding) {
         this.binding = binding;
     }
 

@@ -7,7 +7,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import kotlin.jvm.functions.Function1;
 
-import app.launch.ClickHandler;
+import app.launch.ButtonClickForwarder;
 
 import normemex.packagemanager.presentation.dialogs.models.MessageModel;
 
@@ -34,7 +34,7 @@ public final class ButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Kinds 0 and 1 expect a MessageModel target and a MessageDialog owner. Any other kind
-        // expects a g_2 target and a ClickHandler owner.
+        // expects a g_2 target and a ButtonClickForwarder owner.
         switch (this.kind) {
             case 0: {
                 Function1 callback = ((MessageModel)this.target).getPositiveCallback();
@@ -60,7 +60,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
         }
         BaseTransientBottomBar counter = (Snackbar)this.target;
-        ((ClickHandler)this.owner).onClick(view);
+        ((ButtonClickForwarder)this.owner).onClick(view);
         // The counter is bumped only after the click handler returns normally.
         counter.dismiss();
     }

@@ -3,7 +3,7 @@ package app.dialogs;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.launch.ClickHandler;
+import app.launch.ButtonClickForwarder;
 import app.launch.DismissCallback;
 
 
@@ -101,7 +101,7 @@ public final class MessageDialog extends BottomSheetDialog {
         View btnPositive = getBinding().btnPositive;
         ButtonClickListener positiveListener =
                 new ButtonClickListener(data, 0, this);
-        btnPositive.setOnClickListener(new ClickHandler(5, positiveListener));
+        btnPositive.setOnClickListener(new ButtonClickForwarder(5, positiveListener));
 
         int textColor;
         if (data.isWarningType()) {
@@ -119,12 +119,12 @@ public final class MessageDialog extends BottomSheetDialog {
             View btnNegative = getBinding().btnNegative;
             ButtonClickListener negativeListener =
                     new ButtonClickListener(data, 1, this);
-            btnNegative.setOnClickListener(new ClickHandler(5, negativeListener));
+            btnNegative.setOnClickListener(new ButtonClickForwarder(5, negativeListener));
             getBinding().btnNegative.setVisibility(View.VISIBLE);
         } else {
             View btnNegative = getBinding().btnNegative;
             // A hidden negative button still gets a handler, but one with no listener.
-            btnNegative.setOnClickListener(new ClickHandler(5, null));
+            btnNegative.setOnClickListener(new ButtonClickForwarder(5, null));
             getBinding().btnNegative.setVisibility(View.GONE);
         }
         // Cancel is routed to dismiss(), which invokes the dismiss callback instead of closing the

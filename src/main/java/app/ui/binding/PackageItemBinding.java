@@ -28,7 +28,7 @@ import dates.DateUtilsKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import callbacks.ClickForwarder;
-import callbacks.ClickHandler;
+import callbacks.LongClickTarget;
 import callbacks.ItemClickListener;
 import callbacks.LongClickFunction;
 
@@ -43,7 +43,7 @@ import app.ui.util.ViewUtils;
  * matching registration slots 0 to 2. Bit 8 marks a new item and bit 16 the first bind, which
  * alone attaches the click listeners.
  */
-public final class PackageItemBinding extends ViewDataBinding implements ClickHandler, ItemClickListener {
+public final class PackageItemBinding extends ViewDataBinding implements LongClickTarget, ItemClickListener {
 
     @NonNull
     public final AppCompatImageView iconView;

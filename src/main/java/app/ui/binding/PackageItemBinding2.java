@@ -12,7 +12,7 @@ import android.os.Build;
 
 import kotlin.jvm.internal.Intrinsics;
 import callbacks.ClickForwarder;
-import callbacks.ClickHandler;
+import callbacks.LongClickTarget;
 import callbacks.ItemClickListener;
 import callbacks.LongClickFunction;
 import app.view.DecorationBinder;
@@ -35,7 +35,7 @@ import normemex.packagemanager.domain.model.Package;
  * version and a detail line. It observes two values, the item's text state in slot 0 and its
  * selection state in slot 1.
  */
-public final class PackageItemBinding2 extends ViewDataBinding implements ClickHandler, ItemClickListener {
+public final class PackageItemBinding2 extends ViewDataBinding implements LongClickTarget, ItemClickListener {
     public PackageListItem item;
     public final AppCompatImageView selectionIndicator;
     public final AppCompatImageView iconView;

@@ -33,7 +33,7 @@ import decoration.DividerItemDecoration;
 
 import dispatcher.DispatcherProvider;
 
-import handlers.ClickHandler;
+import handlers.SearchOpenClickListener;
 
 import app.view.DecorationBinder;
 
@@ -330,7 +330,7 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((SearchView) searchClickBinding.searchBar.searchView).setOnSearchClickListener(new ClickHandler(1, this));
+            ((SearchView) searchClickBinding.searchBar.searchView).setOnSearchClickListener(new SearchOpenClickListener(1, this));
             FragmentApksBinding searchCloseBinding = binding;
             if (searchCloseBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -34,7 +34,7 @@ import androidx.appcompat.app.ActionBar;
 
 import binding.FragmentDetailsBinding;
 
-import callbacks.FragmentCallback;
+import callbacks.DetailsListProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
@@ -51,7 +51,7 @@ import androidx.databinding.ViewDataBinding;
 
 import decoration.InsetDivider;
 
-import detail.ActionBlock;
+import detail.BackupApkBlock;
 import detail.DetailsEventHandler;
 import app.details.support.DetailsFragmentArgs;
 import app.details.support.DetailsMarker;
@@ -133,7 +133,7 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
     public UriHandler uriHandler;
 
     public final FragmentMenuProvider menuProvider = new FragmentMenuProvider(3, this);
-    public final FragmentCallback backPressCallback = new FragmentCallback(4, this);
+    public final DetailsListProvider backPressCallback = new DetailsListProvider(4, this);
 
     /**
      * Every launcher is registered in the constructor because activity-result registration has to
@@ -408,11 +408,11 @@ public final class DetailsFragment extends Fragment implements ItemClickListener
                 }
             }
             else {
-                // This only catches a failure to start the coroutine; errors inside ActionBlock
+                // This only catches a failure to start the coroutine; errors inside BackupApkBlock
                 // are not caught here.
                 try {
                     final DetailsViewModel model = this.getViewModel();
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ActionBlock(model, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), CoroutineStart.DEFAULT, new BackupApkBlock(model, null));
                 }
                 catch (Exception ex) {
                     final DialogHelper hub2 = DialogHelper.INSTANCE;

@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
  * DetailsViewModel.backupPackage (storage permission first). An APK file that is not installed has
  * no installed package, so nothing happens for it.
  */
-class ActionBlock(
+class BackupApkBlock(
     private val viewModel: DetailsViewModel,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?,
 ) : suspend (CoroutineScope) -> Unit {

@@ -1,6 +1,6 @@
 package callbacks;
 
 /** A row binding whose long press is handed to its item's listener (DecorationBinder.refreshView). */
-public interface ClickHandler {
+public interface LongClickTarget {
     void decorateItem();
 }

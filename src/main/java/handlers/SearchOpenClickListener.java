@@ -8,11 +8,11 @@ import normemex.packagemanager.presentation.fragments.allapks.ApksFragment;
  * The APK screen's search-open click (kind 1): the sort entry is hidden while the search is open;
  * closing the search (ApksFragment.clearSearch) shows it again.
  */
-public final class ClickHandler implements View.OnClickListener {
+public final class SearchOpenClickListener implements View.OnClickListener {
     public final int kind;
     public final ApksFragment fragment;
 
-    public ClickHandler(int kind, ApksFragment fragment) {
+    public SearchOpenClickListener(int kind, ApksFragment fragment) {
         this.kind = kind;
         this.fragment = fragment;
     }
