@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.StateHolderBinding;
 import app.ui.binding.ToolbarProgressBaseBinding;
-import widgets.ViewWrapper;
+import widgets.SearchBarBinding;
 
 /**
  * The binding of the APK files layout (fragment_apks) under the name ApksFragment reads it by.
  */
 public abstract class FragmentApksBinding extends ToolbarProgressBaseBinding {
 
-    public FragmentApksBinding(View _root, ViewWrapper search, StateHolderBinding progressHolder, ProgressBar progress,
+    public FragmentApksBinding(View _root, SearchBarBinding search, StateHolderBinding progressHolder, ProgressBar progress,
                                RecyclerView recyclerView, Toolbar toolbar, ProgressBar toolbarProgress) {
         super(_root, search, progressHolder, progress, recyclerView, toolbar, toolbarProgress);
     }

@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import androidx.databinding.ViewDataBinding;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import widgets.ViewWrapper;
+import widgets.SearchBarBinding;
 
 /**
  * Holds a pager screen with a bottom navigation bar, a toolbar, a progress bar, a divider and an
@@ -26,7 +26,7 @@ public abstract class BottomNavBaseBinding extends ViewDataBinding {
     /**
      * May be null; the subclass sets it only when slot 2 holds a view.
      */
-    public final ViewWrapper searchBar;
+    public final SearchBarBinding searchBar;
 
     @NonNull
     public final ProgressBar progress;
@@ -52,7 +52,7 @@ public abstract class BottomNavBaseBinding extends ViewDataBinding {
      */
     public BottomNavBaseBinding(View _root,
                                     @NonNull BottomNavigationView bottomNav,
-                                    ViewWrapper search,
+                                    SearchBarBinding search,
                                     @NonNull ProgressBar progress,
                                     @NonNull ConstraintLayout container,
                                     @NonNull Toolbar toolbar,

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import normemex.packagemanager.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import widgets.ViewWrapper;
+import widgets.SearchBarBinding;
 
 /**
  * Binds the bottom navigation layout. The root doubles as the container, and slot 1 is read as the
@@ -38,11 +38,11 @@ public final class BottomNavBinding extends BottomNavBaseBinding {
 
     @SuppressWarnings({"unchecked", "this-escape"})
     private BottomNavBinding(View root, Object[] bindings) {
-        // Slot 2 (progress_holder) is wrapped as a search ViewWrapper with 28, or passed as null.
+        // Slot 2 (progress_holder) is wrapped as a search SearchBarBinding with 28, or passed as null.
         // Slot 4 (section_divider) becomes divider and slot 5 (page_container) becomes pager.
         super(root
                 , (BottomNavigationView) bindings[6]
-                , bindings[2] != null ? new ViewWrapper(28, (SearchView) bindings[2]) : null
+                , bindings[2] != null ? new SearchBarBinding(28, (SearchView) bindings[2]) : null
                 , (ProgressBar) bindings[3]
                 , (ConstraintLayout) bindings[0]
                 , (Toolbar) bindings[1]

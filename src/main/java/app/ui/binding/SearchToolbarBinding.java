@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import databinding.FragmentApksBinding;
 
 import normemex.packagemanager.R;
-import widgets.ViewWrapper;
+import widgets.SearchBarBinding;
 
 /**
  * Binds the search toolbar layout. Slot 1 is not in the id map, yet it is cast to the Toolbar.
@@ -38,10 +38,10 @@ public final class SearchToolbarBinding extends FragmentApksBinding {
 
     @SuppressWarnings({"unchecked", "this-escape"})
     private SearchToolbarBinding(View root, Object[] bindings) {
-        // Slot 2 (progress_holder) goes into a ViewWrapper as a SearchView, and slot 3
+        // Slot 2 (progress_holder) goes into a SearchBarBinding as a SearchView, and slot 3
         // (search_holder) goes through StateHolderBinding.bind. Either one is null when its view is absent.
         super(root
-                , bindings[2] != null ? new ViewWrapper(28, (SearchView) bindings[2]) : null
+                , bindings[2] != null ? new SearchBarBinding(28, (SearchView) bindings[2]) : null
                 , bindings[3] != null ? StateHolderBinding.bind((View) bindings[3]) : null
                 , (ProgressBar) bindings[6]
                 , (RecyclerView) bindings[5]

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.databinding.ViewDataBinding;
-import widgets.ViewWrapper;
+import widgets.SearchBarBinding;
 
 /**
  * Holds a toolbar with its own progress bar, a list, a main progress bar, and an optional search
@@ -21,7 +21,7 @@ public abstract class ToolbarProgressBaseBinding extends ViewDataBinding {
     /**
      * May be null; the subclass sets it only when a search view sits in the search slot.
      */
-    public final ViewWrapper searchBar;
+    public final SearchBarBinding searchBar;
 
     /**
      * May be null, for the same reason.
@@ -45,7 +45,7 @@ public abstract class ToolbarProgressBaseBinding extends ViewDataBinding {
      * ones without NonNull.
      */
     public ToolbarProgressBaseBinding(View _root,
-                                       ViewWrapper search,
+                                       SearchBarBinding search,
                                        StateHolderBinding progressHolder,
                                        @NonNull ProgressBar progress,
                                        @NonNull RecyclerView recyclerView,
