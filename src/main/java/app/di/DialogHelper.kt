@@ -19,9 +19,6 @@ object DialogHelper : app.flow.DialogHost {
 
     /** System bar insets of the activity window; the bottom inset pads dialogs, sheets and lists. */
     @JvmField val insets = MutableLiveData<Insets>()
-    @JvmField val liveData = insets
-    @JvmField val eventData = insets
-    @JvmField val reloadEvent = insets
 
     /** A package list changed; observers reload their list. */
     @JvmField val events = MutableLiveData<Boolean>()

@@ -51,7 +51,7 @@ class MenuBottomSheet(
         setCancelable(cancelable)
 
         val callback = DispatchAction(2, binding)
-        DialogHelper.liveData.observe(this, CallbackWrapper(2, callback))
+        DialogHelper.insets.observe(this, CallbackWrapper(2, callback))
 
         val view = binding.recyclerView
 

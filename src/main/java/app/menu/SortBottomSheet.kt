@@ -138,7 +138,7 @@ class SortBottomSheet(
         setCancelable(cancelable)
 
         val callback = DispatchAction(3, binding)
-        DialogHelper.liveData.observe(this, CallbackWrapper(3, callback))
+        DialogHelper.insets.observe(this, CallbackWrapper(3, callback))
 
         val name = binding.titleView
         val res = context.getString(2131886512)

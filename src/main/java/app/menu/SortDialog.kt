@@ -73,7 +73,7 @@ class SortDialog(
         super.onCreate(savedInstanceState)
         val binding = DataBindingUtil.inflate<DualRecyclerBaseBinding>(LayoutInflater.from(context), R.layout.sheet_dual_list, null, false)
         setContentView(binding.root)
-        DialogHelper.liveData.observe(this, CallbackWrapper(4, DispatchAction(4, binding)))
+        DialogHelper.insets.observe(this, CallbackWrapper(4, DispatchAction(4, binding)))
         binding.controlToolbar.setText(R.string.sort)
         binding.sectionToolbar.setText(R.string.filter)
         binding.firstRecyclerView.layoutManager = GridLayoutManager(context, 3)

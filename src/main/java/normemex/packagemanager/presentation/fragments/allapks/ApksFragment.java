@@ -370,10 +370,10 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
         LifecycleOwner owner = getViewLifecycleOwner();
         ApksDialogAction refreshAction = new ApksDialogAction(this, 1);
         refreshEvent.observe(owner, refreshAction::invoke);
-        MutableLiveData<androidx.core.graphics.Insets> reloadEvent = DialogHelper.reloadEvent;
+        MutableLiveData<androidx.core.graphics.Insets> insets = DialogHelper.insets;
         LifecycleOwner reloadOwner = getViewLifecycleOwner();
         ApksDialogAction reloadAction = new ApksDialogAction(this, 2);
-        reloadEvent.observe(reloadOwner, reloadAction::invoke);
+        insets.observe(reloadOwner, reloadAction::invoke);
     }
 
     /**

@@ -320,7 +320,7 @@ public final class DashboardFragment extends Fragment implements MenuItemListene
         // above.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new DashboardStateCollector(this).invoke((Continuation) cont));
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new FragmentCollectTask(this).execute((Continuation) cont));
-        LiveData events = DialogHelper.eventData;
+        LiveData events = DialogHelper.insets;
         LifecycleOwner owner = getViewLifecycleOwner();
         DashboardFragmentHandler handler = new DashboardFragmentHandler(this, 0);
         // Observed with the view lifecycle owner, so the observer goes away with the view.
