@@ -1,7 +1,7 @@
 package M7;
 
 import androidx.lifecycle.ViewModelKt;
-import app.inspect.GetPackageList;
+import app.inspect.SubscribePackageUpdates;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
@@ -18,9 +18,9 @@ import normemex.packagemanager.presentation.fragments.activity.ActivityViewModel
 public final class LoadActivitiesTask implements Function0 {
 
     public final ActivityViewModel viewModel;
-    public final GetPackageList packageLoader;
+    public final SubscribePackageUpdates packageLoader;
 
-    public LoadActivitiesTask(ActivityViewModel viewModel, GetPackageList packageLoader) {
+    public LoadActivitiesTask(ActivityViewModel viewModel, SubscribePackageUpdates packageLoader) {
         this.viewModel = viewModel;
         this.packageLoader = packageLoader;
     }

@@ -4,10 +4,10 @@ import kotlinx.coroutines.CoroutineScope
 
 import normemex.packagemanager.presentation.fragments.activity.ActivityViewModel
 
-import app.inspect.GetPackageList
+import app.inspect.SubscribePackageUpdates
 
 class SourceFlowObserver(
-    private val dataSource: GetPackageList,
+    private val dataSource: SubscribePackageUpdates,
     private val viewModel: ActivityViewModel,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {

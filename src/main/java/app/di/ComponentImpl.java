@@ -45,9 +45,9 @@ public final class ComponentImpl implements HiltWrapper_ActivityRetainedComponen
     public final Provider permissionManagerProvider = binding(5);
     public final Provider getPackageFilesProvider = binding(6);
     public final Provider getInstalledPackagesProvider = binding(7);
-    public final Provider getPackageStatsProvider = binding(8);
+    public final Provider getPackageUpdatesStatusProvider = binding(8);
     public final Provider uriHandlerProvider = binding(9);
-    public final Provider getPackageListProvider = binding(10);
+    public final Provider subscribePackageUpdatesProvider = binding(10);
     public final Provider sortFilterPackageStatusProvider = binding(11);
     public final Provider shortcutPinnerProvider = binding(12);
     public final Provider packageManagerHelperProvider = binding(13);
@@ -69,8 +69,8 @@ public final class ComponentImpl implements HiltWrapper_ActivityRetainedComponen
     public final Provider gsonProvider = binding(29);
     public final Provider appAdCacheProvider = binding(30);
     public final Provider appAdRepositoryProvider = binding(31);
-    public final Provider getPackageDetailsProvider = binding(32);
-    public final Provider getPackageVersionsProvider = binding(33);
+    public final Provider checkInstalledPackagesProvider = binding(32);
+    public final Provider getPackagesStatsProvider = binding(33);
     public final Provider getAppConfigProvider = binding(34);
     public final Provider appDataLoaderProvider = binding(35);
     public final Provider secureDataStoreUtilProvider = binding(36);

@@ -41,10 +41,10 @@ import app.storage.SubscribePackageFileUpdates;
 
 import app.inspect.GetFilteredPackages;
 import app.inspect.GetInstalledPackages;
-import app.inspect.GetPackageDetails;
-import app.inspect.GetPackageList;
-import app.inspect.GetPackageStats;
-import app.inspect.GetPackageVersions;
+import app.inspect.CheckInstalledPackages;
+import app.inspect.SubscribePackageUpdates;
+import app.inspect.GetPackageUpdatesStatus;
+import app.inspect.GetPackagesStats;
 import app.inspect.PackageInfoLoader;
 import app.inspect.PackageInspector;
 import app.inspect.PackageManagerHelper;
@@ -145,13 +145,13 @@ public final class SwitchingProvider implements javax.inject.Provider {
                 return new GetInstalledPackages((PackageRepository) componentHolder.packageRepositoryProvider.get());
 
             case 8:
-                return new GetPackageStats((PackageRepository) componentHolder.packageRepositoryProvider.get());
+                return new GetPackageUpdatesStatus((PackageRepository) componentHolder.packageRepositoryProvider.get());
 
             case 9:
                 return new UriHandler((Context) componentHolder.contextProvider.get());
 
             case 10:
-                return new GetPackageList((PackageRepository) componentHolder.packageRepositoryProvider.get());
+                return new SubscribePackageUpdates((PackageRepository) componentHolder.packageRepositoryProvider.get());
 
             case 11:
                 return new SortFilterPackageStatus();
@@ -257,10 +257,10 @@ public final class SwitchingProvider implements javax.inject.Provider {
                 return new AdRepository((Context) componentHolder.contextProvider.get());
 
             case 32:
-                return new GetPackageDetails((PackageRepository) componentHolder.packageRepositoryProvider.get());
+                return new CheckInstalledPackages((PackageRepository) componentHolder.packageRepositoryProvider.get());
 
             case 33:
-                return new GetPackageVersions((PackageRepository) componentHolder.packageRepositoryProvider.get());
+                return new GetPackagesStats((PackageRepository) componentHolder.packageRepositoryProvider.get());
 
             case 34:
                 return new GetAppConfig((AppDataLoader) componentHolder.appDataLoaderProvider.get());
@@ -336,20 +336,20 @@ public final class SwitchingProvider implements javax.inject.Provider {
             // Argument order must match the ActivityViewModel constructor exactly. Several
             // parameters share types with other view models, so a reordering may still compile
             // only when the types differ.
-            case 0: return new ActivityViewModel((GetPackageList) componentHolder.getPackageListProvider.get(), (SortFilterPackageStatus) componentHolder.sortFilterPackageStatusProvider.get(), (DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (ShortcutPinner) componentHolder.shortcutPinnerProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (GetFilteredPackages) componentHolder.getFilteredPackagesProvider.get(), (GetPackageStats) componentHolder.getPackageStatsProvider.get(), (AdCache) componentHolder.activityAdCacheProvider.get());
+            case 0: return new ActivityViewModel((SubscribePackageUpdates) componentHolder.subscribePackageUpdatesProvider.get(), (SortFilterPackageStatus) componentHolder.sortFilterPackageStatusProvider.get(), (DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (ShortcutPinner) componentHolder.shortcutPinnerProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (GetFilteredPackages) componentHolder.getFilteredPackagesProvider.get(), (GetPackageUpdatesStatus) componentHolder.getPackageUpdatesStatusProvider.get(), (AdCache) componentHolder.activityAdCacheProvider.get());
 
             // This is the only view model that uses GetPackageFileUpdatesStatus, SubscribePackageFileUpdates, CheckPackageFiles,
             // ResetPackageFiles and DeletePackageFiles. All five wrap the same ApkRepository provider, so
             // they share that repository's lifetime.
             case 1: return new ApksViewModel((PermissionManager) componentHolder.permissionManagerProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (SubscribePackageFileUpdates) componentHolder.subscribePackageFileUpdatesProvider.get(), (SortedFilteredPackageFiles) componentHolder.sortedFilteredPackageFilesProvider.get(), (SortPackageFilesStatus) componentHolder.sortPackageFilesStatusProvider.get(), (CheckPackageFiles) componentHolder.checkPackageFilesProvider.get(), (ResetPackageFiles) componentHolder.resetPackageFilesProvider.get(), (UriHandler) componentHolder.uriHandlerProvider.get(), (FileSharer) componentHolder.fileSharerProvider.get(), (DeletePackageFiles) componentHolder.deletePackageFilesProvider.get(), (GetPackageFileUpdatesStatus) componentHolder.getPackageFileUpdatesStatusProvider.get(), (AdCache) componentHolder.apkAdCacheProvider.get());
 
-            case 2: return new ApplicationViewModel((Context) componentHolder.contextProvider.get(), (SortFilterPackageStatus) componentHolder.sortFilterPackageStatusProvider.get(), (DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (GetPackageList) componentHolder.getPackageListProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (ShortcutPinner) componentHolder.shortcutPinnerProvider.get(), (FileSharer) componentHolder.fileSharerProvider.get(), (OpenUriUseCase) componentHolder.openUriUseCaseProvider.get(), (GetFilteredPackages) componentHolder.getFilteredPackagesProvider.get(), (GetPackageStats) componentHolder.getPackageStatsProvider.get(), (DocumentExporter) componentHolder.documentExporterProvider.get(), (PermissionManager) componentHolder.permissionManagerProvider.get(), (TempObjectWriter) componentHolder.tempObjectWriterProvider.get(), (AdCache) componentHolder.appAdCacheProvider.get());
+            case 2: return new ApplicationViewModel((Context) componentHolder.contextProvider.get(), (SortFilterPackageStatus) componentHolder.sortFilterPackageStatusProvider.get(), (DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (SubscribePackageUpdates) componentHolder.subscribePackageUpdatesProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (ShortcutPinner) componentHolder.shortcutPinnerProvider.get(), (FileSharer) componentHolder.fileSharerProvider.get(), (OpenUriUseCase) componentHolder.openUriUseCaseProvider.get(), (GetFilteredPackages) componentHolder.getFilteredPackagesProvider.get(), (GetPackageUpdatesStatus) componentHolder.getPackageUpdatesStatusProvider.get(), (DocumentExporter) componentHolder.documentExporterProvider.get(), (PermissionManager) componentHolder.permissionManagerProvider.get(), (TempObjectWriter) componentHolder.tempObjectWriterProvider.get(), (AdCache) componentHolder.appAdCacheProvider.get());
 
-            case 3: return new DashboardViewModel((DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (GetPackageDetails) componentHolder.getPackageDetailsProvider.get(), (SortFilterPackageStatus) componentHolder.sortFilterPackageStatusProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (PermissionManager) componentHolder.permissionManagerProvider.get(), (GetPackageVersions) componentHolder.getPackageVersionsProvider.get(), (GetAppConfig) componentHolder.getAppConfigProvider.get(), (SaveAppConfig) componentHolder.saveAppConfigProvider.get(), (PackageInfoLoader) componentHolder.packageInfoLoaderProvider.get());
+            case 3: return new DashboardViewModel((DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (CheckInstalledPackages) componentHolder.checkInstalledPackagesProvider.get(), (SortFilterPackageStatus) componentHolder.sortFilterPackageStatusProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (PermissionManager) componentHolder.permissionManagerProvider.get(), (GetPackagesStats) componentHolder.getPackagesStatsProvider.get(), (GetAppConfig) componentHolder.getAppConfigProvider.get(), (SaveAppConfig) componentHolder.saveAppConfigProvider.get(), (PackageInfoLoader) componentHolder.packageInfoLoaderProvider.get());
 
             // DetailsViewModel gets a new PackageInspector per construction, independent of the
             // one inside PackageInfoLoader.
-            case 4: return new DetailsViewModel((Context) componentHolder.contextProvider.get(), ComponentImpl.packageInspector(componentHolder), (DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (OpenUriUseCase) componentHolder.openUriUseCaseProvider.get(), (DocumentExporter) componentHolder.documentExporterProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (PermissionManager) componentHolder.permissionManagerProvider.get(), (GetPackageVersions) componentHolder.getPackageVersionsProvider.get(), (TempObjectWriter) componentHolder.tempObjectWriterProvider.get(), (AdCache) componentHolder.detailsAdCacheProvider.get());
+            case 4: return new DetailsViewModel((Context) componentHolder.contextProvider.get(), ComponentImpl.packageInspector(componentHolder), (DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (OpenUriUseCase) componentHolder.openUriUseCaseProvider.get(), (DocumentExporter) componentHolder.documentExporterProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (PermissionManager) componentHolder.permissionManagerProvider.get(), (GetPackagesStats) componentHolder.getPackagesStatsProvider.get(), (TempObjectWriter) componentHolder.tempObjectWriterProvider.get(), (AdCache) componentHolder.detailsAdCacheProvider.get());
 
             // MainActivityViewModel takes no dependencies, yet it still goes through this factory
             // so all view models resolve through one path.

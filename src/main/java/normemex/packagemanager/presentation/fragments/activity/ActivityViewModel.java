@@ -44,9 +44,9 @@ import normemex.packagemanager.utils.LoadingState;
 
 
 import app.inspect.PackageManagerHelper;
-import app.inspect.GetPackageStats;
+import app.inspect.GetPackageUpdatesStatus;
 import app.inspect.GetFilteredPackages;
-import app.inspect.GetPackageList;
+import app.inspect.SubscribePackageUpdates;
 
 import sorting.SortFilterPackageStatus;
 import dispatcher.DispatcherProvider;
@@ -64,7 +64,7 @@ public final class ActivityViewModel extends ViewModel {
     public final ShortcutPinner createHomeScreenShortcut;
     public final DispatcherProvider dispatcherProvider;
     public final GetFilteredPackages sortedFilteredPackage;
-    public final GetPackageStats packageUpdatesStatus;
+    public final GetPackageUpdatesStatus packageUpdatesStatus;
     public final MutableStateFlow<LoadingState> loadingState;
     public final StateFlow<LoadingState> loadingStateFlow;
     public RecyclerViewProvider activityState;
@@ -74,7 +74,7 @@ public final class ActivityViewModel extends ViewModel {
     public final Lazy adState;
     public PackageFile navigator;
 
-    public ActivityViewModel(GetPackageList subscribePackageUpdates, SortFilterPackageStatus sortFilterPackageStatus, DispatcherProvider dispatcherProvider, ShortcutPinner createHomeScreenShortcut, PackageManagerHelper launcher, GetFilteredPackages sortedFilteredPackage, GetPackageStats packageUpdatesStatus, AdCache adFetcherManager) {
+    public ActivityViewModel(SubscribePackageUpdates subscribePackageUpdates, SortFilterPackageStatus sortFilterPackageStatus, DispatcherProvider dispatcherProvider, ShortcutPinner createHomeScreenShortcut, PackageManagerHelper launcher, GetFilteredPackages sortedFilteredPackage, GetPackageUpdatesStatus packageUpdatesStatus, AdCache adFetcherManager) {
         Intrinsics.checkNotNullParameter(subscribePackageUpdates, "subscribePackageUpdates");
         Intrinsics.checkNotNullParameter(sortFilterPackageStatus, "sortFilterPackageStatus");
         Intrinsics.checkNotNullParameter(dispatcherProvider, "dispatcherProvider");

@@ -51,9 +51,9 @@ import normemex.packagemanager.utils.LoadingState;
 
 
 import app.inspect.PackageManagerHelper;
-import app.inspect.GetPackageStats;
+import app.inspect.GetPackageUpdatesStatus;
 import app.inspect.GetFilteredPackages;
-import app.inspect.GetPackageList;
+import app.inspect.SubscribePackageUpdates;
 
 import shortcut.ShortcutPinner;
 
@@ -76,13 +76,13 @@ public final class ApplicationViewModel extends ViewModel {
     public final Context context;
     public final SortFilterPackageStatus sortFilterPackageStatus;
     public final DispatcherProvider dispatcherProvider;
-    public final GetPackageList subscribePackageUpdates;
+    public final SubscribePackageUpdates subscribePackageUpdates;
     public final PackageManagerHelper launcher;
     public final ShortcutPinner createHomeScreenShortcut;
     public final FileSharer fileIntent;
     public final OpenUriUseCase packageUri;
     public final GetFilteredPackages sortedFilteredPackage;
-    public final GetPackageStats packageUpdatesStatus;
+    public final GetPackageUpdatesStatus packageUpdatesStatus;
     public final DocumentExporter backup;
     public final PermissionManager permissions;
     public final TempObjectWriter passParcelable;
@@ -117,13 +117,13 @@ public final class ApplicationViewModel extends ViewModel {
     public ApplicationViewModel(Context context,
                                 SortFilterPackageStatus sortFilterPackageStatus,
                                 DispatcherProvider dispatcherProvider,
-                                GetPackageList subscribePackageUpdates,
+                                SubscribePackageUpdates subscribePackageUpdates,
                                 PackageManagerHelper launcher,
                                 ShortcutPinner createHomeScreenShortcut,
                                 FileSharer fileIntent,
                                 OpenUriUseCase packageUri,
                                 GetFilteredPackages sortedFilteredPackage,
-                                GetPackageStats packageUpdatesStatus,
+                                GetPackageUpdatesStatus packageUpdatesStatus,
                                 DocumentExporter backup,
                                 PermissionManager permissions,
                                 TempObjectWriter passParcelable,

@@ -102,7 +102,7 @@ import normemex.packagemanager.presentation.dialogs.models.MenuItemModel;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Lazy;
 
-import app.inspect.GetPackageStats;
+import app.inspect.GetPackageUpdatesStatus;
 import app.inspect.PackageManagerHelper;
 import app.bridedex.PackageRepository;
 
@@ -132,7 +132,7 @@ import app.menu.state.MenuItemState;
  * in-app purchases. Dependencies are injected once from generatedComponent on the first attach.
  */
 public final class DashboardFragment extends Fragment implements MenuItemListener, GeneratedComponentManager<Object> {
-    public GetPackageStats getPackageStats;
+    public GetPackageUpdatesStatus getPackageStats;
     public AppDataLoader appPreferences;
     public BottomNavBaseBinding binding;
     public BottomSheetDialog sortDialog;
@@ -420,7 +420,7 @@ public final class DashboardFragment extends Fragment implements MenuItemListene
             injected = true;
             ComponentImpl appComponent = ((FragmentComponentImpl) (AdInjectionMarker) generatedComponent()).singletonComponent;
             packageRepository = (PackageRepository) appComponent.packageRepositoryProvider.get();
-            getPackageStats = (GetPackageStats) appComponent.getPackageStatsProvider.get();
+            getPackageStats = (GetPackageUpdatesStatus) appComponent.getPackageUpdatesStatusProvider.get();
             appPreferences = (AppDataLoader) appComponent.appDataLoaderProvider.get();
         }
     }

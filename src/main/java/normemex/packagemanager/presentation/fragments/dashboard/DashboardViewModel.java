@@ -46,8 +46,8 @@ import normemex.packagemanager.domain.model.Filter;
 import normemex.packagemanager.domain.model.Sort;
 
 import app.inspect.PackageManagerHelper;
-import app.inspect.GetPackageVersions;
-import app.inspect.GetPackageDetails;
+import app.inspect.GetPackagesStats;
+import app.inspect.CheckInstalledPackages;
 import app.inspect.PackageInfoLoader;
 
 import config.GetAppConfig;
@@ -66,11 +66,11 @@ import java.util.ArrayList;
 public final class DashboardViewModel extends ViewModel {
 
     public final DispatcherProvider dispatcherProvider;
-    public final GetPackageDetails checkInstalledPackages;
+    public final CheckInstalledPackages checkInstalledPackages;
     public final SortFilterPackageStatus sortFilterPackageStatus;
     public final PackageManagerHelper launcher;
     public final PermissionManager permissions;
-    public final GetPackageVersions packagesStats;
+    public final GetPackagesStats packagesStats;
     public final GetAppConfig checkTeamSupportDialogShownStatus;
     public final SaveAppConfig setTeamSupportDialogShown;
     public final PackageInfoLoader isInstalledMoreThanOneDay;
@@ -99,9 +99,9 @@ public final class DashboardViewModel extends ViewModel {
     public final Lazy lazyDelegateC;
     public final Lazy<Job> refreshJob;
 
-    public DashboardViewModel(DispatcherProvider dispatcherProvider, GetPackageDetails checkInstalledPackages,
+    public DashboardViewModel(DispatcherProvider dispatcherProvider, CheckInstalledPackages checkInstalledPackages,
                               SortFilterPackageStatus sortFilterPackageStatus, PackageManagerHelper launcher,
-                              PermissionManager permissions, GetPackageVersions packagesStats,
+                              PermissionManager permissions, GetPackagesStats packagesStats,
                               GetAppConfig checkTeamSupportDialogShownStatus, SaveAppConfig setTeamSupportDialogShown,
                               PackageInfoLoader isInstalledMoreThanOneDay) {
 

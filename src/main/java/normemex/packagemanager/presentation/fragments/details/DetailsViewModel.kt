@@ -12,7 +12,7 @@ import app.details.support.LabelItem
 import app.details.support.ListItem
 import app.details.support.TitleValueItem
 import app.flow.DialogHost
-import app.inspect.GetPackageVersions
+import app.inspect.GetPackagesStats
 import app.inspect.PackageInspector
 import app.inspect.PackageManagerHelper
 import app.storage.DocumentExporter
@@ -52,7 +52,7 @@ class DetailsViewModel(
     val backup: DocumentExporter,
     val launcher: PackageManagerHelper,
     val permissions: PermissionManager,
-    val packagesStats: GetPackageVersions,
+    val packagesStats: GetPackagesStats,
     val passParcelable: TempObjectWriter,
     val adFetcherManager: AdCache,
 ) : ViewModel() {

@@ -18,10 +18,10 @@ import app.bridedex.AppDataLoader;
 import app.bridedex.PackageRepository;
 import app.inspect.GetFilteredPackages;
 import app.inspect.GetInstalledPackages;
-import app.inspect.GetPackageDetails;
-import app.inspect.GetPackageList;
-import app.inspect.GetPackageStats;
-import app.inspect.GetPackageVersions;
+import app.inspect.CheckInstalledPackages;
+import app.inspect.SubscribePackageUpdates;
+import app.inspect.GetPackageUpdatesStatus;
+import app.inspect.GetPackagesStats;
 import app.inspect.PackageInfoLoader;
 import app.inspect.PackageInspector;
 import app.inspect.PackageManagerHelper;
@@ -91,15 +91,15 @@ public class ActivityViewModelTest {
         PackageRepository repository = new PackageRepository(context);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> repository.loadPackages((Continuation) c));
         SortFilterPackageStatus status = new SortFilterPackageStatus();
-        ActivityViewModel vm = new ActivityViewModel(new GetPackageList(repository), status, new DispatcherProvider(),
+        ActivityViewModel vm = new ActivityViewModel(new SubscribePackageUpdates(repository), status, new DispatcherProvider(),
                 new ShortcutPinner(context), new PackageManagerHelper(context),
-                new GetFilteredPackages(new GetInstalledPackages(repository), status), new GetPackageStats(repository),
+                new GetFilteredPackages(new GetInstalledPackages(repository), status), new GetPackageUpdatesStatus(repository),
                 new AdCache(new AdRepository(context), "unit", "ActivityListingAds"));
         vm.navigator = new PackageFile(3, null);
         StandInKeyStoreProvider.install();
         AppDataLoader appData = new AppDataLoader(new SecureDataStoreUtil(context, new CipherUtil()));
-        DashboardViewModel dashboard = new DashboardViewModel(new DispatcherProvider(), new GetPackageDetails(repository),
-                status, new PackageManagerHelper(context), new PermissionManager(context), new GetPackageVersions(repository),
+        DashboardViewModel dashboard = new DashboardViewModel(new DispatcherProvider(), new CheckInstalledPackages(repository),
+                status, new PackageManagerHelper(context), new PermissionManager(context), new GetPackagesStats(repository),
                 new GetAppConfig(appData), new SaveAppConfig(appData),
                 new PackageInfoLoader(context, new PackageInspector(context)));
 

@@ -21,10 +21,10 @@ import app.bridedex.AppDataLoader;
 import app.bridedex.PackageRepository;
 import app.inspect.GetFilteredPackages;
 import app.inspect.GetInstalledPackages;
-import app.inspect.GetPackageDetails;
-import app.inspect.GetPackageList;
-import app.inspect.GetPackageStats;
-import app.inspect.GetPackageVersions;
+import app.inspect.CheckInstalledPackages;
+import app.inspect.SubscribePackageUpdates;
+import app.inspect.GetPackageUpdatesStatus;
+import app.inspect.GetPackagesStats;
 import app.inspect.PackageInfoLoader;
 import app.inspect.PackageInspector;
 import app.inspect.PackageManagerHelper;
@@ -99,16 +99,16 @@ public class ApplicationViewModelTest {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> repository.loadPackages((Continuation) c));
         UriHandler uris = new UriHandler(context);
         ApplicationViewModel vm = new ApplicationViewModel(context, status, new DispatcherProvider(),
-                new GetPackageList(repository), new PackageManagerHelper(context), new ShortcutPinner(context),
+                new SubscribePackageUpdates(repository), new PackageManagerHelper(context), new ShortcutPinner(context),
                 new FileSharer(context), new OpenUriUseCase(context, uris),
-                new GetFilteredPackages(new GetInstalledPackages(repository), status), new GetPackageStats(repository),
+                new GetFilteredPackages(new GetInstalledPackages(repository), status), new GetPackageUpdatesStatus(repository),
                 new DocumentExporter(context, uris), new PermissionManager(context), new TempObjectWriter(context, new Gson()),
                 new AdCache(new AdRepository(context), "unit", "AppListingAds"));
         vm.adapter = new ItemAdapter();
         StandInKeyStoreProvider.install();
         AppDataLoader appData = new AppDataLoader(new SecureDataStoreUtil(context, new CipherUtil()));
-        new DashboardViewModel(new DispatcherProvider(), new GetPackageDetails(repository), status,
-                new PackageManagerHelper(context), new PermissionManager(context), new GetPackageVersions(repository),
+        new DashboardViewModel(new DispatcherProvider(), new CheckInstalledPackages(repository), status,
+                new PackageManagerHelper(context), new PermissionManager(context), new GetPackagesStats(repository),
                 new GetAppConfig(appData), new SaveAppConfig(appData), new PackageInfoLoader(context, new PackageInspector(context)))
                 .search(waitForObservers("notes"));
         waitFor(() -> vm.adapter.getItems().size() == 1);

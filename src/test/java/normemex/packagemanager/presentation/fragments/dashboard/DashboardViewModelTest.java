@@ -16,8 +16,8 @@ import ads.injection.TeamSupportFlagTask;
 import app.bridedex.AppDataLoader;
 import app.bridedex.PackageRepository;
 import app.di.DialogHelper;
-import app.inspect.GetPackageDetails;
-import app.inspect.GetPackageVersions;
+import app.inspect.CheckInstalledPackages;
+import app.inspect.GetPackagesStats;
 import app.inspect.PackageInfoLoader;
 import app.inspect.PackageInspector;
 import app.inspect.PackageManagerHelper;
@@ -57,8 +57,8 @@ public class DashboardViewModelTest {
 
     private DashboardViewModel viewModel(AppDataLoader appData) {
         PackageRepository repository = new PackageRepository(context);
-        return new DashboardViewModel(new DispatcherProvider(), new GetPackageDetails(repository), status,
-                new PackageManagerHelper(context), new PermissionManager(context), new GetPackageVersions(repository),
+        return new DashboardViewModel(new DispatcherProvider(), new CheckInstalledPackages(repository), status,
+                new PackageManagerHelper(context), new PermissionManager(context), new GetPackagesStats(repository),
                 new GetAppConfig(appData), new SaveAppConfig(appData), new PackageInfoLoader(context, new PackageInspector(context)));
     }
 

@@ -26,7 +26,7 @@ import app.details.support.DividerItem;
 import app.details.support.LabelItem;
 import app.details.support.ListItem;
 import app.details.support.TitleValueItem;
-import app.inspect.GetPackageVersions;
+import app.inspect.GetPackagesStats;
 import app.inspect.PackageInspector;
 import app.inspect.PackageManagerHelper;
 import app.storage.DocumentExporter;
@@ -61,7 +61,7 @@ public class DetailsViewModelTest {
         UriHandler uris = new UriHandler(app);
         return new DetailsViewModel(app, new PackageInspector(app), new DispatcherProvider(), new OpenUriUseCase(app, uris),
                 new DocumentExporter(app, uris), new PackageManagerHelper(app), new PermissionManager(app),
-                new GetPackageVersions(new PackageRepository(app)), new TempObjectWriter(app, new Gson()),
+                new GetPackagesStats(new PackageRepository(app)), new TempObjectWriter(app, new Gson()),
                 new AdCache(new AdRepository(app), "unit", "DetailsAds"));
     }
 

@@ -5,4 +5,4 @@ import app.bridedex.PackageRepository
 /**
  * Use case for subscribing to package updates: repository.packageEventFlow.
  */
-class GetPackageList(@JvmField val repository: PackageRepository)
+class SubscribePackageUpdates(@JvmField val repository: PackageRepository)

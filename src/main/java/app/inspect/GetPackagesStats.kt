@@ -6,4 +6,4 @@ import app.bridedex.PackageRepository
  * Use case for package statistics: network usage (repository.queryNetStat, loadPackageStats) and
  * installed sizes (repository.refreshInstalledSizes).
  */
-class GetPackageVersions(@JvmField val repository: PackageRepository)
+class GetPackagesStats(@JvmField val repository: PackageRepository)

@@ -5,4 +5,4 @@ import app.bridedex.PackageRepository
 /**
  * Use case that (re)loads the installed packages: repository.loadPackages().
  */
-class GetPackageDetails(@JvmField val repository: PackageRepository)
+class CheckInstalledPackages(@JvmField val repository: PackageRepository)

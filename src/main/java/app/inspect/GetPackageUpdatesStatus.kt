@@ -5,4 +5,4 @@ import app.bridedex.PackageRepository
 /**
  * Use case for the loading state of the package list: repository.loadingStateView.
  */
-class GetPackageStats(@JvmField val repository: PackageRepository)
+class GetPackageUpdatesStatus(@JvmField val repository: PackageRepository)
