@@ -17,8 +17,8 @@ import normemex.packagemanager.presentation.fragments.dashboard.DashboardViewMod
 
 /**
  * Several small callbacks share this one class: kind picks the behaviour and fixes how target is
- * cast. Kind 0 expects an ApplicationFragment, 1 a DashboardFragment, 2 a DG, and 3 an ArrayList
- * of Callback.
+ * cast. Kind 0 expects an ApplicationFragment and 1 a DashboardFragment; kinds 2 and 3 (ViewPager2
+ * internals) are outside the build.
  */
 public final class CallbackDispatcher extends ViewPager2.OnPageChangeCallback {
     public final int kind;
