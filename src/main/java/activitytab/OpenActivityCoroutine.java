@@ -19,7 +19,7 @@ import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 import normemex.packagemanager.domain.model.PackageActivity;
 import normemex.packagemanager.presentation.fragments.activity.ActivityViewModel;
-import shortcut.PackageInstaller;
+import shortcut.ShortcutPinner;
 import shortcut.ShortcutCallback;
 import normemex.packagemanager.R;
 
@@ -56,7 +56,7 @@ public final class OpenActivityCoroutine extends SuspendLambda implements Functi
         kotlin.ResultKt.throwOnFailure(result);
 
         // getClass() acts as a null check on the installer before any work.
-        PackageInstaller installer = viewModel.createHomeScreenShortcut;
+        ShortcutPinner installer = viewModel.createHomeScreenShortcut;
         installer.getClass();
 
         PackageActivity packageActivity = this.activity;
@@ -116,7 +116,7 @@ public final class OpenActivityCoroutine extends SuspendLambda implements Functi
         if (icon != null) {
             Bitmap bitmap = DrawableKt.toBitmap(icon, icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), null);
             Intrinsics.checkNotNull(shortcutName);
-            PackageInstaller.addShortcut(context, launchIntent, bitmap, shortcutName);
+            ShortcutPinner.addShortcut(context, launchIntent, bitmap, shortcutName);
         }
 
         return Unit.INSTANCE;

@@ -43,7 +43,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 int i = viewModel.selectedTabIndex;
                 // every fifth tap shows the message and starts counting again
                 if (i >= 5) {
-                    DialogHelper.showMessageRes(R.string.tap_counter_message);
+                    DialogHelper.showMessage(R.string.tap_counter_message);
                     viewModel.selectedTabIndex = 0;
                 }
                 // An earlier pending job is cancelled first, so each tap restarts the job and only

@@ -1,6 +1,6 @@
 package ads.injection
 
-import util.LogUtils
+import logging.LogUtils
 import app.bridedex.AppDataLoader
 import kotlinx.coroutines.flow.first
 import normemex.packagemanager.presentation.fragments.dashboard.DashboardViewModel
@@ -17,7 +17,7 @@ internal class TeamSupportDialogTask(
         val installTime =
             try {
                 val packageInfo =
-                    repository.inspector.getPackageInfo2(
+                    repository.inspector.getPackageInfo(
                         repository.context.packageName
                     )
 

@@ -1,5 +1,7 @@
 package apks.coroutines;
 
+import normemex.packagemanager.R;
+
 import android.os.Build;
 
 import kotlin.Unit;
@@ -38,7 +40,6 @@ public final class ApksFragmentAction implements Function0 {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 1:
-                apksFragment.getClass();
                 int sdkInt = Build.VERSION.SDK_INT;
                 // From API 30, all-files access is granted on a system settings screen, not
                 // through a runtime permission request.
@@ -46,8 +47,7 @@ public final class ApksFragmentAction implements Function0 {
                     try {
                         apksFragment.getViewModel().openAllFilesAccessSettings();
                     } catch (Exception e) {
-                        DialogHelper logger = DialogHelper.logger;
-                        String string = apksFragment.getString(2131886243);
+                        String string = apksFragment.getString(R.string.error_generic);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         DialogHelper.showMessage(String.format(string, e.getMessage()));
                     }
@@ -65,8 +65,7 @@ public final class ApksFragmentAction implements Function0 {
                         Intrinsics.checkNotNullExpressionValue(packageName, "getPackageName(...)");
                         packageManagerHelper.openAppSettings(packageName);
                     } catch (Exception e2) {
-                        DialogHelper logger2 = DialogHelper.logger;
-                        String string2 = apksFragment.getString(2131886243);
+                        String string2 = apksFragment.getString(R.string.error_generic);
                         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                         DialogHelper.showMessage(String.format(string2, e2.getMessage()));
                     }
@@ -83,8 +82,7 @@ public final class ApksFragmentAction implements Function0 {
                     Intrinsics.checkNotNullExpressionValue(packageName2, "getPackageName(...)");
                     packageManagerHelper2.openAppSettings(packageName2);
                 } catch (Exception e3) {
-                    DialogHelper logger3 = DialogHelper.logger;
-                    String string3 = apksFragment.getString(2131886243);
+                    String string3 = apksFragment.getString(R.string.error_generic);
                     Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                     DialogHelper.showMessage(String.format(string3, e3.getMessage()));
                 }

@@ -8,7 +8,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import normemex.packagemanager.presentation.fragments.allapks.ApksViewModel;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -35,14 +34,13 @@ public final class ApksInitSuspendLambda extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         ApksViewModel apksViewModel = this.model;
         // The manager is started first, and the same instance is then passed into the new
         // controller.
         apksViewModel.adFetcherManager.startLoading();
-        // Replaces any earlier fileScanner. Kind 3 supplies the loader's RecyclerView or null, and
-        // kind 4 the pending file. Both are read when invoked, not here.
+        // Replaces any earlier fileScanner. Kind 3 supplies the list's RecyclerView or null, and
+        // kind 4 the list adapter. Both are read when invoked, not here.
         this.model.fileScanner = new AdInjectionController(
                 ViewModelKt.getViewModelScope(apksViewModel),
                 apksViewModel.dispatcherProvider,

@@ -1,5 +1,7 @@
 package apks.coroutines;
 
+import normemex.packagemanager.R;
+
 import android.app.Dialog;
 
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -59,15 +61,13 @@ public final class ApksPackageAction implements Function1 {
                 // or throws. The launched work may still be running then.
                 try {
                     try {
-                        DialogHelper logger = DialogHelper.logger;
                         DialogHelper.showProgress();
                         ApksViewModel viewModel = apksFragment.getViewModel();
                         // The list must be non-null before the work is launched.
                         Intrinsics.checkNotNullParameter(arrayList, "packageItems");
-                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PackageItemsSuspendLambda(arrayList, viewModel, null));
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApksDeleteSuspendLambda(arrayList, viewModel, null));
                     } catch (Exception e) {
-                        DialogHelper logger2 = DialogHelper.logger;
-                        String str = apksFragment.getString(2131886236);
+                        String str = apksFragment.getString(R.string.delete_failed);
                         Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
                         // A launch error is shown in an error dialog built from the exception
                         // message instead of propagating.
@@ -75,7 +75,6 @@ public final class ApksPackageAction implements Function1 {
                     }
                     return unit;
                 } finally {
-                    DialogHelper logger3 = DialogHelper.logger;
                     DialogHelper.hideProgress();
                     ActionModeController actionModeController = apksFragment.actionMode;
                     if (actionModeController == null) {
@@ -91,8 +90,7 @@ public final class ApksPackageAction implements Function1 {
                 Dialog dialog2 = (Dialog) obj;
                 Intrinsics.checkNotNullParameter(dialog2, "messageDialog");
                 dialog2.dismiss();
-                DialogHelper logger4 = DialogHelper.logger;
-                DialogHelper.showProgressMessage(2131886463);
+                DialogHelper.showProgressMessage(R.string.uninstalling);
                 // Items are handled in turn. A failure shows a toast and the loop moves on to the
                 // next item.
                 Iterator it = arrayList2.iterator();
@@ -101,8 +99,7 @@ public final class ApksPackageAction implements Function1 {
                     try {
                         applicationFragment.getViewModel().uninstallPackage(packageListItem.packageItem.getPackageName());
                     } catch (Exception e2) {
-                        DialogHelper logger5 = DialogHelper.logger;
-                        String str2 = applicationFragment.getString(2131886242);
+                        String str2 = applicationFragment.getString(R.string.uninstall_error);
                         Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
                         FormattedErrors.show(new Object[]{e2.getMessage()}, 1, str2);
                     }
@@ -127,8 +124,7 @@ public final class ApksPackageAction implements Function1 {
                     // Single-item form of kind 1, with the same toast on failure.
                     applicationFragment2.getViewModel().uninstallPackage(packageListItem2.packageItem.getPackageName());
                 } catch (Exception e3) {
-                    DialogHelper logger6 = DialogHelper.logger;
-                    String str3 = applicationFragment2.getString(2131886242);
+                    String str3 = applicationFragment2.getString(R.string.uninstall_error);
                     Intrinsics.checkNotNullExpressionValue(str3, "getString(...)");
                     FormattedErrors.show(new Object[]{e3.getMessage()}, 1, str3);
                 }

@@ -24,7 +24,7 @@ public final class ApksViewModelSupplier implements Function0 {
 
     /**
      * Kinds 0 to 2 launch work in the view model's scope and return what launch returns. Kind 3
-     * returns the loader's view or null. Any other kind returns the pending file.
+     * returns the list view or null. Any other kind returns the list adapter.
      */
     @Override
     public final Object invoke() {
@@ -32,7 +32,6 @@ public final class ApksViewModelSupplier implements Function0 {
             case 0:
                 ApksViewModel apksViewModel = this.viewModel;
                 CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(apksViewModel);
-                apksViewModel.dispatcherProvider.getClass();
                 // Kinds 0 and 2 name the background dispatcher. Kind 1 logs the class name and
                 // passes no dispatcher.
                 return BuildersKt.launch(viewModelScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new InitialLoadContinuation(apksViewModel, null));
@@ -43,15 +42,14 @@ public final class ApksViewModelSupplier implements Function0 {
             case 2:
                 ApksViewModel apksViewModel3 = this.viewModel;
                 CoroutineScope viewModelScope2 = ViewModelKt.getViewModelScope(apksViewModel3);
-                apksViewModel3.dispatcherProvider.getClass();
                 return BuildersKt.launch(viewModelScope2, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ApksInitSuspendLambda(apksViewModel3, null));
             case 3:
                 // Kinds 3 and 4 are handed to AdInjectionController as suppliers, so they are read
                 // each time the controller invokes them.
-                Function0 fileLoader = this.viewModel.pendingAction;
-                if (fileLoader != null) {
-                    // The loader's result is cast, so it must be a RecyclerView.
-                    return (RecyclerView) fileLoader.invoke();
+                Function0 listSupplier = this.viewModel.pendingAction;
+                if (listSupplier != null) {
+                    // The supplier's result is cast, so it must be a RecyclerView.
+                    return (RecyclerView) listSupplier.invoke();
                 }
                 return null;
             default:

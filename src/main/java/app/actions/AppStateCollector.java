@@ -102,8 +102,8 @@ public final class AppStateCollector implements FlowCollector {
                     // package file is null or because it is empty, the list stays hidden and the
                     // error layout with the apps image is shown instead.
                     if (status2 != loadingStatus2) {
-                        ItemAdapter packageFile = applicationFragment2.getViewModel().adapter;
-                        Collection collection = (Collection) (packageFile != null ? packageFile.getItems() : null);
+                        ItemAdapter adapter = applicationFragment2.getViewModel().adapter;
+                        Collection collection = adapter != null ? adapter.getItems() : null;
                         if (collection == null || collection.isEmpty()) {
                             ProgressListBaseBinding progressListBaseBinding4 = applicationFragment2.binding;
                             if (progressListBaseBinding4 == null) {
@@ -118,7 +118,7 @@ public final class AppStateCollector implements FlowCollector {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            ConstraintLayout constraintLayout = (ConstraintLayout) progressListBaseBinding5.progressHolder.errorLayout;
+                            ConstraintLayout constraintLayout = progressListBaseBinding5.progressHolder.errorLayout;
                             Intrinsics.checkNotNullExpressionValue(constraintLayout, "errorLayout");
                             ViewUtils.animateVisibilityWith(constraintLayout, Boolean.TRUE, new Integer(R.anim.anim_fade_in));
                             ProgressListBaseBinding progressListBaseBinding6 = applicationFragment2.binding;
@@ -126,7 +126,7 @@ public final class AppStateCollector implements FlowCollector {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            AppCompatImageView appCompatImageView = (AppCompatImageView) progressListBaseBinding6.progressHolder.errorIcon;
+                            AppCompatImageView appCompatImageView = progressListBaseBinding6.progressHolder.errorIcon;
                             Integer num = new Integer(R.drawable.img_apps);
                             ViewUtils.loadImage(appCompatImageView, num, null, null, null);
                             return unit;
@@ -147,7 +147,7 @@ public final class AppStateCollector implements FlowCollector {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ConstraintLayout constraintLayout2 = (ConstraintLayout) progressListBaseBinding8.progressHolder.errorLayout;
+                    ConstraintLayout constraintLayout2 = progressListBaseBinding8.progressHolder.errorLayout;
                     Intrinsics.checkNotNullExpressionValue(constraintLayout2, "errorLayout");
                     ViewUtils.animateVisibilityWith(constraintLayout2, bool, new Integer(R.anim.anim_fade_out));
                 }
@@ -157,7 +157,7 @@ public final class AppStateCollector implements FlowCollector {
                 ApplicationFragment applicationFragment = this.fragment;
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                 intent.addCategory("android.intent.category.DEFAULT");
-                Intent chooser = Intent.createChooser(intent, applicationFragment.getString(2131886173));
+                Intent chooser = Intent.createChooser(intent, applicationFragment.getString(R.string.choose_backup_folder));
                 applicationFragment.permissionLauncher.launch(chooser);
                 return Unit.INSTANCE;
             default:

@@ -54,16 +54,14 @@ public final class SharePackageCoroutine extends SuspendLambda implements kotlin
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             kotlin.ResultKt.throwOnFailure(obj);
-            DialogHelper.showLoading();
+            DialogHelper.showProgress();
             ApplicationViewModel applicationViewModel = viewModel;
             Uri uri = applicationViewModel.packageUri.forPackage(packageInfo.getPackageName());
             // The shared name has the form name_version(code); for example Foo 1.2 with code 5
             // gives Foo_1.2(5).
             String str = packageInfo.getName() + "_" + packageInfo.getVersionName() + "(" + packageInfo.getVersionCode() + ")";
             DocumentExporter documentExporter = applicationViewModel.backup;
-            documentExporter.getClass();
             Intrinsics.checkNotNullParameter(str, "newName");
             Context context = documentExporter.context;
             ContentResolver contentResolver = context.getContentResolver();
@@ -99,7 +97,7 @@ public final class SharePackageCoroutine extends SuspendLambda implements kotlin
                     CloseableKt.closeFinally(outputStream, null);
                     // The shared URI is replaced only after the copy has finished and the output
                     // is closed, so receivers never see a partial file.
-                    uri = documentExporter.settings.toUri(tempFile);
+                    uri = documentExporter.uriHandler.toUri(tempFile);
                 } catch (Throwable th2) {
                     CloseableKt.closeFinally(inputStream, th2);
                     throw th2;
@@ -109,23 +107,22 @@ public final class SharePackageCoroutine extends SuspendLambda implements kotlin
             // The loading dialog is hidden here on success; if an error is thrown above, the catch
             // at the end hides it, so that it does not stay
             // visible.
-            DialogHelper.hideLoading();
-            shortcut.ApkInstaller apkInstaller = applicationViewModel.fileIntent;
-            apkInstaller.getClass();
+            DialogHelper.hideProgress();
+            sharing.FileSharer fileSharer = applicationViewModel.fileIntent;
             String str2 = this.title;
             Intent intent = new Intent();
             // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
             // shared URI.
-            intent.setFlags(1);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setType("application/*");
             intent.setAction("android.intent.action.SEND");
             intent.putExtra("android.intent.extra.STREAM", uri);
             // NEW_TASK is added because the chooser is started from a context that may not be an
             // activity.
-            apkInstaller.context.startActivity(Intent.createChooser(intent, str2).addFlags(268435456));
+            fileSharer.context.startActivity(Intent.createChooser(intent, str2).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return kotlin.Unit.INSTANCE;
         } catch (Throwable undeclared) {
-            DialogHelper.hideLoading();
+            DialogHelper.hideProgress();
             throw rethrow(undeclared);
         }
     }

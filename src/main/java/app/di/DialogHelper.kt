@@ -19,9 +19,6 @@ object DialogHelper : app.flow.DialogHost {
 
     /** System bar insets of the activity window; the bottom inset pads dialogs, sheets and lists. */
     @JvmField val insets = MutableLiveData<Insets>()
-    @JvmField val liveData = insets
-    @JvmField val eventData = insets
-    @JvmField val reloadEvent = insets
 
     /** A package list changed; observers reload their list. */
     @JvmField val events = MutableLiveData<Boolean>()
@@ -33,7 +30,6 @@ object DialogHelper : app.flow.DialogHost {
     // Older call sites read the object itself under these names before calling it.
     @JvmField val host = this
     @JvmField val state = this
-    @JvmField val logger = this
     @JvmField val messageFlow = this
 
     private fun <T> post(data: MutableLiveData<T>, value: T) {
@@ -110,15 +106,6 @@ object DialogHelper : app.flow.DialogHost {
     fun showMessage(message: String) = post(tertiaryEvents, message)
 
     @JvmStatic
-    fun showMessageRes(messageRes: Int) = showMessage(messageRes)
-
-    @JvmStatic
-    fun show(messageRes: Int) = showMessage(messageRes)
-
-    @JvmStatic
-    fun snackMsg(messageRes: Int) = showMessage(messageRes)
-
-    @JvmStatic
     fun showProgress() = post(secondaryEvents, LoadingModel(true))
 
     @JvmStatic
@@ -127,13 +114,6 @@ object DialogHelper : app.flow.DialogHost {
     @JvmStatic
     fun hideProgress() = post(secondaryEvents, LoadingModel(false))
 
-    @JvmStatic fun show() = showProgress()
-    @JvmStatic fun showLoading() = showProgress()
     @JvmStatic fun showLoader() = showProgress()
-    @JvmStatic fun prepare() = showProgress()
-    @JvmStatic fun hide() = hideProgress()
-    @JvmStatic fun hideLoading() = hideProgress()
     @JvmStatic fun hideLoader() = hideProgress()
-    @JvmStatic fun dismiss() = hideProgress()
-    @JvmStatic fun finish() = hideProgress()
 }

@@ -1,5 +1,8 @@
 package app.di;
 
+import sharing.FileSharer;
+import normemex.packagemanager.R;
+
 import android.content.Context;
 import android.net.Uri;
 
@@ -10,11 +13,11 @@ import com.google.gson.GsonBuilder;
 
 import dispatcher.DispatcherProvider;
 
+import app.bridedex.AssetsReader;
 import app.bridedex.AdRepository;
 import app.bridedex.ApkRepository;
 import app.bridedex.AppDataLoader;
 import app.bridedex.PackageRepository;
-import app.bridedex.ServiceConfig;
 
 import app.ads.AdCache;
 
@@ -23,25 +26,25 @@ import config.GetUserAgreement;
 import config.SaveAppConfig;
 import config.SaveUserAgreement;
 
-import settings.GetSettings;
-import settings.SaveSettings;
+import settings.GetChangeLogs;
+import settings.GetUserAgreementContent;
 
-import app.storage.CacheHandle;
+import app.storage.CheckPackageFiles;
 import app.storage.DocumentExporter;
-import app.storage.DualHandle;
-import app.storage.ThemeHandle;
-import app.storage.LogHandle;
-import app.storage.SettingsHandle;
-import app.storage.SyncHandle;
+import app.storage.SortedFilteredPackageFiles;
+import app.storage.GetPackageFiles;
+import app.storage.GetPackageFileUpdatesStatus;
+import app.storage.DeletePackageFiles;
+import app.storage.ResetPackageFiles;
 import app.storage.TempObjectWriter;
-import app.storage.TrackerHandle;
+import app.storage.SubscribePackageFileUpdates;
 
 import app.inspect.GetFilteredPackages;
 import app.inspect.GetInstalledPackages;
-import app.inspect.GetPackageDetails;
-import app.inspect.GetPackageList;
-import app.inspect.GetPackageStats;
-import app.inspect.GetPackageVersions;
+import app.inspect.CheckInstalledPackages;
+import app.inspect.SubscribePackageUpdates;
+import app.inspect.GetPackageUpdatesStatus;
+import app.inspect.GetPackagesStats;
 import app.inspect.PackageInfoLoader;
 import app.inspect.PackageInspector;
 import app.inspect.PackageManagerHelper;
@@ -49,8 +52,7 @@ import app.inspect.PackageManagerHelper;
 import uri.OpenUriUseCase;
 import uri.UriHandler;
 
-import shortcut.ApkInstaller;
-import shortcut.PackageInstaller;
+import shortcut.ShortcutPinner;
 
 import sorting.SortFilterPackageStatus;
 import sorting.SortPackageFilesStatus;
@@ -124,7 +126,7 @@ public final class SwitchingProvider implements javax.inject.Provider {
                 return new DispatcherProvider();
 
             case 3:
-                return new LogHandle((ApkRepository) componentHolder.apkRepositoryProvider.get());
+                return new GetPackageFileUpdatesStatus((ApkRepository) componentHolder.apkRepositoryProvider.get());
 
             case 4: {
                 Context context = (Context) componentHolder.contextProvider.get();
@@ -137,25 +139,25 @@ public final class SwitchingProvider implements javax.inject.Provider {
                 return new PermissionManager((Context) componentHolder.contextProvider.get());
 
             case 6:
-                return new ThemeHandle((ApkRepository) componentHolder.apkRepositoryProvider.get());
+                return new GetPackageFiles((ApkRepository) componentHolder.apkRepositoryProvider.get());
 
             case 7:
                 return new GetInstalledPackages((PackageRepository) componentHolder.packageRepositoryProvider.get());
 
             case 8:
-                return new GetPackageStats((PackageRepository) componentHolder.packageRepositoryProvider.get());
+                return new GetPackageUpdatesStatus((PackageRepository) componentHolder.packageRepositoryProvider.get());
 
             case 9:
                 return new UriHandler((Context) componentHolder.contextProvider.get());
 
             case 10:
-                return new GetPackageList((PackageRepository) componentHolder.packageRepositoryProvider.get());
+                return new SubscribePackageUpdates((PackageRepository) componentHolder.packageRepositoryProvider.get());
 
             case 11:
                 return new SortFilterPackageStatus();
 
             case 12:
-                return new PackageInstaller((Context) componentHolder.contextProvider.get());
+                return new ShortcutPinner((Context) componentHolder.contextProvider.get());
 
             case 13:
                 return new PackageManagerHelper((Context) componentHolder.contextProvider.get());
@@ -172,7 +174,7 @@ public final class SwitchingProvider implements javax.inject.Provider {
                 // Each ad slot reads its unit id from a distinct string resource and pairs it with
                 // its own AdRepository provider and tag. Swapping any of the three mixes ad
                 // inventory between screens.
-                String adUnitId = context.getString(2131886281);
+                String adUnitId = context.getString(R.string.ad_unit_activity_list);
                 return new AdCache(adRepository, adUnitId, "ActivityListingAds");
             }
 
@@ -183,33 +185,33 @@ public final class SwitchingProvider implements javax.inject.Provider {
                 return new AdRepository((Context) componentHolder.contextProvider.get());
 
             case 17:
-                return new TrackerHandle((ApkRepository) componentHolder.apkRepositoryProvider.get());
+                return new SubscribePackageFileUpdates((ApkRepository) componentHolder.apkRepositoryProvider.get());
 
             case 18: {
-                ThemeHandle getPackageFiles = (ThemeHandle) componentHolder.getPackageFilesProvider.get();
+                GetPackageFiles getPackageFiles = (GetPackageFiles) componentHolder.getPackageFilesProvider.get();
                 SortPackageFilesStatus sortPackageFilesStatus = (SortPackageFilesStatus) componentHolder.sortPackageFilesStatusProvider.get();
-                return new DualHandle(getPackageFiles, sortPackageFilesStatus);
+                return new SortedFilteredPackageFiles(getPackageFiles, sortPackageFilesStatus);
             }
 
             case 19:
                 return new SortPackageFilesStatus();
 
             case 20:
-                return new CacheHandle((ApkRepository) componentHolder.apkRepositoryProvider.get());
+                return new CheckPackageFiles((ApkRepository) componentHolder.apkRepositoryProvider.get());
 
             case 21:
-                return new SyncHandle((ApkRepository) componentHolder.apkRepositoryProvider.get());
+                return new ResetPackageFiles((ApkRepository) componentHolder.apkRepositoryProvider.get());
 
             case 22:
-                return new ApkInstaller((Context) componentHolder.contextProvider.get());
+                return new FileSharer((Context) componentHolder.contextProvider.get());
 
             case 23:
-                return new SettingsHandle((ApkRepository) componentHolder.apkRepositoryProvider.get());
+                return new DeletePackageFiles((ApkRepository) componentHolder.apkRepositoryProvider.get());
 
             case 24: {
                 Context context = (Context) componentHolder.contextProvider.get();
                 AdRepository adRepository = (AdRepository) componentHolder.apkAdRepositoryProvider.get();
-                String adUnitId = context.getString(2131886282);
+                String adUnitId = context.getString(R.string.ad_unit_apk_list);
                 return new AdCache(adRepository, adUnitId, "ApkListingAds");
             }
 
@@ -236,18 +238,18 @@ public final class SwitchingProvider implements javax.inject.Provider {
 
             case 29: {
                 // Builds the shared Gson instance with adapters registered for Uri and CharSequence
-                // The integer passed to V5.a_2 selects the adapter behaviour. 3 is used for Uri
+                // The integer passed to json.TextTypeAdapter selects the adapter behaviour. 3 is used for Uri
                 // and 2 for CharSequence, and these values must stay paired with their types.
-                // Case 29 backs gsonProvider, which TempObjectWriter (28) and ServiceConfig (43)
+                // Case 29 backs gsonProvider, which TempObjectWriter (28) and AssetsReader (43)
                 // both read. Changing the adapter set changes serialization in both.
-                return new GsonBuilder().registerTypeAdapter(Uri.class, new V5.a_2(3))
-                        .registerTypeAdapter(CharSequence.class, new V5.a_2(2)).create();
+                return new GsonBuilder().registerTypeAdapter(Uri.class, new json.TextTypeAdapter(3))
+                        .registerTypeAdapter(CharSequence.class, new json.TextTypeAdapter(2)).create();
             }
 
             case 30: {
                 Context context = (Context) componentHolder.contextProvider.get();
                 AdRepository adRepository = (AdRepository) componentHolder.appAdRepositoryProvider.get();
-                String adUnitId = context.getString(2131886284);
+                String adUnitId = context.getString(R.string.ad_unit_app_list);
                 return new AdCache(adRepository, adUnitId, "AppListingAds");
             }
 
@@ -255,10 +257,10 @@ public final class SwitchingProvider implements javax.inject.Provider {
                 return new AdRepository((Context) componentHolder.contextProvider.get());
 
             case 32:
-                return new GetPackageDetails((PackageRepository) componentHolder.packageRepositoryProvider.get());
+                return new CheckInstalledPackages((PackageRepository) componentHolder.packageRepositoryProvider.get());
 
             case 33:
-                return new GetPackageVersions((PackageRepository) componentHolder.packageRepositoryProvider.get());
+                return new GetPackagesStats((PackageRepository) componentHolder.packageRepositoryProvider.get());
 
             case 34:
                 return new GetAppConfig((AppDataLoader) componentHolder.appDataLoaderProvider.get());
@@ -293,7 +295,7 @@ public final class SwitchingProvider implements javax.inject.Provider {
             case 40: {
                 Context context = (Context) componentHolder.contextProvider.get();
                 AdRepository adRepository = (AdRepository) componentHolder.detailsAdRepositoryProvider.get();
-                String adUnitId = context.getString(2131886285);
+                String adUnitId = context.getString(R.string.ad_unit_details);
                 return new AdCache(adRepository, adUnitId, "DetailsAds");
             }
 
@@ -301,19 +303,19 @@ public final class SwitchingProvider implements javax.inject.Provider {
                 return new AdRepository((Context) componentHolder.contextProvider.get());
 
             case 42:
-                return new GetSettings((ServiceConfig) componentHolder.serviceConfigProvider.get());
+                return new GetChangeLogs((AssetsReader) componentHolder.assetsReaderProvider.get());
 
             case 43: {
                 Context context = (Context) componentHolder.contextProvider.get();
                 Gson gson = (Gson) componentHolder.gsonProvider.get();
-                return new ServiceConfig(context, gson);
+                return new AssetsReader(context, gson);
             }
 
             case 44:
                 return new GetUserAgreement((AppDataLoader) componentHolder.appDataLoaderProvider.get());
 
             case 45:
-                return new SaveSettings((ServiceConfig) componentHolder.serviceConfigProvider.get());
+                return new GetUserAgreementContent((AssetsReader) componentHolder.assetsReaderProvider.get());
 
             case 46:
                 return new SaveUserAgreement((AppDataLoader) componentHolder.appDataLoaderProvider.get());
@@ -334,30 +336,30 @@ public final class SwitchingProvider implements javax.inject.Provider {
             // Argument order must match the ActivityViewModel constructor exactly. Several
             // parameters share types with other view models, so a reordering may still compile
             // only when the types differ.
-            case 0: return new ActivityViewModel((GetPackageList) componentHolder.getPackageListProvider.get(), (SortFilterPackageStatus) componentHolder.sortFilterPackageStatusProvider.get(), (DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (PackageInstaller) componentHolder.packageInstallerProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (GetFilteredPackages) componentHolder.getFilteredPackagesProvider.get(), (GetPackageStats) componentHolder.getPackageStatsProvider.get(), (AdCache) componentHolder.activityAdCacheProvider.get());
+            case 0: return new ActivityViewModel((SubscribePackageUpdates) componentHolder.subscribePackageUpdatesProvider.get(), (SortFilterPackageStatus) componentHolder.sortFilterPackageStatusProvider.get(), (DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (ShortcutPinner) componentHolder.shortcutPinnerProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (GetFilteredPackages) componentHolder.getFilteredPackagesProvider.get(), (GetPackageUpdatesStatus) componentHolder.getPackageUpdatesStatusProvider.get(), (AdCache) componentHolder.activityAdCacheProvider.get());
 
-            // This is the only view model that uses LogHandle, TrackerHandle, CacheHandle,
-            // SyncHandle and SettingsHandle. All five wrap the same ApkRepository provider, so
+            // This is the only view model that uses GetPackageFileUpdatesStatus, SubscribePackageFileUpdates, CheckPackageFiles,
+            // ResetPackageFiles and DeletePackageFiles. All five wrap the same ApkRepository provider, so
             // they share that repository's lifetime.
-            case 1: return new ApksViewModel((PermissionManager) componentHolder.permissionManagerProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (TrackerHandle) componentHolder.trackerHandleProvider.get(), (DualHandle) componentHolder.dualHandleProvider.get(), (SortPackageFilesStatus) componentHolder.sortPackageFilesStatusProvider.get(), (CacheHandle) componentHolder.cacheHandleProvider.get(), (SyncHandle) componentHolder.syncHandleProvider.get(), (UriHandler) componentHolder.uriHandlerProvider.get(), (ApkInstaller) componentHolder.apkInstallerProvider.get(), (SettingsHandle) componentHolder.settingsHandleProvider.get(), (LogHandle) componentHolder.logHandleProvider.get(), (AdCache) componentHolder.apkAdCacheProvider.get());
+            case 1: return new ApksViewModel((PermissionManager) componentHolder.permissionManagerProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (SubscribePackageFileUpdates) componentHolder.subscribePackageFileUpdatesProvider.get(), (SortedFilteredPackageFiles) componentHolder.sortedFilteredPackageFilesProvider.get(), (SortPackageFilesStatus) componentHolder.sortPackageFilesStatusProvider.get(), (CheckPackageFiles) componentHolder.checkPackageFilesProvider.get(), (ResetPackageFiles) componentHolder.resetPackageFilesProvider.get(), (UriHandler) componentHolder.uriHandlerProvider.get(), (FileSharer) componentHolder.fileSharerProvider.get(), (DeletePackageFiles) componentHolder.deletePackageFilesProvider.get(), (GetPackageFileUpdatesStatus) componentHolder.getPackageFileUpdatesStatusProvider.get(), (AdCache) componentHolder.apkAdCacheProvider.get());
 
-            case 2: return new ApplicationViewModel((Context) componentHolder.contextProvider.get(), (SortFilterPackageStatus) componentHolder.sortFilterPackageStatusProvider.get(), (DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (GetPackageList) componentHolder.getPackageListProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (PackageInstaller) componentHolder.packageInstallerProvider.get(), (ApkInstaller) componentHolder.apkInstallerProvider.get(), (OpenUriUseCase) componentHolder.openUriUseCaseProvider.get(), (GetFilteredPackages) componentHolder.getFilteredPackagesProvider.get(), (GetPackageStats) componentHolder.getPackageStatsProvider.get(), (DocumentExporter) componentHolder.documentExporterProvider.get(), (PermissionManager) componentHolder.permissionManagerProvider.get(), (TempObjectWriter) componentHolder.tempObjectWriterProvider.get(), (AdCache) componentHolder.appAdCacheProvider.get());
+            case 2: return new ApplicationViewModel((Context) componentHolder.contextProvider.get(), (SortFilterPackageStatus) componentHolder.sortFilterPackageStatusProvider.get(), (DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (SubscribePackageUpdates) componentHolder.subscribePackageUpdatesProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (ShortcutPinner) componentHolder.shortcutPinnerProvider.get(), (FileSharer) componentHolder.fileSharerProvider.get(), (OpenUriUseCase) componentHolder.openUriUseCaseProvider.get(), (GetFilteredPackages) componentHolder.getFilteredPackagesProvider.get(), (GetPackageUpdatesStatus) componentHolder.getPackageUpdatesStatusProvider.get(), (DocumentExporter) componentHolder.documentExporterProvider.get(), (PermissionManager) componentHolder.permissionManagerProvider.get(), (TempObjectWriter) componentHolder.tempObjectWriterProvider.get(), (AdCache) componentHolder.appAdCacheProvider.get());
 
-            case 3: return new DashboardViewModel((DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (GetPackageDetails) componentHolder.getPackageDetailsProvider.get(), (SortFilterPackageStatus) componentHolder.sortFilterPackageStatusProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (PermissionManager) componentHolder.permissionManagerProvider.get(), (GetPackageVersions) componentHolder.getPackageVersionsProvider.get(), (GetAppConfig) componentHolder.getAppConfigProvider.get(), (SaveAppConfig) componentHolder.saveAppConfigProvider.get(), (PackageInfoLoader) componentHolder.packageInfoLoaderProvider.get());
+            case 3: return new DashboardViewModel((DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (CheckInstalledPackages) componentHolder.checkInstalledPackagesProvider.get(), (SortFilterPackageStatus) componentHolder.sortFilterPackageStatusProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (PermissionManager) componentHolder.permissionManagerProvider.get(), (GetPackagesStats) componentHolder.getPackagesStatsProvider.get(), (GetAppConfig) componentHolder.getAppConfigProvider.get(), (SaveAppConfig) componentHolder.saveAppConfigProvider.get(), (PackageInfoLoader) componentHolder.packageInfoLoaderProvider.get());
 
             // DetailsViewModel gets a new PackageInspector per construction, independent of the
             // one inside PackageInfoLoader.
-            case 4: return new DetailsViewModel((Context) componentHolder.contextProvider.get(), ComponentImpl.packageInspector(componentHolder), (DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (OpenUriUseCase) componentHolder.openUriUseCaseProvider.get(), (DocumentExporter) componentHolder.documentExporterProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (PermissionManager) componentHolder.permissionManagerProvider.get(), (GetPackageVersions) componentHolder.getPackageVersionsProvider.get(), (TempObjectWriter) componentHolder.tempObjectWriterProvider.get(), (AdCache) componentHolder.detailsAdCacheProvider.get());
+            case 4: return new DetailsViewModel((Context) componentHolder.contextProvider.get(), ComponentImpl.packageInspector(componentHolder), (DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (OpenUriUseCase) componentHolder.openUriUseCaseProvider.get(), (DocumentExporter) componentHolder.documentExporterProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (PermissionManager) componentHolder.permissionManagerProvider.get(), (GetPackagesStats) componentHolder.getPackagesStatsProvider.get(), (TempObjectWriter) componentHolder.tempObjectWriterProvider.get(), (AdCache) componentHolder.detailsAdCacheProvider.get());
 
             // MainActivityViewModel takes no dependencies, yet it still goes through this factory
             // so all view models resolve through one path.
             case 5: return new MainActivityViewModel();
 
-            case 6: return new SettingsViewModel((DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (GetSettings) componentHolder.getSettingsProvider.get());
+            case 6: return new SettingsViewModel((DispatcherProvider) componentHolder.dispatcherProviderProvider.get(), (PackageManagerHelper) componentHolder.packageManagerHelperProvider.get(), (GetChangeLogs) componentHolder.getChangeLogsProvider.get());
 
             case 7: return new SplashViewModel((GetUserAgreement) componentHolder.getUserAgreementProvider.get());
 
-            case 8: return new UserAgreementViewModel((SaveSettings) componentHolder.saveSettingsProvider.get(), (SaveUserAgreement) componentHolder.saveUserAgreementProvider.get());
+            case 8: return new UserAgreementViewModel((GetUserAgreementContent) componentHolder.getUserAgreementContentProvider.get(), (SaveUserAgreement) componentHolder.saveUserAgreementProvider.get());
 
             default:
                 // The view model index range is 0 to 8. Anything else indicates a wiring mismatch.

@@ -1,5 +1,7 @@
 package app.storage;
 
+import normemex.packagemanager.R;
+
 import android.content.Context;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -28,11 +30,11 @@ import normemex.packagemanager.domain.model.Package;
 public final class DocumentExporter {
 
     public final Context context;
-    public final UriHandler settings;
+    public final UriHandler uriHandler;
 
-    public DocumentExporter(@NotNull Context context, @NotNull UriHandler settings) {
+    public DocumentExporter(@NotNull Context context, @NotNull UriHandler uriHandler) {
         this.context = context;
-        this.settings = settings;
+        this.uriHandler = uriHandler;
     }
 
     /**
@@ -55,8 +57,8 @@ public final class DocumentExporter {
         }
 
         // Any provider failure gives null and ends up as a false return just below.
-        DocumentFile p15 = directory.createFile("application/vnd.android.package-archive", displayName);
-        if (p15 == null) {
+        DocumentFile document = directory.createFile("application/vnd.android.package-archive", displayName);
+        if (document == null) {
             return false;
         }
 
@@ -64,7 +66,7 @@ public final class DocumentExporter {
         FileOutputStream fileOutputStream = null;
         try {
             try {
-                parcelFileDescriptor = this.context.getContentResolver().openFileDescriptor(p15.getUri(), "w");
+                parcelFileDescriptor = this.context.getContentResolver().openFileDescriptor(document.getUri(), "w");
                 if (parcelFileDescriptor == null) {
                     return false;
                 }
@@ -72,21 +74,21 @@ public final class DocumentExporter {
                 fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
                 // Copies in 8 KB chunks; a 20,000-byte stream takes three writes: 8192, 8192 and
                 // 3616 bytes.
-                byte[] bArr = new byte[8192];
+                byte[] buffer = new byte[8192];
                 while (true) {
-                    int read = inputStream.read(bArr);
+                    int read = inputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
 
                 fileOutputStream.flush();
                 return true;
-            } catch (IOException e3) {
+            } catch (IOException e) {
                 // A failed copy removes the half-written document so no truncated package file is
                 // left behind.
-                p15.delete();
+                document.delete();
                 return false;
             }
         } finally {
@@ -134,20 +136,20 @@ public final class DocumentExporter {
         ArrayList arrayList2 = new ArrayList();
         String[] strArr = new String[14];
         Context context = this.context;
-        strArr[0] = context.getString(2131886128);
-        strArr[1] = context.getString(2131886456);
-        strArr[2] = context.getString(2131886567);
-        strArr[3] = context.getString(2131886566);
-        strArr[4] = context.getString(2131886464);
-        strArr[5] = context.getString(2131886314);
-        strArr[6] = context.getString(2131886304);
-        strArr[7] = context.getString(2131886553);
-        strArr[8] = context.getString(2131886208);
-        strArr[9] = context.getString(2131886204);
-        strArr[10] = context.getString(2131886205);
-        strArr[11] = context.getString(2131886120);
-        strArr[12] = context.getString(2131886115);
-        strArr[13] = context.getString(2131886203);
+        strArr[0] = context.getString(R.string.app_name_label);
+        strArr[1] = context.getString(R.string.package_name);
+        strArr[2] = context.getString(R.string.version_name);
+        strArr[3] = context.getString(R.string.version_code);
+        strArr[4] = context.getString(R.string.pre_installed);
+        strArr[5] = context.getString(R.string.last_updated);
+        strArr[6] = context.getString(R.string.first_installed);
+        strArr[7] = context.getString(R.string.uid);
+        strArr[8] = context.getString(R.string.total_data_usage);
+        strArr[9] = context.getString(R.string.data_received);
+        strArr[10] = context.getString(R.string.data_sent);
+        strArr[11] = context.getString(R.string.total_size);
+        strArr[12] = context.getString(R.string.app_size);
+        strArr[13] = context.getString(R.string.data_size);
         arrayList2.add(CollectionsKt.listOf(strArr));
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {

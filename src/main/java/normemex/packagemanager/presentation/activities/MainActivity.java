@@ -55,10 +55,10 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 import di.ActivityComponentImpl;
 import app.di.DialogHelper;
-import di.ViewModelKeys;
+import di.ActivityRetainedComponentImpl;
 
 import launch.ActivityCallback;
-import app.launch.FirstLaunchStarter;
+import app.launch.ErrorMessageCollector;
 import launch.LaunchCallback;
 import launch.LazyInit;
 import launch.LazyOwner;
@@ -74,7 +74,7 @@ import normemex.packagemanager.presentation.broadcast.InstallUninstallReceiver;
 
 import kotlin.Lazy;
 
-import factory.ViewModelFactoryHolder;
+import di.ViewModelComponentImpl;
 import normemex.packagemanager.R;
 
 
@@ -174,7 +174,7 @@ public final class MainActivity extends AppCompatActivity implements InstallStat
                     new ActivityCallback(this, 2)));
             DialogHelper.tertiaryEvents.observe(this, new ObserverAdapter(0,
                     new ActivityCallback(this, 3)));
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FirstLaunchStarter(this, null));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorMessageCollector(this, null));
             // Balanced by unregisterReceiver in onDestroy; registering twice or skipping this
             // breaks that pairing.
             registerReceiver(this.installReceiver, this.packageFilter);
@@ -295,11 +295,11 @@ public final class MainActivity extends AppCompatActivity implements InstallStat
                 "normemex.packagemanager.presentation.fragments.splash.SplashViewModel",
                 "normemex.packagemanager.presentation.fragments.agreement.UserAgreementViewModel"}
         );
-        ViewModelKeys viewModelKeys = entry.viewModelKeys;
-        ComponentImpl viewModelFactories = entry.viewModelFactories;
+        ActivityRetainedComponentImpl retainedComponent = entry.retainedComponent;
+        ComponentImpl singletonComponent = entry.singletonComponent;
         hiltFactory.getClass();
         return new HiltViewModelFactory(keys, hiltFactory,
-                new ViewModelFactoryHolder(viewModelFactories, viewModelKeys));
+                new ViewModelComponentImpl(singletonComponent, retainedComponent));
     }
 
     /**

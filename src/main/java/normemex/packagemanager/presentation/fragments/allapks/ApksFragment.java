@@ -10,9 +10,9 @@ import apks.coroutines.ApksDismissAction;
 import apks.coroutines.ApksFragmentAction;
 import apks.ApksFragmentCallback;
 import apks.ApksFragmentInjector;
-import apks.coroutines.ApksItemActionCoroutine;
+import apks.coroutines.ApksShareItemCoroutine;
 import apks.coroutines.ApksPackageAction;
-import apks.coroutines.ApksRefreshCoroutine;
+import apks.coroutines.ApksShareSelectedCoroutine;
 import apks.coroutines.ApksSetupCoroutine;
 import apks.coroutines.ApksStringLoader;
 import apks.coroutines.FilePackageListItem;
@@ -25,18 +25,18 @@ import app.FragmentComponentImpl;
 import app.di.ComponentImpl;
 import app.dialogs.DispatchAction;
 
+import fragment.ApksBackCallback;
+import fragment.ApksMenuProvider;
 import databinding.FragmentApksBinding;
 
 import decoration.DividerItemDecoration;
 
 import dispatcher.DispatcherProvider;
 
-import handlers.ClickHandler;
+import handlers.SearchOpenClickListener;
 
 import app.view.DecorationBinder;
 
-import M1.H_2;
-import M1.I_2;
 
 import app.menu.MenuBottomSheet;
 import app.menu.MenuItemListener;
@@ -139,10 +139,10 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
     public final Object componentLock = new Object();
     public boolean injected = false;
     private final ViewModelLazy viewModel;
-    public final H_2 backPressedCallback;
+    public final ApksBackCallback backPressedCallback;
     public final ApksFragmentAction storagePermissionCallback;
     public final ActivityResultLauncher settingsLauncher;
-    public final I_2 menuProvider;
+    public final ApksMenuProvider menuProvider;
 
     /**
      * All three producers share the single viewModelDelegate, so store, extras and factory resolve
@@ -156,10 +156,10 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
         ViewModelLazyDelegate extrasProducer = new ViewModelLazyDelegate(5, viewModelDelegate);
         kotlin.jvm.functions.Function0<ViewModelProvider.Factory> factoryProducer = this::getDefaultViewModelProviderFactory;
         viewModel = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
-        backPressedCallback = new H_2(1, this);
+        backPressedCallback = new ApksBackCallback(1, this);
         storagePermissionCallback = new ApksFragmentAction(this, 0);
         settingsLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ApksFragmentCallback(this));
-        menuProvider = new I_2(1, this);
+        menuProvider = new ApksMenuProvider(1, this);
     }
 
     @Override
@@ -331,7 +331,7 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((SearchView) searchClickBinding.searchBar.searchView).setOnSearchClickListener(new ClickHandler(1, this));
+            ((SearchView) searchClickBinding.searchBar.searchView).setOnSearchClickListener(new SearchOpenClickListener(1, this));
             FragmentApksBinding searchCloseBinding = binding;
             if (searchCloseBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -371,10 +371,10 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
         LifecycleOwner owner = getViewLifecycleOwner();
         ApksDialogAction refreshAction = new ApksDialogAction(this, 1);
         refreshEvent.observe(owner, refreshAction::invoke);
-        MutableLiveData<androidx.core.graphics.Insets> reloadEvent = DialogHelper.reloadEvent;
+        MutableLiveData<androidx.core.graphics.Insets> insets = DialogHelper.insets;
         LifecycleOwner reloadOwner = getViewLifecycleOwner();
         ApksDialogAction reloadAction = new ApksDialogAction(this, 2);
-        reloadEvent.observe(reloadOwner, reloadAction::invoke);
+        insets.observe(reloadOwner, reloadAction::invoke);
     }
 
     /**
@@ -615,7 +615,7 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
                         Intrinsics.throwUninitializedPropertyAccessException("dispatcherProvider");
                         throw null;
                     }
-                    BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ApksRefreshCoroutine(this, null));
+                    BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ApksShareSelectedCoroutine(this, null));
                     break;
                 }
             default:
@@ -675,7 +675,7 @@ public final class ApksFragment extends Fragment implements DecorationBinder, Ac
                             Intrinsics.throwUninitializedPropertyAccessException("dispatcherProvider");
                             throw null;
                         }
-                        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ApksItemActionCoroutine(this, model, null));
+                        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ApksShareItemCoroutine(this, model, null));
                         break;
                     }
                 default:

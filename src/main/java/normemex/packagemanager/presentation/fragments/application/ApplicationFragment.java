@@ -9,24 +9,24 @@ import kotlin.jvm.internal.Reflection;
 import app.menu.MenuBottomSheet;
 import app.menu.MenuItemListener;
 
-import fragment.BackPressCallback;
+import fragment.ApplicationBackCallback;
 import androidx.fragment.app.Fragment;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 
 import actions.ApplicationFragmentInjector;
-import app.actions.BackupCoroutine;
+import app.actions.ShareSelectedApksCoroutine;
 import app.actions.CallbackDispatcher;
-import app.actions.EventLauncher;
+import app.actions.LoadingViewLauncher;
 import app.actions.ShareAppListCoroutine;
 import app.actions.FocusEffect;
-import app.actions.LoadingStateCollector;
-import app.actions.MenuActionCoroutine;
+import app.actions.OpenDetailsLauncher;
+import app.actions.ShareApkCoroutine;
 import app.actions.PackageItemCoroutine;
 import app.actions.PackageListItem;
 import app.actions.ApplicationFragmentCallback;
-import app.actions.SearchLauncher;
-import app.actions.SortLauncher;
+import app.actions.BackupFolderLauncher;
+import app.actions.ExportListLauncher;
 
 import ads.injection.AdInjectionController;
 
@@ -49,7 +49,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import app.actions.PackageOperationCoroutineKt;
+import app.actions.OpenPackageDetailsKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.content.res.AppCompatResources;
@@ -158,7 +158,7 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
     /**
      * Back press handling while items are selected.
      */
-    public final BackPressCallback backCallback;
+    public final ApplicationBackCallback backCallback;
 
     public List exportItems;
 
@@ -181,7 +181,7 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
                 new ViewModelLazyDelegate(6, ownerLazy),
                 (Function0) this::getDefaultViewModelProviderFactory,
                 new ViewModelLazyDelegate(7, ownerLazy));
-        this.backCallback = new BackPressCallback(2, this);
+        this.backCallback = new ApplicationBackCallback(2, this);
         this.listener = new CallbackDispatcher(0, this);
 
         // Result launchers are registered in the constructor because AndroidX only accepts
@@ -317,16 +317,16 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
         }
 
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, cont) -> new LoadingStateCollector(this).invoke((CoroutineScope) scope, (Continuation) cont));
+                (scope, cont) -> new OpenDetailsLauncher(this).invoke((CoroutineScope) scope, (Continuation) cont));
 
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, cont) -> new EventLauncher(this).invoke((CoroutineScope) scope, (Continuation) cont));
+                (scope, cont) -> new LoadingViewLauncher(this).invoke((CoroutineScope) scope, (Continuation) cont));
 
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, cont) -> new SearchLauncher(this).invoke((CoroutineScope) scope, (Continuation) cont));
+                (scope, cont) -> new BackupFolderLauncher(this).invoke((CoroutineScope) scope, (Continuation) cont));
 
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, cont) -> new SortLauncher(this).invoke((CoroutineScope) scope, (Continuation) cont));
+                (scope, cont) -> new ExportListLauncher(this).invoke((CoroutineScope) scope, (Continuation) cont));
 
         DialogHelper.events.observe(getViewLifecycleOwner(), new CallbackWrapper(6, new DispatchAction(7, this)));
 
@@ -532,7 +532,7 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
             case R.id.option_share:
 
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                        new MenuActionCoroutine(this, model, null));
+                        new ShareApkCoroutine(this, model, null));
 
                 break;
 
@@ -633,7 +633,7 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel),
                 Dispatchers.getIO(),
                 CoroutineStart.DEFAULT,
-                (scope, cont) -> PackageOperationCoroutineKt.runPackageOperation(viewModel, packageObj, (Continuation) cont));
+                (scope, cont) -> OpenPackageDetailsKt.openPackageDetails(viewModel, packageObj, (Continuation) cont));
 
     }
 
@@ -876,7 +876,7 @@ public final class ApplicationFragment extends Fragment implements DecorationBin
                     return;
                 }
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                        new BackupCoroutine(this, null));
+                        new ShareSelectedApksCoroutine(this, null));
                 break;
 
             case R.id.action_delete:

@@ -1,9 +1,10 @@
 package normemex.packagemanager.presentation.fragments.application;
 
+import sharing.FileSharer;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.actions.ApplicationSearchCoroutineKt;
-import app.actions.PackageMinSyncCoroutineKt;
+import app.actions.PrepareBackupKt;
 import app.actions.SharePackageCoroutine;
 import app.actions.PackageListItem;
 import app.actions.FilterObserver;
@@ -50,12 +51,11 @@ import normemex.packagemanager.utils.LoadingState;
 
 
 import app.inspect.PackageManagerHelper;
-import app.inspect.GetPackageStats;
+import app.inspect.GetPackageUpdatesStatus;
 import app.inspect.GetFilteredPackages;
-import app.inspect.GetPackageList;
+import app.inspect.SubscribePackageUpdates;
 
-import shortcut.ApkInstaller;
-import shortcut.PackageInstaller;
+import shortcut.ShortcutPinner;
 
 import sorting.SortFilterPackageStatus;
 
@@ -77,13 +77,13 @@ public final class ApplicationViewModel extends ViewModel {
     public final Context context;
     public final SortFilterPackageStatus sortFilterPackageStatus;
     public final DispatcherProvider dispatcherProvider;
-    public final GetPackageList subscribePackageUpdates;
+    public final SubscribePackageUpdates subscribePackageUpdates;
     public final PackageManagerHelper launcher;
-    public final PackageInstaller createHomeScreenShortcut;
-    public final ApkInstaller fileIntent;
+    public final ShortcutPinner createHomeScreenShortcut;
+    public final FileSharer fileIntent;
     public final OpenUriUseCase packageUri;
     public final GetFilteredPackages sortedFilteredPackage;
-    public final GetPackageStats packageUpdatesStatus;
+    public final GetPackageUpdatesStatus packageUpdatesStatus;
     public final DocumentExporter backup;
     public final PermissionManager permissions;
     public final TempObjectWriter passParcelable;
@@ -118,13 +118,13 @@ public final class ApplicationViewModel extends ViewModel {
     public ApplicationViewModel(Context context,
                                 SortFilterPackageStatus sortFilterPackageStatus,
                                 DispatcherProvider dispatcherProvider,
-                                GetPackageList subscribePackageUpdates,
+                                SubscribePackageUpdates subscribePackageUpdates,
                                 PackageManagerHelper launcher,
-                                PackageInstaller createHomeScreenShortcut,
-                                ApkInstaller fileIntent,
+                                ShortcutPinner createHomeScreenShortcut,
+                                FileSharer fileIntent,
                                 OpenUriUseCase packageUri,
                                 GetFilteredPackages sortedFilteredPackage,
-                                GetPackageStats packageUpdatesStatus,
+                                GetPackageUpdatesStatus packageUpdatesStatus,
                                 DocumentExporter backup,
                                 PermissionManager permissions,
                                 TempObjectWriter passParcelable,
@@ -221,7 +221,7 @@ public final class ApplicationViewModel extends ViewModel {
 
         CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         this.dispatcherProvider.getClass();
-        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (s, cont) -> PackageMinSyncCoroutineKt.syncPackageMin(this, packages, (Continuation) cont));
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (s, cont) -> PrepareBackupKt.prepareBackup(this, packages, (Continuation) cont));
     }
 
     /**
@@ -282,8 +282,8 @@ public final class ApplicationViewModel extends ViewModel {
 
         String text = sb.toString();
         Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
-        ApkInstaller apkInstaller = this.fileIntent;
-        apkInstaller.getClass();
+        FileSharer fileSharer = this.fileIntent;
+        fileSharer.getClass();
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
         intent.putExtra("android.intent.extra.TEXT", text);
@@ -291,7 +291,7 @@ public final class ApplicationViewModel extends ViewModel {
         // may not be an activity.
         Intent shareIntent = Intent.createChooser(intent, "Share via");
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        apkInstaller.context.startActivity(shareIntent);
+        fileSharer.context.startActivity(shareIntent);
     }
 
     public final void uninstallPackage(String packageName) {

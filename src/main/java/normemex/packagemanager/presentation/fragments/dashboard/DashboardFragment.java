@@ -13,10 +13,10 @@ import app.menu.MenuBottomSheet;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.menu.MenuItemListener;
 
-import fragment.BackCallback;
+import fragment.DashboardMenuProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import fragment.ObserverCallback;
+import fragment.DashboardBackCallback;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.android.billingclient.api.BillingClient;
@@ -102,7 +102,7 @@ import normemex.packagemanager.presentation.dialogs.models.MenuItemModel;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Lazy;
 
-import app.inspect.GetPackageStats;
+import app.inspect.GetPackageUpdatesStatus;
 import app.inspect.PackageManagerHelper;
 import app.bridedex.PackageRepository;
 
@@ -133,7 +133,7 @@ import normemex.packagemanager.R;
  * in-app purchases. Dependencies are injected once from generatedComponent on the first attach.
  */
 public final class DashboardFragment extends Fragment implements MenuItemListener, GeneratedComponentManager<Object> {
-    public GetPackageStats getPackageStats;
+    public GetPackageUpdatesStatus getPackageStats;
     public AppDataLoader appPreferences;
     public BottomNavBaseBinding binding;
     public BottomSheetDialog sortDialog;
@@ -147,11 +147,11 @@ public final class DashboardFragment extends Fragment implements MenuItemListene
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
     public final ViewModelLazy viewModel$delegate;
-    public final BackCallback callback;
+    public final DashboardBackCallback callback;
     public final CallbackDispatcher pageChangeCallback;
     public final ArrayList selectionListeners;
     public final ArrayList searchListeners;
-    public final ObserverCallback updateDialogObserver;
+    public final DashboardMenuProvider updateDialogObserver;
     public final DashboardBillingListener purchaseListener;
 
     public DashboardFragment() {
@@ -163,11 +163,11 @@ public final class DashboardFragment extends Fragment implements MenuItemListene
         ViewModelLazyDelegate extrasProducer = new ViewModelLazyDelegate(10, owner);
         Function0 factoryProducer = this::getDefaultViewModelProviderFactory;
         viewModel$delegate = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
-        callback = new BackCallback(3, this);
+        callback = new DashboardBackCallback(3, this);
         pageChangeCallback = new CallbackDispatcher(1, this);
         selectionListeners = new ArrayList<>();
         searchListeners = new ArrayList<>();
-        updateDialogObserver = new ObserverCallback(2, this);
+        updateDialogObserver = new DashboardMenuProvider(2, this);
         // Set here so it exists before onCreateView checks it and hands it to the billing client.
         purchaseListener = new DashboardBillingListener(this);
     }
@@ -321,7 +321,7 @@ public final class DashboardFragment extends Fragment implements MenuItemListene
         // above.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new DashboardStateCollector(this).invoke((Continuation) cont));
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new FragmentCollectTask(this).execute((Continuation) cont));
-        LiveData events = DialogHelper.eventData;
+        LiveData events = DialogHelper.insets;
         LifecycleOwner owner = getViewLifecycleOwner();
         DashboardFragmentHandler handler = new DashboardFragmentHandler(this, 0);
         // Observed with the view lifecycle owner, so the observer goes away with the view.
@@ -421,7 +421,7 @@ public final class DashboardFragment extends Fragment implements MenuItemListene
             injected = true;
             ComponentImpl appComponent = ((FragmentComponentImpl) (AdInjectionMarker) generatedComponent()).singletonComponent;
             packageRepository = (PackageRepository) appComponent.packageRepositoryProvider.get();
-            getPackageStats = (GetPackageStats) appComponent.getPackageStatsProvider.get();
+            getPackageStats = (GetPackageUpdatesStatus) appComponent.getPackageUpdatesStatusProvider.get();
             appPreferences = (AppDataLoader) appComponent.appDataLoaderProvider.get();
         }
     }

@@ -26,15 +26,15 @@ import app.ads.AdCache;
 import app.bridedex.AdRepository;
 import app.bridedex.ApkRepository;
 import app.inspect.PackageManagerHelper;
-import app.storage.CacheHandle;
-import app.storage.DualHandle;
-import app.storage.LogHandle;
-import app.storage.SettingsHandle;
-import app.storage.SyncHandle;
-import app.storage.ThemeHandle;
-import app.storage.TrackerHandle;
+import app.storage.CheckPackageFiles;
+import app.storage.SortedFilteredPackageFiles;
+import app.storage.GetPackageFileUpdatesStatus;
+import app.storage.DeletePackageFiles;
+import app.storage.ResetPackageFiles;
+import app.storage.GetPackageFiles;
+import app.storage.SubscribePackageFileUpdates;
 import apks.coroutines.FilePackageListItem;
-import apks.coroutines.PackageItemsSuspendLambda;
+import apks.coroutines.ApksDeleteSuspendLambda;
 import dispatcher.DispatcherProvider;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -42,7 +42,7 @@ import normemex.packagemanager.domain.model.FilePackage;
 import normemex.packagemanager.domain.model.SortFile;
 import normemex.packagemanager.utils.LoadingState;
 import permissions.PermissionManager;
-import shortcut.ApkInstaller;
+import sharing.FileSharer;
 import sorting.SortPackageFilesStatus;
 import uri.UriHandler;
 
@@ -111,9 +111,9 @@ public class ApksViewModelTest {
         ApkRepository repo = new ApkRepository(app, new PermissionManager(app), new DispatcherProvider());
         SortPackageFilesStatus status = new SortPackageFilesStatus();
         ApksViewModel vm = new ApksViewModel(new PermissionManager(app), new PackageManagerHelper(app),
-                new DispatcherProvider(), new TrackerHandle(repo), new DualHandle(new ThemeHandle(repo), status), status,
-                new CacheHandle(repo), new SyncHandle(repo), new UriHandler(app), new ApkInstaller(app),
-                new SettingsHandle(repo), new LogHandle(repo), new AdCache(new AdRepository(app), "unit", "ApkListingAds"));
+                new DispatcherProvider(), new SubscribePackageFileUpdates(repo), new SortedFilteredPackageFiles(new GetPackageFiles(repo), status), status,
+                new CheckPackageFiles(repo), new ResetPackageFiles(repo), new UriHandler(app), new FileSharer(app),
+                new DeletePackageFiles(repo), new GetPackageFileUpdatesStatus(repo), new AdCache(new AdRepository(app), "unit", "ApkListingAds"));
         vm.adapter = new ApksPackageFileAdapter(3, null);
         vm.statusJob.getValue();
         vm.sortJob.getValue();
@@ -152,7 +152,7 @@ public class ApksViewModelTest {
         assertEquals(2, streams.size());
         assertTrue(streams.get(0).toString().endsWith("/Download/Beta.apk"));
 
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new PackageItemsSuspendLambda(selection.subList(0, 1), vm, null));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new ApksDeleteSuspendLambda(selection.subList(0, 1), vm, null));
         assertFalse(beta.exists());
         until(() -> labels(vm).equals(Arrays.asList("Gamma", "Alpha")));
     }
