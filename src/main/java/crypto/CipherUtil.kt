@@ -10,7 +10,7 @@ import javax.crypto.KeyGenerator
 import javax.crypto.spec.IvParameterSpec
 
 /**
- * 解密工具，使用密钥库中按别名取出的密钥解密数据
+ * Decrypts data with a key taken from the keystore by its alias.
  */
 class CipherUtil {
 
@@ -24,7 +24,7 @@ class CipherUtil {
     private val keyGenerator: KeyGenerator by lazy { KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, KEY_STORE) }
 
     /**
-     * 使用别名为 [alias] 的密钥与初始向量 [iv] 解密 Base64 编码的 [encryptedData]
+     * Decrypts the Base64-encoded [encryptedData] with the key under [alias] and the initialisation vector [iv].
      */
     @Synchronized
     fun decrypt(iv: ByteArray, alias: String, encryptedData: String): String {

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * 列表项分隔线装饰，在相邻项之间绘制一条带左右边距的分隔线
+ * Draws a divider, inset on the left and the right, between neighbouring list items.
  */
 open class DividerItemDecoration(
     private val divider: Drawable,
