@@ -1,4 +1,4 @@
-// ApksPackageAction.invoke, the default kind: Compose foundation's text-layout callback (BasicText's onTextLayout, R8-merged into this group); the build's Compose text runs its own callback, so nothing here calls it.
+// ApksPackageAction.invoke, the default kind: Compose foundation's text-layout callback (BasicText's onTextLayout, merged into this group); the build's Compose text runs its own callback, so nothing here calls it.
 import layout.LayoutResult;
 import state.MutableState;
 

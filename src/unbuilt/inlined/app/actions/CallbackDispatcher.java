@@ -1,4 +1,4 @@
-// CallbackDispatcher: kinds 2 and 3 (onPageSelected, onPageScrollStateChanged, onPageScrolled and the fan-out constructor) are ViewPager2 internals merged in by R8 (FragmentStateAdapter's FragmentMaxLifecycleEnforcer, CompositeOnPageChangeCallback); the build registers its page callbacks with ViewPager2.registerOnPageChangeCallback instead.
+// CallbackDispatcher: kinds 2 and 3 (onPageSelected, onPageScrollStateChanged, onPageScrolled and the fan-out constructor) are ViewPager2 internals merged in (FragmentStateAdapter's FragmentMaxLifecycleEnforcer, CompositeOnPageChangeCallback); the build registers its page callbacks with ViewPager2.registerOnPageChangeCallback instead.
 import com.google.android.gms.internal.ads.DG;
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;

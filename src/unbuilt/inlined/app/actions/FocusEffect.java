@@ -1,4 +1,4 @@
-// FocusEffect.invoke, modes 1 to 6: R8-merged Compose UI internals (FocusInvalidationManager, FocusOwnerImpl, disposables, content capture, AndroidComposeView focus); the build keeps mode 0 (ApplicationFragment's search-closed reference) and leaves these to Compose, which does not call them here.
+// FocusEffect.invoke, modes 1 to 6: merged Compose UI internals (FocusInvalidationManager, FocusOwnerImpl, disposables, content capture, AndroidComposeView focus); the build keeps mode 0 (ApplicationFragment's search-closed reference) and leaves these to Compose, which does not call them here.
 import android.os.Build;
 import android.view.View;
 import android.view.contentcapture.ContentCaptureSession;

@@ -1,4 +1,4 @@
-// AppDataLoader.loadAppData: inlined the data store's data flow under kotlinx flow operators (catch and map of APP_DATA, R8-merged classes); the build calls holder.read("APP_DATA", AppData.class) instead.
+// AppDataLoader.loadAppData: inlined the data store's data flow under kotlinx flow operators (catch and map of APP_DATA, merged classes); the build calls holder.read("APP_DATA", AppData.class) instead.
         // The stored data store must decrypt to a DataStoreRef whose wrapper is a
         // DataStoreWrapper, or these casts throw ClassCastException.
         DataFlow data = ((DataStoreWrapper) ((DataStoreRef) this.holder.decrypt(this.holder.dataStore)).wrapper).getData();

@@ -1,4 +1,4 @@
-// PackageInspector: R8 merged a Glide ModelLoaderFactory (loader.InspectorFactory, whose build is createLoader) into this class; nothing registers it, so the build leaves this member out.
+// PackageInspector: a Glide ModelLoaderFactory (loader.InspectorFactory, whose build is createLoader) is merged into this class; nothing registers it, so the build leaves this member out.
     /**
      * The request is not read. Every loader is built from the same context.
      */

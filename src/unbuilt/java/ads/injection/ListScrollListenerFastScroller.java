@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import recycler.FastScroller;
 
 /**
- * The FastScroller half of the R8-merged ListScrollListener: RecyclerView's own FastScroller
+ * The FastScroller half of the merged ListScrollListener: RecyclerView's own FastScroller
  * onScrolled (library internal, nothing in the app calls it).
  */
 final class ListScrollListenerFastScroller {
